@@ -1,0 +1,94 @@
+package com.app.xmmj.biz;
+
+import android.text.TextUtils;
+
+import com.app.library.utils.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 验证手机验证码
+ */
+
+public class CheckTelCodeBiz extends HttpBiz {
+
+    private OnCheckListener mListener;
+
+    public CheckTelCodeBiz(OnCheckListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Each empty argument is left out of the body rather than sent as an empty value.
+     */
+    public void setPayPw(String id, String newPayPwd, String type) {
+        JSONObject job = new JSONObject();
+        try {
+            job.put("key", getCurrentTokenInfo());
+            if (!TextUtils.isEmpty(id))
+                job.put("vc", id);
+            if (!TextUtils.isEmpty(newPayPwd))
+                job.put("newpaypwd", newPayPwd);
+            if (!TextUtils.isEmpty(type))
+                job.put("type", type);
+            // This uses the same endpoint as modifyPhone but with different fields.
+            doOInPost("Member/Account/vcCheck", job);
+        } catch (JSONException e) {
+            LogUtil.error(CheckTelCodeBiz.class, e.getMessage());
+        }
+    }
+
+    /**
+     * Both values are always sent, whether or not they are empty.
+     */
+    public void checkVc(String id, String type) {
+        JSONObject job = new JSONObject();
+        try {
+            job.put("key", getCurrentTokenInfo());
+            job.put("vc", id);
+            job.put("type", type);
+            doOInPost("Member/Account/vccode", job);
+        } catch (JSONException e) {
+            LogUtil.error(CheckTelCodeBiz.class, e.getMessage());
+        }
+    }
+
+    /**
+     * This uses the same vcCheck endpoint as setPayPw, sending the phone field instead of the pay
+     * fields.
+     */
+    public void modifyPhone(String id, String phone) {
+        JSONObject job = new JSONObject();
+        try {
+            job.put("key", getCurrentTokenInfo());
+            job.put("vc", id);
+            job.put("phone", phone);
+            doOInPost("Member/Account/vcCheck", job);
+        } catch (JSONException e) {
+            LogUtil.error(CheckTelCodeBiz.class, e.getMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(String content, int oaCode) {
+        // All three requests share this callback, so the listener cannot tell which request
+        // succeeded.
+        if (mListener != null) {
+            mListener.onCheckSuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int code, int oaCode) {
+        if (mListener != null) {
+            mListener.onCheckFail(message, code);
+        }
+    }
+
+    public interface OnCheckListener {
+        void onCheckSuccess();
+
+        void onCheckFail(String msg, int code);
+    }
+}

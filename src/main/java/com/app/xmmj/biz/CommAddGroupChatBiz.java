@@ -1,0 +1,97 @@
+package com.app.xmmj.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.xmmj.R;
+import com.app.xmmj.app.App;
+import com.app.xmmj.bean.CommunicationUser;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 新建群组讨论组
+ */
+
+public class CommAddGroupChatBiz extends HttpBiz {
+
+    private OnAddGroupListener mListener;
+
+    public CommAddGroupChatBiz(OnAddGroupListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Each user becomes an item of the form {"member_id": id}. An empty list sends an empty items
+     * array, and a null list throws NullPointerException.
+     */
+    public void request(List<CommunicationUser> list) {
+        try {
+            JSONObject job = new JSONObject();
+            job.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            JSONArray jsonArray = new JSONArray();
+            for (CommunicationUser communicationUser : list) {
+                JSONObject json = new JSONObject();
+                json.put("member_id", communicationUser.getId());
+                jsonArray.put(json);
+            }
+            job.put("items", jsonArray);
+            doOInPost("Communication/Group/groupCreate", job);
+        } catch (JSONException e) {
+            LogUtil.error(CommAddGroupChatBiz.class, e.getMessage());
+        }
+    }
+
+    /**
+     * This sends the same body as request, plus the group name.
+     */
+    public void requestCustomname(List<CommunicationUser> list, String groupname) {
+        try {
+            JSONObject job = new JSONObject();
+            job.put("key", DaoSharedPreferences.getInstance().getCurrentTokenCode());
+            JSONArray jsonArray = new JSONArray();
+            for (CommunicationUser communicationUser : list) {
+                JSONObject json = new JSONObject();
+                json.put("member_id", communicationUser.getId());
+                jsonArray.put(json);
+            }
+            job.put("items", jsonArray);
+            job.put("group_name", groupname);
+            doOInPost("Communication/Group/groupCreate", job);
+        } catch (JSONException e) {
+            LogUtil.error(CommAddGroupChatBiz.class, e.getMessage());
+        }
+    }
+
+
+    @Override
+    public void onResponse(String content, int oaCode) {
+        try {
+            JSONObject job = new JSONObject(content);
+            if (mListener != null) {
+                // A missing group_id or group_name arrives at the listener as an empty string.
+                mListener.onAddGroupSuccess(job.optString("group_id"), job.optString("group_name"));
+            }
+        } catch (JSONException e) {
+            LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
+            // A body that is not a JSON object is reported as failure code 500.
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, oaCode);
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int code, int oaCode) {
+        if (mListener != null) {
+            mListener.onAddGroupFail(message, code);
+        }
+    }
+
+    public interface OnAddGroupListener {
+        void onAddGroupSuccess(String groupid, String groupName);
+
+        void onAddGroupFail(String msg, int code);
+    }
+}

@@ -1,0 +1,55 @@
+package com.app.xmmj.biz;
+
+import com.app.xmmj.bean.MyIndexBean;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the data for the member's own page from Member/My/index.
+ */
+public class GetMineBiz extends HttpBiz {
+    private OnIndexListener mListener;
+
+    public interface OnIndexListener {
+        void onListFail(String error, int code);
+
+        void onListSuccess(MyIndexBean b);
+    }
+
+    public GetMineBiz(OnIndexListener onMyListener) {
+        this.mListener = onMyListener;
+    }
+
+    public void request() {
+        JSONObject object = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            // The token is the only field in the request body.
+            object.put("key", sp.getCurrentTokenInfo());
+            doOInPost("Member/My/index", object);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override // com.app.xmmj.biz.HttpBiz
+    public void onResponse(String content, int id) {
+        if (this.mListener != null) {
+            MyIndexBean mmi = parse(content, MyIndexBean.class);
+            // A null parse result is dropped silently, so the listener gets neither success nor
+            // failure.
+            if (mmi != null) {
+                this.mListener.onListSuccess(mmi);
+            }
+        }
+    }
+
+    @Override // com.app.xmmj.biz.HttpBiz
+    public void onFailure(String error, int id, int code) {
+        OnIndexListener onIndexListener = this.mListener;
+        if (onIndexListener != null) {
+            onIndexListener.onListFail(error, id);
+        }
+    }
+}

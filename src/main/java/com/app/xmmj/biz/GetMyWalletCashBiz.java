@@ -1,0 +1,69 @@
+package com.app.xmmj.biz;
+
+import com.app.xmmj.bean.Cash;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取钱包
+ * 
+ */
+public class GetMyWalletCashBiz extends HttpBiz {
+
+	public interface OnListener {
+		/**
+		 * 获取钱包信息失败
+		 * 
+		 * @param desc
+		 * @param code
+		 */
+		public void onFail(String desc, int code);
+
+		/**
+		 * 获取钱包信息
+		 * 
+		 * @param cash
+		 */
+		public void onSuccess(Cash cash);
+	}
+
+	private OnListener mListener;
+
+	public GetMyWalletCashBiz(OnListener listener) {
+		mListener = listener;
+	}
+
+	/**
+	 * Fetches wallet details for the current token; the reply is parsed into a single Cash bean.
+	 */
+	public void request() {
+		JSONObject reqParams = new JSONObject();
+		try {
+			reqParams.put("key",DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+			doPost("index.php?act=member_wallet&op=index", reqParams);
+		} catch (JSONException e) {
+
+		}
+	}
+
+	@Override
+	public void onResponse(String response, int status) {
+		if (mListener != null) {
+			Cash cash = parse(response, Cash.class);
+			mListener.onSuccess(cash);
+		}
+	}
+
+	/**
+	 * The status becomes the listener's code; errorCode is not forwarded.
+	 */
+	@Override
+	public void onFailure(String response, int status, int errorCode) {
+		if (mListener != null) {
+			mListener.onFail(response, status);
+		}
+	}
+
+}

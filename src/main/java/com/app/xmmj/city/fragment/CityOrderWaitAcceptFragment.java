@@ -1,0 +1,222 @@
+package com.app.xmmj.city.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.app.library.activity.BaseFragment;
+import com.app.library.utils.CollectionUtil;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.xmmj.R;
+import com.app.xmmj.city.activity.CityOrderDetailActivity;
+import com.app.xmmj.city.activity.CityOrderManageActivity;
+import com.app.xmmj.city.adapter.CityOrderWaitPayAdapter;
+import com.app.xmmj.city.bean.CityOrderBean;
+import com.app.xmmj.city.biz.CityGetMyOrderBiz;
+import com.app.xmmj.mine.bean.MineOrderUnreadBean;
+import com.app.xmmj.mine.biz.GetMyOrderUnreadCountBiz;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same paging and refresh logic as the refund list, but requests orders with status "3".
+ */
+public class CityOrderWaitAcceptFragment extends BaseFragment implements
+        PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
+        AdapterView.OnItemClickListener {
+    private PullToRefreshListView mOrderWaitPayListview;
+    private boolean mRefreshStatus;
+    private int mPageNum;
+    private ArrayList<CityOrderBean> mOrders;
+    private CityOrderWaitPayAdapter mAdapter;
+    private boolean mNoMoreData;
+
+    private CityOrderManageActivity mParentActivity;
+    private CityGetMyOrderBiz mCityGetMyOrderBiz;
+    private GetMyOrderUnreadCountBiz mGetMineWorkNewsBiz;
+    private LinearLayout mEmptyLl;
+
+    // order status sent with the list request
+    private static String orderStatus = "3";
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, String args) {
+        return inflater.inflate(R.layout.order_wait_pay_fragment, container,
+                false);
+    }
+
+    @Override
+    protected void findView() {
+        mOrderWaitPayListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
+        mOrderWaitPayListview.setOnRefreshListener(this);
+        mOrderWaitPayListview.setOnLastItemVisibleListener(this);
+        mOrderWaitPayListview.setOnItemClickListener(this);
+        mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
+    }
+
+    @Override
+    protected void onReceiveBroadcast(int type) {
+        switch (type) {
+            case 40:
+                onRefresh(null);
+                break;
+            case 51:
+                onRefresh(null);
+                break;
+        }
+    }
+
+	@Override
+	protected void initialize() {
+		mOrders = new ArrayList<>();
+        mAdapter = new CityOrderWaitPayAdapter(getActivity());
+		mOrderWaitPayListview.setAdapter(mAdapter);
+
+		// The listener reads mOrders by position, so it relies on the adapter receiving this same
+		// list through setDataSource.
+		if (null != mAdapter){
+            mAdapter.cityUpdateOrderStatus(new CityOrderWaitPayAdapter.OrderListener() {
+                @Override
+                public void jumpToDetail(int pos, int status) {
+                    CityOrderBean orderClickPosition = mOrders.get(pos);
+                    Intent cancelplatinfo = new Intent(getActivity(), CityOrderDetailActivity.class);
+                    cancelplatinfo.putExtra("extra:orderItem", orderClickPosition);
+
+                    startActivity(cancelplatinfo);
+                }
+            });
+
+        }
+
+		mCityGetMyOrderBiz = new CityGetMyOrderBiz(
+				new CityGetMyOrderBiz.OnListener() {
+					@Override
+					public void onSuccess(List<CityOrderBean> result) {
+						mOrderWaitPayListview.onRefreshComplete();
+
+						// Clearing happens on arrival, not when the refresh starts, so the old
+						// rows stay visible until the new page comes back.
+						if (mRefreshStatus == true) {
+						    //清空数据
+						    if (!CollectionUtil.isEmpty(mOrders)) {
+                                mOrders.clear();
+                            }
+                        }
+						if (!CollectionUtil.isEmpty(result)) {
+							mOrders.addAll(result);
+							// mPageNum advances only on a non-empty page, so a failed or empty
+							// page is asked for again with the same number.
+							mPageNum++;
+							mNoMoreData = false;
+						}else {
+						    mNoMoreData = true;
+                        }
+
+                        // Checked after the merge, so an empty load-more page keeps the existing
+                        // rows.
+                        if (CollectionUtil.isEmpty(mOrders)) {
+                            mEmptyLl.setVisibility(View.VISIBLE);
+                        }else {
+                            mEmptyLl.setVisibility(View.GONE);
+                        }
+						mAdapter.setDataSource(mOrders);
+					}
+
+					@Override
+					public void onFail(String error, int errorCode) {
+						mOrderWaitPayListview.onRefreshComplete();
+						ToastUtil.show(getActivity(), error);
+					}
+				});
+
+		mGetMineWorkNewsBiz = new GetMyOrderUnreadCountBiz(
+				new GetMyOrderUnreadCountBiz.OnListener() {
+					@Override
+					public void onSuccess(MineOrderUnreadBean result) {
+						if (result != null) {
+							// Requires onAttach to have run; the cast there throws
+							// ClassCastException if the host is not CityOrderManageActivity.
+							mParentActivity.upMsgview(result);
+						}
+					}
+
+					@Override
+					public void onFail(String error, int errorCode) {
+					}
+				});
+
+		// mCityGetMyOrderBiz must exist before this call because onRefresh does not null-check it.
+		onRefresh(mOrderWaitPayListview);
+
+    }
+
+    /**
+     * Safe before initialize() has built the biz objects: each request is skipped while its object
+     * is null.
+     */
+    public void setrefresh() {
+        if (null != mCityGetMyOrderBiz) {
+            mRefreshStatus = true;
+            mPageNum = 0;
+			mCityGetMyOrderBiz.request(mPageNum, orderStatus);
+        }
+        if (null != mGetMineWorkNewsBiz) {
+            mGetMineWorkNewsBiz.request();
+        }
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPageNum = 0;
+        mRefreshStatus = true;
+
+		// There is no in-flight guard, so overlapping responses are applied in arrival order.
+		mCityGetMyOrderBiz.request(mPageNum, orderStatus);
+        if (null != mGetMineWorkNewsBiz) {
+            mGetMineWorkNewsBiz.request();
+        }
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        if (mNoMoreData) {
+            return;
+        }
+        // Marks an append; the response then adds rows after the current ones.
+        mRefreshStatus = false;
+		mCityGetMyOrderBiz.request(mPageNum, orderStatus);
+        if (null != mGetMineWorkNewsBiz) {
+            mGetMineWorkNewsBiz.request();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+
+        CityOrderBean orderClickPosition = (CityOrderBean) parent
+                .getItemAtPosition(position);
+
+        Intent cancelplatinfo = new Intent(getActivity(),
+                CityOrderDetailActivity.class);
+        cancelplatinfo.putExtra("extra:orderItem",
+                orderClickPosition);
+        startActivity(cancelplatinfo);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mParentActivity = (CityOrderManageActivity) context;
+    }
+}

@@ -1,0 +1,113 @@
+package com.app.xmmj.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseFragment;
+import com.app.library.utils.CollectionUtil;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.xmmj.R;
+import com.app.xmmj.activity.MyOrderDetailActivity;
+import com.app.xmmj.adapter.MyOrderAdapter;
+import com.app.xmmj.biz.GetMyOrderListBiz;
+import com.app.xmmj.shop.bean.Order;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same order list screen as the comment tab, but requests status 4 and has no broadcast refresh.
+ */
+public class MyOrderToExchangeFragment extends BaseFragment implements View.OnClickListener, 
+				PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener {
+	private TextView mBlankTv;
+	private PullToRefreshListView mListView;
+	private MyOrderAdapter mAdapter;
+	private GetMyOrderListBiz mGetMyOrderListBiz;
+	private List<Order> mOrders = new ArrayList<Order>();
+	/**
+	 * Status code passed to every request; changing it changes which orders this tab shows.
+	 */
+	private int mStatus = 4;
+	
+	@Override
+	protected View onCreateView(LayoutInflater i, ViewGroup c, Bundle b, String videoUrl) {
+		return i.inflate(R.layout.my_order_all_fragment, c, false);
+	}
+
+	@Override
+	protected void findView() {
+		mBlankTv = (TextView) findViewById(R.id.blank_tv);
+		mListView = (PullToRefreshListView) findViewById(R.id.pullToRefreshListView);
+		mAdapter = new MyOrderAdapter(getActivity());
+		mListView.setAdapter(mAdapter);
+		mListView.setOnRefreshListener(this);
+		mListView.setOnItemClickListener(this);
+	}
+	
+
+	@Override
+	protected void initialize() {
+		mGetMyOrderListBiz = new GetMyOrderListBiz(
+					new GetMyOrderListBiz.OnGetOrderListener(){
+
+						@Override
+						public void onSuccess(List<Order> orders) {
+							// Keeps the list object from the callback, so later refreshes clear
+							// that object.
+							mOrders = orders;
+							mListView.onRefreshComplete();
+							if (CollectionUtil.isEmpty(orders)){
+								mBlankTv.setVisibility(View.VISIBLE);	
+							} else {
+								mBlankTv.setVisibility(View.GONE);	
+							}
+							// Runs on empty results too, so a refresh that returns nothing removes
+							// rows shown before.
+							mAdapter.setDataSource(mOrders);
+						}
+
+						@Override
+						public void onFail(String error, int error_code) {
+							// Ends the refresh spinner on failure; the rows already shown stay as
+							// they were.
+							mListView.onRefreshComplete();
+							ToastUtil.show(getActivity(), error);
+						}
+				
+					});
+		mGetMyOrderListBiz.request(mStatus);
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Order item = (Order) parent.getItemAtPosition(position);
+		Intent intent = new Intent(getActivity(),MyOrderDetailActivity.class);
+		intent.putExtra("extra:orderItem", item);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Clearing is skipped when the list is empty or null; otherwise it clears whatever list
+		// the last success handed back.
+		if(!CollectionUtil.isEmpty(mOrders)){
+			mOrders.clear();
+		}
+		mGetMyOrderListBiz.request(mStatus);
+	}
+	
+}

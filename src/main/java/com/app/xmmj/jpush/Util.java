@@ -1,0 +1,7 @@
+package com.app.xmmj.jpush;
+
+/**
+ * This is an empty package-private class with no members.
+ */
+class Util {
+}

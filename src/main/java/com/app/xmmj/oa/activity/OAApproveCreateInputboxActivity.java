@@ -1,0 +1,277 @@
+package com.app.xmmj.oa.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseActivity;
+import com.app.library.utils.ToastUtil;
+import com.app.xmmj.R;
+import com.app.xmmj.oa.bean.OAAddControlBean;
+import com.app.xmmj.oa.biz.OAAddApproveControlBiz;
+import com.app.xmmj.oa.biz.OADeleteApproveControlBiz;
+import com.app.xmmj.oa.biz.OAModifyApproveControlBiz;
+import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.widget.PopupView;
+
+/**
+ * 审批控件-输入框
+ *
+ */
+
+public class OAApproveCreateInputboxActivity extends BaseActivity implements View.OnClickListener,
+        CompoundButton.OnCheckedChangeListener {
+    private EditText mTitleEdt;// 控件标题
+    private EditText mNoticeEdt;// 控件提示语
+    private CheckBox mRequireCb;
+    private TextView mTitleTv;
+
+    private Intent intent;
+
+    /**
+     * Control type passed as "extra:id". It is copied into the bean only when a new control is
+     * added.
+     */
+    private int mControlId;
+    /**
+     * 是否是编辑控件
+     */
+    private boolean isEdit;
+
+    /**
+     * Bean sent to the server and handed back to the caller. In edit mode it is replaced by the
+     * parcel from the intent.
+     */
+    private OAAddControlBean addControl;
+
+    private boolean isRequire;// 是否是必填控件
+
+    private PopupView mDeleteView;
+    private TextView mNoticeCancelTv;
+    private TextView mNoticeSureTv;
+    private TextView mNoticeTitleTv;
+    private LinearLayout mDeleteLl;
+
+    private OAAddApproveControlBiz mAddControlBiz;
+    private OAModifyApproveControlBiz mModifyControlBiz;
+    private OADeleteApproveControlBiz mDeleteControlBiz;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+        setContentView(R.layout.oa_approve_create_inputbox_activity);
+        new TitleBuilder(this)
+                .setLeftText(R.string.back).setRightText(R.string.sure)
+                .setLeftOnClickListener(this).setRightOnClickListener(this).build();
+    }
+
+    @Override
+    protected void findView() {
+        mTitleTv = (TextView) findViewById(R.id.title_tv);
+        mTitleEdt = (EditText) findViewById(R.id.title_edt);
+        mNoticeEdt = (EditText) findViewById(R.id.notice_edt);
+        mRequireCb = (CheckBox) findViewById(R.id.require_cb);
+        mDeleteLl = (LinearLayout) findViewById(R.id.inputbox_delete_control_ll);
+        mDeleteLl.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initialize() {
+        Intent intent = getIntent();
+        // Start with an empty bean so the add path has something to fill. Edit mode overwrites it
+        // below.
+        addControl = new OAAddControlBean();
+
+        mControlId = intent.getIntExtra("extra:id", 0);
+        isEdit = intent.getBooleanExtra("extra:is_edit", false);
+
+        initBiz();
+
+        initDeleteView();
+
+        // Edit mode fills the form from the existing control and shows the delete row. Add mode
+        // hides the delete row and makes the control required by default (check = 1).
+        if (isEdit) {
+            addControl = intent.getParcelableExtra("extra:approve_create");
+            mDeleteLl.setVisibility(View.VISIBLE);
+            mTitleTv.setText(R.string.approve_create_edit_control);
+            mTitleEdt.setText(addControl.title);
+            mNoticeEdt.setText(addControl.prompt);
+        } else {
+            mDeleteLl.setVisibility(View.GONE);
+            mTitleTv.setText(R.string.approve_create_add);
+            addControl.check = 1;
+        }
+        // The listener is registered before setChecked. That way the initial state also passes
+        // through onCheckedChanged and writes check back into the bean.
+        mRequireCb.setOnCheckedChangeListener(this);
+
+        // Only 1 and 0 are mapped. Any other check value leaves isRequire at its default of false,
+        // so the box starts unchecked.
+        if (addControl.check == 1) {
+            isRequire = true;
+        } else if (addControl.check == 0) {
+            isRequire = false;
+        }
+        mRequireCb.setChecked(isRequire);
+    }
+
+    /**
+     * Each success callback returns the current bean under "extra:inputbox" and closes the screen.
+     * Failures only show the server message and keep the form open for another try.
+     */
+    private void initBiz() {
+        mAddControlBiz = new OAAddApproveControlBiz(new OAAddApproveControlBiz.OnAddApproveListener() {
+            @Override
+            public void onCreateOk(String id) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, "添加成功");
+
+                intent = new Intent();
+                // The new control has no id until the server assigns one. The caller receives the
+                // bean with this id.
+                addControl.id = id;
+                intent.putExtra("extra:inputbox", addControl);
+                setResult(RESULT_CANCELED, intent);
+                finish();
+            }
+
+            @Override
+            public void onCreateFail(String m, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            }
+
+        });
+
+        mModifyControlBiz = new OAModifyApproveControlBiz(new OAModifyApproveControlBiz.OnModifyApproveListener() {
+            @Override
+            public void onModifyOk() {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, "修改成功");
+                intent = new Intent();
+                intent.putExtra("extra:inputbox", addControl);
+                setResult(RESULT_CANCELED, intent);
+                finish();
+            }
+
+            @Override
+            public void onModifyFail(String m, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            }
+        });
+
+        mDeleteControlBiz = new OADeleteApproveControlBiz(new OADeleteApproveControlBiz.OnDeleteApproveListener() {
+            @Override
+            public void onDeleteOk() {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, "删除成功");
+                intent = new Intent();
+                intent.putExtra("extra:inputbox", addControl);
+                setResult(RESULT_CANCELED, intent);
+                finish();
+            }
+
+            @Override
+            public void onDeleteFail(String m, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            }
+        });
+    }
+
+    /**
+     * Handles the title-bar buttons, the delete row and the two buttons inside the delete popup.
+     * All of them share this listener.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.right_tv:// 右上角确定按钮
+                // The type is set only on add. An edited control keeps the type it already had.
+                if (!isEdit) {
+                    addControl.type = mControlId;
+                }
+                // An empty title blocks saving. The prompt may be empty.
+                if (mTitleEdt.getText().toString().equals("")) {
+                    ToastUtil.show(OAApproveCreateInputboxActivity.this, "请输入控件名称");
+                    return;
+                }
+                addControl.title = mTitleEdt.getText().toString();
+                addControl.prompt = mNoticeEdt.getText().toString();
+                // The checkbox is read again here, so check matches what is shown even if the
+                // listener did not run.
+                if (mRequireCb.isChecked()) {
+
+                    addControl.check = 1;
+                } else {
+                    addControl.check = 0;
+                }
+
+                // Modify is keyed by the existing id. Add sends the bean with no id.
+                if (isEdit) {
+                    mModifyControlBiz.request(addControl.id, addControl);
+                } else {
+                    mAddControlBiz.request(addControl);
+                }
+                break;
+            case R.id.left_tv:// 左上角返回按钮
+                finish();
+                break;
+            case R.id.inputbox_delete_control_ll:// 删除控件
+                mNoticeTitleTv.setText("是否确认删除该控件？");
+                mDeleteView.showView(view);
+                break;
+            case R.id.cancel:// 取消删除
+                mDeleteView.dismissView();
+                break;
+            case R.id.sure:// 确认删除
+                intent = new Intent();
+                // The bean is marked as deleted before the request. The caller therefore gets
+                // isDelete = true with the result.
+                addControl.isDelete = true;
+                mDeleteControlBiz.request(addControl.id);
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        switch (compoundButton.getId()) {
+            case R.id.require_cb:
+                if (b) {
+                    addControl.check = 1;
+                } else {
+                    addControl.check = 0;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Builds the delete confirmation popup. Its cancel and sure buttons are routed to onClick
+     * through R.id.cancel and R.id.sure.
+     */
+    private void initDeleteView() {
+        View popView = LayoutInflater.from(this).inflate(R.layout.item_delete_notice, null);
+        mDeleteView = new PopupView(this, popView);
+
+        mNoticeTitleTv = (TextView) popView.findViewById(R.id.notice_title);
+        mNoticeCancelTv = (TextView) popView.findViewById(R.id.cancel);
+        mNoticeSureTv = (TextView) popView.findViewById(R.id.sure);
+
+        mNoticeCancelTv.setOnClickListener(this);
+        mNoticeSureTv.setOnClickListener(this);
+
+        // Any touch on the popup view closes it. Returning false lets the touch carry on to the
+        // buttons as well.
+        popView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                mDeleteView.dismissView();
+                return false;
+            }
+        });
+    }
+}

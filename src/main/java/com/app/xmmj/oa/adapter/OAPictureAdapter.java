@@ -1,0 +1,73 @@
+package com.app.xmmj.oa.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.app.library.adapter.BaseAbsAdapter;
+import com.app.xmmj.R;
+import com.app.xmmj.oa.util.OAImageLoader;
+
+/**
+ * Shows image paths or URLs, each with an optional delete button that reports the tapped position
+ * to a listener.
+ */
+public class OAPictureAdapter extends BaseAbsAdapter<String> {
+	private boolean isRemove=false;
+
+	private onRemoveListener listener;
+	
+	public OAPictureAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, final ViewGroup parent) {
+		ViewHolder holder = null;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.oa_item_picture, null);
+			holder.image=(ImageView) convertView.findViewById(R.id.item_image);
+			holder.delete=(ImageView) convertView.findViewById(R.id.item_delete);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		String item=getItem(position);
+		OAImageLoader.displayImage(item, holder.image);
+		// The delete button is only ever made visible, never hidden, so a recycled row may still
+		// show it after setRemove(false).
+		if(isRemove){
+			holder.delete.setVisibility(View.VISIBLE);
+			// Re-attached on every bind so the callback carries the position this row currently
+			// shows.
+			holder.delete.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if(listener!=null)
+						listener.onRemove(parent,position);
+				}
+			});
+		}
+		return convertView;
+	}
+
+	public void setRemove(boolean b){
+		isRemove=b;
+	}
+
+	public void setOnRemoveListener(onRemoveListener l){
+		listener=l;
+	}
+
+	public interface onRemoveListener{
+ 		void onRemove(ViewGroup parent,int position);
+ 	}
+
+	private class ViewHolder {
+		private ImageView image;
+        private ImageView delete;
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.app.xmmj.oa.biz;
+
+import android.text.TextUtils;
+
+import com.app.xmmj.biz.HttpBiz;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 规章制度协议修改
+ */
+
+public class OAPolicyProtocolModityBiz extends HttpBiz {
+
+    private OnCallbackListener listener;
+
+    public OAPolicyProtocolModityBiz(OnCallbackListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 规章制度协议修改
+     *
+     * @param agreement 文件地址
+     */
+    public void request(String agreement) {
+        // This builds the same body as OAPolicyProtocolModifyBiz and posts to the same action,
+        // 1106.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            DaoSharedPreferences sp = DaoSharedPreferences.getInstance();
+            if (!TextUtils.isEmpty(sp.getCurrentTokenInfo()))
+                jsonObject.put("key", sp.getCurrentTokenInfo());
+            if (!TextUtils.isEmpty(sp.getCompanyId()))
+                jsonObject.put("company_id", sp.getCompanyId());
+            // When agreement is empty it is not sent, so the request carries only key and
+            // company_id.
+            if (!TextUtils.isEmpty(agreement))
+                jsonObject.put("agreement", agreement); // 文件地址
+            doOAPost("1106", jsonObject);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int id) {
+        // The response text is dropped and onSuccess takes no arguments.
+        if (listener != null)
+            listener.onSuccess();
+    }
+
+    @Override
+    public void onFailure(String message, int status, int id) {
+        if (listener != null)
+            listener.onFailure(message, status);
+    }
+
+    public interface OnCallbackListener {
+        void onSuccess();
+
+        void onFailure(String message, int status);
+    }
+}

@@ -1,0 +1,162 @@
+package com.app.xmmj.oa.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.xmmj.R;
+import com.app.xmmj.oa.activity.OAVoteManageDetailsActivity;
+import com.app.xmmj.oa.adapter.OAVoteManageAdapter;
+import com.app.xmmj.oa.bean.OAVoteListBean;
+import com.app.xmmj.oa.biz.OAVoteManageListBiz;
+import com.app.xmmj.oa.widget.OAEmptyView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 投票表决检查执行
+ */
+
+public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnItemClickListener,
+        OAVoteManageListBiz.OnCallbackListener,
+        PullToRefreshBase.OnRefreshListener<ListView>,
+        PullToRefreshBase.OnLastItemVisibleListener {
+
+    /**
+     * Factory with no arguments; the fragment keeps no construction-time state.
+     */
+    public static OAVoteCheckFragment newInstance() {
+        return new OAVoteCheckFragment();
+    }
+
+    /**
+     * These fields are set in findView and initialize, so they are null before those run.
+     */
+    private PullToRefreshListView mListView;
+    private OAVoteManageAdapter mAdapter;
+    private OAEmptyView mEmptyView;
+    private ArrayList<OAVoteListBean> mDatas;
+    private OAVoteManageListBiz mVoteManageListBiz;
+
+    private View mView;
+
+    /**
+     * Number of the next page to request, starting at 1. It only advances when a response brings
+     * at least one item.
+     */
+    private int mPage = 1;
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+        // The inflated view is cached, so a recreated view reuses the same hierarchy and its
+        // listeners.
+        if (mView == null) {
+            mView = inflater.inflate(R.layout.oa_vote_check_fragment, container, false);
+        }
+        return mView;
+    }
+
+    @Override
+    protected void findView() {
+        mListView = (PullToRefreshListView) mView.findViewById(R.id.list);
+        mListView.getRefreshableView().setOnItemClickListener(this);
+        mListView.setOnRefreshListener(this);
+        mListView.setOnLastItemVisibleListener(this);
+    }
+
+    @Override
+    protected void initialize() {
+        mEmptyView = new OAEmptyView(mView);
+        mDatas = new ArrayList<>();
+        mAdapter = new OAVoteManageAdapter(getActivity());
+        mListView.setAdapter(mAdapter);
+        mAdapter.setDataSource(mDatas);
+        mVoteManageListBiz = new OAVoteManageListBiz(this);
+        // The first page is loaded as soon as the list is set up.
+        setRequest(mPage);
+    }
+
+
+    private void setRequest(int page) {
+        // type "1" requests the checked votes
+        mVoteManageListBiz.request(String.valueOf(1), page);
+    }
+
+    /**
+     * Public no-argument reload from page 1, apart from the pull-to-refresh callback.
+     */
+    public void onRefresh() {
+        mPage = 1;
+        setRequest(mPage);
+    }
+
+    @Override
+    public void onSuccess(List<OAVoteListBean> data) {
+        mListView.onRefreshComplete();
+        // A page-1 result replaces the list. Old items are cleared only once the response arrives,
+        // so the list is not blank while loading.
+        if (mPage == 1) {
+            if (mDatas != null && mDatas.size() > 0) {
+                mDatas.clear();
+            }
+        }
+        // An empty page 1 shows the empty view. An empty later page leaves the loaded items and
+        // mPage as they are.
+        if (data != null && data.size() > 0) {
+            mPage++;
+            mEmptyView.setVisible(false).build();
+            mDatas.addAll(data);
+            mAdapter.setDataSource(mDatas);
+        } else if (mPage == 1) {
+            mEmptyView.setVisible(true).setFirstText("没有数据了").build();
+        }
+    }
+
+    @Override
+    public void onFailure(String error, int error_code) {
+        mListView.onRefreshComplete();
+        ToastUtil.show(getActivity(), "" + error);
+        // On failure the empty view offers a tap that retries from page 1.
+        mEmptyView.setVisible(true)
+                .setFirstText("出现异常,请重新获取数据...")
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mPage = 1;
+                        setRequest(mPage);
+                    }
+                }).build();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        OAVoteListBean voteListBean = (OAVoteListBean) parent.getItemAtPosition(position);
+        // The details screen receives the clicked bean under this key.
+        bundle.putParcelable("extra:bean", voteListBean);
+        startIntent(OAVoteManageDetailsActivity.class, bundle);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPage = 1;
+        setRequest(mPage);
+    }
+
+    @Override
+    public void onLastItemVisible() {
+        // a page holds 20 items; fewer loaded means the last page was reached
+        if (mDatas.size() < (mPage - 1) * 20) {
+            return;
+        }
+        setRequest(mPage);
+    }
+}

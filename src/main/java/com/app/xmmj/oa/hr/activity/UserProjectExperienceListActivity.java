@@ -1,0 +1,79 @@
+package com.app.xmmj.oa.hr.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.app.library.activity.BaseActivity;
+import com.app.xmmj.R;
+import com.app.xmmj.oa.hr.adapter.OAHRResumeProjectExperienctListAdapter;
+import com.app.xmmj.oa.hr.bean.ResumeDetailBean;
+import com.app.xmmj.oa.widget.OAEmptyView;
+import com.app.xmmj.utils.TitleBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 项目经历列表
+ * 
+ */
+public class UserProjectExperienceListActivity extends BaseActivity implements
+		View.OnClickListener {
+
+	/**
+	 * Shows the project experience entries passed in the intent as "extra:info".
+	 */
+	private ListView mProjectExperienceListView;
+	private OAEmptyView mEmptyView;
+	private OAHRResumeProjectExperienctListAdapter mProjectAdapter;
+	private List<ResumeDetailBean.ProgramListBean> mList = new ArrayList<ResumeDetailBean.ProgramListBean>();
+
+	@Override
+	protected void onCreate(Bundle paramBundle, String paramString) {
+		setContentView(R.layout.activity_user_project_experience_list);
+		new TitleBuilder(this).setTitleText("项目经历")
+				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
+				.build();
+	}
+
+	@Override
+	protected void findView() {
+		mProjectExperienceListView = (ListView) findViewById(R.id.resume_project_experience_lv);
+		mProjectAdapter = new OAHRResumeProjectExperienctListAdapter(this);
+		mProjectExperienceListView.setAdapter(mProjectAdapter);
+	}
+
+	@Override
+	protected void initialize() {
+		mEmptyView = new OAEmptyView(this);
+		// This replaces the empty list made at declaration, so mList is null when the extra is
+		// missing.
+		mList = getIntent().getParcelableArrayListExtra("extra:info");
+		// Only a missing extra shows the empty view; an empty list still shows the list with no
+		// rows.
+		if (mList != null) {
+			mEmptyView.setVisible(false);
+			mProjectExperienceListView.setVisibility(View.VISIBLE);
+			mProjectAdapter.setDataSource(mList);
+		} else {
+			mEmptyView.setVisible(true).setFirstText("暂无内容");
+			mEmptyView.setVisible(true).setImageVisible(true)
+					.setImage(R.drawable.resume_quesheng);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.left_iv:
+			UserProjectExperienceListActivity.this.finish();
+			break;
+
+		default:
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.app.xmmj.oa.hr.biz;
+
+import android.text.TextUtils;
+
+import com.app.library.utils.CollectionUtil;
+import com.app.xmmj.biz.HttpBiz;
+import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.oa.bean.OAAnnexBean;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ModifyResumeUserInfoBiz extends HttpBiz {
+    private OnListener mListener;
+
+    public ModifyResumeUserInfoBiz(OnListener mListener) {
+        this.mListener = mListener;
+    }
+
+    /**
+     * Unlike most requests here this never shows the loading indicator, yet both callbacks hide
+     * it.
+     */
+    public void requestmodify(String resume_id, String birth_date, String year_work, String strength, String job_status, String national, String marital_status,List<String> picpath,List<OAAnnexBean> fileslist){
+        JSONObject jsonObject=new JSONObject();
+        try {
+            DaoSharedPreferences sharedPreferences=DaoSharedPreferences.getInstance();
+            if(!TextUtils.isEmpty(sharedPreferences.getCurrentTokenInfo())){
+                jsonObject.put("key",sharedPreferences.getCurrentTokenInfo());
+            }
+            jsonObject.put("resume_id",resume_id);
+            jsonObject.put("birth_date",birth_date);
+            jsonObject.put("year_work",year_work);
+            jsonObject.put("strength",strength);
+            jsonObject.put("job_status",job_status);
+            jsonObject.put("national",national);
+            jsonObject.put("marital_status",marital_status);
+
+            JSONArray filesjson=new JSONArray();
+
+            // An empty or null picpath still sends an empty "pics" array, so the key is always
+            // present.
+            if(!CollectionUtil.isEmpty(picpath)&&picpath.size()>0){
+                JSONArray jsonfiles=new JSONArray();
+                for(int i=0;i<picpath.size();i++){
+                    jsonfiles.put(picpath.get(i));
+                }
+                jsonObject.put("pics",jsonfiles);
+            }else{
+                jsonObject.put("pics",filesjson);
+            }
+
+            JSONArray fileslist1=new JSONArray();
+            // Both branches put the same array, empty when fileslist is null or empty; each
+            // attachment becomes an object with name, url and size.
+            if(!CollectionUtil.isEmpty(fileslist)&&fileslist.size()>0){
+                for (int j=0;j<fileslist.size();j++){
+                    JSONObject jsonObject1=new JSONObject();
+                    jsonObject1.put("name",fileslist.get(j).name);
+                    jsonObject1.put("url",fileslist.get(j).url);
+                    jsonObject1.put("size",fileslist.get(j).size);
+                    fileslist1.put(jsonObject1);
+                }
+                jsonObject.put("files",fileslist1);
+            }else{
+                jsonObject.put("files",fileslist1);
+            }
+            // Any JSONException while building the body skips this post and no callback fires.
+            doOInPost("Api/Resume/editPersonalInformation",jsonObject);
+        }catch (JSONException e){
+
+        }
+    }
+
+    @Override
+    public void onResponse(String json, int id) {
+        isShowLoading(false);
+        if (mListener != null) {
+            mListener.onSuccess(json);
+        }
+    }
+
+    @Override
+    public void onFailure(String message, int state, int id) {
+        isShowLoading(false);
+        if (mListener != null) {
+            mListener.onFail(message, state);
+        }
+    }
+
+    public interface OnListener {
+        void onSuccess(String activityInfo);
+
+        void onFail(String message, int state);
+    }
+}

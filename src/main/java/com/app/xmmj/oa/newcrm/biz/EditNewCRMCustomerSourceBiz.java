@@ -1,0 +1,58 @@
+package com.app.xmmj.oa.newcrm.biz;
+
+import com.app.xmmj.biz.HttpBiz;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditNewCRMCustomerSourceBiz extends HttpBiz {
+
+    /**
+     * Renames a customer source; the raw response text goes to the listener.
+     */
+    public EditNewCRMCustomerSourceBiz(OnListener listener) {
+        this.mListener = listener;
+    }
+
+    private OnListener mListener;
+
+    /**
+     * The first parameter becomes source_name and id selects the entry; if building the JSON
+     * fails, nothing is posted.
+     */
+    public void request(String sourceName, String id) {
+        JSONObject paramObject = new JSONObject();
+        try {
+            paramObject.put("key",
+                    DaoSharedPreferences.getInstance().getCurrentTokenInfo());
+            paramObject.put("company_id",
+                    DaoSharedPreferences.getInstance().getCompanyId());
+            paramObject.put("id",id);
+            paramObject.put("source_name", sourceName);
+            doOInPost("Api/Customer/editCustomerSource", paramObject);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String datas, int responseCode) {
+        if (mListener != null) {
+            mListener.onSuccess(datas);
+        }
+    }
+
+    @Override
+    public void onFailure(String datas, int responseCode, int errorCode) {
+        if (mListener != null) {
+            mListener.onFail(datas, responseCode);
+        }
+    }
+
+    public interface OnListener {
+        void onSuccess(String datas);
+
+        void onFail(String datas, int responseCode);
+    }
+
+}

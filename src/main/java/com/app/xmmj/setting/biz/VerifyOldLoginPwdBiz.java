@@ -1,0 +1,54 @@
+package com.app.xmmj.setting.biz;
+
+import com.app.library.utils.LogUtil;
+import com.app.xmmj.biz.HttpBiz;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Checks the current login password against Member/Account/vcOldlogin before it is changed.
+ */
+public class VerifyOldLoginPwdBiz extends HttpBiz {
+
+    private OnVerifyListener mListener;
+
+    public VerifyOldLoginPwdBiz(OnVerifyListener listener) {
+        this.mListener = listener;
+    }
+
+    /**
+     * The password is put as given, with no empty check; a null value drops the key from the body.
+     */
+    public void request(String oldPwd) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("key", getCurrentTokenInfo());
+            jo.put("password", oldPwd);
+            doOInPost("Member/Account/vcOldlogin", jo);
+        } catch (JSONException e) {
+            LogUtil.error(VerifyOldLoginPwdBiz.class, e.getMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(String response, int state) {
+        if (null != this.mListener) {
+            this.mListener.onVerifySuccess();
+        }
+    }
+
+    @Override
+    public void onFailure(String err, int state, int preferenceType) {
+        if (null != this.mListener) {
+            this.mListener.onVerifyFail(err, state);
+        }
+    }
+
+    public interface OnVerifyListener {
+        void onVerifySuccess();
+
+        void onVerifyFail(String err, int state);
+    }
+
+}

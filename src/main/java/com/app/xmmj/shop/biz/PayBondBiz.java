@@ -1,0 +1,59 @@
+package com.app.xmmj.shop.biz;
+
+import com.app.xmmj.biz.HttpBiz;
+import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.shop.bean.AddBondResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds a bond for a store.
+ */
+public class PayBondBiz extends HttpBiz {
+    private OnPayBondListener mListener;
+
+    public PayBondBiz(OnPayBondListener listener) {
+        mListener = listener;
+    }
+
+    public void request(String id, float count) {
+        JSONObject params = new JSONObject();
+        try {
+            String key = DaoSharedPreferences.getInstance().getCurrentTokenInfo();
+            params.put("key", key);
+            params.put("store_id", id);
+            // The float is turned into text by string concatenation, so 100 is sent as "100.0".
+            params.put("amount", count + "");
+            doOInPost("Store/MyStoreBond/addbond", params);
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public void onResponse(String tag, int code) {
+        if (mListener != null) {
+            // Nothing is called when tag is null or the result does not parse.
+            if (tag != null) {
+                AddBondResult result = parse(tag, AddBondResult.class);
+                if (result != null) {
+                    mListener.onSuccess(result);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, int code, int type) {
+        if (mListener != null) {
+            mListener.onFail(msg, code);
+        }
+    }
+
+    public interface OnPayBondListener {
+        void onSuccess(AddBondResult result);
+
+        void onFail(String msg, int code);
+    }
+}
