@@ -1,0 +1,58 @@
+package com.app.xmmj.bean;
+
+import android.graphics.Bitmap;
+
+/**
+ * A phone contact with the spellings used to search it: full pinyin, first letters and both
+ * turned into keypad digits. The search writes input, index (rank) and matchIndex.
+ */
+public class Contact {
+    private String peopleId;
+    private String name;
+    private String phoneNum;
+    private Bitmap head;
+    private String firstNamePy;
+    private String lastNamePy;
+    private String namePy;
+    private String lastNameToNumber;
+    private String nameToNumber;
+    public String input;
+    public int index;
+    public int matchIndex;
+
+    public String getPeopleId() {
+        return peopleId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+
+    public Bitmap getHead() {
+        return head;
+    }
+
+    public String getFirstNamePy() {
+        return firstNamePy;
+    }
+
+    public String getLastNamePy() {
+        return lastNamePy;
+    }
+
+    public String getNamePy() {
+        return namePy;
+    }
+
+    public String getLastNameToNumber() {
+        return lastNameToNumber;
+    }
+
+    public String getNameToNumber() {
+        return nameToNumber;
+    }
+}

@@ -1,0 +1,27 @@
+package com.app.xmmj.bean;
+
+/**
+ * One treasure the current member dug up (list of GetMyGetTreasureRecordListBiz).
+ */
+public class DiscoverMyGetTreasureRecordBean {
+    private String nickname;
+    private String avatar;
+    private String amount;
+    private String time;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,29 @@
+package com.app.xmmj.utils;
+
+import android.content.Context;
+import android.hardware.Camera;
+
+/**
+ * Facts about the device.
+ */
+public class DeviceUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * True when the device has a camera facing the user.
+     */
+    public static boolean hasFrontFacingCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        int count = Camera.getNumberOfCameras();
+        for (int i = 0; i < count; i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
