@@ -118,7 +118,7 @@ public abstract class HttpManager {
 			LogUtil.error(getClass(), "params---" + params.toString());
 			try {
 				entity = new StringEntity(params.toString(), "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
 			}
 		}
 

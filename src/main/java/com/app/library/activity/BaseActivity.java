@@ -1,0 +1,276 @@
+package com.app.library.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.app.library.R;
+import com.app.library.utils.DialogUtil;
+import com.app.library.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+
+/**
+ * activity基类，与BaseFragmentActivity相同的流程：setContentView后依次调用findView()、initialize()，
+ * 并接收本应用的".broadcast"广播。
+ */
+public abstract class BaseActivity extends Activity {
+
+    public static final String BASE_TAG = "BaseActivity";
+
+    protected Activity mContext;
+
+    private Dialog mDialog;
+    private ImageView mProgressImage;
+    private View mProgressBar;
+
+    private List<Subscription> subscription;
+
+    private boolean isReceiverRegistered;
+
+    private Intent mIntent = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 应用的Application类须继承BaseApplication，activity在finish()中移除
+        BaseApplication application = (BaseApplication) getApplication();
+        application.pushActivity(this);
+
+        onCreate(savedInstanceState, BASE_TAG);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        init();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        init();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        init();
+    }
+
+    /**
+     * 初始化当前activity
+     */
+    private void init() {
+        mContext = this;
+        mProgressBar = findViewById(R.id.base_progress_bar);
+        mProgressImage = (ImageView) findViewById(R.id.base_progress_iv);
+        registerReceiver();
+        findView();
+        initialize();
+    }
+
+    /**
+     * 注册广播，只注册一次
+     */
+    protected void registerReceiver() {
+        if (isReceiverRegistered) {
+            return;
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(getPackageName() + ".broadcast");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
+        isReceiverRegistered = true;
+    }
+
+    /**
+     * "intent"为36864时按"state"显示或隐藏加载进度，36866时关闭页面，其他交给onReceiveBroadcast
+     */
+    private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!(getPackageName() + ".broadcast").equals(intent.getAction())) {
+                return;
+            }
+            Bundle bundle = intent.getExtras();
+            if (bundle == null) {
+                return;
+            }
+            int type = bundle.getInt("intent");
+            switch (type) {
+                case 36864:
+                    if (bundle.getBoolean("state")) {
+                        // 开始动画效果
+                        showLoadingProgressDialog();
+                    } else {
+                        // 结束动画
+                        dismissProgressDialog();
+                    }
+                    break;
+                case 36866:
+                    finish();
+                    break;
+                default:
+                    onReceiveBroadcast(type);
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 显示不可触摸的上传提示Dialog
+     */
+    public void showNotTouchDialog() {
+        if (mDialog == null) {
+            mDialog = DialogUtil.createCannotTouchDialog(this, "正在上传，请稍后...");
+        }
+        if (!mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    /**
+     * 关闭提示Dialog
+     */
+    public void dismissNotTouchDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+    /**
+     * 显示加载进度条
+     */
+    protected void showLoadingProgressDialog() {
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
+        }
+        BaseUtils.showProgressAnimation(this, mProgressImage);
+    }
+
+    protected void showLoadingProgressDialog(Context context) {
+        showLoadingProgressDialog();
+    }
+
+    protected void dismissProgressDialog() {
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.INVISIBLE);
+        }
+        BaseUtils.dismissProgressAnimation(mProgressImage);
+    }
+
+    protected void dismissProgressDialog(Context context) {
+        dismissProgressDialog();
+    }
+
+    /**
+     * 处理基类未处理的广播类型，默认不做处理
+     */
+    protected void onReceiveBroadcast(int type) {
+
+    }
+
+    protected abstract void onCreate(Bundle savedInstanceState, String classTag);
+
+    /**
+     * 初始化控件资源
+     */
+    protected abstract void findView();
+
+    /**
+     * 初始化
+     */
+    protected abstract void initialize();
+
+    protected void requestExit() {
+        BaseUtils.requestExit(this);
+    }
+
+    protected void sendBroadcast(int type) {
+        BaseUtils.sendBroadcast(this, type);
+    }
+
+    @Override
+    public void finish() {
+        BaseApplication application = (BaseApplication) getApplication();
+        application.removeActivity(this);
+        super.finish();
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        if (this.subscription == null) {
+            this.subscription = new ArrayList<>();
+        }
+        this.subscription.add(subscription);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            for (Subscription item : subscription) {
+                item.unsubscribe();
+            }
+        }
+        if (isReceiverRegistered) {
+            unregisterReceiver(broadcastReceiver);
+            isReceiverRegistered = false;
+        }
+    }
+
+    /**
+     * 启动下一个activity
+     */
+    public void startIntent(Class<?> cls) {
+        startIntent(cls, null);
+    }
+
+    /**
+     * 启动下一个activity，bundle不为null时带上
+     */
+    public void startIntent(Class<?> cls, Bundle bundle) {
+        mIntent = new Intent(this, cls);
+        if (bundle != null) {
+            mIntent.putExtras(bundle);
+        }
+        startActivity(mIntent);
+    }
+
+    /**
+     * 启动下一个activity并等待结果
+     */
+    public void startActivityForResult(Class<?> cls, int requestCode) {
+        mIntent = new Intent(this, cls);
+        startActivityForResult(mIntent, requestCode);
+    }
+
+    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
+        mIntent = new Intent(this, cls);
+        mIntent.putExtras(bundle);
+        startActivityForResult(mIntent, requestCode);
+    }
+
+    public void actionFinish(View view) {
+        finish();
+    }
+
+    public void clickLoading(View view) {
+        ToastUtil.show(this, "正在请求中，请稍后再操作");
+    }
+}
