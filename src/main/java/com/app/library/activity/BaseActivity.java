@@ -1,26 +1,17 @@
 package com.app.library.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.app.library.R;
-import com.app.library.utils.DialogUtil;
-import com.app.library.utils.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import rx.Subscription;
 
 /**
  * activity基类，与BaseFragmentActivity相同的流程：setContentView后依次调用findView()、initialize()，
@@ -28,19 +19,14 @@ import rx.Subscription;
  */
 public abstract class BaseActivity extends Activity {
 
-    public static final String BASE_TAG = "BaseActivity";
+    private static final String BASE_TAG = "BaseActivity";
 
     protected Activity mContext;
 
-    private Dialog mDialog;
     private ImageView mProgressImage;
     private View mProgressBar;
 
-    private List<Subscription> subscription;
-
     private boolean isReceiverRegistered;
-
-    private Intent mIntent = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +71,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 注册广播，只注册一次
      */
-    protected void registerReceiver() {
+    private void registerReceiver() {
         if (isReceiverRegistered) {
             return;
         }
@@ -132,27 +118,6 @@ public abstract class BaseActivity extends Activity {
             }
         }
     };
-
-    /**
-     * 显示不可触摸的上传提示Dialog
-     */
-    public void showNotTouchDialog() {
-        if (mDialog == null) {
-            mDialog = DialogUtil.createCannotTouchDialog(this, "正在上传，请稍后...");
-        }
-        if (!mDialog.isShowing()) {
-            mDialog.show();
-        }
-    }
-
-    /**
-     * 关闭提示Dialog
-     */
-    public void dismissNotTouchDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
-        }
-    }
 
     /**
      * 显示加载进度条
@@ -213,21 +178,9 @@ public abstract class BaseActivity extends Activity {
         super.finish();
     }
 
-    protected void addSubscription(Subscription subscription) {
-        if (this.subscription == null) {
-            this.subscription = new ArrayList<>();
-        }
-        this.subscription.add(subscription);
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (subscription != null) {
-            for (Subscription item : subscription) {
-                item.unsubscribe();
-            }
-        }
         if (isReceiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             isReceiverRegistered = false;
@@ -245,32 +198,27 @@ public abstract class BaseActivity extends Activity {
      * 启动下一个activity，bundle不为null时带上
      */
     public void startIntent(Class<?> cls, Bundle bundle) {
-        mIntent = new Intent(this, cls);
+        Intent intent = new Intent(this, cls);
         if (bundle != null) {
-            mIntent.putExtras(bundle);
+            intent.putExtras(bundle);
         }
-        startActivity(mIntent);
+        startActivity(intent);
     }
 
     /**
      * 启动下一个activity并等待结果
      */
     public void startActivityForResult(Class<?> cls, int requestCode) {
-        mIntent = new Intent(this, cls);
-        startActivityForResult(mIntent, requestCode);
+        startActivityForResult(new Intent(this, cls), requestCode);
     }
 
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        mIntent = new Intent(this, cls);
-        mIntent.putExtras(bundle);
-        startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(this, cls);
+        intent.putExtras(bundle);
+        startActivityForResult(intent, requestCode);
     }
 
     public void actionFinish(View view) {
         finish();
-    }
-
-    public void clickLoading(View view) {
-        ToastUtil.show(this, "正在请求中，请稍后再操作");
     }
 }

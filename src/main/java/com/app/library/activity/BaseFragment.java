@@ -27,7 +27,7 @@ import rx.Subscription;
  */
 public abstract class BaseFragment extends Fragment {
 
-    public static final String BASE_TAG = "BaseFragment";
+    private static final String BASE_TAG = "BaseFragment";
 
     private View mRootView;
     private Dialog mDialog;
