@@ -1,0 +1,11 @@
+package com.alibaba.sdk.android.oss.callback;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+
+/** Stand-in for the Aliyun OSS completion callback. */
+public interface OSSCompletedCallback<Request, Result> {
+    void onSuccess(Request request, Result result);
+
+    void onFailure(Request request, ClientException clientException, ServiceException serviceException);
+}

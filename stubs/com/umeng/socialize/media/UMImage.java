@@ -1,0 +1,19 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/** Stand-in for the Umeng share SDK's image: a drawable resource or an image URL. */
+public class UMImage {
+    private final int resourceId;
+    private final String url;
+
+    public UMImage(Context context, int resourceId) {
+        this.resourceId = resourceId;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.resourceId = 0;
+        this.url = url;
+    }
+}
