@@ -1,0 +1,17 @@
+/* Stand-in for RongCloud (io.rong): the kit's image view; the app loads pictures into it itself. */
+package io.rong.imkit.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class AsyncImageView extends ImageView {
+
+    public AsyncImageView(Context context) {
+        super(context);
+    }
+
+    public AsyncImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
