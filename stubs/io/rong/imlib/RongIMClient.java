@@ -66,13 +66,15 @@ public class RongIMClient {
 
     /**
      * A token reads "userId" or "userId:anything"; the part before the first ':' is the user that
-     * connects. A blank token (or one with nothing before ':') is refused as incorrect.
+     * connects. A blank token (or one with nothing before ':') is refused as incorrect, and the
+     * client stays disconnected.
      */
     public void connect(String token, ConnectCallback callback) {
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         String userId = token == null ? "" : token.split(":", 2)[0].trim();
         if (userId.isEmpty()) {
             setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
+            status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
             if (callback != null) callback.onTokenIncorrect();
             return;
         }
