@@ -42,9 +42,13 @@ public class RongContext extends ContextWrapper {
     }
 
     static void init(Context context) {
-        if (instance == null) {
-            instance = new RongContext(context.getApplicationContext());
-        }
+        instance = new RongContext(context.getApplicationContext());
+        users.clear();
+        groups.clear();
+        titles.clear();
+        templates.clear();
+        userInfoProvider = null;
+        groupInfoProvider = null;
     }
 
     /** Null until RongIM.init has run. */

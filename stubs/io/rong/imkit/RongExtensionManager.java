@@ -27,6 +27,10 @@ public class RongExtensionManager {
         }
     }
 
+    void clear() {
+        modules.clear();
+    }
+
     public List<DefaultExtensionModule> getExtensionModules() {
         return Collections.unmodifiableList(new ArrayList<DefaultExtensionModule>(modules));
     }

@@ -34,8 +34,16 @@ public class RongIM {
     private RequestPermissionsListener requestPermissionsListener;
     private IGroupMembersProvider groupMembersProvider;
 
+    /**
+     * Starts the chat kit on the app's context with empty chat state (histories, caches, providers,
+     * modules, listeners), as a freshly started app has; call it before registering anything.
+     */
     public static void init(Context context) {
+        MessageStore.get().reset();
         RongContext.init(context);
+        RongExtensionManager.getInstance().clear();
+        receiveListener = null;
+        locationProvider = null;
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             public boolean onReceived(Message message, int left) {
                 for (DefaultExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {

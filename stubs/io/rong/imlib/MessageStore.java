@@ -33,6 +33,14 @@ public class MessageStore {
         return INSTANCE;
     }
 
+    /** Forgets every history and the client's connection: the chat state of a freshly started app. */
+    public synchronized void reset() {
+        byUser.clear();
+        observers.clear();
+        userId = "";
+        RongIMClient.getInstance().reset();
+    }
+
     /** Selects whose history is read and written (the user of the last connect). */
     synchronized void setUser(String userId) {
         this.userId = userId;

@@ -35,7 +35,7 @@ public class RongIMClient {
     private String currentUserId;
     private UserInfo currentUserInfo;
     private boolean attachUserInfo;
-    private final LocationSharing locationSharing = new LocationSharing();
+    private LocationSharing locationSharing = new LocationSharing();
 
     public enum ErrorCode {
         NOT_CONNECTED, PARAMETER_ERROR
@@ -43,6 +43,17 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return INSTANCE;
+    }
+
+    void reset() {
+        receiveListener = null;
+        connectionStatusListener = null;
+        typingStatusListener = null;
+        status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        currentUserId = null;
+        currentUserInfo = null;
+        attachUserInfo = false;
+        locationSharing = new LocationSharing();
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {

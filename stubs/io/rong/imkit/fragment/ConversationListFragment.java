@@ -1,7 +1,7 @@
 /*
- * Stand-in for RongCloud (io.rong): the list of the signed-in user's conversations, pinned first,
- * then the most recent. Its URI (rong://<package>/conversationlist?private=false&system=true..)
- * names the types shown; "true" gathers a type into one row that opens
+ * Stand-in for RongCloud (io.rong): the list of the signed-in user's conversations (those with
+ * messages, or pinned), pinned first, then the most recent. Its URI
+ * (rong://<package>/conversationlist?private=false&system=true..) names the types shown; "true" gathers a type into one row that opens
  * rong://<package>/subconversationlist?type=<type>. A tap on any other row opens that chat.
  */
 package io.rong.imkit.fragment;
@@ -87,7 +87,8 @@ public class ConversationListFragment extends Fragment implements AdapterView.On
         for (Conversation conversation : conversations) {
             Conversation.ConversationType type = conversation.getConversationType();
             String mode = mUri == null ? "false" : mUri.getQueryParameter(type.getName());
-            if (mode == null || gathered.containsKey(type)) {
+            boolean empty = conversation.getMessages().isEmpty() && !conversation.isTop();
+            if (mode == null || empty || gathered.containsKey(type)) {
                 continue;
             }
             Message latest = conversation.getLatestMessage();
