@@ -1,8 +1,9 @@
 /*
  * Stand-in for RongCloud (io.rong): the list of the signed-in user's conversations (those with
  * messages, or pinned), pinned first, then the most recent. Its URI
- * (rong://<package>/conversationlist?private=false&system=true..) names the types shown; "true" gathers a type into one row that opens
- * rong://<package>/subconversationlist?type=<type>. A tap on any other row opens that chat.
+ * (rong://<package>/conversationlist?private=false&system=true..) names the types shown; "true"
+ * gathers a type into one row that opens rong://<package>/subconversationlist?type=<type>. A tap
+ * on any other row opens that chat.
  */
 package io.rong.imkit.fragment;
 
