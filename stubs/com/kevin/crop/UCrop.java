@@ -55,7 +55,7 @@ public class UCrop {
     }
 
     /** The screen that does the cropping. */
-    public UCrop withTargetActivity(Class<? extends Activity> targetActivity) {
+    public UCrop withTargetActivity(Class<?> targetActivity) {
         mTargetActivity = targetActivity;
         return this;
     }
