@@ -247,11 +247,11 @@ public class CalendarView extends LinearLayout {
             if (selected) {
                 cell.setBackgroundColor(SELECTED_COLOR);
             }
-            cell.setText(dayText(day));
+            cell.setText(dayText(day, selected));
         }
     }
 
-    private CharSequence dayText(int day) {
+    private CharSequence dayText(int day, boolean selected) {
         String key = key(mYear, mMonth, day);
         String mark = null;
         int color = Color.BLACK;
@@ -269,6 +269,9 @@ public class CalendarView extends LinearLayout {
         }
         if (mark == null) {
             return String.valueOf(day);
+        }
+        if (selected) {
+            color = Color.WHITE;
         }
         String text = day + "\n" + mark;
         SpannableString spannable = new SpannableString(text);
