@@ -6,6 +6,7 @@ import java.util.List;
  * One moment (post) with its images, likes and replies, as the moment news detail shows it.
  */
 public class MomentsNewsDetailsBean {
+    private String id;
     private String mid;
     private String member_id;
     private String mid_member_id;
@@ -21,6 +22,10 @@ public class MomentsNewsDetailsBean {
     private List<ImagesBean> images;
     private List<LikeBean> likes;
     private List<Replay> reply;
+
+    public String getId() {
+        return id;
+    }
 
     public String getMid() {
         return mid;

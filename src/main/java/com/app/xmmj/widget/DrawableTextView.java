@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView whose left or right drawable is drawn next to the text, the pair centred in the view.
+ * TextView whose left or right drawable is drawn next to the text, the pair centred in the view;
+ * setDrawable changes a side's drawable (such as an up or down arrow).
  */
 public class DrawableTextView extends TextView {
 
@@ -17,6 +18,17 @@ public class DrawableTextView extends TextView {
 
     public DrawableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Puts the drawable resId at a side of the text: 0 left, 1 top, 2 right, 3 bottom.
+     */
+    public void setDrawable(int position, int resId) {
+        Drawable drawable = getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        Drawable[] drawables = getCompoundDrawables();
+        drawables[position] = drawable;
+        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     @Override
