@@ -6,6 +6,7 @@ import com.app.library.utils.LogUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -118,7 +119,7 @@ public abstract class HttpManager {
 			LogUtil.error(getClass(), "params---" + params.toString());
 			try {
 				entity = new StringEntity(params.toString(), "UTF-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 			}
 		}
 
