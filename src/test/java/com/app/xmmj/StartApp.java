@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The README's start command, not a test: mvn -B test -Dtest=StartApp (the normal test run
  * leaves it out). With the backend stand-in running, it launches the manifest's launcher
  * activity, follows the activities it starts, and writes the screen it reaches to
- * target/start.png. -Danswers=FILE hands the stand-in answers: a JSON object of
+ * target/start.png. -Dbackend.answers=FILE hands the stand-in answers: a JSON object of
  * path -> results, e.g. {"index.php?act=login&op=index": {"key": "..."}}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class StartApp {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		BackendStandIn backend = BackendStandIn.start();
-		String answers = System.getProperty("answers");
+		String answers = System.getProperty("backend.answers");
 		if (answers != null && !answers.isEmpty()) {
 			JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(answers).toPath()),
 					StandardCharsets.UTF_8));
