@@ -52,7 +52,7 @@ public class Member implements Parcelable {
             dest.writeByte((byte)0x01);
             // Shop's writeToParcel receives PARCELABLE_WRITE_RETURN_VALUE rather than the incoming
             // flags.
-            dest.writeParcelable(store,Parcel.PARCELABLE_WRITE_RETURN_VALUE);
+            dest.writeParcelable(store,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         }
     }
 
