@@ -38,6 +38,11 @@ public class ShopkeeperAndCustomServiceBean implements Parcelable {
     public boolean check;
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.type);
         dest.writeString(this.pinyin);
