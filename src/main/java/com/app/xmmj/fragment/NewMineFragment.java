@@ -20,7 +20,7 @@ import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.city.activity.CityAllOrderActivity;
 import com.app.xmmj.city.activity.CityOrderManageActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
-import com.app.xmmj.group.activity.GroupMyFileActivity;
+import com.app.xmmj.oa.activity.WebMyFileActivity;
 import com.app.xmmj.mine.activity.MineCameraActivity;
 import com.app.xmmj.mine.activity.MinePackagerActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
@@ -242,7 +242,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                 startIntent(SettingPersonalDataActivity.class);
                 break;
             case R.id.file_rl:
-                startIntent(GroupMyFileActivity.class);
+                startIntent(WebMyFileActivity.class);
                 break;
             case R.id.order_more_tv:
                 startIntent(CityAllOrderActivity.class);
