@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Orders contact rows by the letter they are filed under, A-Z first and "#" (no letter) last;
- * rows under the same letter by name.
+ * rows under the same letter keep their order.
  */
 public class PinyinComparator implements Comparator<SortModel> {
 
@@ -17,14 +17,6 @@ public class PinyinComparator implements Comparator<SortModel> {
         if (hash1 != hash2) {
             return hash1 ? 1 : -1;
         }
-        if (!hash1) {
-            int c = o1.letter.compareTo(o2.letter);
-            if (c != 0) {
-                return c;
-            }
-        }
-        String n1 = o1.name == null ? "" : o1.name;
-        String n2 = o2.name == null ? "" : o2.name;
-        return n1.compareTo(n2);
+        return hash1 ? 0 : o1.letter.compareTo(o2.letter);
     }
 }
