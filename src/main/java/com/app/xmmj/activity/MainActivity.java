@@ -1,0 +1,158 @@
+package com.app.xmmj.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.library.activity.BaseFragmentActivity;
+import com.app.xmmj.R;
+
+/**
+ * @function 主页
+ * The tabbed home that login and the splash lead to: city, messages, work, moments and me, with a
+ * side drawer. Tabs are switched by replaceView(index) with the indexes below (callers use 2, 4
+ * and 6); a push that started this screen ("extra:jpush_code") picks the tab it belongs to.
+ */
+public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+    public static final int TAB_CITY = 0;
+    public static final int TAB_MESSAGE = 2;
+    public static final int TAB_WORK = 4;
+    public static final int TAB_MOMENTS = 6;
+    public static final int TAB_MINE = 8;
+
+    private DrawerLayout mDrawerLayout;
+    private TextView mMineCountTv;
+    /** The bottom-bar item of each tab, by tab index. */
+    private final SparseArray<View> mTabViews = new SparseArray<>();
+    /** The fragments of the tabs opened so far, by tab index. */
+    private final SparseArray<Fragment> mTabFragments = new SparseArray<>();
+    private Fragment mFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
+        setContentView(R.layout.main_activity);
+    }
+
+    @Override
+    protected void findView() {
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
+        mMineCountTv = (TextView) findViewById(R.id.main_mine_count_tv);
+        mTabViews.put(TAB_CITY, findViewById(R.id.main_tab_city_tv));
+        mTabViews.put(TAB_MESSAGE, findViewById(R.id.main_tab_message_tv));
+        mTabViews.put(TAB_WORK, findViewById(R.id.main_tab_work_tv));
+        mTabViews.put(TAB_MOMENTS, findViewById(R.id.main_tab_moments_tv));
+        mTabViews.put(TAB_MINE, findViewById(R.id.main_tab_mine_tv));
+        for (int i = 0; i < mTabViews.size(); i++) {
+            mTabViews.valueAt(i).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void initialize() {
+        replaceView(TAB_CITY);
+        showPushTab(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        showPushTab(intent);
+    }
+
+    /**
+     * The tab that a push or a system conversation opened this screen for.
+     */
+    private void showPushTab(Intent intent) {
+        int code = intent.getIntExtra("extra:jpush_code", -1);
+        if (code == 800 || intent.getBooleanExtra("systemconversation", false)) {
+            replaceView(TAB_MESSAGE);
+        } else if (code == 700) {
+            replaceView(TAB_MOMENTS);
+        } else if ((code >= 400 && code <= 444) || code == 900 || code == 901 || code == 910 || code == 1100) {
+            replaceView(TAB_WORK);
+        }
+    }
+
+    /**
+     * The fragment a tab shows. A tab's fragment joins here with its part: TAB_CITY CityFragment,
+     * TAB_MESSAGE CommunicationFragment, TAB_WORK MyMasterIndexFragment, TAB_MOMENTS
+     * CommunicationMomentsFragment, TAB_MINE NewMineFragment; until then the tab stays empty.
+     */
+    private Fragment createTabFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Shows the tab of the given index (an unknown index is ignored); its fragment is made the
+     * first time, and is attached when this returns, so that callers can reach it through
+     * getmFragment() at once.
+     */
+    public void replaceView(int index) {
+        if (mTabViews.get(index) == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mFragment != null) {
+            transaction.hide(mFragment);
+        }
+        Fragment fragment = mTabFragments.get(index);
+        if (fragment == null) {
+            fragment = createTabFragment(index);
+            if (fragment != null) {
+                mTabFragments.put(index, fragment);
+                transaction.add(R.id.main_content_fl, fragment);
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        mFragment = fragment;
+        for (int i = 0; i < mTabViews.size(); i++) {
+            mTabViews.valueAt(i).setSelected(mTabViews.keyAt(i) == index);
+        }
+    }
+
+    /**
+     * The fragment of the tab on show, or null when that tab has none.
+     */
+    public Fragment getmFragment() {
+        return mFragment;
+    }
+
+    public void toreplacemaster() {
+        replaceView(TAB_WORK);
+    }
+
+    public void openDrawerLayout() {
+        mDrawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    /**
+     * The badge on the "me" tab: the count when above zero, else hidden.
+     */
+    public void setRefreshMineCount(int count) {
+        if (count > 0) {
+            mMineCountTv.setText(String.valueOf(count));
+            mMineCountTv.setVisibility(View.VISIBLE);
+        } else {
+            mMineCountTv.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int index = mTabViews.keyAt(mTabViews.indexOfValue(v));
+        replaceView(index);
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.xmmj.mine.bean;
+
+/**
+ * A camera of mine (created by me or shared with me), as the backend lists it; Dao caches such
+ * lists as JSON per user. Its fields come with the camera screens that read them.
+ */
+public class MineCameraPrivateBean {
+}
