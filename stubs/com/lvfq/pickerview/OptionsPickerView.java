@@ -63,6 +63,14 @@ public class OptionsPickerView<T> extends BasePickerView {
         refreshWheels();
     }
 
+    /** The option the first wheel starts on (call after setPicker). */
+    public void setSelectOptions(int option1) {
+        if (mWheel1 != null && option1 >= 0 && option1 <= mWheel1.getMaxValue()) {
+            mWheel1.setValue(option1);
+            refreshWheels();
+        }
+    }
+
     public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         mListener = listener;
     }
