@@ -6,7 +6,6 @@ import com.app.library.utils.LogUtil;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -119,7 +118,7 @@ public abstract class HttpManager {
 			LogUtil.error(getClass(), "params---" + params.toString());
 			try {
 				entity = new StringEntity(params.toString(), "UTF-8");
-			} catch (UnsupportedCharsetException e) {
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
 			}
 		}
 
