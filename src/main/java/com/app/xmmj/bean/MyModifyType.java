@@ -1,7 +1,7 @@
 package com.app.xmmj.bean;
 
 /**
- * Each constant carries a fixed int code from 1 to 6. Callers look a constant up by that code, so
+ * Each constant carries a fixed int code from 1 to 7. Callers look a constant up by that code, so
  * existing codes must stay unique and unchanged.
  */
 public enum MyModifyType {
@@ -23,7 +23,10 @@ public enum MyModifyType {
     MODIFY_QQ(5),
 
     // 修改邮箱
-    MODIFY_EMAIL(6);
+    MODIFY_EMAIL(6),
+
+    // 编辑身份证号
+    MODIFY_ID_NUM(7);
 
     private int type;
 
@@ -36,8 +39,8 @@ public enum MyModifyType {
     }
 
     /**
-     * This is a linear search over the six values. It returns null for any code that is not
-     * listed, such as 0 or 7, so callers must check for null.
+     * This is a linear search over the values. It returns null for any code that is not
+     * listed, such as 0 or 8, so callers must check for null.
      */
     public static MyModifyType getModifyType(int type) {
         for (MyModifyType modifyType : MyModifyType.values()) {

@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class SettingSuggestActivity extends BaseActivity implements View.OnClick
                         finish();
                     }
                 });
-        CustomDialog alert = builder.create();
+        Dialog alert = builder.create();
         alert.show();
     }
 
