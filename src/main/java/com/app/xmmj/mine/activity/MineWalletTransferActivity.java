@@ -187,7 +187,7 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
 						dialog.dismiss();
 					}
 				});
-		CustomDialog customDialog = customBuilder.create();
+		android.app.Dialog customDialog = customBuilder.create();
 		customDialog.show();
 	}
 
@@ -346,7 +346,7 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
     						dialog.dismiss();
     					}
     				});
-    		CustomDialog customDialog = customBuilder.create();
+    		android.app.Dialog customDialog = customBuilder.create();
     		customDialog.show();
     	}
 

@@ -127,7 +127,7 @@ public class MineWalletWithdrawalActivity extends BaseFragmentActivity
 
 	private void showErrorPasswordDialog() {
 
-		CustomDialog customDialog = new CustomDialog.Builder(
+		android.app.Dialog customDialog = new CustomDialog.Builder(
 				MineWalletWithdrawalActivity.this)
 				.setMessage("支付密码错误，请重试")
 				.setPositiveButton(R.string.try_again,
