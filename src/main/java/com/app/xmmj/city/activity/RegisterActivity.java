@@ -120,11 +120,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String pwd = getText(mPwdEt);
         String confirmPwd = getText(mConfirmPwdEt);
         if (TextUtils.isEmpty(vcode)) {
-            ToastUtil.show(this, R.string.register_vcode_empty);
+            ToastUtil.show(this, R.string.tel_vcode_blank);
         } else if (TextUtils.isEmpty(pwd)) {
             ToastUtil.show(this, R.string.zjz_pwd_empty_warning);
         } else if (!pwd.equals(confirmPwd)) {
-            ToastUtil.show(this, R.string.register_pwd_differ);
+            ToastUtil.show(this, R.string.loginpwd_again_not_equal);
         } else if (mRegType == 1 || mRegType == 2) {
             Object regData = getIntent().getSerializableExtra("regData");
             mRegisterBiz.requestThird(vcode, phone, pwd, confirmPwd, mRegType,
