@@ -79,8 +79,6 @@ public class OAHomeActivity extends BaseActivity implements View.OnClickListener
         mOfficeGridView = (CommunicationGridView) this.findViewById(R.id.office_grid_view);
         mToolGridView = (CommunicationGridView) this.findViewById(R.id.tools_grid_view);
         mManagerGridView = (CommunicationGridView) this.findViewById(R.id.service_grid_view);
-        // This looks up the same view id as mManagerGridView and casts it to TextView.
-        tvService = (TextView) this.findViewById(R.id.service_grid_view);
         mLogoIv = (ImageView) this.findViewById(R.id.logo_iv);
         mShopNameTv = (TextView) this.findViewById(R.id.shop_name_tv);
         mAuthIv = (ImageView) this.findViewById(R.id.auth_iv);
