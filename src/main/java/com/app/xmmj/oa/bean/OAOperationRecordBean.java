@@ -1,0 +1,18 @@
+package com.app.xmmj.oa.bean;
+
+/**
+ * An entry of the workspace's operation record; time in seconds (OAOperationRecordBiz).
+ */
+public class OAOperationRecordBean {
+
+    private String remark;
+    private String time;
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.xmmj.oa.bean;
+
+/**
+ * An entry of the workspace activity feed (GetRecordListBiz).
+ */
+public class PeopleRecordListBean {
+
+    private String avatar;
+    private String name;
+    private String remark;
+    private String time;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.xmmj.oa.bean;
+
+/**
+ * A shift being edited: name and start and end times.
+ */
+public class ShiftTimeBean {
+
+    private String endTime;
+    private String name;
+    private String startTime;
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+}
