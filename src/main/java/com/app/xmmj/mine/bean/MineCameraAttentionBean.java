@@ -51,6 +51,7 @@ public class MineCameraAttentionBean implements Serializable {
         private int defence;
         private int isEncrypt;
         private int cameraNum;
+        private String picUrl;
         private List<CameraInfoBean> cameraInfo;
 
         public String getDeviceSerial() {
@@ -75,6 +76,10 @@ public class MineCameraAttentionBean implements Serializable {
 
         public int getCameraNum() {
             return cameraNum;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
         }
 
         public List<CameraInfoBean> getCameraInfo() {
