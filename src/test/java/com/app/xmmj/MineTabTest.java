@@ -1,0 +1,142 @@
+package com.app.xmmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
+import com.app.xmmj.mine.activity.MineWalletActivity;
+import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement,
+ * and a top-up that the payment stand-in leaves unpaid; against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private static final String MINE = "Member/My/index";
+    private static final String ORDER_COUNT = "Store/MemberOrder/getMyOrderMessageTotal";
+    private static final String WALLET = "Member/MemberWallet/index";
+    private static final String CASH_LOG = "Member/MemberWallet/cashLog";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        // DaoSharedPreferences keeps the preferences of the Application it was first made with;
+        // each test has a new Application.
+        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DaoSharedPreferences.getInstance().setCurrentTokenInfo("token-7");
+        mBackend = TestBackend.start();
+        mBackend.answer(MINE, "{\"member_id\":\"7\",\"nickname\":\"小明\",\"gender\":\"1\",\"name\":\"张三\","
+                + "\"member_name\":\"13800138000\",\"auth\":\"1\",\"has_paypwd\":\"1\",\"cash\":\"12.50\","
+                + "\"combo_count\":\"2\",\"attach_count\":\"3\"}");
+        mBackend.answer(ORDER_COUNT, "{\"prepare_pay_count\":\"1\",\"prepare_delivery_count\":\"0\","
+                + "\"prepare_sign_count\":\"2\",\"prepare_comment_count\":\"0\",\"after_sales_count\":\"1\","
+                + "\"my_order_all_count\":\"4\",\"resume_count\":0}");
+        mBackend.answer(WALLET, "{\"balance\":\"100.00\",\"cash\":\"80.00\",\"has_paypwd\":\"1\"}");
+    }
+
+    @Test
+    public void theMeTabShowsMyProfileAndTheOrderBadge() throws Exception {
+        MainActivity main = openMeTab();
+
+        assertEquals("实名：张三", text(main, R.id.name_tv));
+        assertEquals("13800138000", text(main, R.id.phone_tv));
+        assertEquals("￥12.50", text(main, R.id.wallet_tv));
+        assertEquals("2", text(main, R.id.package_tv));
+        TextView badge = (TextView) main.findViewById(R.id.main_mine_count_tv);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("4", badge.getText().toString());
+        assertEquals("token-7", new JSONObject(mBackend.last(MINE).body).getString("key"));
+    }
+
+    @Test
+    public void theWalletShowsMyBalancesAndMyStatement() throws Exception {
+        MineWalletActivity wallet = openWallet(openMeTab());
+        assertEquals("¥100.00", text(wallet, R.id.account_balance_tv));
+        assertEquals("¥80.00", text(wallet, R.id.available_balance_tv));
+
+        mBackend.answer(CASH_LOG, "[{\"description\":\"充值\",\"type\":\"1\",\"amount\":\"5.00\","
+                + "\"order_sn\":\"R1001\",\"time\":\"2020-03-05 10:00\"}]");
+        wallet.findViewById(R.id.account_detail_tv).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        MineWalletAccountDetailActivity detail = Robolectric.buildActivity(MineWalletAccountDetailActivity.class, next).setup().get();
+        TestBackend.awaitRequest(CASH_LOG);
+        ListView list = ((PullToRefreshListView) detail.findViewById(R.id.pull_lv)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        TestBackend.idleUntil("the statement", () -> list.getAdapter() != null && list.getAdapter().getCount() > first);
+
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("充值", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("+5.00", ((TextView) row.findViewById(R.id.order_money)).getText().toString());
+        assertEquals("R1001", ((TextView) row.findViewById(R.id.order_number_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTopUpIsLeftUnpaidByThePaymentStandIn() throws Exception {
+        MineWalletActivity wallet = openWallet(openMeTab());
+        mBackend.answer("Store/MemberBuy/recharge", "{\"pay_id\":55,\"subject\":\"充值\",\"order_amount\":\"20\"}");
+        mBackend.answer("Store/MemberBuy/cashPay", "{\"notify_url\":\"\"}");
+
+        wallet.findViewById(R.id.recharge_rela).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        MineWalletRechargeActivity recharge = Robolectric.buildActivity(MineWalletRechargeActivity.class, next).setup().get();
+        ((EditText) recharge.findViewById(R.id.recharge_amound_et)).setText("20");
+        recharge.findViewById(R.id.recharge_rela).performClick();
+
+        TestBackend.idleUntil("the payment's answer", () -> "支付宝支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20", new JSONObject(mBackend.last("Store/MemberBuy/recharge").body).getString("order_amount"));
+        assertFalse(recharge.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+    }
+
+    /** MainActivity with the Me tab chosen, once the profile has come back. */
+    private MainActivity openMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine_tv).performClick();
+        TestBackend.idleUntil("the profile", () -> "小明".equals(text(main, R.id.nick_tv)));
+        TestBackend.idleUntil("the order counts", () -> main.findViewById(R.id.main_mine_count_tv).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The wallet opened from the Me tab, once its balances have come back. */
+    private MineWalletActivity openWallet(MainActivity main) {
+        main.findViewById(R.id.wallet_rl).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class, intent).setup().get();
+        TestBackend.idleUntil("the wallet", () -> "¥100.00".equals(text(wallet, R.id.account_balance_tv)));
+        return wallet;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
