@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,9 @@ import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
+import com.app.xmmj.mine.activity.MineWalletWithdrawalActivity;
+import com.app.xmmj.mine.activity.MineWalletWithdrawalDetailActivity;
+import com.app.xmmj.mine.activity.MyFootPrintActivity;
 
 import java.lang.reflect.Field;
 
@@ -29,11 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement,
- * and a top-up that the payment stand-in leaves unpaid; against the backend stand-in.
+ * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
+ * top-up that the payment stand-in leaves unpaid, a withdrawal behind the pay password, and the
+ * footprints from the tools grid; against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -42,6 +49,8 @@ public class MineTabTest {
     private static final String ORDER_COUNT = "Store/MemberOrder/getMyOrderMessageTotal";
     private static final String WALLET = "Member/MemberWallet/index";
     private static final String CASH_LOG = "Member/MemberWallet/cashLog";
+    private static final String FOOTPRINTS = "Member/Member/myfooter_android";
+    private static final String WITHDRAW = "Member/MemberWallet/withdraw";
 
     private BackendStandIn mBackend;
 
@@ -60,7 +69,8 @@ public class MineTabTest {
         mBackend.answer(ORDER_COUNT, "{\"prepare_pay_count\":\"1\",\"prepare_delivery_count\":\"0\","
                 + "\"prepare_sign_count\":\"2\",\"prepare_comment_count\":\"0\",\"after_sales_count\":\"1\","
                 + "\"my_order_all_count\":\"4\",\"resume_count\":0}");
-        mBackend.answer(WALLET, "{\"balance\":\"100.00\",\"cash\":\"80.00\",\"has_paypwd\":\"1\"}");
+        mBackend.answer(WALLET, "{\"balance\":\"100.00\",\"cash\":\"80.00\",\"has_paypwd\":\"1\","
+                + "\"alipay\":\"alice@example.com\"}");
     }
 
     @Test
@@ -115,6 +125,57 @@ public class MineTabTest {
         assertEquals("20", new JSONObject(mBackend.last("Store/MemberBuy/recharge").body).getString("order_amount"));
         assertFalse(recharge.isFinishing());
         assertNotEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+    }
+
+    @Test
+    public void myFootprintsOpenFromTheToolsGrid() throws Exception {
+        MainActivity main = openMeTab();
+        mBackend.answer(FOOTPRINTS, "[{\"store_id\":\"9\",\"store_name\":\"老王面馆\",\"type\":1,\"status\":1,"
+                + "\"comment_count\":\"12\",\"address\":\"中山路1号\",\"last_time\":\"2020年03月05日\"}]");
+
+        GridView tools = (GridView) main.findViewById(R.id.tools_grid_view);
+        tools.performItemClick(null, 3, 3);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        MyFootPrintActivity footprints = Robolectric.buildActivity(MyFootPrintActivity.class, next).setup().get();
+        ListView list = ((PullToRefreshListView) footprints.findViewById(R.id.pull_lv)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        TestBackend.idleUntil("the footprints", () -> list.getAdapter() != null && list.getAdapter().getCount() > first);
+
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("老王面馆", ((TextView) row.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("12人评论", ((TextView) row.findViewById(R.id.comment_num_tv)).getText().toString());
+        assertEquals("03月05日", ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
+        assertEquals("0", new JSONObject(mBackend.last(FOOTPRINTS).body).getString("pagenum"));
+    }
+
+    @Test
+    public void aWithdrawalAsksForThePayPasswordAndSendsIt() throws Exception {
+        MineWalletActivity wallet = openWallet(openMeTab());
+        wallet.findViewById(R.id.withdrawal_rela).performClick();
+        MineWalletWithdrawalActivity withdraw = Robolectric.buildActivity(MineWalletWithdrawalActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        EditText amount = (EditText) withdraw.findViewById(R.id.withdrawl_amound_et);
+
+        amount.setText("90");
+        withdraw.findViewById(R.id.withdrawal_rela).performClick();
+        assertEquals("输入金额超过可用余额", text(withdraw, R.id.available_balance_tv));
+
+        mBackend.answer(WITHDRAW, "{}");
+        amount.setText("30");
+        withdraw.findViewById(R.id.withdrawal_rela).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        for (int key : new int[] {R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
+                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_six}) {
+            pay.findViewById(key).performClick();
+        }
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(WITHDRAW).body);
+        assertEquals("123456", sent.getString("pay_password"));
+        assertEquals("30", sent.getString("amount"));
+        assertEquals("alice@example.com", sent.getString("alipay"));
+        TestBackend.idleUntil("the withdrawal", () -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        assertEquals(MineWalletWithdrawalDetailActivity.class.getName(),
+                shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** MainActivity with the Me tab chosen, once the profile has come back. */
