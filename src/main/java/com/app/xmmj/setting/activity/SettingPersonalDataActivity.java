@@ -28,7 +28,7 @@ import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.biz.ModifyAvatarBiz;
 import com.app.xmmj.city.activity.CityManageGoodsAddressActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
-import com.app.xmmj.group.activity.GroupMyFileActivity;
+import com.app.xmmj.oa.activity.WebMyFileActivity;
 import com.app.xmmj.shop.activity.MemberCardActivity;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.PopupView;
@@ -250,7 +250,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 startActivity(mIntent);
                 break;
             case R.id.my_file_rela:// 我的文件
-                startIntent(GroupMyFileActivity.class);
+                startIntent(WebMyFileActivity.class);
                 break;
             case R.id.change_goods_rela:// 实物收货地址
                 startIntent(CityManageGoodsAddressActivity.class);
