@@ -90,7 +90,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (login != null) {
                     login.finish();
                 }
-                startIntent(MainActivity.class);
+                // A new account first completes its profile, which then enters the main screen.
+                startIntent(mIsReg ? SetPersonalDataActivity.class : MainActivity.class);
                 finish();
             }
 

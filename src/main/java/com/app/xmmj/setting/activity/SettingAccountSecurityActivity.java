@@ -13,6 +13,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.biz.CancelAccountBiz;
+import com.app.xmmj.city.activity.LoginActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.SPUtils;
 import com.app.xmmj.setting.biz.VerifyOldLoginPwdBiz;
@@ -225,6 +226,8 @@ public class SettingAccountSecurityActivity extends BaseFragmentActivity impleme
                 SPUtils.put(SettingAccountSecurityActivity.this, "nextToDo", false);
                 ToastUtil.show(SettingAccountSecurityActivity.this, "账号已成功注销");
                 App.getInstance().loginOut();
+                // The account is gone, so the user goes back to the login screen.
+                startIntent(LoginActivity.class);
                 finish();
             }
 
