@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
@@ -21,13 +22,18 @@ import com.app.xmmj.city.activity.RegisterActivity;
 import com.app.xmmj.city.activity.SetPersonalDataActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.SPUtils;
+import com.app.xmmj.setting.activity.SettingAboutUsActivity;
 import com.app.xmmj.setting.activity.SettingAccountSecurityActivity;
+import com.app.xmmj.setting.activity.SettingBusinessCardActivity;
+import com.app.xmmj.setting.activity.SettingCreateBusinessCardActivity;
 import com.app.xmmj.setting.activity.SettingHomeActivity;
 import com.app.xmmj.setting.activity.SettingModifyPasswordActivity;
 import com.app.xmmj.setting.activity.SettingModifySexActivity;
 import com.app.xmmj.setting.activity.SettingPayPasswordActivity;
 import com.app.xmmj.setting.activity.SettingPersonalDataActivity;
 import com.app.xmmj.setting.activity.SettingPrivacyActivity;
+import com.app.xmmj.setting.activity.SettingRealNameActivity;
+import com.app.xmmj.setting.activity.SettingSelectEduActivity;
 import com.app.xmmj.setting.activity.SettingSetPayPasswordActivity;
 import com.app.xmmj.setting.activity.SettingSuggestActivity;
 import com.app.xmmj.widget.SwitchButton;
@@ -46,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Registration from the login screen, and the settings a logged-in user opens from the Me tab:
  * log out, cancel the account, change the login password, set the pay password, change the bound
- * phone, gender, privacy and feedback, against the backend stand-in.
+ * phone, gender, real name, privacy, feedback, about us and the business card, against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
@@ -251,6 +258,80 @@ public class AccountSettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.negative_btn).performClick();
         assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void aboutUsOffersANewerVersion() throws Exception {
+        logIn();
+        mBackend.answer("Home/Public/currentVersion", new JSONObject().put("lastVersion", 99)
+                .put("minVersion", 0).put("updateContext", "修复了一些问题").toString());
+        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        home.findViewById(R.id.about_us_rela).performClick();
+        SettingAboutUsActivity about = open(SettingAboutUsActivity.class, home);
+
+        TestBackend.idleUntil("the version prompt", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("修复了一些问题", ((TextView) prompt.findViewById(R.id.topic_tv)).getText().toString());
+        assertEquals("42", sent("Home/Public/currentVersion").getString("member_id"));
+        assertTrue(((TextView) about.findViewById(R.id.version_tv)).getText().toString().startsWith("版本号"));
+    }
+
+    @Test
+    public void verifyingTheRealNameSendsItAfterTheWarning() throws Exception {
+        logIn();
+        mBackend.answer("Member/My/index", new JSONObject().put("nickname", "Tester").put("gender", "1")
+                .put("auth", "0").put("avatar", "").toString());
+        mBackend.answer("Member/Account/memberAuth_new", "{}");
+        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        home.findViewById(R.id.personal_data_rela).performClick();
+        SettingPersonalDataActivity data = open(SettingPersonalDataActivity.class, home);
+        TextView auth = (TextView) data.findViewById(R.id.auth_tv);
+        TestBackend.idleUntil("the profile", () -> "未认证".equals(auth.getText().toString()));
+
+        data.findViewById(R.id.real_name_rela).performClick();
+        Intent verify = shadowOf(data).getNextStartedActivityForResult().intent;
+        SettingRealNameActivity realName = Robolectric.buildActivity(SettingRealNameActivity.class, verify).setup().get();
+        realName.findViewById(R.id.verify_btn).performClick();
+        type(realName, R.id.input_name, "张三");
+        type(realName, R.id.input_idcard_number, "11010519491231002X");
+        realName.findViewById(R.id.submit_verify).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        TestBackend.awaitRequest("Member/Account/memberAuth_new");
+        TestBackend.idleUntil("the verification", () -> realName.isFinishing());
+        assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(realName).getResultCode());
+    }
+
+    @Test
+    public void creatingABusinessCardTakesTheEducationFromTheList() throws Exception {
+        logIn();
+        mBackend.answer("Member/Member/memcardInfo", new JSONObject().put("flag", 0).toString());
+        mBackend.answer("Member/Member/getEDU", new JSONObject().put("1", "本科").put("2", "硕士").toString());
+        mBackend.answer("Member/Member/createMemcard", "{}");
+        SettingBusinessCardActivity card = Robolectric.buildActivity(SettingBusinessCardActivity.class).setup().get();
+        View create = card.findViewById(R.id.create_new_tv);
+        TestBackend.idleUntil("the empty card", () -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        Intent edit = shadowOf(card).getNextStartedActivityForResult().intent;
+        SettingCreateBusinessCardActivity editor = Robolectric.buildActivity(SettingCreateBusinessCardActivity.class, edit).setup().get();
+        type(editor, R.id.name_et, "张三");
+        type(editor, R.id.phone_et, "13800138000");
+
+        editor.findViewById(R.id.edu_rela).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        SettingSelectEduActivity edu = Robolectric.buildActivity(SettingSelectEduActivity.class, pick).setup().get();
+        ListView list = (ListView) edu.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the education list", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, 1);
+        shadowOf(editor).receiveResult(pick, shadowOf(edu).getResultCode(), shadowOf(edu).getResultIntent());
+        editor.findViewById(R.id.save_tv).performClick();
+
+        JSONObject created = sent("Member/Member/createMemcard");
+        assertEquals("张三", created.getString("name"));
+        assertEquals("硕士", created.getString("edu_background"));
+        TestBackend.idleUntil("the new card", () -> editor.isFinishing());
+        assertEquals("名片创建成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** A user who logged in before: session key, id and profile stored. */
