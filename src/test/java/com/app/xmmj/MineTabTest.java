@@ -22,6 +22,9 @@ import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
+import com.app.xmmj.mine.activity.MineWalletTransferActivity;
+import com.app.xmmj.mine.activity.MineWalletTransferDetailActivity;
+import com.app.xmmj.mine.activity.MineWalletTransferFriendActivity;
 import com.app.xmmj.mine.activity.MineWalletWithdrawalActivity;
 import com.app.xmmj.mine.activity.MineWalletWithdrawalDetailActivity;
 import com.app.xmmj.mine.activity.MyFootPrintActivity;
@@ -39,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
- * top-up that the payment stand-in leaves unpaid, a withdrawal behind the pay password, and the
- * footprints from the tools grid; against the backend stand-in.
+ * top-up that the payment stand-in leaves unpaid, a withdrawal and a transfer behind the pay
+ * password, and the footprints from the tools grid; against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -51,6 +54,7 @@ public class MineTabTest {
     private static final String CASH_LOG = "Member/MemberWallet/cashLog";
     private static final String FOOTPRINTS = "Member/Member/myfooter_android";
     private static final String WITHDRAW = "Member/MemberWallet/withdraw";
+    private static final String TRANSFER = "Member/MemberWallet/transfer";
 
     private BackendStandIn mBackend;
 
@@ -62,6 +66,7 @@ public class MineTabTest {
         instance.setAccessible(true);
         instance.set(null, null);
         DaoSharedPreferences.getInstance().setCurrentTokenInfo("token-7");
+        DaoSharedPreferences.getInstance().setUserInfo("{\"member_id\":\"7\",\"nickname\":\"小明\",\"member_name\":\"13800138000\"}");
         mBackend = TestBackend.start();
         mBackend.answer(MINE, "{\"member_id\":\"7\",\"nickname\":\"小明\",\"gender\":\"1\",\"name\":\"张三\","
                 + "\"member_name\":\"13800138000\",\"auth\":\"1\",\"has_paypwd\":\"1\",\"cash\":\"12.50\","
@@ -128,6 +133,36 @@ public class MineTabTest {
     }
 
     @Test
+    public void aTransferToAFriendSendsThePayPasswordAndTheFriend() throws Exception {
+        MineWalletActivity wallet = openWallet(openMeTab());
+        mBackend.answer("Communication/Friends/friendList", "[{\"id\":\"21\",\"name\":\"李四\",\"nickname\":\"小李\"}]");
+        mBackend.answer(TRANSFER, "{}");
+
+        wallet.findViewById(R.id.transfer_rela).performClick();
+        MineWalletTransferFriendActivity friends = Robolectric.buildActivity(MineWalletTransferFriendActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) friends.findViewById(R.id.lvContact);
+        TestBackend.idleUntil("the friends", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        MineWalletTransferActivity transfer = Robolectric.buildActivity(MineWalletTransferActivity.class,
+                shadowOf(friends).getNextStartedActivity()).setup().get();
+        assertEquals("李四", text(transfer, R.id.name_tv));
+
+        ((EditText) transfer.findViewById(R.id.transfer_amound_et)).setText("15");
+        transfer.findViewById(R.id.transfer_rela).performClick();
+        typePayPassword();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(TRANSFER).body);
+        assertEquals("123456", sent.getString("pay_password"));
+        assertEquals("15", sent.getString("amount"));
+        assertEquals("21", sent.getString("to_member_id"));
+        TestBackend.idleUntil("the transfer", () -> shadowOf(transfer).peekNextStartedActivity() != null);
+        assertEquals(MineWalletTransferDetailActivity.class.getName(),
+                shadowOf(transfer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void myFootprintsOpenFromTheToolsGrid() throws Exception {
         MainActivity main = openMeTab();
         mBackend.answer(FOOTPRINTS, "[{\"store_id\":\"9\",\"store_name\":\"老王面馆\",\"type\":1,\"status\":1,"
@@ -163,11 +198,7 @@ public class MineTabTest {
         mBackend.answer(WITHDRAW, "{}");
         amount.setText("30");
         withdraw.findViewById(R.id.withdrawal_rela).performClick();
-        Dialog pay = ShadowDialog.getLatestDialog();
-        for (int key : new int[] {R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
-                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_six}) {
-            pay.findViewById(key).performClick();
-        }
+        typePayPassword();
 
         JSONObject sent = new JSONObject(TestBackend.awaitRequest(WITHDRAW).body);
         assertEquals("123456", sent.getString("pay_password"));
@@ -195,6 +226,15 @@ public class MineTabTest {
         MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class, intent).setup().get();
         TestBackend.idleUntil("the wallet", () -> "¥100.00".equals(text(wallet, R.id.account_balance_tv)));
         return wallet;
+    }
+
+    /** Types 123456 on the pay password dialog that is showing. */
+    private static void typePayPassword() {
+        Dialog pay = ShadowDialog.getLatestDialog();
+        for (int key : new int[] {R.id.pay_keyboard_one, R.id.pay_keyboard_two, R.id.pay_keyboard_three,
+                R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_six}) {
+            pay.findViewById(key).performClick();
+        }
     }
 
     private static String text(Activity activity, int id) {
