@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,12 +102,15 @@ public class AccountSettingsTest {
     @Test
     public void loggingOutClearsTheSessionAndOpensLogin() {
         logIn();
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.mine_setting_tv).performClick();
+        SettingHomeActivity home = open(SettingHomeActivity.class, main);
         home.findViewById(R.id.exit_rela).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+        assertTrue(main.isFinishing());
         assertFalse(DaoSharedPreferences.getInstance().isLogin());
         assertEquals("", DaoSharedPreferences.getInstance().getCurrentTokenCode());
         TestBackend.awaitRequest("Member/Member/logout");
@@ -205,7 +209,7 @@ public class AccountSettingsTest {
         mBackend.answer("Member/My/index", new JSONObject().put("nickname", "Tester").put("gender", "1")
                 .put("auth", "0").put("avatar", "").toString());
         mBackend.answer("Member/Account/updateGender", "{}");
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.personal_data_rela).performClick();
         SettingPersonalDataActivity data = open(SettingPersonalDataActivity.class, home);
         TextView sex = (TextView) data.findViewById(R.id.sex_tv);
@@ -228,7 +232,7 @@ public class AccountSettingsTest {
         mBackend.answer("Member/Account/detailPrivate", new JSONObject().put("nearby", 1)
                 .put("receive_msg_from_stranger", 1).toString());
         mBackend.answer("Member/Account/memPrivate", "{}");
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.privacy_rela).performClick();
         SettingPrivacyActivity privacy = open(SettingPrivacyActivity.class, home);
         SwitchButton nearby = (SwitchButton) privacy.findViewById(R.id.nearby_sb);
@@ -247,7 +251,7 @@ public class AccountSettingsTest {
     public void feedbackIsSentAndAcknowledged() throws Exception {
         logIn();
         mBackend.answer("Member/Member/feedBack", "{}");
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.suggest_rela).performClick();
         SettingSuggestActivity suggest = open(SettingSuggestActivity.class, home);
         type(suggest, R.id.suggest_et, "页面加载慢");
@@ -265,7 +269,7 @@ public class AccountSettingsTest {
         logIn();
         mBackend.answer("Home/Public/currentVersion", new JSONObject().put("lastVersion", 99)
                 .put("minVersion", 0).put("updateContext", "修复了一些问题").toString());
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.about_us_rela).performClick();
         SettingAboutUsActivity about = open(SettingAboutUsActivity.class, home);
 
@@ -282,7 +286,7 @@ public class AccountSettingsTest {
         mBackend.answer("Member/My/index", new JSONObject().put("nickname", "Tester").put("gender", "1")
                 .put("auth", "0").put("avatar", "").toString());
         mBackend.answer("Member/Account/memberAuth_new", "{}");
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.personal_data_rela).performClick();
         SettingPersonalDataActivity data = open(SettingPersonalDataActivity.class, home);
         TextView auth = (TextView) data.findViewById(R.id.auth_tv);
@@ -309,7 +313,9 @@ public class AccountSettingsTest {
         mBackend.answer("Member/Member/memcardInfo", new JSONObject().put("flag", 0).toString());
         mBackend.answer("Member/Member/getEDU", new JSONObject().put("1", "本科").put("2", "硕士").toString());
         mBackend.answer("Member/Member/createMemcard", "{}");
-        SettingBusinessCardActivity card = Robolectric.buildActivity(SettingBusinessCardActivity.class).setup().get();
+        MainActivity main = openMeTab();
+        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 4, 4);
+        SettingBusinessCardActivity card = open(SettingBusinessCardActivity.class, main);
         View create = card.findViewById(R.id.create_new_tv);
         TestBackend.idleUntil("the empty card", () -> create.getVisibility() == View.VISIBLE);
         create.performClick();
@@ -344,8 +350,22 @@ public class AccountSettingsTest {
         prefs.setUserInfo("{\"member_id\":\"42\",\"member_name\":\"13800138000\",\"nickname\":\"Tester\"}");
     }
 
+    /** The Me tab of the main screen. */
+    private static MainActivity openMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine_tv).performClick();
+        return main;
+    }
+
+    /** The settings, opened from the Me tab. */
+    private static SettingHomeActivity openSettings() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.mine_setting_tv).performClick();
+        return open(SettingHomeActivity.class, main);
+    }
+
     private static SettingAccountSecurityActivity openSecurity() {
-        SettingHomeActivity home = Robolectric.buildActivity(SettingHomeActivity.class).setup().get();
+        SettingHomeActivity home = openSettings();
         home.findViewById(R.id.account_security_rela).performClick();
         return open(SettingAccountSecurityActivity.class, home);
     }
