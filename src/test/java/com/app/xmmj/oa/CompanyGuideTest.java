@@ -1,0 +1,56 @@
+package com.app.xmmj.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.oa.activity.OAHomeActivity;
+import com.app.xmmj.oa.activity.OaFirstUserActivity;
+import com.app.xmmj.shop.bean.MyShopsBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The first-use guide of a company, which ends on the company's home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyGuideTest {
+
+    @Test
+    public void theGuideEndsOnTheCompanysHome() throws Exception {
+        BackendStandIn backend = OAScreens.signIn();
+        backend.answer(OAScreens.COMPANY_INDEX, OAScreens.company("星海科技有限公司")
+                .put("logo", "http://img.example/logo.png").put("auth", 1).put("viewcount", 36).toString());
+        MyShopsBean company = new MyShopsBean();
+        company.type = 3;
+        company.company_id = "12";
+        company.store_id = "88";
+        company.name = "星海科技";
+        company.status = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OaFirstUserActivity.class)
+                .putExtra("extra:shop_item", company);
+        OaFirstUserActivity guide = Robolectric.buildActivity(OaFirstUserActivity.class, intent).setup().get();
+
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.viewPager);
+        assertEquals(13, pages.getAdapter().getCount());
+        pages.setCurrentItem(12);
+        pages.getChildAt(0).performClick();
+
+        assertTrue(guide.isFinishing());
+        OAHomeActivity home = OAScreens.opened(guide, OAHomeActivity.class);
+        OAScreens.await(home, R.id.shop_name_tv, "星海科技有限公司");
+        OAScreens.await(home, R.id.scan_num_tv, "36");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.auth_iv).getVisibility());
+        assertEquals("88", new JSONObject(backend.last(OAScreens.COMPANY_INDEX).body).getString("store_id"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.xmmj.oa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Work tab: the home of the workspace the user controls, and switching it to another one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkTabTest {
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = OAScreens.signIn();
+    }
+
+    @Test
+    public void theWorkTabShowsTheControlledCompanysHome() throws Exception {
+        mBackend.answer("oa/v1.0/1162", new JSONObject().put("approve", 3).put("task", 1).toString());
+
+        MainActivity main = OAScreens.openCompanyHome(mBackend);
+
+        assertEquals("88", new JSONObject(mBackend.last(OAScreens.COMPANY_INDEX).body).getString("store_id"));
+        OAScreens.await(main, R.id.tvApprovalNum, "3");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.oa_map).getVisibility());
+        assertEquals("星海科技", ((TextView) main.findViewById(R.id.master_index_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void notifydataSwitchesTheWorkTabToTheGivenWorkspace() throws Exception {
+        mBackend.answer(OAScreens.SHOW_CONTROL, "[]");
+        mBackend.answer(OAScreens.SET_CONTROL, "[]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.replaceView(4);
+        OAScreens.await(main, R.id.master_index_select_tv, "选择工作台");
+
+        mBackend.answer(OAScreens.SHOW_CONTROL, OAScreens.workspace(3, "12", "88", "星海科技").toString());
+        mBackend.answer(OAScreens.COMPANY_INDEX, OAScreens.company("星海科技有限公司").toString());
+        ((MyMasterIndexFragment) main.getmFragment()).notifydata(3, "12");
+
+        OAScreens.await(main, R.id.shop_name_tv, "星海科技有限公司");
+        JSONObject sent = new JSONObject(mBackend.last(OAScreens.SET_CONTROL).body);
+        assertEquals(3, sent.getInt("control_type"));
+        assertEquals("12", sent.getString("control_id"));
+    }
+}
