@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.xmmj.R;
+import com.app.xmmj.fragment.CityFragment;
+import com.app.xmmj.fragment.CommunicationFragment;
+import com.app.xmmj.fragment.CommunicationMomentsFragment;
+import com.app.xmmj.fragment.NewMineFragment;
+import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
 
 /**
  * @function 主页
@@ -82,12 +87,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * The fragment a tab shows. A tab's fragment joins here with its part: TAB_CITY CityFragment,
-     * TAB_MESSAGE CommunicationFragment, TAB_WORK MyMasterIndexFragment, TAB_MOMENTS
-     * CommunicationMomentsFragment, TAB_MINE NewMineFragment; until then the tab stays empty.
+     * The fragment a tab shows.
      */
     private Fragment createTabFragment(int index) {
         switch (index) {
+            case TAB_CITY:
+                return new CityFragment();
+            case TAB_MESSAGE:
+                return new CommunicationFragment();
+            case TAB_WORK:
+                return new MyMasterIndexFragment();
+            case TAB_MOMENTS:
+                return new CommunicationMomentsFragment();
+            case TAB_MINE:
+                return new NewMineFragment();
             default:
                 return null;
         }
