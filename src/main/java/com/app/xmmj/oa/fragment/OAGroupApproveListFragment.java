@@ -24,7 +24,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.MyDiscoverAdapter;
 import com.app.xmmj.oa.activity.ApproveReleaseActivity;
 import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
-import com.app.xmmj.oa.activity.OAApproveMyListAcitivity;
+import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.OAApproveNoticyToMeActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OANewMessageListActivity;
@@ -193,7 +193,7 @@ public class OAGroupApproveListFragment extends BaseFragment implements View.OnC
         Bundle bundle;
         switch (v.getId()) {
             case R.id.approver_my_rl:
-                startActivity(new Intent(getContext(),OAApproveMyListAcitivity.class));
+                startActivity(new Intent(getContext(),OAPendingApproveListActivity.class));
                 showDialog(true);
                 break;
             case R.id.approve_send_rl:
