@@ -906,6 +906,9 @@ public class OAAttendanceMemberActivity extends BaseFragmentActivity implements 
             public void onClick(View v) {
                 Intent intent = new Intent(OAAttendanceMemberActivity.this,OAAttendanceSignResetActivity.class);
                 intent.putExtra("RecordListBean",bean);
+                intent.putExtra("year", year2);
+                intent.putExtra("month", month2);
+                intent.putExtra("day", day2);
                 startActivityForResult(intent,RESETCORD);
             }
         });

@@ -5,8 +5,18 @@ package com.app.xmmj.oa.bean;
  */
 public class OAOperationRecordBean {
 
+    private String name;
+    private String avator;
     private String remark;
     private String time;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAvator() {
+        return avator;
+    }
 
     public String getRemark() {
         return remark;

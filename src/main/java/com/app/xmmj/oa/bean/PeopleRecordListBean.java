@@ -25,4 +25,20 @@ public class PeopleRecordListBean {
     public String getTime() {
         return time;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

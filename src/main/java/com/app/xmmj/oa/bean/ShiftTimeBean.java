@@ -20,4 +20,16 @@ public class ShiftTimeBean {
     public String getStartTime() {
         return startTime;
     }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
 }
