@@ -66,7 +66,7 @@ public class GetTurnoverListBiz extends HttpBiz {
         if (null != mListener) {
             // The parsed list goes to onSuccess unchecked, so a listener should expect it may be
             // empty or null.
-            List<GetCreateMonthListInfo> list = (List<GetCreateMonthListInfo>) parseList(data, new TypeToken<ArrayList<GetCreateMonthListInfo>>() {
+            List<GetCreateMonthListInfo> list = parseList(data, new TypeToken<ArrayList<GetCreateMonthListInfo>>() {
             }.getType());
             mListener.onSuccess(list);
         }

@@ -69,7 +69,7 @@ public class MemberCustomerListBiz extends HttpBiz {
         if (null != mListener) {
             // Whatever parseList yields, even null or an empty list, is handed straight to
             // onSuccess.
-            List<CrmIndexListBean> list = (List<CrmIndexListBean>) parseList(data, new TypeToken<ArrayList<CrmIndexListBean>>() {
+            List<CrmIndexListBean> list = parseList(data, new TypeToken<ArrayList<CrmIndexListBean>>() {
             }.getType());
             mListener.onSuccess(list);
         }

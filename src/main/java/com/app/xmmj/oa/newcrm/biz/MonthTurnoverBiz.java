@@ -64,7 +64,7 @@ public class MonthTurnoverBiz extends HttpBiz {
         isShowLoading(false);
         if (null != mListener) {
             // The parsed list, possibly null or empty, is passed to onSuccess without filtering.
-            List<MonthTurnoverInfo> list = (List<MonthTurnoverInfo>) parseList(data, new TypeToken<ArrayList<MonthTurnoverInfo>>() {
+            List<MonthTurnoverInfo> list = parseList(data, new TypeToken<ArrayList<MonthTurnoverInfo>>() {
             }.getType());
             mListener.onSuccess(list);
         }

@@ -62,7 +62,7 @@ public class SetTurnoverBiz extends HttpBiz {
         if (null != mListener) {
             // The reply is parsed as a list, and whatever comes back, including null or empty,
             // goes to onSuccess.
-            List<BusinessListByMemberInfo> list = (List<BusinessListByMemberInfo>) parseList(data, new TypeToken<ArrayList<BusinessListByMemberInfo>>() {
+            List<BusinessListByMemberInfo> list = parseList(data, new TypeToken<ArrayList<BusinessListByMemberInfo>>() {
             }.getType());
             mListener.onSuccess(list);
         }

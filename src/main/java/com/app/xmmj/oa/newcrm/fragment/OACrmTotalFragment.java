@@ -267,8 +267,8 @@ public class OACrmTotalFragment extends BaseFragment implements View.OnClickList
                 for (int k = 0; k < result.getTarget_arr().size(); k++) {
 
                     xLabels.add((k + 1) + "月");
-                    valueMapReal.put((k + 1) + "月", result.getReal_arr().get(k).getSum_amount());
-                    valueMapTarget.put((k + 1) + "月", result.getTarget_arr().get(k).getSum_amount());
+                    valueMapReal.put((k + 1) + "月", String.valueOf(result.getReal_arr().get(k).getSum_amount()));
+                    valueMapTarget.put((k + 1) + "月", String.valueOf(result.getTarget_arr().get(k).getSum_amount()));
                 }
                 chartView.setValue(valueMapReal, xLabels, yLabels);
                 chartView.setSeccondValue(valueMapTarget, xLabels, yLabels);

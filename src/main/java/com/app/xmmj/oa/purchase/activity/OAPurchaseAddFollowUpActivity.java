@@ -12,6 +12,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.oa.bean.OAAnnexBean;
 import com.app.xmmj.oa.fragment.UploadAnnexFragment;
 import com.app.xmmj.oa.fragment.UploadPictureFragment;
 import com.app.xmmj.oa.purchase.biz.AddPurchaseFollowupBiz;
@@ -200,7 +201,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
 
                 //获取上传图片图片
                 ArrayList<String> picIds = mPictureFragment.getList();
-                ArrayList<String> anexurlid = mAnnexFragment.getList();
+                ArrayList<OAAnnexBean> anexurlid = mAnnexFragment.getList();
                 //获取图片id集合
                 String picid = "";
                 // Only the first picture id is kept here, and only when it is non-empty; the

@@ -1,0 +1,44 @@
+package com.app.xmmj.oa.hr.bean;
+
+/**
+ * A note kept on a resume (GetHRResumeTrackListBiz).
+ */
+public class OAHRTrackListBean {
+
+    private String id;
+    private String member_name;
+    private String avatar;
+    private String content;
+    private String time;
+    /** 0 when it answers no one */
+    private int reply_member_id;
+    private String reply_member_name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getMember_name() {
+        return member_name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public int getReply_member_id() {
+        return reply_member_id;
+    }
+
+    public String getReply_member_name() {
+        return reply_member_name;
+    }
+}
