@@ -6,6 +6,8 @@ package com.app.xmmj.oa.hr.bean;
 public class OAHRTrackListBean {
 
     private String id;
+    /** the author */
+    private String member_id;
     private String member_name;
     private String avatar;
     private String content;
@@ -16,6 +18,10 @@ public class OAHRTrackListBean {
 
     public String getId() {
         return id;
+    }
+
+    public String getMember_id() {
+        return member_id;
     }
 
     public String getMember_name() {

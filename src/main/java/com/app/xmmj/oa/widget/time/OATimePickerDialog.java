@@ -32,6 +32,7 @@ public class OATimePickerDialog extends DialogFragment {
     private Type mType = Type.ALL;
     private boolean mCyclic;
     private OnDateSetListener mCallBack;
+    private boolean mMaxNow;
 
     private int mStartYear;
     private NumberPicker mYear, mMonth, mDay, mHour, mMinute;
@@ -43,6 +44,7 @@ public class OATimePickerDialog extends DialogFragment {
         private Type mType = Type.ALL;
         private boolean mCyclic;
         private OnDateSetListener mCallBack;
+        private boolean mMaxNow;
 
         public Builder setType(Type type) {
             mType = type;
@@ -60,11 +62,23 @@ public class OATimePickerDialog extends DialogFragment {
             return this;
         }
 
+        /** The latest time that can be chosen is the present (a later choice gives the present). */
+        public Builder setMaxMillseconds() {
+            mMaxNow = true;
+            return this;
+        }
+
+        /** The earliest time that can be chosen stays the default, YEARS_BACK years ago. */
+        public Builder setMinMillseconds() {
+            return this;
+        }
+
         public OATimePickerDialog build() {
             OATimePickerDialog dialog = new OATimePickerDialog();
             dialog.mType = mType;
             dialog.mCyclic = mCyclic;
             dialog.mCallBack = mCallBack;
+            dialog.mMaxNow = mMaxNow;
             return dialog;
         }
     }
@@ -181,6 +195,9 @@ public class OATimePickerDialog extends DialogFragment {
         if (mHour != null) {
             chosen.set(Calendar.HOUR_OF_DAY, mHour.getValue());
             chosen.set(Calendar.MINUTE, mMinute.getValue());
+        }
+        if (mMaxNow && chosen.getTimeInMillis() > System.currentTimeMillis()) {
+            chosen.setTimeInMillis(System.currentTimeMillis());
         }
         if (mCallBack != null) {
             mCallBack.onDateSet(this, chosen.getTimeInMillis());
