@@ -6,6 +6,7 @@ package com.app.xmmj.oa.hr.bean;
 public class MineInviteDetailBean {
 
     private String id;
+    /** 0 a company, else a shop */
     private int type;
     private String company_id;
     private String store_id;

@@ -31,7 +31,7 @@ public class OAHRResumeListBean {
         private String add_time;
         /** 1 until opened */
         private int is_new;
-        /** stage: -1 refused, 1 received, 2 invited, 3 passed ... */
+        /** stage: 1 waiting, -1 to invite, 2 invited, 3 passed, 4 refused, 5 hired, 6 invitation failed, 7 arrived, 8 did not arrive */
         private String send_status;
 
         public String getId() {

@@ -12,6 +12,7 @@ public class ReciverResumeDetailBean {
     private String is_friend;
     /** 1 when the viewer may handle it */
     private int is_edit;
+    /** stage, as in OAHRResumeListBean.ResumeRecive */
     private String send_status;
     private ResumeDetailBean resume_info;
     private List<ProcessListBean> process_list;

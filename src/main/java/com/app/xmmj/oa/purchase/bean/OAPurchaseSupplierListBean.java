@@ -29,7 +29,7 @@ public class OAPurchaseSupplierListBean {
         private String tracker;
         private String amount_total;
         private String star_level;
-        /** 0 normal, 1 removed */
+        /** 1 followed up in time; other values show as overdue (0 may be removed) */
         private int status;
         private int is_new;
 
