@@ -265,7 +265,7 @@ public class OAHREmploymentResumeListFragment extends BaseFragment implements
      * intent null when startActivity is called.
      */
     private void showdialog(final CallPhoneBean call) {
-        android.app.Dialog customDialog = new CustomDialog.Builder(getContext()).setTitle(call.title)
+        CustomDialog customDialog = new CustomDialog.Builder(getContext()).setTitle(call.title)
                 .setMessage(call.content).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -258,7 +258,7 @@ public class OAHRInviteResumeListFragment extends BaseFragment implements
      * intent null when startActivity is called.
      */
     private void showdialog(final CallPhoneBean call) {
-        android.app.Dialog customDialog = new CustomDialog.Builder(getContext()).setTitle(call.title)
+        CustomDialog customDialog = new CustomDialog.Builder(getContext()).setTitle(call.title)
                 .setMessage(call.content).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

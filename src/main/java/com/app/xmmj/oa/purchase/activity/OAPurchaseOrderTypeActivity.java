@@ -278,7 +278,7 @@ public class OAPurchaseOrderTypeActivity extends BaseActivity implements Adapter
     }
 
     private void showDialog(final PurchaseOrderTypeBean data) {
-        android.app.Dialog customDialog = new CustomDialog.Builder(this).setTitle("删除").setMessage("是否删除该类别").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        CustomDialog customDialog = new CustomDialog.Builder(this).setTitle("删除").setMessage("是否删除该类别").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
