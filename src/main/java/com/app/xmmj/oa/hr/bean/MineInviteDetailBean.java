@@ -9,7 +9,7 @@ public class MineInviteDetailBean {
     /** 0 a company, else a shop */
     private int type;
     private String company_id;
-    private String store_id;
+    private String store_Id;
     private String company_name;
     private String logo;
     private String telephone;
@@ -47,7 +47,7 @@ public class MineInviteDetailBean {
     }
 
     public String getStore_Id() {
-        return store_id;
+        return store_Id;
     }
 
     public String getCompany_name() {

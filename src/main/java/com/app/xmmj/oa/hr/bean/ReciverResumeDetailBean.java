@@ -9,7 +9,7 @@ public class ReciverResumeDetailBean {
 
     private String id;
     private String member_id;
-    private String is_friend;
+    private String is_Friend;
     /** 1 when the viewer may handle it */
     private int is_edit;
     /** stage, as in OAHRResumeListBean.ResumeRecive */
@@ -26,7 +26,7 @@ public class ReciverResumeDetailBean {
     }
 
     public String getIs_Friend() {
-        return is_friend;
+        return is_Friend;
     }
 
     public int getIs_edit() {
@@ -53,7 +53,7 @@ public class ReciverResumeDetailBean {
         private String member_id;
         private String member_name;
         private String avatar;
-        private String is_friend;
+        private String is_Friend;
         private String time;
         private String remark;
         /** "2" transferred */
@@ -74,7 +74,7 @@ public class ReciverResumeDetailBean {
         }
 
         public String getIs_Friend() {
-            return is_friend;
+            return is_Friend;
         }
 
         public String getTime() {
