@@ -31,6 +31,11 @@ public class GlideLoadUtils {
         LoadImage(context, url, imageView, defaultRes);
     }
 
+    /** Loads for a fragment's view, so the request follows the fragment's lifecycle. */
+    public void glideLoad(android.support.v4.app.Fragment fragment, String url, ImageView imageView, int defaultRes) {
+        Glide.with(fragment).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
+    }
+
     public static void LoadImage(Context context, String url, ImageView imageView, int defaultRes) {
         Glide.with(context).load(url).placeholder(defaultRes).error(defaultRes).into(imageView);
     }

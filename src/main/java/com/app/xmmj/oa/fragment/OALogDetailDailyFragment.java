@@ -111,11 +111,11 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         mPullToRefreshListView.removeDivider();
 
         mReplayll = (LinearLayout) findViewById(R.id.oa_detial_ll_bottom);
-        mEtReply = findViewById(R.id.oa_log_et_comment);
-        mTvSendReply = findViewById(R.id.oa_log_tv_send);
+        mEtReply = (EditText) findViewById(R.id.oa_log_et_comment);
+        mTvSendReply = (TextView) findViewById(R.id.oa_log_tv_send);
         mTvSendReply.setOnClickListener(this);
 
-        emptyIcon = findViewById(R.id.empty_icon);
+        emptyIcon = (ImageView) findViewById(R.id.empty_icon);
         emptyIcon.setImageResource(R.drawable.work_diary_rizhi_img01);
     }
 
