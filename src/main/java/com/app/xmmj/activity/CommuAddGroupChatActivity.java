@@ -220,7 +220,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 		initData();
 	}
 	protected void initData() {
-		mMembers = (ArrayList<CommunicationUser>) getIntent().getParcelableArrayListExtra("extra:list_data");
+		mMembers = getIntent().getParcelableArrayListExtra("extra:list_data");
 		isCreatingNewGroup = getIntent().getBooleanExtra("extra:is_new_group", false);
 		mGroupId = getIntent().getStringExtra("extra:group_id");
 		mGroupName = getIntent().getStringExtra("extra:group_name");

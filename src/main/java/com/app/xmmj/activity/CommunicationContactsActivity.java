@@ -408,7 +408,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
      * 根据输入框中的值来过滤数据并更新ListView
      */
     private void filterData(String filterStr) {
-        List<SortModel> filterDateList;
+        ArrayList<SortModel> filterDateList;
         // An empty query shows the whole list again. Otherwise a contact matches when its name
         // contains the query, or when the pinyin of its first character starts with the query.
         // Contacts with no name never match a non-empty query.

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -479,7 +480,7 @@ public class GroupSettingActivity extends BaseActivity implements
                 mCustomDialog.show();
                 break;
             case R.id.rl_release_group:
-                intent = new Intent(this, CommunicationGroupAnnouncementActivity.class);
+                intent = new Intent(this, CommunicationGroupAnnouncementListActivity.class);
                 intent.putExtra("extra:group_id", mGroupId);
                 intent.putExtra("extra:member_id", mMemberId);
                 // The admin flag is passed under the key "extra:is_member".

@@ -79,7 +79,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements ViewPager.O
         mSlidePagerCommon = new SlidePagerCommon(this);
         // Radio ids, cursor views and fragments must stay in the same order, since index n links
         // all three to one tab.
-        mSlidePagerCommon.addSlideRadioId((RadioGroup) findViewById(R.id.radio_group), new int[]{R.id.all_rb, R.id.pay_rb, R.id.accept_rb, R.id.comment_rb, R.id.exchange_rb});
+        mSlidePagerCommon.addSlideRadioId((RadioGroup) findViewById(R.id.radio_group), new Integer[]{R.id.all_rb, R.id.pay_rb, R.id.accept_rb, R.id.comment_rb, R.id.exchange_rb});
         mSlidePagerCommon.addCursor((ImageView) findViewById(R.id.cursor_iv),
                 new View[]{
                         findViewById(R.id.all_rb),

@@ -36,6 +36,10 @@ public class Contact {
         return head;
     }
 
+    public void setHead(Bitmap head) {
+        this.head = head;
+    }
+
     public String getFirstNamePy() {
         return firstNamePy;
     }

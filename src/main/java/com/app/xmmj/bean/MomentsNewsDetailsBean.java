@@ -105,7 +105,7 @@ public class MomentsNewsDetailsBean {
     /**
      * One member who liked the moment.
      */
-    public static class LikeBean {
+    public class LikeBean {
         private String member_id;
         private String name;
         private String nickname;

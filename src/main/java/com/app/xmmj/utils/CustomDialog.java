@@ -17,7 +17,11 @@ import android.widget.TextView;
 
 import com.app.xmmj.R;
 
-public class CustomDialog {
+public class CustomDialog extends Dialog {
+
+	public CustomDialog(Context context, int theme) {
+		super(context, theme);
+	}
 
 	/**
 	 * 得到自定义加载提示对话框
@@ -311,10 +315,10 @@ public class CustomDialog {
 		/**
 		 * 创建对话框
 		 */
-		public Dialog create() {
+		public CustomDialog create() {
 			// create() puts the same mDialogView into each new Dialog it makes, so build each
 			// dialog with its own Builder.
-			final Dialog dialog = new Dialog(mContext, R.style.cust_dialog);
+			final CustomDialog dialog = new CustomDialog(mContext, R.style.cust_dialog);
 			dialog.setContentView(mDialogView);
 			dialog.setCancelable(mCancelable);
 			// When mCancelable is false, touch-outside is left at the Dialog default.

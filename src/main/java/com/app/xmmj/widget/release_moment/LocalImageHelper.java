@@ -48,6 +48,10 @@ public class LocalImageHelper {
         mCurrentSize = currentSize;
     }
 
+    public int getCurrentSize() {
+        return mCurrentSize;
+    }
+
     /**
      * Forgets the picks and the result of the last album visit.
      */
@@ -64,6 +68,12 @@ public class LocalImageHelper {
         private String originalUri;
         private String thumbnailUri;
         private int orientation;
+
+        public LocalFile(String originalUri, String thumbnailUri, int orientation) {
+            this.originalUri = originalUri;
+            this.thumbnailUri = thumbnailUri;
+            this.orientation = orientation;
+        }
 
         public String getOriginalUri() {
             return originalUri;
