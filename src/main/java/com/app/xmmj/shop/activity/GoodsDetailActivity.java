@@ -23,6 +23,7 @@ import com.app.xmmj.city.bean.StoreInfo;
 import com.app.xmmj.common.EventCommon;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.bean.GoodsDetail;
+import com.app.xmmj.shop.bean.GroupGoods;
 import com.app.xmmj.shop.biz.CancelCollectBiz;
 import com.app.xmmj.shop.biz.CollectBiz;
 import com.app.xmmj.shop.biz.GetGoodsDetailBiz;
@@ -138,7 +139,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // 设置购买按钮和购物车图标显示
         mBuyTv.setEnabled(false);
         mBuyTv.setBackgroundColor(getResources().getColor(R.color.hint_color));
-        List<Goods> goodsList = CartUtilZjz.getInstance().getCartList();
+        List<GroupGoods> goodsList = CartUtilZjz.getInstance().getCartList();
         // The cart icon is enabled only when the cart holds at least one goods. updateTotalPrice
         // repeats the same rule after every change.
         if (goodsList.size() > 0) {
@@ -478,7 +479,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // Recomputes the buy bar and the cart icon from the cart, then broadcasts 52.
         Goods goods = CartUtilZjz.getInstance().getGoodsZjz(mGoodsId);
         calculateGapAndChangeUI(goods);
-        List<Goods> goodsList = CartUtilZjz.getInstance().getCartList();
+        List<GroupGoods> goodsList = CartUtilZjz.getInstance().getCartList();
         if (goodsList.size() > 0) {
             mShopCartIconIv.setImageResource(R.drawable.icon_shop_cart);
             mShopCartIconIv.setEnabled(true);
