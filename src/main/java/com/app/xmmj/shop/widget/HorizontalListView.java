@@ -97,6 +97,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     @Override
+    public int getCount() {
+        return mAdapter != null ? mAdapter.getCount() : 0;
+    }
+
+    @Override
     public View getSelectedView() {
         return null;
     }
