@@ -13,6 +13,7 @@ import com.app.xmmj.ezopen.util.EZUtils;
 import com.ezvizuikit.open.EZUIError;
 import com.ezvizuikit.open.EZUIKit;
 import com.ezvizuikit.open.EZUIPlayer;
+import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
@@ -30,6 +31,8 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
     private EZUIPlayer mPlayer;
     private TextView mStateTv;
     private GetLiveVideoBiz mGetLiveVideoBiz;
+    /** The user's own camera-cloud token, put back when the page goes (the stream has its own). */
+    private String mUserToken;
 
     public static NewEZRealPlayFragment getInstance(EZDeviceInfo deviceInfo) {
         NewEZRealPlayFragment fragment = new NewEZRealPlayFragment();
@@ -42,6 +45,7 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mDeviceInfo = getArguments().getParcelable(EXTRA_DEVICE_INFO);
+        mUserToken = EZOpenSDK.getInstance().getEZAccessToken().getAccessToken();
         View view = inflater.inflate(R.layout.fragment_new_ez_real_play, container, false);
         ((TextView) view.findViewById(R.id.device_name_tv)).setText(mDeviceInfo.getDeviceName());
         mStateTv = (TextView) view.findViewById(R.id.play_state_tv);
@@ -93,6 +97,7 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
         super.onDestroy();
         if (mPlayer != null) {
             mPlayer.releasePlayer();
+            EZUIKit.setAccessToken(mUserToken);
         }
     }
 
