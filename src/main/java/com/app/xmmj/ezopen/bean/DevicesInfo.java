@@ -122,6 +122,8 @@ public class DevicesInfo {
         private int isShared;
         private int videoLevel;
         private String set_name;
+        /** 1 when a place's channel is shared on the city page (OAShareCameraFragment keeps only those there) */
+        private int channel_share;
 
         public String getDeviceSerial() {
             return deviceSerial;
@@ -149,6 +151,10 @@ public class DevicesInfo {
 
         public String getSet_name() {
             return set_name;
+        }
+
+        public int getChannel_share() {
+            return channel_share;
         }
     }
 }
