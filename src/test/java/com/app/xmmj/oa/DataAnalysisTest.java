@@ -49,6 +49,9 @@ public class DataAnalysisTest {
         OADataAnalysisSettingActivity settings = OAScreens.opened(dashboard, OADataAnalysisSettingActivity.class);
         CheckBox education = (CheckBox) settings.findViewById(R.id.show_hr_cb);
         TestBackend.idleUntil("the settings", education::isChecked);
+        // the backend keeps what the app switched: the settings screen reloads them after a change
+        backend.answer("Api/Analysis/getSwitchInfo", new JSONObject().put("base_daily", "0").put("customer", "0")
+                .put("education", "0").put("financial", "0").put("manage_daily", "0").put("purchase", "0").toString());
         long now = SystemClock.uptimeMillis();
         education.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         education.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
