@@ -1,10 +1,13 @@
 /*
  * Stand-in for RongCloud (io.rong): the chat client. It has no server: connect() accepts the token
  * that the app's backend handed out, and every message goes into the in-memory MessageStore, where
- * the conversation screens list it back. Callbacks are answered at once, on the caller's thread.
+ * the conversation screens list it back. Callbacks are answered at once, on the caller's thread,
+ * but for connect(), which answers on the main thread once the caller's turn is over.
  */
 package io.rong.imlib;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Arrays;
@@ -78,10 +81,19 @@ public class RongIMClient {
     /**
      * A token reads "userId" or "userId:anything"; the part before the first ':' is the user that
      * connects. A blank token (or one with nothing before ':') is refused as incorrect, and the
-     * client stays disconnected.
+     * client stays disconnected. As a server's answer would, the result comes later, on the main
+     * thread (the callers store the user's profile after calling connect).
      */
-    public void connect(String token, ConnectCallback callback) {
+    public void connect(final String token, final ConnectCallback callback) {
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                connected(token, callback);
+            }
+        });
+    }
+
+    private void connected(String token, ConnectCallback callback) {
         String userId = token == null ? "" : token.split(":", 2)[0].trim();
         if (userId.isEmpty()) {
             setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);

@@ -14,10 +14,17 @@ import com.app.xmmj.db.Dao;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.IDao;
 import com.app.xmmj.widget.RongCloudEvent;
+import com.app.xmmj.widget.RongExtensionModule;
+import com.app.xmmj.widget.RongImageMessageProvider;
+import com.app.xmmj.widget.RongNameCardMessageProvider;
+import com.app.xmmj.widget.RongRedPacketMessageProvider;
+import com.app.xmmj.widget.RongShareMessageProvider;
+import com.app.xmmj.widget.RongVideoMessageProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videogo.openapi.EZOpenSDK;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 
 /**
@@ -97,10 +104,17 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Sets up the chat SDK; called by AppInit only after the privacy agreement was accepted.
+     * Sets up the chat SDK, with the app's own message types and input-panel plugins; called by
+     * AppInit only after the privacy agreement was accepted.
      */
     public void initApplication() {
         RongIM.init(this);
+        RongIM.registerMessageTemplate(new RongImageMessageProvider());
+        RongIM.registerMessageTemplate(new RongVideoMessageProvider());
+        RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
+        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
+        RongIM.registerMessageTemplate(new RongShareMessageProvider());
+        RongExtensionManager.getInstance().registerExtensionModule(new RongExtensionModule());
         RongCloudEvent.init(this);
     }
 
