@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import io.rong.eventbus.EventBus;
 import io.rong.imkit.model.ConversationKey;
@@ -30,6 +32,8 @@ public class RongContext extends ContextWrapper {
     static final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
     static final Map<String, Group> groups = new HashMap<String, Group>();
     static final Map<String, String> titles = new HashMap<String, String>();
+    /** The user and group ids the app's providers were asked for; each is asked once. */
+    private static final Set<String> asked = new HashSet<String>();
     static final Map<Class<?>, IContainerItemProvider.MessageProvider> templates =
             new HashMap<Class<?>, IContainerItemProvider.MessageProvider>();
     static RongIM.UserInfoProvider userInfoProvider;
@@ -46,6 +50,7 @@ public class RongContext extends ContextWrapper {
         users.clear();
         groups.clear();
         titles.clear();
+        asked.clear();
         templates.clear();
         userInfoProvider = null;
         groupInfoProvider = null;
@@ -69,10 +74,13 @@ public class RongContext extends ContextWrapper {
         return conversation == null ? null : conversation.getNotificationStatus();
     }
 
-    /** From the cache, else from the app's provider (kept when it asked for caching). */
+    /**
+     * From the cache, else from the app's provider, asked once per user (its answer is kept when
+     * it asked for caching; a provider that answers later calls RongIM.refreshUserInfoCache).
+     */
     public UserInfo getUserInfo(String userId) {
         UserInfo user = users.get(userId);
-        if (user == null && userInfoProvider != null && userId != null) {
+        if (user == null && userInfoProvider != null && userId != null && asked.add("user/" + userId)) {
             user = userInfoProvider.getUserInfo(userId);
             if (user != null && cacheUserInfo) {
                 users.put(userId, user);
@@ -83,7 +91,7 @@ public class RongContext extends ContextWrapper {
 
     public Group getGroupInfo(String groupId) {
         Group group = groups.get(groupId);
-        if (group == null && groupInfoProvider != null && groupId != null) {
+        if (group == null && groupInfoProvider != null && groupId != null && asked.add("group/" + groupId)) {
             group = groupInfoProvider.getGroupInfo(groupId);
             if (group != null && cacheGroupInfo) {
                 groups.put(groupId, group);

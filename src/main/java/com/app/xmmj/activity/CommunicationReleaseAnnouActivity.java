@@ -86,6 +86,7 @@ public class CommunicationReleaseAnnouActivity extends BaseActivity implements V
                     ToastUtil.show(CommunicationReleaseAnnouActivity.this, "请输入公告内容!");
                     return;
                 }
+                mReleaseAnnounBiz.request(mGroupId, mContentEt.getText().toString(), "", mTitleEt.getText().toString());
                 break;
         }
     }

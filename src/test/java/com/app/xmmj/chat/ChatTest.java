@@ -19,9 +19,14 @@ import com.app.xmmj.activity.CommuAddGroupChatActivity;
 import com.app.xmmj.activity.CommunicationCheckFriendActivity;
 import com.app.xmmj.activity.CommunicationContactsActivity;
 import com.app.xmmj.activity.CommunicationMyGroupActivity;
+import com.app.xmmj.activity.CommunicationGroupAnnouncementListActivity;
+import com.app.xmmj.activity.CommunicationReleaseAnnouActivity;
+import com.app.xmmj.activity.ComnunicationPersonSettingActivity;
 import com.app.xmmj.activity.ConversationActivity;
+import com.app.xmmj.activity.GroupSettingActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.RongPersonDetailActivity;
+import com.app.xmmj.activity.RongPersonSettingActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.db.DaoSharedPreferences;
@@ -44,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Chatting with a friend: from the messages tab through the contacts and the friend's page into
@@ -61,19 +67,9 @@ public class ChatTest {
 
     @Test
     public void aTextSentToAFriendIsListedInTheChatAndOnTheMessagesTab() throws Exception {
-        mBackend.answer("Communication/Friends/friendList", new JSONArray().put(new JSONObject()
-                .put("id", "8").put("name", "李四").put("nickname", "Li").put("avatar", "")).toString());
-        mBackend.answer("Communication/Index/memberDetails", new JSONObject().put("friend", 1)
-                .put("member", new JSONObject().put("member_id", "8").put("name", "李四").put("nickname", "Li")).toString());
         answerFriend();
         MainActivity main = openMessagesTab();
-        main.findViewById(R.id.rl_contacts).performClick();
-        CommunicationContactsActivity contacts = opened(main, CommunicationContactsActivity.class);
-        ListView friends = (ListView) contacts.findViewById(R.id.list);
-        TestBackend.idleUntil("the friend", () -> friends.getAdapter().getCount() == 2);
-        friends.performItemClick(null, 1, 1);
-        RongPersonDetailActivity friend = opened(contacts, RongPersonDetailActivity.class);
-        TestBackend.idleUntil("the friend's page", () -> withText(friend.getWindow().getDecorView(), "Li") != null);
+        RongPersonDetailActivity friend = openFriendPage(main);
         friend.findViewById(R.id.iv_send).performClick();
 
         ConversationActivity chat = opened(friend, ConversationActivity.class);
@@ -180,11 +176,108 @@ public class ChatTest {
         assertEquals("周末爬山", ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
     }
 
+    @Test
+    public void pinningAChatPutsItFirstAndClearingItEmptiesIt() throws Exception {
+        answerFriend();
+        MainActivity main = openMessagesTab();
+        MessageStore.get().receive(Conversation.ConversationType.PRIVATE, "8", "8", TextMessage.obtain("早上好"));
+        MessageStore.get().receive(Conversation.ConversationType.PRIVATE, "9", "9", TextMessage.obtain("晚上好"));
+        RongIM.getInstance().startPrivateChat(main, "8", "Li");
+        ConversationActivity chat = opened(main, ConversationActivity.class);
+        View screen = chat.getWindow().getDecorView();
+        TestBackend.idleUntil("the chat", () -> withText(screen, "早上好") != null);
+        chat.findViewById(R.id.person_iv).performClick();
+        ComnunicationPersonSettingActivity settings = opened(chat, ComnunicationPersonSettingActivity.class);
+
+        settings.findViewById(R.id.check_top).performClick();
+        ListView list = find(main.findViewById(R.id.rong_content), ListView.class);
+        TestBackend.idleUntil("the pinned chat first", () -> list.getChildCount() == 2 && withText(list.getChildAt(0), "早上好") != null);
+        settings.findViewById(R.id.clear_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        TestBackend.idleUntil("the chat emptied", () -> withText(screen, "早上好") == null);
+        assertEquals("清空记录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGroupAnnouncementIsPostedIntoTheGroupChat() throws Exception {
+        mBackend.answer("Communication/Group/groupList", new JSONArray().put(new JSONObject()
+                .put("group_id", "g5").put("group_name", "周末爬山")).toString());
+        mBackend.answer("Communication/Group/groupUserList", new JSONArray()
+                .put(member("7", "3")).put(member("8", "1")).toString());
+        mBackend.answer("Communication/Group/groupBroadcastList", "[]");
+        mBackend.answer("Communication/Group/broadcastGroup", "\"31\"");
+        MainActivity main = openMessagesTab();
+        main.findViewById(R.id.rl_contacts).performClick();
+        CommunicationContactsActivity contacts = opened(main, CommunicationContactsActivity.class);
+        contacts.findViewById(R.id.layout_my_group).performClick();
+        CommunicationMyGroupActivity groups = opened(contacts, CommunicationMyGroupActivity.class);
+        ListView list = (ListView) groups.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the group", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        ConversationActivity chat = opened(groups, ConversationActivity.class);
+        chat.findViewById(R.id.person_iv).performClick();
+        GroupSettingActivity settings = opened(chat, GroupSettingActivity.class);
+        TestBackend.idleUntil("the members", () -> withText(settings.getWindow().getDecorView(), "解散群组") != null);
+        settings.findViewById(R.id.rl_release_group).performClick();
+        CommunicationGroupAnnouncementListActivity announcements = opened(settings, CommunicationGroupAnnouncementListActivity.class);
+        announcements.findViewById(R.id.release_tv).performClick();
+        CommunicationReleaseAnnouActivity release = opened(announcements, CommunicationReleaseAnnouActivity.class);
+
+        ((EditText) release.findViewById(R.id.title_et)).setText("出发时间");
+        ((EditText) release.findViewById(R.id.content_et)).setText("周六8点出发");
+        release.findViewById(R.id.sure_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Communication/Group/broadcastGroup").body);
+        assertEquals("g5", sent.getString("group_id"));
+        assertEquals("周六8点出发", sent.getString("content"));
+        TestBackend.idleUntil("the announcement in the chat", () -> withText(chat.getWindow().getDecorView(), "@所有人\n周六8点出发") != null);
+    }
+
+    private static JSONObject member(String id, String status) throws Exception {
+        return new JSONObject().put("id", id).put("nickname", "m" + id).put("avatar", "").put("status", status)
+                .put("friend_to_realname", "0").put("show_realname", "0");
+    }
+
+    @Test
+    public void deletingAFriendRemovesTheirChat() throws Exception {
+        answerFriend();
+        mBackend.answer("Communication/Friends/friendRemove", "{}");
+        MainActivity main = openMessagesTab();
+        MessageStore.get().receive(Conversation.ConversationType.PRIVATE, "8", "8", TextMessage.obtain("在吗"));
+        View list = main.findViewById(R.id.rong_content);
+        TestBackend.idleUntil("the chat on the messages tab", () -> withText(list, "在吗") != null);
+        RongPersonDetailActivity friend = openFriendPage(main);
+        friend.findViewById(R.id.img_right).performClick();
+        RongPersonSettingActivity settings = opened(friend, RongPersonSettingActivity.class);
+
+        settings.findViewById(R.id.btn_delete).performClick();
+
+        assertEquals("8", new JSONObject(TestBackend.awaitRequest("Communication/Friends/friendRemove").body).getString("friend_id"));
+        TestBackend.idleUntil("the chat gone", () -> settings.isFinishing() && withText(list, "在吗") == null);
+    }
+
     /** The backend's answers about friend 8, 李四 ("Li"). */
     private void answerFriend() throws Exception {
         mBackend.answer("Communication/Index/userInfo", new JSONObject().put("userId", "8")
                 .put("name", "李四").put("nickname", "Li").put("portraitUri", "").toString());
         mBackend.answer("Communication/Friends/friendRelation", new JSONObject().put("is_friend", "1").toString());
+    }
+
+    /** Friend 8's page, opened from the contacts of the messages tab. */
+    private RongPersonDetailActivity openFriendPage(MainActivity main) throws Exception {
+        mBackend.answer("Communication/Friends/friendList", new JSONArray().put(new JSONObject()
+                .put("id", "8").put("name", "李四").put("nickname", "Li").put("avatar", "")).toString());
+        mBackend.answer("Communication/Index/memberDetails", new JSONObject().put("friend", 1)
+                .put("member", new JSONObject().put("member_id", "8").put("name", "李四").put("nickname", "Li")).toString());
+        main.findViewById(R.id.rl_contacts).performClick();
+        CommunicationContactsActivity contacts = opened(main, CommunicationContactsActivity.class);
+        ListView friends = (ListView) contacts.findViewById(R.id.list);
+        TestBackend.idleUntil("the friend", () -> friends.getAdapter().getCount() == 2);
+        friends.performItemClick(null, 1, 1);
+        RongPersonDetailActivity friend = opened(contacts, RongPersonDetailActivity.class);
+        TestBackend.idleUntil("the friend's page", () -> withText(friend.getWindow().getDecorView(), "Li") != null);
+        return friend;
     }
 
     /** The main screen on its messages tab, once the chat has connected. */
