@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.Calendar;
@@ -52,7 +53,7 @@ public class EZUIPlayer extends FrameLayout {
     }
 
     public void setSurfaceSize(int width, int height) {
-        LayoutParams lp = (LayoutParams) getLayoutParams();
+        ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp != null) {
             lp.width = width;
             lp.height = height == 0 ? width * 9 / 16 : height;

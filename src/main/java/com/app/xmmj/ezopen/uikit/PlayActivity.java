@@ -422,6 +422,10 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		getIntent().getIntExtra("fromcitydetail", 0);
 		mCameraInfo = (EZCameraInfo) getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
 		mDeviceInfo = (EZDeviceInfo) getIntent().getParcelableExtra("com.videogo.EXTRA_DEVICE_INFO");
+		// The camera lists that open the player under its other names hand the camera, not its serial.
+		if (mDeviceserial == null) {
+			mDeviceserial = mCameraInfo.getDeviceSerial();
+		}
 		iscreateuser = getIntent().getStringExtra("extra:devices_create_user");
 		// Saves the SDK's current token so onDestroy can put it back after EZUIKit has been
 		// switched to the stream's own access token.
