@@ -12,6 +12,7 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,7 @@ final class OAScreens {
         prefs.setCurrentTokenInfo("key-7");
         prefs.setCurrentTokenCode("key-7");
         prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", "").toString());
+        App.getInstance().setUserInfo(prefs.getUserInfo());
         return backend;
     }
 
