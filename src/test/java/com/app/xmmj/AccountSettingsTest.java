@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,8 +40,12 @@ import com.app.xmmj.setting.activity.SettingRealNameActivity;
 import com.app.xmmj.setting.activity.SettingSelectEduActivity;
 import com.app.xmmj.setting.activity.SettingSetPayPasswordActivity;
 import com.app.xmmj.setting.activity.SettingSuggestActivity;
+import com.app.xmmj.utils.cropPhoto.CropActivity;
 import com.app.xmmj.widget.SwitchButton;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
@@ -47,13 +54,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Registration from the login screen, and the settings a logged-in user opens from the Me tab:
  * log out, cancel the account, change the login password, set the pay password, change the bound
- * phone, gender, real name, privacy, feedback, about us and the business card, against the
+ * phone, the avatar (picked and cropped), gender, real name, privacy, feedback, about us and the business card, against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -224,6 +233,42 @@ public class AccountSettingsTest {
         TestBackend.idleUntil("the gender", () -> sexScreen.isFinishing());
         shadowOf(data).receiveResult(pick, shadowOf(sexScreen).getResultCode(), shadowOf(sexScreen).getResultIntent());
         assertEquals("女", sex.getText().toString());
+    }
+
+    // the screen shows the cropped picture from its content Uri, which only the native graphics decode
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoPickedForTheAvatarIsCroppedSquareAndUploaded() throws Exception {
+        logIn();
+        mBackend.answer("Member/My/index", new JSONObject().put("nickname", "Tester").put("gender", "1")
+                .put("auth", "0").put("avatar", "").toString());
+        mBackend.answer("Member/Account/updateAvatar", "{}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        SettingHomeActivity home = openSettings();
+        home.findViewById(R.id.personal_data_rela).performClick();
+        SettingPersonalDataActivity data = open(SettingPersonalDataActivity.class, home);
+
+        data.findViewById(R.id.head_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_photo).performClick();
+        // the gallery hands back a 300 x 200 photo
+        Intent gallery = shadowOf(data).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(data).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(data).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(data).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        BackendStandIn.Part avatar = TestBackend.awaitRequest("Member/Account/updateAvatar").part("avatar");
+        Bitmap sent = BitmapFactory.decodeByteArray(avatar.data, 0, avatar.data.length);
+        assertEquals(200, sent.getWidth());
+        assertEquals(200, sent.getHeight());
     }
 
     @Test
