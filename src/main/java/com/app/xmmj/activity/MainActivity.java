@@ -16,13 +16,18 @@ import com.app.xmmj.fragment.CityFragment;
 import com.app.xmmj.fragment.CommunicationFragment;
 import com.app.xmmj.fragment.CommunicationMomentsFragment;
 import com.app.xmmj.fragment.NewMineFragment;
+import com.app.xmmj.jpush.JpushUtil;
+import com.app.xmmj.oa.activity.OACameraPolicePushActivity;
+import com.app.xmmj.oa.bean.CameraPushBean;
 import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
+import com.app.xmmj.oa.hr.activity.MineResumeIndexActivity;
 
 /**
  * @function 主页
  * The tabbed home that login and the splash lead to: city, messages, work, moments and me, with a
  * side drawer. Tabs are switched by replaceView(index) with the indexes below (callers use 2, 4
- * and 6); a push that started this screen ("extra:jpush_code") picks the tab it belongs to.
+ * and 6); a push that started this screen ("extra:jpush_code") picks the tab or screen it belongs
+ * to.
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -73,16 +78,35 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
     /**
-     * The tab that a push or a system conversation opened this screen for.
+     * Where a push or a system conversation opened this screen for, as the push routes do it in
+     * place when this screen is in front: a new friend (800) opens the contacts over the messages
+     * tab, a camera alarm (1200) its dialog, a resume push (431) my resume, an OA push the Work tab
+     * on the push's workspace; the other codes go where JpushUtil sends them.
      */
     private void showPushTab(Intent intent) {
         int code = intent.getIntExtra("extra:jpush_code", -1);
         if (code == 800 || intent.getBooleanExtra("systemconversation", false)) {
             replaceView(TAB_MESSAGE);
+            if (code == 800) {
+                startActivity(new Intent(this, CommunicationContactsActivity.class));
+            }
         } else if (code == 700) {
             replaceView(TAB_MOMENTS);
-        } else if ((code >= 400 && code <= 444) || code == 900 || code == 901 || code == 910 || code == 1100) {
+        } else if (code == 1200) {
+            CameraPushBean bean = intent.getParcelableExtra("extra:jpush_object_content");
+            if (bean != null) {
+                startActivity(new Intent(this, OACameraPolicePushActivity.class).putExtra("CameraPushBean", bean));
+            }
+        } else if (code == 431) {
+            startActivity(new Intent(this, MineResumeIndexActivity.class));
+        } else if ((code >= 400 && code <= 444 && code != 411) || code == 900 || code == 901 || code == 910 || code == 1100) {
             replaceView(TAB_WORK);
+            String companyId = intent.getStringExtra("extra:jpush_companyid");
+            if (companyId != null) {
+                ((MyMasterIndexFragment) mFragment).notifydata(intent.getIntExtra("extra:jpush_companytype", 0), companyId);
+            }
+        } else {
+            JpushUtil.jumpByJpushCode(this, code);
         }
     }
 

@@ -79,6 +79,9 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
                             , MainActivity.class);
                     mIntent.putExtra("extra:jpush_code", mJpushCode);
                     mIntent.putExtra("extra:jpush_object_content", mCameraPushBean);
+                    // An OA push's workspace, which JpushReceiver hands the launcher with the code.
+                    mIntent.putExtra("extra:jpush_companytype", getIntent().getIntExtra("extra:jpush_companytype", 0));
+                    mIntent.putExtra("extra:jpush_companyid", getIntent().getStringExtra("extra:jpush_companyid"));
                     startActivity(mIntent);
                     finish();
                 } else {

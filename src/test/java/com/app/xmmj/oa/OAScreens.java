@@ -12,6 +12,7 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,10 @@ final class OAScreens {
         Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Nor is a screen of an earlier test still in front.
+        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
+        front.setAccessible(true);
+        front.set(null, null);
         BackendStandIn backend = TestBackend.start();
         DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
         prefs.setUserId("7");
