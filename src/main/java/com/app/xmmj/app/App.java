@@ -3,10 +3,12 @@ package com.app.xmmj.app;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
 import com.app.library.activity.BaseApplication;
+import com.app.xmmj.activity.PoiAroundSearchActivity;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.BaseBiz;
 import com.app.xmmj.constants.AppConfig;
@@ -14,10 +16,17 @@ import com.app.xmmj.db.Dao;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.IDao;
 import com.app.xmmj.widget.RongCloudEvent;
+import com.app.xmmj.widget.RongExtensionModule;
+import com.app.xmmj.widget.RongImageMessageProvider;
+import com.app.xmmj.widget.RongNameCardMessageProvider;
+import com.app.xmmj.widget.RongRedPacketMessageProvider;
+import com.app.xmmj.widget.RongShareMessageProvider;
+import com.app.xmmj.widget.RongVideoMessageProvider;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videogo.openapi.EZOpenSDK;
 
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 
 /**
@@ -97,11 +106,26 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Sets up the chat SDK; called by AppInit only after the privacy agreement was accepted.
+     * Sets up the chat SDK (the app's message views, input-panel module and position picker); called
+     * by AppInit only after the privacy agreement was accepted.
      */
     public void initApplication() {
         RongIM.init(this);
         RongCloudEvent.init(this);
+        RongIM.registerMessageTemplate(new RongImageMessageProvider());
+        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
+        RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
+        RongIM.registerMessageTemplate(new RongShareMessageProvider());
+        RongIM.registerMessageTemplate(new RongVideoMessageProvider());
+        RongExtensionManager.getInstance().registerExtensionModule(new RongExtensionModule());
+        // The chat's position button opens the place picker, which answers through this callback.
+        RongIM.setLocationProvider(new RongIM.LocationProvider() {
+            @Override
+            public void onStartLocation(Context context, LocationCallback callback) {
+                mLastLocationCallback = callback;
+                context.startActivity(new Intent(context, PoiAroundSearchActivity.class).putExtra("extra:is_from_rong", true));
+            }
+        });
     }
 
     /**
