@@ -38,6 +38,10 @@ final class OAScreens {
         Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Nor is a screen of an earlier test still in front.
+        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
+        front.setAccessible(true);
+        front.set(null, null);
         BackendStandIn backend = TestBackend.start();
         DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
         prefs.setUserId("7");
