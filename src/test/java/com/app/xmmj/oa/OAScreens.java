@@ -49,6 +49,7 @@ final class OAScreens {
         prefs.setCurrentTokenInfo("key-7");
         prefs.setCurrentTokenCode("key-7");
         prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", "").toString());
+        App.getInstance().setUserInfo(prefs.getUserInfo());
         return backend;
     }
 
