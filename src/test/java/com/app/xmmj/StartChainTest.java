@@ -25,6 +25,12 @@ import com.app.xmmj.app.App;
 import com.app.xmmj.city.activity.LoginActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.SPUtils;
+import com.app.xmmj.fragment.CityFragment;
+import com.app.xmmj.fragment.CommunicationFragment;
+import com.app.xmmj.fragment.CommunicationMomentsFragment;
+import com.app.xmmj.fragment.ExploreFragment;
+import com.app.xmmj.fragment.NewMineFragment;
+import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -126,6 +132,27 @@ public class StartChainTest {
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(home.findViewById(R.id.main_tab_city_tv).isSelected());
+    }
+
+    @Test
+    public void theHomeTabsShowTheirParts() throws Exception {
+        mBackend.answer(LOGIN, user("42").toString());
+        LoginActivity login = openLogin("13800138000", "secret");
+        login.findViewById(R.id.login_tv).performClick();
+        TestBackend.idleUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().get();
+
+        int[] tabs = {R.id.main_tab_discover_tv, R.id.main_tab_message_tv, R.id.main_tab_work_tv,
+                R.id.main_tab_moments_tv, R.id.main_tab_mine_tv, R.id.main_tab_city_tv};
+        Class<?>[] parts = {ExploreFragment.class, CommunicationFragment.class, MyMasterIndexFragment.class,
+                CommunicationMomentsFragment.class, NewMineFragment.class, CityFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            assertTrue(home.findViewById(tabs[i]).isSelected());
+            assertEquals(parts[i], home.getmFragment().getClass());
+            assertTrue(home.getmFragment().isVisible());
+        }
     }
 
     @Test

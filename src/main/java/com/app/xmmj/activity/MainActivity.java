@@ -15,6 +15,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.fragment.CityFragment;
 import com.app.xmmj.fragment.CommunicationFragment;
 import com.app.xmmj.fragment.CommunicationMomentsFragment;
+import com.app.xmmj.fragment.ExploreFragment;
 import com.app.xmmj.fragment.NewMineFragment;
 import com.app.xmmj.jpush.JpushUtil;
 import com.app.xmmj.oa.activity.OACameraPolicePushActivity;
@@ -24,7 +25,7 @@ import com.app.xmmj.oa.hr.activity.MineResumeIndexActivity;
 
 /**
  * @function 主页
- * The tabbed home that login and the splash lead to: city, messages, work, moments and me, with a
+ * The tabbed home that login and the splash lead to: city, discover, messages, work, moments and me, with a
  * side drawer. Tabs are switched by replaceView(index) with the indexes below (callers use 2, 4
  * and 6); a push that started this screen ("extra:jpush_code") picks the tab or screen it belongs
  * to.
@@ -32,6 +33,7 @@ import com.app.xmmj.oa.hr.activity.MineResumeIndexActivity;
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
 
     public static final int TAB_CITY = 0;
+    public static final int TAB_DISCOVER = 1;
     public static final int TAB_MESSAGE = 2;
     public static final int TAB_WORK = 4;
     public static final int TAB_MOMENTS = 6;
@@ -55,6 +57,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         mDrawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
         mMineCountTv = (TextView) findViewById(R.id.main_mine_count_tv);
         mTabViews.put(TAB_CITY, findViewById(R.id.main_tab_city_tv));
+        mTabViews.put(TAB_DISCOVER, findViewById(R.id.main_tab_discover_tv));
         mTabViews.put(TAB_MESSAGE, findViewById(R.id.main_tab_message_tv));
         mTabViews.put(TAB_WORK, findViewById(R.id.main_tab_work_tv));
         mTabViews.put(TAB_MOMENTS, findViewById(R.id.main_tab_moments_tv));
@@ -117,6 +120,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (index) {
             case TAB_CITY:
                 return new CityFragment();
+            case TAB_DISCOVER:
+                return new ExploreFragment();
             case TAB_MESSAGE:
                 return new CommunicationFragment();
             case TAB_WORK:
