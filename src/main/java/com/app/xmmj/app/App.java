@@ -3,10 +3,12 @@ package com.app.xmmj.app;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 
 import com.app.library.activity.BaseApplication;
+import com.app.xmmj.activity.PoiAroundSearchActivity;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.BaseBiz;
 import com.app.xmmj.constants.AppConfig;
@@ -104,18 +106,26 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Sets up the chat SDK, with the app's own message types and input-panel plugins; called by
-     * AppInit only after the privacy agreement was accepted.
+     * Sets up the chat SDK (the app's message views, input-panel module and position picker); called
+     * by AppInit only after the privacy agreement was accepted.
      */
     public void initApplication() {
         RongIM.init(this);
-        RongIM.registerMessageTemplate(new RongImageMessageProvider());
-        RongIM.registerMessageTemplate(new RongVideoMessageProvider());
-        RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
-        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
-        RongIM.registerMessageTemplate(new RongShareMessageProvider());
-        RongExtensionManager.getInstance().registerExtensionModule(new RongExtensionModule());
         RongCloudEvent.init(this);
+        RongIM.registerMessageTemplate(new RongImageMessageProvider());
+        RongIM.registerMessageTemplate(new RongNameCardMessageProvider());
+        RongIM.registerMessageTemplate(new RongRedPacketMessageProvider());
+        RongIM.registerMessageTemplate(new RongShareMessageProvider());
+        RongIM.registerMessageTemplate(new RongVideoMessageProvider());
+        RongExtensionManager.getInstance().registerExtensionModule(new RongExtensionModule());
+        // The chat's position button opens the place picker, which answers through this callback.
+        RongIM.setLocationProvider(new RongIM.LocationProvider() {
+            @Override
+            public void onStartLocation(Context context, LocationCallback callback) {
+                mLastLocationCallback = callback;
+                context.startActivity(new Intent(context, PoiAroundSearchActivity.class).putExtra("extra:is_from_rong", true));
+            }
+        });
     }
 
     /**
