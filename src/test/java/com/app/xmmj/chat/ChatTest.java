@@ -52,8 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Chatting with a friend: from the messages tab through the contacts and the friend's page into
- * the conversation, against the backend stand-in and the in-memory chat of the io.rong stand-in.
+ * Chats, friends and groups from the messages tab (the contacts, a friend's page, a chat and its
+ * settings, the groups), against the backend stand-in and the in-memory chat of the io.rong
+ * stand-in; MessageStore.receive plays the other side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -80,8 +81,6 @@ public class ChatTest {
         assertEquals("", input.getText().toString());
         TestBackend.idleUntil("the message in the chat", () -> withText(chat.getWindow().getDecorView(), "你好") != null);
 
-        main.findViewById(R.id.main_tab_city_tv).performClick();
-        main.findViewById(R.id.main_tab_message_tv).performClick();
         View list = main.findViewById(R.id.rong_content);
         TestBackend.idleUntil("the conversation on the messages tab", () -> withText(list, "你好") != null);
     }
