@@ -1,0 +1,100 @@
+package com.app.xmmj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.MyDiscoverActivity;
+import com.app.xmmj.app.App;
+import com.app.xmmj.db.DaoSharedPreferences;
+import com.sunfusheng.marqueeview.MarqueeView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The discover tab of a signed-in user: where the user is, and a map layer that the tab's page
+ * opens (the news stations around the user), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    private static final String NEWS = "City/Nearby/news";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
+        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        mBackend = TestBackend.start();
+        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
+        prefs.setUserId("7");
+        prefs.setCurrentTokenInfo("key-7");
+        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", "").toString());
+        App.getInstance().setUserInfo(prefs.getUserInfo());
+        AMapLocation here = new AMapLocation(24.4798, 118.0894);
+        here.setCity("厦门市");
+        AMapLocationClient.setPosition(here);
+    }
+
+    @After
+    public void tearDown() {
+        AMapLocationClient.setPosition(null);
+    }
+
+    @Test
+    public void theNewsLayerOfTheDiscoverTabShowsTheNearbyNewsStations() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discover_tv).performClick();
+        TestBackend.idleUntil("the city", () -> "厦门市".equals(((TextView) main.findViewById(R.id.city_tv)).getText().toString()));
+
+        // the tab's page calls the app's webAndroid bridge when the user taps its news station
+        WebView page = (WebView) main.findViewById(R.id.webView);
+        Object bridge = shadowOf(page).getJavascriptInterface("webAndroid");
+        Method xinwentai = bridge.getClass().getMethod("xinwentai");
+        mBackend.answer(NEWS, new JSONObject().put("store_list", new JSONArray()
+                .put(new JSONObject().put("news_name", "海峡新闻台").put("latitude", "24.48").put("longitude", "118.09"))
+                .put(new JSONObject().put("news_name", "鹭岛之声").put("latitude", "24.47").put("longitude", "118.10"))).toString());
+        xinwentai.invoke(bridge);
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MyDiscoverActivity.class.getName(), next.getComponent().getClassName());
+        MyDiscoverActivity discover = Robolectric.buildActivity(MyDiscoverActivity.class, next).setup().get();
+
+        assertEquals("新闻台", ((TextView) discover.findViewById(R.id.tvTitle)).getText().toString());
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(NEWS).body);
+        assertEquals("key-7", sent.getString("key"));
+        assertEquals("24.4798", sent.getString("latitude"));
+        assertEquals("118.0894", sent.getString("longitude"));
+        AMap map = ((TextureMapView) discover.findViewById(R.id.discover_map)).getMap();
+        TestBackend.idleUntil("the news stations", () -> map.getMapScreenMarkers().size() == 2);
+        assertEquals(24.48, map.getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(118.10, map.getMapScreenMarkers().get(1).getPosition().longitude, 1e-9);
+        // the notice line under the map shows the activities layer's notices; on this layer it is hidden
+        MarqueeView notices = (MarqueeView) discover.findViewById(R.id.tv_ad_wsdh);
+        assertEquals(View.GONE, notices.getVisibility());
+        assertFalse(notices.isFlipping());
+    }
+}
