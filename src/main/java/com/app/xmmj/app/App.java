@@ -15,6 +15,7 @@ import com.app.xmmj.constants.AppConfig;
 import com.app.xmmj.db.Dao;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.IDao;
+import com.app.xmmj.service.PhoneData;
 import com.app.xmmj.widget.RongCloudEvent;
 import com.app.xmmj.widget.RongExtensionModule;
 import com.app.xmmj.widget.RongImageMessageProvider;
@@ -118,6 +119,8 @@ public class App extends BaseApplication {
         RongIM.registerMessageTemplate(new RongShareMessageProvider());
         RongIM.registerMessageTemplate(new RongVideoMessageProvider());
         RongExtensionManager.getInstance().registerExtensionModule(new RongExtensionModule());
+        // the phone's contacts and call log, for the dialer, the contact picker and finding friends
+        PhoneData.start(this);
         // The chat's position button opens the place picker, which answers through this callback.
         RongIM.setLocationProvider(new RongIM.LocationProvider() {
             @Override

@@ -2,6 +2,8 @@ package com.app.xmmj.bean;
 
 import android.graphics.Bitmap;
 
+import com.app.xmmj.utils.ConverChineseCharToEn;
+
 /**
  * A phone contact with the spellings used to search it: full pinyin, first letters and both
  * turned into keypad digits. The search writes input, index (rank) and matchIndex.
@@ -19,6 +21,21 @@ public class Contact {
     public String input;
     public int index;
     public int matchIndex;
+
+    /**
+     * A contact with its spellings, as the city search spells cities: initials ("LS"), full pinyin
+     * ("LiSi"), both as keypad digits, and the section letter.
+     */
+    public Contact(String peopleId, String name, String phoneNum) {
+        this.peopleId = peopleId;
+        this.name = name;
+        this.phoneNum = phoneNum;
+        lastNamePy = ConverChineseCharToEn.converterToAllFirstSpellsUppercase(name);
+        namePy = ConverChineseCharToEn.converterToPingYingHeadUppercase(name).replace("-", "");
+        lastNameToNumber = ConverChineseCharToEn.converEnToNumber(lastNamePy);
+        nameToNumber = ConverChineseCharToEn.converEnToNumber(namePy);
+        firstNamePy = lastNamePy.isEmpty() ? "#" : lastNamePy.substring(0, 1);
+    }
 
     public String getPeopleId() {
         return peopleId;

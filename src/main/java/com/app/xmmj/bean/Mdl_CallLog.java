@@ -14,6 +14,14 @@ public class Mdl_CallLog {
     private String during;
     private Bitmap head;
 
+    public Mdl_CallLog(String userName, String phoneNum, String callDate, int callType, String during) {
+        this.userName = userName;
+        this.phoneNum = phoneNum;
+        this.callDate = callDate;
+        this.callType = callType;
+        this.during = during;
+    }
+
     public String getUserName() {
         return userName;
     }
