@@ -1,0 +1,153 @@
+package com.app.xmmj.chat;
+
+import static com.app.xmmj.chat.ChatTest.opened;
+import static com.app.xmmj.chat.ChatTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CommunicationMomentsNewsDetailActivity;
+import com.app.xmmj.activity.CommunicationMomentsNewsListActivity;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.CommentInputActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The moments tab's feed (议政圈): commenting, deleting, a moment's page and the notifications of
+ * likes and comments, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsFeedTest {
+
+    private static final String FEED = "Communication/Moments/myMoments";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = ChatTest.signIn();
+        mBackend.answer("Communication/Index/memberDetails", "{}");
+    }
+
+    @Test
+    public void aCommentIsSentFromTheFeedAndMyMomentIsDeleted() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        View screen = main.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the feed", () -> withText(screen, "周末去爬山") != null);
+
+        row(screen, "周末去爬山").findViewById(R.id.comment_tv).performClick();
+        ShadowActivity.IntentForResult comment = shadowOf(main).getNextStartedActivityForResult();
+        CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, comment.intent).setup().get();
+        mBackend.answer("Communication/Moments/addMomentsReply", "{}");
+        answerFeed("0", new JSONArray().put(new JSONObject().put("id", "5").put("member_id", "7").put("nickname", "Tester").put("msg", "带上我")));
+        ((EditText) input.findViewById(R.id.comment_input_et)).setText("带上我");
+        input.findViewById(R.id.comment_input_send_tv).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Communication/Moments/addMomentsReply").body);
+        assertEquals("31", sent.getString("mid"));
+        assertEquals("带上我", sent.getString("msg"));
+        TestBackend.idleUntil("the comment sent", input::isFinishing);
+        shadowOf(main).receiveResult(comment.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        TestBackend.idleUntil("the comment listed", () -> withText(screen, "带上我") != null);
+
+        mBackend.answer("Communication/Moments/removeMoments", "{}");
+        row(screen, "新年快乐").findViewById(R.id.dele_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        assertEquals("32", new JSONObject(TestBackend.awaitRequest("Communication/Moments/removeMoments").body).getString("mid"));
+    }
+
+    @Test
+    public void aMomentOpenedFromTheFeedIsLiked() throws Exception {
+        answerFeed("0", new JSONArray());
+        mBackend.answer("Communication/Moments/momentDetail/", new JSONObject().put("moment", moment("31", "8", "Li", "周末去爬山")
+                .put("liked", "0").put("likes", new JSONArray())).toString());
+        mBackend.answer("Communication/Moments/addLikes", "{}");
+        MainActivity main = openMomentsTab();
+        View screen = main.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the feed", () -> withText(screen, "周末去爬山") != null);
+        row(screen, "周末去爬山").performClick();
+        CommunicationMomentsNewsDetailActivity detail = opened(main, CommunicationMomentsNewsDetailActivity.class);
+        TestBackend.idleUntil("the moment", () -> withText(detail.getWindow().getDecorView(), "周末去爬山") != null);
+
+        detail.findViewById(R.id.like_tv).performClick();
+        assertEquals("31", new JSONObject(TestBackend.awaitRequest("Communication/Moments/addLikes").body).getString("mid"));
+        TestBackend.idleUntil("my like shown", () -> detail.findViewById(R.id.good_like_ll).isShown());
+    }
+
+    @Test
+    public void theNewRepliesNoteOpensTheNotificationsWhichAreCleared() throws Exception {
+        answerFeed("2", new JSONArray());
+        mBackend.answer("Communication/Moments/momentsReplayLogList/", new JSONObject().put("moment", new JSONArray()
+                .put(new JSONObject().put("id", "51").put("mid", "32").put("nickname", "Li").put("msg", "赞了你").put("content", "新年快乐"))
+                .put(new JSONObject().put("id", "52").put("mid", "32").put("nickname", "Wang").put("msg", "同乐").put("content", "新年快乐"))).toString());
+        mBackend.answer("Communication/Moments/removeMomentsReplyLogList", "{}");
+        MainActivity main = openMomentsTab();
+        View note = main.findViewById(R.id.msg_remind_layout);
+        TestBackend.idleUntil("the note", note::isShown);
+        assertEquals("2条新消息", ((android.widget.TextView) main.findViewById(R.id.remind_content_tv)).getText().toString());
+        note.performClick();
+        CommunicationMomentsNewsListActivity news = opened(main, CommunicationMomentsNewsListActivity.class);
+        View screen = news.getWindow().getDecorView();
+        TestBackend.idleUntil("the notifications", () -> withText(screen, "赞了你") != null && withText(screen, "同乐") != null);
+
+        news.findViewById(R.id.right_tv).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        withText(popup, "清空所有消息").performClick();
+        assertFalse(new JSONObject(TestBackend.awaitRequest("Communication/Moments/removeMomentsReplyLogList").body).has("id"));
+        TestBackend.idleUntil("the note of it", () -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该内容已删除") != null);
+    }
+
+    /** The feed: friend 8's moment 31 and my moment 32 with a comment of 8, and replies not yet read. */
+    private void answerFeed(String unread, JSONArray myComments) throws Exception {
+        JSONArray comments = new JSONArray().put(new JSONObject().put("id", "4").put("member_id", "8").put("nickname", "Li").put("msg", "同乐"));
+        mBackend.answer(FEED, new JSONObject().put("moment", new JSONArray()
+                .put(moment("31", "8", "Li", "周末去爬山").put("reply", myComments))
+                .put(moment("32", "7", "Tester", "新年快乐").put("reply", comments)))
+                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester"))
+                .put("reply", new JSONObject().put("reply_num", unread).put("reply_avatar", "")).toString());
+    }
+
+    private static JSONObject moment(String id, String member, String name, String text) throws Exception {
+        return new JSONObject().put("mid", id).put("member_id", member).put("nickname", name).put("content", text)
+                .put("time", "1小时前").put("liked", "0");
+    }
+
+    private static MainActivity openMomentsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moments_tv).performClick();
+        return main;
+    }
+
+    /** The row of the list that shows text, scrolled to. */
+    static View row(View list, String text) {
+        ListView rows = ChatTest.find(list, ListView.class);
+        for (int i = 0; withText(list, text) == null && i < rows.getCount(); i++) {
+            rows.setSelection(i);
+            TestBackend.idleUntil("a layout", () -> true);
+        }
+        View view = withText(list, text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
