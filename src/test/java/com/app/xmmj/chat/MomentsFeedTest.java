@@ -4,6 +4,7 @@ import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.xmmj.activity.CommunicationMomentsNewsListActivity;
+import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The moments tab's feed (议政圈): commenting, deleting, a moment's page and the notifications of
@@ -114,6 +117,21 @@ public class MomentsFeedTest {
         assertFalse(new JSONObject(TestBackend.awaitRequest("Communication/Moments/removeMomentsReplyLogList").body).has("id"));
         TestBackend.idleUntil("the note of it", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该内容已删除") != null);
+    }
+
+    @Test
+    public void aPostOfOnlySpacesIsNotSent() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        main.findViewById(R.id.img_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
+        CommunicationReleaseMomentsActivity post = opened(main, CommunicationReleaseMomentsActivity.class);
+        ((EditText) post.findViewById(R.id.et_usertel)).setText("   ");
+        post.findViewById(R.id.txt_right).performClick();
+
+        assertEquals("发布内容不可为空", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil("a while", () -> true);
+        assertNull(mBackend.last("Communication/Moments/AddMoments"));
     }
 
     /** The feed: friend 8's moment 31 and my moment 32 with a comment of 8, and replies not yet read. */
