@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -14,10 +16,12 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.MyDiscoverActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import java.lang.reflect.Field;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The discover tab of a signed-in user: where the user is, and a map layer that the tab's page
@@ -96,5 +101,29 @@ public class DiscoverTest {
         MarqueeView notices = (MarqueeView) discover.findViewById(R.id.tv_ad_wsdh);
         assertEquals(View.GONE, notices.getVisibility());
         assertFalse(notices.isFlipping());
+    }
+
+    @Test
+    public void aLineSentToTheDiscoverChatIsListedThere() throws Exception {
+        mBackend.answer("Communication/Index/getBoardList", "[]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discover_tv).performClick();
+        main.findViewById(R.id.discover_bottme_show_chat_tv).performClick();
+        main.findViewById(R.id.discover_chat_tv).performClick();
+        ShadowActivity.IntentForResult line = shadowOf(main).getNextStartedActivityForResult();
+        CommentInputActivity input = Robolectric.buildActivity(CommentInputActivity.class, line.intent).setup().get();
+        mBackend.answer("Communication/Index/addNearbyBoard", "{}");
+        mBackend.answer("Communication/Index/getBoardList", new JSONArray().put(new JSONObject()
+                .put("member_id", "8").put("member_name", "Li").put("content", "有人打球吗").put("is_friend", "1")).toString());
+        ((EditText) input.findViewById(R.id.comment_input_et)).setText("有人打球吗");
+        input.findViewById(R.id.comment_input_send_tv).performClick();
+
+        assertEquals("有人打球吗", new JSONObject(TestBackend.awaitRequest("Communication/Index/addNearbyBoard").body).getString("content"));
+        TestBackend.idleUntil("the line sent", input::isFinishing);
+        shadowOf(main).receiveResult(line.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        ListView lines = ((PullToRefreshListView) main.findViewById(R.id.comment_reply_list)).getRefreshableView();
+        TestBackend.idleUntil("the line listed", () -> lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount() == 1);
+        View row = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
+        assertEquals("Li：有人打球吗", ((TextView) row.findViewById(R.id.reply_name_tv)).getText().toString());
     }
 }

@@ -268,7 +268,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
         mTvTitle.setText(mType);
         mCompanyAdapter = new ExploreDetailsAdapter(this);
         mListView.setAdapter(mCompanyAdapter);
-        if (mType.equals("厦门民建虚拟办公大楼")) {
+        if (mType.equals("示例虚拟办公大楼")) {
             mTvDescribe.setText(getString(R.string.explore_dpw_shehuizuz_synopsis));
 
         } else {
@@ -277,7 +277,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     }
 
     private void initBiz() {
-        if (mType.equals("厦门民建虚拟办公大楼")) {
+        if (mType.equals("示例虚拟办公大楼")) {
             mCompanyBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
                 @Override
                 public void onNearbyListSuccess(List<NearbyCompanyBean> content) {
@@ -495,7 +495,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
 
     private void initDlg(){
         String msg = "根据当前条件，已无法展示更多附近的视野，请更换“城市”或“距离”，查看更多视野。点击确认后将重新加载附近的视野";
-        if(mType.equals("厦门民建虚拟办公大楼")){
+        if(mType.equals("示例虚拟办公大楼")){
             msg = "根据当前条件，已无法展示更多附近的社会组织，请更换“城市”或“距离”，查看更多社会组织。点击确认后将重新加载附近的社会组织";
         }
         dialog = new CustomDialog.Builder(mContext).setCancelable(true).setTitle("提醒").setMessage(
@@ -673,7 +673,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     }
 
     private void requestData() {
-        if(mType.equals("厦门民建虚拟办公大楼")) {
+        if(mType.equals("示例虚拟办公大楼")) {
             mCompanyBiz.nearbyGroup(mPageNum, pageSize, mLatLng.latitude + "", mLatLng.longitude + "", 0,distance, keyword);
         }else{
             // Both branches send only the first page and the current centre, radius and keyword.
