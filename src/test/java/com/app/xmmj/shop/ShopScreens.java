@@ -1,0 +1,107 @@
+package com.app.xmmj.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.app.App;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/**
+ * What the shop tests share: a signed-in user, the Work tab showing the shop the user runs, the
+ * screen a click opened, and waiting for what the backend stand-in answered to show.
+ */
+final class ShopScreens {
+    static final String SHOW_CONTROL = "Communication/Meminfo/showInControl";
+    static final String SHOP_INDEX = "Store/MyStore/index";
+
+    private ShopScreens() {
+    }
+
+    /** A fresh start with the backend stand-in and the state a login leaves: the user, its key. */
+    static BackendStandIn signIn() throws Exception {
+        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
+        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
+        front.setAccessible(true);
+        front.set(null, null);
+        BackendStandIn backend = TestBackend.start();
+        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
+        prefs.setUserId("7");
+        prefs.setLoginName("13800138000");
+        prefs.setCurrentTokenInfo("key-7");
+        prefs.setCurrentTokenCode("key-7");
+        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "小明").put("avatar", "")
+                .put("member_name", "13800138000").toString());
+        App.getInstance().setUserInfo(prefs.getUserInfo());
+        return backend;
+    }
+
+    /** The Work tab showing the home of shop 88 (company 12), "老王面馆", which the user owns. */
+    static MainActivity openShopHome(BackendStandIn backend) throws Exception {
+        backend.answer(SHOW_CONTROL, new JSONObject().put("type", 1).put("company_id", "12").put("store_id", "88")
+                .put("id", "88").put("name", "老王面馆").put("status", "1").put("logo", "").toString());
+        backend.answer(SHOP_INDEX, shop().toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        await(main, R.id.shop_name_tv, "老王面馆");
+        TestBackend.awaitRequest(SHOP_INDEX);
+        TestBackend.idleUntil("the shop's index", () -> main.findViewById(R.id.current_people_num_tv) != null
+                && "3".equals(((TextView) main.findViewById(R.id.current_people_num_tv)).getText().toString()));
+        return main;
+    }
+
+    /** The shop as Store/MyStore/index answers it: owned (role 1), its plan paid and not full. */
+    static JSONObject shop() throws Exception {
+        return new JSONObject().put("store_id", "88").put("company_id", "12").put("store_name", "老王面馆")
+                .put("logo", "").put("current_role", 1).put("is_bond", 0).put("status", 1)
+                .put("combo_info", new JSONObject().put("is_expire", 0).put("current_member_num", 3)
+                        .put("support_member_num", 10).put("combo_id", "2").put("store_id", "88")
+                        .put("store_type", "1"));
+    }
+
+    /** The screen that from started last, opened as the app would open it. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the first view of that id on the screen shows text, and returns it. */
+    static TextView await(Activity activity, int id, String text) {
+        View root = activity.getWindow().getDecorView();
+        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
+            TextView view = (TextView) root.findViewById(id);
+            return view != null && text.equals(view.getText().toString());
+        });
+        return (TextView) root.findViewById(id);
+    }
+
+    /** Waits until the list holds at least count rows below its headers, and returns the first. */
+    static View rows(ListView list, int count) {
+        int first = list.getHeaderViewsCount();
+        TestBackend.idleUntil(count + " rows", () -> list.getAdapter() != null
+                && list.getAdapter().getCount() - first - list.getFooterViewsCount() >= count);
+        return list.getAdapter().getView(first, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
