@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * A pull-to-refresh ListView.
+ * A pull-to-refresh ListView. Its pull header is the list's row 0 (an empty, unselectable header
+ * view), so the callers' item positions count it: the first row of their adapter is position 1.
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
@@ -22,6 +23,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 
