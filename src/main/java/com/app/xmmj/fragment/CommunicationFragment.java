@@ -106,6 +106,9 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 		findViewById(R.id.title_left_tv).setOnClickListener(this);
 		mnewmsgtv = (ImageView) findViewById(R.id.new_friend_msg_tv);
 		findViewById(R.id.rl_contacts).setOnClickListener(this);
+		// the entries of the side menu that title_left_tv opens
+		getActivity().findViewById(R.id.setting_tv).setOnClickListener(this);
+		getActivity().findViewById(R.id.annuo_tv).setOnClickListener(this);
 	}
 
 	@Override

@@ -1,0 +1,162 @@
+package com.app.xmmj.chat;
+
+import static com.app.xmmj.chat.ChatTest.opened;
+import static com.app.xmmj.chat.ChatTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CommunicationSettingActivity;
+import com.app.xmmj.activity.ComnunicationPersonSettingActivity;
+import com.app.xmmj.activity.ConversationActivity;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.RongMySendRedDetailActivity;
+import com.app.xmmj.activity.RongOtherSendRedDetailActivity;
+import com.app.xmmj.activity.RongPersonSettingComplainActivity;
+import com.app.xmmj.activity.RongPersonSettingComplainReasonActivity;
+import com.app.xmmj.activity.RongPersonSettingCompleteActivity;
+import com.app.xmmj.activity.RongSendRedPacketActivity;
+import com.app.xmmj.widget.RongRedPacketMessage;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * What a private chat offers besides text: red packets sent and opened, the chat's privacy from
+ * the messages tab's side menu, and reporting the friend chatted with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatToolsTest {
+
+    private BackendStandIn mBackend;
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = ChatTest.signIn();
+        mBackend.answer("Communication/Index/userInfo", new JSONObject().put("userId", "8").put("name", "李四")
+                .put("nickname", "Li").put("portraitUri", "").toString());
+        mMain = ChatTest.openMessagesTab();
+    }
+
+    @Test
+    public void aRedPacketSentInAChatIsShownThereAndOneReceivedIsOpened() throws Exception {
+        mBackend.answer("Member/My/index", new JSONObject().put("has_paypwd", "1").toString());
+        mBackend.answer("Communication/RedPacket/rpAdd", new JSONObject().put("id", "61").put("amount", "8.8").toString());
+        ConversationActivity chat = openChat();
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "红包").performClick();
+        RongSendRedPacketActivity send = opened(chat, RongSendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.red_amount_et)).setText("8.8");
+        ((EditText) send.findViewById(R.id.red_message_et)).setText("新年快乐");
+        send.findViewById(R.id.red_send_btn).performClick();
+        TestBackend.idleUntil("the pay password", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_one) != null);
+        Dialog password = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            password.findViewById(R.id.pay_keyboard_one).performClick();
+        }
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Communication/RedPacket/rpAdd").body);
+        assertEquals("8.8", sent.getString("amount"));
+        assertEquals("8", sent.getString("to_member_id"));
+        assertEquals("111111", sent.getString("pay_password"));
+        TestBackend.idleUntil("the red packet in the chat", () -> withText(screen, "新年快乐") != null && withText(screen, "查看红包") != null);
+
+        // one from 李四: it is still to be taken, then taken
+        mBackend.answer("Communication/RedPacket/rpStatus", new JSONObject().put("id", "62").put("name", "Li").put("amount", "5").put("status", "1").toString());
+        MessageStore.get().receive(Conversation.ConversationType.PRIVATE, "8", "8", RongRedPacketMessage.obtain("62", "8", "5", "恭喜发财", ""));
+        TestBackend.idleUntil("the red packet received", () -> withText(screen, "领取红包") != null);
+        ListView messages = ChatTest.find(screen, ListView.class);
+        int row = messages.getPositionForView(withText(screen, "领取红包"));
+        messages.performItemClick(messages.getChildAt(row - messages.getFirstVisiblePosition()), row, row);
+        TestBackend.idleUntil("the red packet's card", () -> shadowOf(chat).peekNextStartedActivity() != null);
+        RongOtherSendRedDetailActivity card = opened(chat, RongOtherSendRedDetailActivity.class);
+        assertEquals("恭喜发财", ((TextView) card.findViewById(R.id.content_tv)).getText().toString());
+        mBackend.answer("Communication/RedPacket/rpAccept", new JSONObject().put("id", "62").put("name", "Li").toString());
+        mBackend.answer("Communication/RedPacket/rpStatus", new JSONObject().put("id", "62").put("name", "Li").put("amount", "5").put("status", "2").toString());
+        card.findViewById(R.id.red_layout).performClick();
+
+        assertEquals("62", new JSONObject(TestBackend.awaitRequest("Communication/RedPacket/rpAccept").body).getString("id"));
+        TestBackend.idleUntil("the packet taken", () -> shadowOf(card).peekNextStartedActivity() != null);
+        RongMySendRedDetailActivity detail = opened(card, RongMySendRedDetailActivity.class);
+        TestBackend.idleUntil("its amount", () -> withText(detail.getWindow().getDecorView(), "5") != null);
+        assertEquals("已领取", ((TextView) detail.findViewById(R.id.enter_tv)).getText().toString());
+    }
+
+    @Test
+    public void theChatSettingsOfTheSideMenuSwitchOffBeingSeenNearby() throws Exception {
+        mBackend.answer("Index/memberSetInfo", new JSONObject().put("nearby", "1").put("meminfo_to_stranger", "1")
+                .put("receive_msg_from_stranger", "0").toString());
+        mBackend.answer("Index/memberSet", "{}");
+        mMain.findViewById(R.id.title_left_tv).performClick();
+        mMain.findViewById(R.id.setting_tv).performClick();
+        CommunicationSettingActivity settings = opened(mMain, CommunicationSettingActivity.class);
+        TestBackend.awaitRequest("Index/memberSetInfo");
+
+        settings.findViewById(R.id.switch1_tv).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Index/memberSet").body);
+        assertEquals("0", sent.getString("nearby"));
+        assertEquals("1", sent.getString("meminfo_to_stranger"));
+        assertEquals("0", sent.getString("receive_msg_from_stranger"));
+    }
+
+    @Test
+    public void theFriendChattedWithIsReportedWithAReason() throws Exception {
+        mBackend.answer("Store/Store/complain", "{}");
+        ConversationActivity chat = openChat();
+        chat.findViewById(R.id.person_iv).performClick();
+        ComnunicationPersonSettingActivity settings = opened(chat, ComnunicationPersonSettingActivity.class);
+        settings.findViewById(R.id.layout_jubao).performClick();
+        RongPersonSettingComplainActivity kind = opened(settings, RongPersonSettingComplainActivity.class);
+        ListView kinds = (ListView) kind.findViewById(R.id.list_view);
+        kinds.performItemClick(null, 2, 2);
+        kind.findViewById(R.id.next_tv).performClick();
+        RongPersonSettingComplainReasonActivity reason = opened(kind, RongPersonSettingComplainReasonActivity.class);
+        ((EditText) reason.findViewById(R.id.content_et)).setText("发广告");
+        reason.findViewById(R.id.complete_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/Store/complain").body);
+        assertEquals("8", sent.getString("id"));
+        assertEquals("3", sent.getString("type"));
+        assertEquals("发广告", sent.getString("content"));
+        TestBackend.idleUntil("the report sent", () -> shadowOf(reason).peekNextStartedActivity() != null);
+        opened(reason, RongPersonSettingCompleteActivity.class);
+    }
+
+    @Test
+    public void aReportWithoutAReasonIsNotSent() throws Exception {
+        ConversationActivity chat = openChat();
+        chat.findViewById(R.id.person_iv).performClick();
+        ComnunicationPersonSettingActivity settings = opened(chat, ComnunicationPersonSettingActivity.class);
+        settings.findViewById(R.id.layout_jubao).performClick();
+        RongPersonSettingComplainActivity kind = opened(settings, RongPersonSettingComplainActivity.class);
+        kind.findViewById(R.id.next_tv).performClick();
+        RongPersonSettingComplainReasonActivity reason = opened(kind, RongPersonSettingComplainReasonActivity.class);
+        reason.findViewById(R.id.complete_tv).performClick();
+
+        assertEquals("请输入投诉原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, mBackend.last("Store/Store/complain"));
+    }
+
+    private ConversationActivity openChat() {
+        RongIM.getInstance().startPrivateChat(mMain, "8", "Li");
+        return opened(mMain, ConversationActivity.class);
+    }
+}
