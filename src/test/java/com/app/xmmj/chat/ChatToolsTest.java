@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
@@ -18,6 +20,7 @@ import com.app.xmmj.activity.CommunicationSettingActivity;
 import com.app.xmmj.activity.ComnunicationPersonSettingActivity;
 import com.app.xmmj.activity.ConversationActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.PoiAroundSearchActivity;
 import com.app.xmmj.activity.RongMySendRedDetailActivity;
 import com.app.xmmj.activity.RongOtherSendRedDetailActivity;
 import com.app.xmmj.activity.RongPersonSettingComplainActivity;
@@ -29,6 +32,7 @@ import com.app.xmmj.widget.RongRedPacketMessage;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.LocationMessage;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What a private chat offers besides text: red packets sent and opened, the chat's privacy from
- * the messages tab's side menu, and reporting the friend chatted with.
+ * What a private chat offers besides text: red packets sent and opened, my position, the chat's
+ * privacy from the messages tab's side menu, and reporting the friend chatted with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolsTest {
@@ -153,6 +157,30 @@ public class ChatToolsTest {
 
         assertEquals("请输入投诉原因", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, mBackend.last("Store/Store/complain"));
+    }
+
+    @Test
+    public void myPositionIsSentInTheChat() throws Exception {
+        AMapLocation here = new AMapLocation(24.4851, 118.1812);
+        here.setPoiName("软件园二期");
+        AMapLocationClient.setPosition(here);
+        try {
+            ConversationActivity chat = openChat();
+            View screen = chat.getWindow().getDecorView();
+            withText(screen, "+").performClick();
+            withText(screen, "位置").performClick();
+            PoiAroundSearchActivity map = opened(chat, PoiAroundSearchActivity.class);
+            TestBackend.idleUntil("where I am", () -> "软件园二期".equals(((TextView) map.findViewById(R.id.location)).getText().toString()));
+            map.findViewById(R.id.send_iv).performClick();
+
+            TestBackend.idleUntil("the position in the chat", () -> MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8") != null
+                    && MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8").getLatestMessage().getContent() instanceof LocationMessage);
+            LocationMessage sent = (LocationMessage) MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8").getLatestMessage().getContent();
+            assertEquals("软件园二期", sent.getPoi());
+            assertEquals(24.4851, sent.getLat(), 1e-6);
+        } finally {
+            AMapLocationClient.setPosition(null);
+        }
     }
 
     private ConversationActivity openChat() {
