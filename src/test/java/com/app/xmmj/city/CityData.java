@@ -28,4 +28,20 @@ final class CityData {
 
     static final String COMMENTS = "[{\"nickname\":\"小红\",\"add_time\":\"2020-03-05\",\"comment\":\"面很好吃\",\"appraise\":\"1\",\"avatar\":\"\"},"
             + "{\"nickname\":\"阿明\",\"add_time\":\"2020-03-06\",\"comment\":\"太咸了\",\"appraise\":\"2\",\"avatar\":\"\"}]";
+
+    static final String COMPANY = "{\"store_id\":\"41\",\"company_id\":\"12\",\"store_name\":\"星海科技\",\"level\":\"4\",\"praise\":\"96%\","
+            + "\"description\":\"软件开发\",\"business_hour\":\"9:00-18:00\",\"viewcount\":\"88\",\"address\":\"软件园二期\","
+            + "\"favorites\":2,\"friend\":\"0\",\"isingroup\":0,\"job_count\":3,"
+            + "\"owner\":{\"member_id\":\"9\",\"name\":\"王五\",\"nickname\":\"老王\"},"
+            + "\"manager\":[{\"type\":\"1\",\"member_id\":\"9\",\"name\":\"王五\",\"nickname\":\"老王\"},"
+            + "{\"type\":\"2\",\"member_id\":\"10\",\"name\":\"赵六\",\"nickname\":\"客服小赵\"}]}";
+
+    static final String COMPANY_NEWS = "[{\"id\":\"301\",\"title\":\"星海科技乔迁新址\",\"author\":\"行政部\",\"content\":\"公司搬到软件园二期\",\"time\":\"1583373600\",\"is_new\":1},"
+            + "{\"id\":\"302\",\"title\":\"年会通知\",\"author\":\"\",\"member_name\":\"王五\",\"content\":\"一月二十日举行\",\"time\":\"1583373600\",\"is_new\":0}]";
+
+    static final String GOODS = "{\"goodslist\":[{\"gc_id\":\"1\",\"gc_name\":\"面食\",\"goods\":["
+            + "{\"goods_id\":\"501\",\"goods_name\":\"牛肉面\",\"goods_price\":18,\"goods_pay_price\":15,\"discount\":\"1\",\"card\":\"0\",\"salenum\":30,\"comment_num\":5,\"storage\":10,\"store_id\":\"31\",\"logo\":\"\"},"
+            + "{\"goods_id\":\"502\",\"goods_name\":\"拌面\",\"goods_price\":12,\"goods_pay_price\":12,\"discount\":\"0\",\"card\":\"0\",\"salenum\":8,\"comment_num\":1,\"storage\":10,\"store_id\":\"31\",\"logo\":\"\"}]},"
+            + "{\"gc_id\":\"2\",\"gc_name\":\"饮品\",\"goods\":[{\"goods_id\":\"503\",\"goods_name\":\"豆浆\",\"goods_price\":3,\"goods_pay_price\":3,\"discount\":\"0\",\"card\":\"0\",\"salenum\":50,\"comment_num\":0,\"storage\":10,\"store_id\":\"31\",\"logo\":\"\"}]}],"
+            + "\"activity\":{\"min_price\":\"20\",\"note\":\"周一店休\",\"items\":[{\"price\":\"30\",\"amount\":\"5\"}]}}";
 }
