@@ -44,4 +44,19 @@ final class CityData {
             + "{\"goods_id\":\"502\",\"goods_name\":\"拌面\",\"goods_price\":12,\"goods_pay_price\":12,\"discount\":\"0\",\"card\":\"0\",\"salenum\":8,\"comment_num\":1,\"storage\":10,\"store_id\":\"31\",\"logo\":\"\"}]},"
             + "{\"gc_id\":\"2\",\"gc_name\":\"饮品\",\"goods\":[{\"goods_id\":\"503\",\"goods_name\":\"豆浆\",\"goods_price\":3,\"goods_pay_price\":3,\"discount\":\"0\",\"card\":\"0\",\"salenum\":50,\"comment_num\":0,\"storage\":10,\"store_id\":\"31\",\"logo\":\"\"}]}],"
             + "\"activity\":{\"min_price\":\"20\",\"note\":\"周一店休\",\"items\":[{\"price\":\"30\",\"amount\":\"5\"}]}}";
+
+    static final String ARTICLES = "[{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\",\"article_content\":\"今晚八点开幕\",\"update_time\":\"1583373600\",\"view\":\"320\",\"comment\":\"6\"},"
+            + "{\"article_id\":\"802\",\"article_title\":\"地铁三号线通车\",\"article_content\":\"全线二十个站\",\"update_time\":\"1583373600\",\"view\":\"99\",\"comment\":\"2\"}]";
+
+    static final String DESKS = "[{\"news_id\":\"61\",\"news_name\":\"海峡新闻台\",\"logo\":\"\",\"count\":\"15\",\"comment\":\"40\"},"
+            + "{\"news_id\":\"62\",\"news_name\":\"鹭岛之声\",\"logo\":\"\",\"count\":\"3\",\"comment\":\"\"}]";
+
+    static final String ARTICLE = "{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\",\"nickname\":\"海峡新闻台\",\"update_time\":\"1583373600\","
+            + "\"article_content\":\"今晚八点开幕\",\"view\":\"320\",\"count\":4,\"is_zan\":0,\"comment_count\":\"1\",\"banner\":[],"
+            + "\"comment\":[{\"nickname\":\"小红\",\"content\":\"去看了\",\"createtime\":\"2020-03-05\",\"avatar\":\"\"}]}";
+
+    static final String DESK = "{\"news_id\":\"61\",\"news_name\":\"海峡新闻台\",\"news_content\":\"两岸新闻\",\"view\":\"500\",\"phone\":\"0592-7654321\",\"collect\":\"0\",\"banner\":[]}";
+
+    static final String DESK_ARTICLES = "[{\"ac_id\":\"1\",\"ac_name\":\"要闻\",\"article\":[{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\",\"article_content\":\"今晚八点开幕\",\"view\":\"320\",\"update_time\":\"1583373600\",\"comment_count\":\"6\",\"img\":\"\"}]},"
+            + "{\"ac_id\":\"2\",\"ac_name\":\"民生\",\"article\":[{\"article_id\":\"802\",\"article_title\":\"地铁三号线通车\",\"article_content\":\"全线二十个站\",\"view\":\"99\",\"update_time\":\"1583373600\",\"comment_count\":\"2\",\"img\":\"\"}]}]";
 }
