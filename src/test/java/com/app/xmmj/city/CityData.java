@@ -59,4 +59,9 @@ final class CityData {
 
     static final String DESK_ARTICLES = "[{\"ac_id\":\"1\",\"ac_name\":\"要闻\",\"article\":[{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\",\"article_content\":\"今晚八点开幕\",\"view\":\"320\",\"update_time\":\"1583373600\",\"comment_count\":\"6\",\"img\":\"\"}]},"
             + "{\"ac_id\":\"2\",\"ac_name\":\"民生\",\"article\":[{\"article_id\":\"802\",\"article_title\":\"地铁三号线通车\",\"article_content\":\"全线二十个站\",\"view\":\"99\",\"update_time\":\"1583373600\",\"comment_count\":\"2\",\"img\":\"\"}]}]";
+
+    static final String ADDRESS = "{\"address_id\":\"91\",\"name\":\"张三\",\"phone\":\"13800138000\",\"label\":\"家\",\"address\":\"福建省厦门市思明区中山路1号\",\"is_default\":\"1\"}";
+
+    static final String ADDRESSES = "[" + ADDRESS + ",{\"address_id\":\"92\",\"name\":\"李四\",\"phone\":\"13900139000\",\"label\":\"公司\","
+            + "\"address\":\"福建省厦门市湖里区软件园\",\"is_default\":\"0\",\"area_name\":\"福建省\",\"city_name\":\"厦门市\",\"district_name\":\"湖里区\",\"area_info\":\"软件园\"}]";
 }
