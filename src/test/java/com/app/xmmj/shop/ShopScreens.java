@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,11 +18,18 @@ import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.utils.cropPhoto.CropActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the shop tests share: a signed-in user, the Work tab showing the shop the user runs, the
@@ -99,6 +109,45 @@ final class ShopScreens {
         TestBackend.idleUntil(count + " rows", () -> list.getAdapter() != null
                 && list.getAdapter().getCount() - first - list.getFooterViewsCount() >= count);
         return list.getAdapter().getView(first, null, list);
+    }
+
+    /** The office grid (approvals, goods, orders, accounts, logs) of the shop's home. */
+    static void office(MainActivity main, int position) {
+        ((GridView) main.findViewById(R.id.office_grid_view)).performItemClick(null, position, position);
+    }
+
+    /** The tools grid (cameras, payment, bond, reviews, promotions, cards, staff, shop) of the shop's home. */
+    static void tool(MainActivity main, int position) {
+        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, position, position);
+    }
+
+    /**
+     * Takes "从相册" on the photo dialog showing over screen: the gallery hands back a 300 x 200
+     * picture, which the crop screen crops.
+     */
+    static void pickPhoto(Activity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** Hands the result of the screen opened for a result back to the screen that opened it. */
+    static void returnTo(Activity from, Intent opened, Activity screen) {
+        shadowOf(from).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

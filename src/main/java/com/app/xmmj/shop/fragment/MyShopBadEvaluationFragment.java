@@ -128,8 +128,7 @@ public class MyShopBadEvaluationFragment extends BaseFragment implements
 
             }
         });
-        // The first request sends "-0", while later ones send "0".
-        mBiz.request(mShopId, "-0", String.valueOf(mPageNum));
+        mBiz.request(mShopId, "0", String.valueOf(mPageNum));
 
 
         mReplyCommentBiz = new MyShopReplyCommentBiz(new MyShopReplyCommentBiz.OnListener() {
