@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.shop.activity.MemberAddDiscountCardActivity;
+import com.app.xmmj.shop.activity.MemberCardActivity;
+import com.app.xmmj.shop.activity.MemberCardChoseOwnerActivity;
+import com.app.xmmj.shop.activity.MemberDiscountCardManagerActivity;
 import com.app.xmmj.shop.activity.MyShopAddShopkeeperAndCustomServiceActivity;
 import com.app.xmmj.shop.activity.MyShopAdvancePaymentMarginActivity;
 import com.app.xmmj.shop.activity.MyShopAdvancePaymentPayActivity;
@@ -27,10 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop's tools on its home on the Work tab: the bond, the promotions, the shopkeeper.
+ * The shop's tools on its home on the Work tab: the bond, the promotions, the shopkeeper, the
+ * member cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopToolsTest {
@@ -131,5 +139,52 @@ public class ShopToolsTest {
         ShopScreens.returnTo(staff, pick, members);
         assertEquals("李四", text(staff, R.id.add_shopkeeper_name_tv));
         assertEquals(View.VISIBLE, staff.findViewById(R.id.shopkeeper_dele_iv).getVisibility());
+    }
+
+    @Test
+    public void aDiscountCardIsCreatedAndGivenAHolder() throws Exception {
+        String card = "{\"card_id\":5,\"card_name\":\"老客卡\",\"discount\":\"8.5\",\"starttime\":\"2020-03-01 00:00:00\","
+                + "\"endtime\":\"2020-12-31 00:00:00\"}";
+        mBackend.answer("Store/MyStoreCards/index", "[" + card + "]");
+        mBackend.answer("Store/MyStoreCards/addCard", "{}");
+        ShopScreens.tool(mMain, 5);
+        MemberCardActivity cards = opened(mMain, MemberCardActivity.class);
+        ListView list = (ListView) cards.findViewById(R.id.member_card_listView);
+        assertEquals("折扣:8.5折", text(ShopScreens.rows(list, 1), R.id.discount_describe_tv));
+
+        cards.findViewById(R.id.more_iv).performClick();
+        cards.findViewById(R.id.more_discount_card_tv).performClick();
+        MemberAddDiscountCardActivity adding = opened(cards, MemberAddDiscountCardActivity.class);
+        ((EditText) adding.findViewById(R.id.card_name_et)).setText("新客卡");
+        ((EditText) adding.findViewById(R.id.discount_et)).setText("9");
+        adding.findViewById(R.id.confirm_tv).performClick();
+        JSONObject added = new JSONObject(TestBackend.awaitRequest("Store/MyStoreCards/addCard").body);
+        assertEquals("新客卡", added.getString("card_name"));
+        assertEquals("9", added.getString("discount"));
+        assertEquals("88", added.getString("store_id"));
+        TestBackend.idleUntil("the card added", adding::isFinishing);
+
+        mBackend.answer("Store/MyStoreCards/infomore", "[{\"member_id\":\"21\",\"nickname\":\"李四\"}]");
+        mBackend.answer("Store/MyStoreCards/cardinfo", card);
+        mBackend.answer("Store/MyStoreCards/enableuser", "[{\"member_id\":\"22\",\"nickname\":\"赵六\"}]");
+        mBackend.answer("Store/MyStoreCards/addcardinfo", "{}");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MemberDiscountCardManagerActivity manager = opened(cards, MemberDiscountCardManagerActivity.class);
+        ShopScreens.await(manager, R.id.end_date_tv, "2020-12-31");
+        ShopScreens.await(manager, R.id.item_name_tv, "李四");
+        RecyclerView holders = (RecyclerView) manager.findViewById(R.id.recycler_view);
+        holders.getChildAt(1).findViewById(R.id.item_photo).performClick();
+        MemberCardChoseOwnerActivity members = opened(manager, MemberCardChoseOwnerActivity.class);
+        ExpandableListView choices = (ExpandableListView) members.findViewById(R.id.chose_owner_lv);
+        TestBackend.idleUntil("the members to add", () -> choices.getExpandableListAdapter().getGroupCount() == 1);
+        View member = choices.getExpandableListAdapter().getChildView(0, 0, true, null, choices);
+        assertEquals("赵六", text(member, R.id.name_tv));
+        member.findViewById(R.id.checkbox_iv).performClick();
+        members.findViewById(R.id.confirm_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject holder = new JSONObject(TestBackend.awaitRequest("Store/MyStoreCards/addcardinfo").body);
+        assertEquals("5", holder.getString("card_id"));
+        assertEquals("22", holder.getJSONArray("member_id").getString(0));
     }
 }
