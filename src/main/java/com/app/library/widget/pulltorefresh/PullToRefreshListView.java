@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // The pull header is the list's row 0, as its callers count (they take position - 1).
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

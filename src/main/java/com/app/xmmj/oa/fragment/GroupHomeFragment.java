@@ -53,6 +53,7 @@ import com.app.xmmj.biz.HttpConstants;
 import com.app.xmmj.city.activity.CityCompanyDetailActivity;
 import com.app.xmmj.common.LubanImageUtil.LuBanImageUtils;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.group.activity.GroupStructureManagement;
 import com.app.xmmj.group.biz.GroupIndexBiz;
 import com.app.xmmj.mine.activity.MineExpansionPackageBuyActivity;
 import com.app.xmmj.mine.activity.MineRenewFeePackageActivity;
@@ -267,7 +268,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
     /**
      * 管理
      */
-    public String[] mToolsNames = {"财务", "学习", "电商", "仓库", "视野", "名册", "权限", "详情"};
+    public String[] mToolsNames = {"财务", "学习", "电商", "仓库", "视野", "名册", "权限", "详情", "架构"};
 
     public int[] mToolsRes = {R.drawable.group_master_caiwu_icon,
             R.drawable.group_master_xuexi,
@@ -276,7 +277,8 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
             R.drawable.group_master_shiye_icon,
             R.drawable.group_master_huamingce_icon,
             R.drawable.group_master_quanxian_icon,
-            R.drawable.group_master_xiangqinh_icon};
+            R.drawable.group_master_xiangqinh_icon,
+            R.drawable.icon_group_structure};
 
 
     public boolean isindexrequest = false;
@@ -2482,6 +2484,12 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                             ToastUtil.show(getContext(), "该套餐已过期，需续费后才能继续使用~");
                         }
                     }
+                    break;
+                case 8:
+                    // 架构: the organisation's parent and children (GroupStructureManagement)
+                    intent = new Intent(getContext(), GroupStructureManagement.class);
+                    intent.putExtra("orgnize_id", mMyShopsBean.store_id);
+                    intent.putExtra("extra:permission", isPermission(1, 1000));
                     break;
                 default:
                     break;

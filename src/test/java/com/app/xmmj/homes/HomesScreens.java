@@ -1,0 +1,120 @@
+package com.app.xmmj.homes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.app.App;
+import com.app.xmmj.db.DaoSharedPreferences;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+/**
+ * What the tests of organisations, family homes and cameras share: a signed-in user (member 7),
+ * the Work tab showing a family home or an organisation, and following the app from screen to
+ * screen.
+ */
+final class HomesScreens {
+    static final String SHOW_CONTROL = "Communication/Meminfo/showInControl";
+    static final String HOME_INDEX = "YSY/MemberLapp/Home_edit";
+
+    private HomesScreens() {
+    }
+
+    /** A fresh start with the backend stand-in and the state a login leaves: the user, its key. */
+    static BackendStandIn signIn() throws Exception {
+        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
+        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
+        front.setAccessible(true);
+        front.set(null, null);
+        BackendStandIn backend = TestBackend.start();
+        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
+        prefs.setUserId("7");
+        prefs.setCurrentTokenInfo("key-7");
+        prefs.setCurrentTokenCode("key-7");
+        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", "").toString());
+        App.getInstance().setUserInfo(prefs.getUserInfo());
+        return backend;
+    }
+
+    /** The Work tab showing the family home 31, "幸福小家", that member 7 created. */
+    static MainActivity openHome(BackendStandIn backend) throws Exception {
+        backend.answer(SHOW_CONTROL, new JSONObject().put("type", 6).put("id", "31").put("company_id", "31")
+                .put("store_id", "31").put("name", "幸福小家").put("member_id", "7").toString());
+        backend.answer(HOME_INDEX, new JSONObject().put("home_name", "幸福小家").put("member_num", "3").toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        await(main, R.id.home_name_tv, "幸福小家");
+        return main;
+    }
+
+    /** Taps the item at position of a grid or list, as a finger would. */
+    static void tap(AdapterView<?> list, int position) {
+        View item = list.getAdapter().getView(position, null, list);
+        list.performItemClick(item, position, list.getAdapter().getItemId(position));
+    }
+
+    /** The screen that from started last, opened as the app would open it. */
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the first view of that id under root shows text, and returns it. */
+    static TextView await(Activity activity, int id, String text) {
+        View root = activity.getWindow().getDecorView();
+        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
+            TextView view = (TextView) root.findViewById(id);
+            return view != null && text.equals(view.getText().toString());
+        });
+        return (TextView) root.findViewById(id);
+    }
+
+    /** Waits until a view on the screen shows text (in a list row, say). */
+    static void awaitShown(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> shows(root, text));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A JSON array of the given objects. */
+    static String list(JSONObject... items) {
+        JSONArray array = new JSONArray();
+        for (JSONObject item : items) {
+            array.put(item);
+        }
+        return array.toString();
+    }
+}
