@@ -65,6 +65,23 @@ final class HomesScreens {
         return main;
     }
 
+    /** The Work tab showing the social organisation 66 (company 21), "青年创业协会", whose creator member 7 is. */
+    static MainActivity openOrganisation(BackendStandIn backend) throws Exception {
+        backend.answer(SHOW_CONTROL, new JSONObject().put("type", 4).put("company_id", "21").put("store_id", "66")
+                .put("id", "66").put("name", "青年创业协会").put("status", "1").put("logo", "").toString());
+        backend.answer("Orgnize/MyStore/index", new JSONObject().put("store_name", "青年创业协会").put("logo", "")
+                .put("combo_info", new JSONObject().put("is_expire", 0).put("current_member_num", 3)
+                        .put("support_member_num", 10).put("store_id", "66").put("store_type", "4")).toString());
+        backend.answer("oa/v1.0/1154", new JSONObject().put("myallgroup", new JSONArray()
+                .put(new JSONObject().put("id", "1").put("name", "创始人"))
+                .put(new JSONObject().put("id", "1000").put("name", "超级管理员"))).toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        await(main, R.id.shop_name_tv, "青年创业协会");
+        TestBackend.awaitRequest("oa/v1.0/1154");
+        return main;
+    }
+
     /** Taps the item at position of a grid or list, as a finger would. */
     static void tap(AdapterView<?> list, int position) {
         View item = list.getAdapter().getView(position, null, list);

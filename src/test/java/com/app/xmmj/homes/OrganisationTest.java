@@ -1,0 +1,120 @@
+package com.app.xmmj.homes;
+
+import static com.app.xmmj.homes.HomesScreens.awaitShown;
+import static com.app.xmmj.homes.HomesScreens.list;
+import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.homes.HomesScreens.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.group.activity.GroupEntryManagermentActivity;
+import com.app.xmmj.group.activity.GroupStructureAddActivity;
+import com.app.xmmj.group.activity.GroupStructureManagement;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A social organisation on the Work tab: its structure (parent and children), asking another
+ * organisation to join it, and answering the applications to link with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrganisationTest {
+
+    private static final String STRUCTURE = "Orgnize/Store/orgnizeList";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = HomesScreens.signIn();
+        mBackend.answer(STRUCTURE, new JSONObject().put("id", "66")
+                .put("parent_info", new JSONObject().put("id", "50").put("orgnize_name", "市工商联"))
+                .put("child_info", new JSONArray().put(new JSONObject().put("id", "70").put("orgnize_name", "思明分会"))).toString());
+    }
+
+    @Test
+    public void leavingTheParentShownInTheStructureIsSent() throws Exception {
+        mBackend.answer("Orgnize/Store/orgnizeQuit", "\"ok\"");
+        GroupStructureManagement structure = openStructure();
+        assertEquals("66", new JSONObject(mBackend.last(STRUCTURE).body).getString("id"));
+        awaitShown(structure, "思明分会");
+
+        tap((ListView) structure.findViewById(R.id.top_group_list), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Orgnize/Store/orgnizeQuit").body);
+        assertEquals("66", sent.getString("apply_id"));
+        assertEquals("50", sent.getString("accept_id"));
+        assertEquals(2, sent.getInt("apply_type"));
+    }
+
+    @Test
+    public void anOrganisationFoundBySearchIsAskedToBecomeAChild() throws Exception {
+        mBackend.answer("Orgnize/Store/orgnizeSearch", list(new JSONObject().put("orgnize_name", "厦门市青年商会")));
+        mBackend.answer("Orgnize/Store/orgnizeApply", "\"ok\"");
+        GroupStructureManagement structure = openStructure();
+        structure.findViewById(R.id.add_child_group_ll).performClick();
+        GroupStructureAddActivity add = opened(structure, GroupStructureAddActivity.class);
+
+        ((EditText) add.findViewById(R.id.txtfind)).setText("青年");
+        add.findViewById(R.id.iv_search).performClick();
+        ListView found = ((PullToRefreshListView) add.findViewById(R.id.sear_lv)).getRefreshableView();
+        awaitShown(add, "厦门市青年商会");
+        found.getAdapter().getView(1, null, found).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Orgnize/Store/orgnizeApply").body);
+        assertEquals("厦门市青年商会", sent.getString("orgnize_name"));
+        assertEquals("66", sent.getString("apply_id"));
+        assertEquals(1, sent.getInt("apply_type"));
+        TestBackend.idleUntil("the screen closing", add::isFinishing);
+        assertEquals("申请添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anApplicationToLinkIsAgreedTo() throws Exception {
+        mBackend.answer("Orgnize/Store/orgnizeApplyList", list(new JSONObject().put("id", "5").put("name", "厦门市青年商会")
+                .put("apply_type", "1")));
+        mBackend.answer("Orgnize/Store/orgnizeStatus", "\"ok\"");
+        GroupStructureManagement structure = openStructure();
+        structure.findViewById(R.id.entry_group_ll).performClick();
+        GroupEntryManagermentActivity entries = opened(structure, GroupEntryManagermentActivity.class);
+        awaitShown(entries, "请求添加您成为他的下级社会组织，是否同意?");
+        assertEquals("66", new JSONObject(mBackend.last("Orgnize/Store/orgnizeApplyList").body).getString("orgnize_id"));
+
+        mBackend.answer("Orgnize/Store/orgnizeApplyList", "[]");
+        RecyclerView rows = ((PullToRefreshRecyclerView) entries.findViewById(R.id.group_entry_list_rv)).getRefreshableView();
+        rows.getChildAt(0).findViewById(R.id.group_agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Orgnize/Store/orgnizeStatus").body);
+        assertEquals("5", sent.getString("id"));
+        assertEquals(1, sent.getInt("status"));
+        awaitShown(entries, "暂无数据");
+    }
+
+    /** The organisation home's 架构 tool. */
+    private GroupStructureManagement openStructure() throws Exception {
+        MainActivity main = HomesScreens.openOrganisation(mBackend);
+        tap((GridView) main.findViewById(R.id.tools_grid_view), 8);
+        GroupStructureManagement structure = opened(main, GroupStructureManagement.class);
+        awaitShown(structure, "市工商联");
+        return structure;
+    }
+}
