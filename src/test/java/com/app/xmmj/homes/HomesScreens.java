@@ -56,8 +56,13 @@ final class HomesScreens {
 
     /** The Work tab showing the family home 31, "幸福小家", that member 7 created. */
     static MainActivity openHome(BackendStandIn backend) throws Exception {
+        return openHome(backend, "7");
+    }
+
+    /** The Work tab showing the family home 31, "幸福小家", that creator created. */
+    static MainActivity openHome(BackendStandIn backend, String creator) throws Exception {
         backend.answer(SHOW_CONTROL, new JSONObject().put("type", 6).put("id", "31").put("company_id", "31")
-                .put("store_id", "31").put("name", "幸福小家").put("member_id", "7").toString());
+                .put("store_id", "31").put("name", "幸福小家").put("member_id", creator).toString());
         backend.answer(HOME_INDEX, new JSONObject().put("home_name", "幸福小家").put("member_num", "3").toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();

@@ -174,6 +174,10 @@ public class MyMasterIndexFragment extends BaseFragment implements View.OnClickL
                 break;
             case 6:// 家
                 HomeIndexFragment home = HomeIndexFragment.newInstance();
+                // The home reads its creator from this argument: only the creator manages it.
+                Bundle args = new Bundle();
+                args.putParcelable("extra:shop_item", bean);
+                home.setArguments(args);
                 home.setmMyShopsBean(bean);
                 fragment = home;
                 break;

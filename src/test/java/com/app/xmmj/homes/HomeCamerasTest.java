@@ -1,0 +1,150 @@
+package com.app.xmmj.homes;
+
+import static com.app.xmmj.homes.HomesScreens.awaitShown;
+import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.homes.HomesScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshGridView;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.ezopen.activity.EZCameraListActivity;
+import com.app.xmmj.ezopen.testnewui.NearCameraRealPlayActivity;
+import com.app.xmmj.oa.activity.CommentInputActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The cameras of a family home that member 7 joined (member 9 created it): a locked camera asks
+ * for its password, and the player follows the camera, raises its alarm and takes comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCamerasTest {
+
+    private static final String REPLIES = "YSY/MemberLapp/Decice_infolist";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = HomesScreens.signIn();
+        mBackend.answer("YSY/MemberLapp/phone_access", "\"ez-token-7\"");
+        mBackend.answer("YSY/MemberLapp/DeviceList", new JSONArray().put(camera("D100", "客厅摄像头", "0"))
+                .put(camera("D200", "门口摄像头", "1")).toString());
+        mBackend.answer("YSY/MemberLapp/Direct_seeding_open", new JSONObject().put("url", "ezopen://open.ys7.com/D100/1.live")
+                .put("accesstoken", "live-token").toString());
+        mBackend.answer(REPLIES, replies(new JSONObject().put("id", "1").put("member_id", "8").put("name", "妈妈")
+                .put("msg", "有人来了").put("time", "1718000000")));
+    }
+
+    @Test
+    public void aLockedCameraOpensAfterItsPassword() throws Exception {
+        mBackend.answer("YSY/MemberLapp/Device_check_password", "\"ok\"");
+        EZCameraListActivity list = openCameras();
+        camera(list, 1).findViewById(R.id.camera_cover_iv).performClick();
+
+        View password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) password.findViewById(R.id.edit_password_camera)).setText("2468");
+        password.findViewById(R.id.submit_password).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_check_password").body);
+        assertEquals("D200", sent.getString("deviceserial"));
+        assertEquals("2468", sent.getString("password"));
+        TestBackend.idleUntil("the player", () -> shadowOf(list).peekNextStartedActivity() != null);
+        NearCameraRealPlayActivity player = opened(list, NearCameraRealPlayActivity.class);
+        assertEquals("门口摄像头", ((TextView) player.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void thePlayerFollowsTheCameraAndRaisesItsAlarm() throws Exception {
+        mBackend.answer("YSY/MemberLapp/Device_follow", "\"ok\"");
+        mBackend.answer("YSY/MemberLapp/Device_alarm", "\"ok\"");
+        NearCameraRealPlayActivity player = openPlayer();
+
+        player.findViewById(R.id.right_iv).performClick();
+        JSONObject follow = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_follow").body);
+        assertEquals("D100", follow.getString("deviceserial"));
+        assertEquals("1", follow.getString("status"));
+        TestBackend.idleUntil("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        player.findViewById(R.id.one_key_110).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        JSONObject alarm = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_alarm").body);
+        assertEquals("D100", alarm.getString("deviceserial"));
+        assertEquals(1, alarm.getInt("channelNo"));
+        TestBackend.idleUntil("the alarm", () -> "一键报警成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCommentWrittenUnderTheCameraIsSentAndListed() throws Exception {
+        mBackend.answer("YSY/MemberLapp/DeviceReply", "\"ok\"");
+        NearCameraRealPlayActivity player = openPlayer();
+        awaitShown(player, "有人来了");
+
+        player.findViewById(R.id.camera_reply_et_comment).performClick();
+        Intent write = shadowOf(player).peekNextStartedActivityForResult().intent;
+        CommentInputActivity input = opened(player, CommentInputActivity.class);
+        mBackend.answer(REPLIES, replies(new JSONObject().put("id", "2").put("member_id", "7").put("name", "Tester")
+                .put("msg", "是快递").put("time", "1718000600")));
+        ((EditText) input.findViewById(R.id.comment_input_et)).setText("是快递");
+        input.findViewById(R.id.comment_input_send_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/DeviceReply").body);
+        assertEquals("D100", sent.getString("deviceserial"));
+        assertEquals("是快递", sent.getString("msg"));
+        TestBackend.idleUntil("the input closing", input::isFinishing);
+        shadowOf(player).receiveResult(write, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        awaitShown(player, "是快递");
+    }
+
+    /** The 视野 tool of the home: its camera list. */
+    private EZCameraListActivity openCameras() throws Exception {
+        MainActivity main = HomesScreens.openHome(mBackend, "9");
+        tap((GridView) main.findViewById(R.id.tools_grid_view), 0);
+        EZCameraListActivity list = opened(main, EZCameraListActivity.class);
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the home's cameras", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        return list;
+    }
+
+    /** The living room camera's player, opened from the list. */
+    private NearCameraRealPlayActivity openPlayer() throws Exception {
+        EZCameraListActivity list = openCameras();
+        camera(list, 0).findViewById(R.id.camera_cover_iv).performClick();
+        return opened(list, NearCameraRealPlayActivity.class);
+    }
+
+    private static View camera(EZCameraListActivity list, int position) {
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static JSONObject camera(String serial, String name, String locked) throws Exception {
+        return new JSONObject().put("deviceSerial", serial).put("deviceName", name).put("name", name).put("status", 1)
+                .put("cameraNum", 1).put("is_lock", locked).put("is_follow", "0").put("sort", "1")
+                .put("cameraInfo", new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", 1)
+                        .put("channelName", name)));
+    }
+
+    private static String replies(JSONObject reply) throws Exception {
+        return new JSONObject().put("list", new JSONArray().put(reply)).put("list_count", "1").put("like_num", "3")
+                .put("is_like", "2").toString();
+    }
+}
