@@ -6,10 +6,12 @@ import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
@@ -18,8 +20,12 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.ezopen.activity.EZCameraListActivity;
+import com.app.xmmj.ezopen.activity.PlayBackListActivity;
+import com.app.xmmj.ezopen.devicemgt.EZDeviceSettingActivity;
 import com.app.xmmj.ezopen.testnewui.NearCameraRealPlayActivity;
+import com.app.xmmj.myhome.activity.MineHomeAddPeopleActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.ezvizuikit.open.EZUIPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cameras of a family home that member 7 joined (member 9 created it): a locked camera asks
- * for its password, and the player follows the camera, raises its alarm and takes comments.
+ * for its password; the player follows the camera, raises its alarm and takes comments; a day's
+ * recording is played back. In a home member 7 created, the camera's settings rename it, lock it
+ * and share it with a friend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCamerasTest {
@@ -114,9 +122,75 @@ public class HomeCamerasTest {
         awaitShown(player, "是快递");
     }
 
-    /** The 视野 tool of the home: its camera list. */
+    @Test
+    public void theDaysRecordingOfACameraIsPlayedBack() throws Exception {
+        EZCameraListActivity list = openCameras();
+        camera(list, 0).findViewById(R.id.camera_playback_tv).performClick();
+        String day = shadowOf(list).peekNextStartedActivity().getStringExtra("extra:queryDate").substring(0, 10);
+        PlayBackListActivity playback = opened(list, PlayBackListActivity.class);
+        assertEquals("客厅摄像头", ((TextView) playback.findViewById(R.id.camera_name_tv)).getText().toString());
+
+        playback.findViewById(R.id.play_btn).performClick();
+        HomesScreens.await(playback, R.id.play_state_tv, "正在回放 " + day);
+        assertEquals(EZUIPlayer.STATUS_PLAY, ((EZUIPlayer) playback.findViewById(R.id.player_ui)).getStatus());
+    }
+
+    @Test
+    public void theCameraIsRenamedAndLockedWithAPasswordInItsSettings() throws Exception {
+        mBackend.answer("YSY/MemberLapp/Device_set_name", "\"ok\"");
+        mBackend.answer("YSY/MemberLapp/Device_set_password", "\"ok\"");
+        EZDeviceSettingActivity settings = openSettings();
+        ((EditText) settings.findViewById(R.id.device_name_et)).setText("客厅");
+        settings.findViewById(R.id.device_name_save_tv).performClick();
+        JSONObject name = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_set_name").body);
+        assertEquals("D100", name.getString("deviceserial"));
+        assertEquals("客厅", name.getString("name"));
+
+        ((EditText) settings.findViewById(R.id.entry_password_et)).setText("2468");
+        settings.findViewById(R.id.entry_password_save_tv).performClick();
+        JSONObject password = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_set_password").body);
+        assertEquals("2468", password.getString("password"));
+        TestBackend.idleUntil("the password set", () -> "进入密码已设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+    }
+
+    @Test
+    public void aCameraIsSharedWithAFriendFromItsSettings() throws Exception {
+        mBackend.answer("Communication/Friends/friendList", HomesScreens.list(new JSONObject().put("id", "8").put("nickname", "妈妈"),
+                new JSONObject().put("id", "9").put("nickname", "外婆")));
+        EZDeviceSettingActivity settings = openSettings();
+        GridView members = (GridView) settings.findViewById(R.id.share_members_gv);
+        TestBackend.idleUntil("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+
+        members.getAdapter().getView(1, null, members).findViewById(R.id.iv_avatar).performClick();
+        MineHomeAddPeopleActivity picker = opened(settings, MineHomeAddPeopleActivity.class);
+        ListView friends = (ListView) picker.findViewById(R.id.list);
+        TestBackend.idleUntil("the friends", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        tap(friends, 1); // 外婆: 妈妈 shares it already
+        picker.findViewById(R.id.right_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_set").body);
+        assertEquals("D100", sent.getString("deviceserial"));
+        assertEquals("8,9", sent.getString("share_members"));
+        TestBackend.idleUntil("the picker closing", picker::isFinishing);
+    }
+
+    /** The 设置 of the living room camera in the list of a home member 7 created; it is shared with 妈妈. */
+    private EZDeviceSettingActivity openSettings() throws Exception {
+        EZCameraListActivity list = openCameras("7");
+        mBackend.answer("YSY/MemberLapp/Device_set", new JSONObject().put("member_info", new JSONArray()
+                .put(new JSONObject().put("member_id", "8").put("nickname", "妈妈"))).toString());
+        camera(list, 0).findViewById(R.id.camera_setting_tv).performClick();
+        return opened(list, EZDeviceSettingActivity.class);
+    }
+
+    /** The 视野 tool of the home member 9 created: its camera list. */
     private EZCameraListActivity openCameras() throws Exception {
-        MainActivity main = HomesScreens.openHome(mBackend, "9");
+        return openCameras("9");
+    }
+
+    private EZCameraListActivity openCameras(String creator) throws Exception {
+        MainActivity main = HomesScreens.openHome(mBackend, creator);
         tap((GridView) main.findViewById(R.id.tools_grid_view), 0);
         EZCameraListActivity list = opened(main, EZCameraListActivity.class);
         GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
