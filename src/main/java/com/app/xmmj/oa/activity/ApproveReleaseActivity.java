@@ -572,9 +572,9 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 		// list
 		if ((parent == mListView)) {
 
-			// getCount() includes the footer view, so positions above getCount() - 2 are the
-			// footer or beyond and are not Components.
-			if (position > mAdapter.getCount() - 2){
+			// The footer comes after the adapter's rows: positions from getCount() on are not
+			// Components.
+			if (position > mAdapter.getCount() - 1){
 				return;
 			}
 

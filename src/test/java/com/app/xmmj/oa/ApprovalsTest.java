@@ -1,0 +1,216 @@
+package com.app.xmmj.oa;
+
+import static com.app.xmmj.oa.OAModules.answer;
+import static com.app.xmmj.oa.OAModules.awaitRows;
+import static com.app.xmmj.oa.OAModules.click;
+import static com.app.xmmj.oa.OAModules.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.ApproveDetailTrackListActivity;
+import com.app.xmmj.oa.activity.ApproveDetailsActivity;
+import com.app.xmmj.oa.activity.ApproveOpinionActivity;
+import com.app.xmmj.oa.activity.ApproveReleaseActivity;
+import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.oa.activity.InputTextActivity;
+import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
+import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
+import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
+import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Approvals, from the approval hall that a company home's module grid opens: starting one from a
+ * form, following those I started, working through those waiting for me, their details, comments
+ * and statistics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalsTest {
+
+    static final String FORM = "oa/v1.0/1138";
+    static final String SUBMIT = "oa/v1.0/1133";
+    static final String LIST = "oa/v1.0/1146";
+    static final String DETAILS = "oa/v1.0/1139";
+    static final String URGE = "oa/v1.0/11499";
+    static final String OPERATE = "oa/v1.0/1137";
+    static final String TRACK = "oa/v1.0/1148";
+
+    private BackendStandIn mBackend;
+
+    @Before
+    public void setUp() throws Exception {
+        mBackend = OAScreens.signIn();
+    }
+
+    @Test
+    public void aGeneralApprovalIsSentWithItsTextAndTheChosenApprover() throws Exception {
+        mBackend.answer(SUBMIT, "{}");
+        ApproveReleaseActivity form = openGeneralForm();
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.list), 1);
+
+        tapRow(fields, 0);
+        answer(form, InputTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit)).setText("采购两台电脑");
+            click(input, R.id.right_tv);
+        });
+        RecyclerView approvers = (RecyclerView) form.findViewById(R.id.approve_check_grid);
+        approvers.findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("3", sent.getString("approve_id"));
+        assertEquals("9", sent.getString("checker_ids"));
+        assertEquals("采购两台电脑", sent.getJSONArray("data").getJSONObject(0).getString("c1"));
+        TestBackend.idleUntil("the form closing", form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anApprovalWithoutItsRequiredTextIsNotSent() throws Exception {
+        ApproveReleaseActivity form = openGeneralForm();
+        awaitRows((ListView) form.findViewById(R.id.list), 1);
+
+        click(form, R.id.approve_btn_submit);
+
+        assertEquals("请输入审批内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, mBackend.last(SUBMIT));
+    }
+
+    @Test
+    public void anApprovalIStartedIsListedAndUrgedFromItsDetails() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "31").put("member_id", "7").put("member_name", "Tester").put("title", "请假").put("type", "1")
+                .put("status", "0").put("time", "1600000000").put("level_status", 1).put("next_checker", "9"))).toString());
+        mBackend.answer(DETAILS, details("7", "9").toString());
+        mBackend.answer(URGE, "{}");
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.approve_send_rl);
+        OAApproveFromMeActivity mine = OAScreens.opened(hall, OAApproveFromMeActivity.class);
+        OAScreens.await(mine, R.id.item_title, "Tester的请假");
+        assertEquals("1", OAModules.sent(mBackend, LIST, "type"));
+
+        tapRow(((PullToRefreshListView) mine.findViewById(R.id.approve_pull_lv)).getRefreshableView(), 0);
+        ApproveDetailsActivity details = OAScreens.opened(mine, ApproveDetailsActivity.class);
+        OAScreens.await(details, R.id.approve_details_status_tv, "等待审批");
+        assertEquals(View.GONE, details.findViewById(R.id.approve_details_agree_tv).getVisibility());
+        click(details, R.id.approve_details_urge_tv);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(URGE).body);
+        assertEquals("31", sent.getString("id"));
+        assertEquals(2, sent.getInt("level_status"));
+        TestBackend.idleUntil("the urge's toast", () -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anApprovalWaitingForMeIsAgreedWithAReason() throws Exception {
+        mBackend.answer("oa/v1.0/1135", new JSONArray().put(new JSONObject().put("id", "31").put("title", "张伟的请假")
+                .put("status", "0").put("time", "1600000000")).toString());
+        mBackend.answer(DETAILS, details("9", "7").toString());
+        mBackend.answer(OPERATE, "{}");
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.approver_my_rl);
+        OAPendingApproveListActivity mine = OAScreens.opened(hall, OAPendingApproveListActivity.class);
+        OAScreens.await(mine, R.id.item_title, "张伟的请假");
+
+        ListView waiting = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
+        tapRow(waiting, 0);
+        ApproveDetailsActivity details = OAScreens.opened(mine, ApproveDetailsActivity.class);
+        OAScreens.await(details, R.id.approve_details_name_tv, "张伟");
+        click(details, R.id.approve_details_agree_tv);
+        answer(details, ApproveOpinionActivity.class, opinion -> {
+            ((EditText) opinion.findViewById(R.id.inputContent)).setText("同意，注意休息");
+            click(opinion, R.id.tvSubmit);
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+            TestBackend.idleUntil("the opinion closing", opinion::isFinishing);
+        });
+
+        JSONObject sent = new JSONObject(mBackend.last(OPERATE).body);
+        assertEquals("31", sent.getString("data_id"));
+        assertEquals("1", sent.getString("opt"));
+        assertEquals("同意，注意休息", sent.getString("reason"));
+        TestBackend.idleUntil("the details asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith(DETAILS)).count() == 2);
+    }
+
+    @Test
+    public void aCommentOnAnApprovalIsSentToItsThread() throws Exception {
+        mBackend.answer(DETAILS, details("9", "7").toString());
+        mBackend.answer(TRACK, new JSONArray().put(new JSONObject().put("id", 4).put("member_id", "9").put("member_name", "张伟")
+                .put("content", "请尽快审批").put("time", "1600000000")).toString());
+        mBackend.answer("oa/v1.0/1149", "{}");
+        ApproveDetailsActivity details = org.robolectric.Robolectric.buildActivity(ApproveDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApproveDetailsActivity.class)
+                        .putExtra("extra:id", "31")).setup().get();
+        OAScreens.await(details, R.id.approve_details_name_tv, "张伟");
+        click(details, R.id.approve_details_track_tv);
+        ApproveDetailTrackListActivity thread = OAScreens.opened(details, ApproveDetailTrackListActivity.class);
+        OAScreens.await(thread, R.id.content_tv, "请尽快审批");
+
+        click(thread, R.id.group_discuss);
+        answer(thread, CommentInputActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.comment_input_et)).setText("已安排");
+            click(input, R.id.comment_input_send_tv);
+            TestBackend.idleUntil("the comment sent", input::isFinishing);
+        });
+
+        JSONObject sent = new JSONObject(mBackend.last("oa/v1.0/1149").body);
+        assertEquals("已安排", sent.getString("content"));
+        assertEquals("31", sent.getString("data_id"));
+        assertEquals("31", OAModules.sent(mBackend, TRACK, "data_id"));
+    }
+
+    /** The general approval form (template 3), from the hall's office approvals. */
+    private ApproveReleaseActivity openGeneralForm() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "通用审批").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "c1").put("type", "1").put("title", "审批内容").put("check", "1")
+                        .put("prompt", "请输入审批内容"))
+                .put(new JSONObject().put("id", "c2").put("type", "6").put("description", "审批通过后由行政部采购"))).toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.tvOfficeApproval);
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        tapRow((GridView) kinds.findViewById(R.id.approve_people_grid_view), 8);
+        ApproveReleaseActivity form = OAScreens.opened(hall, ApproveReleaseActivity.class);
+        assertEquals("3", OAModules.sent(mBackend, FORM, "id"));
+        assertEquals("通用审批", ((android.widget.TextView) form.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(!kinds.isShowing());
+        return form;
+    }
+    /** The approval hall's list tab, for a member with those posts. */
+    private OAApproverStatisticalIndexActivity openHallList(String... posts) throws Exception {
+        MainActivity main = OAModules.home(mBackend, posts);
+        OAModules.tapTool(main, 0);
+        OAApproverStatisticalIndexActivity hall = OAScreens.opened(main, OAApproverStatisticalIndexActivity.class);
+        click(hall, R.id.customerTab);
+        return hall;
+    }
+
+    /** Approval 31, a leave that applicant started and that waits for checker. */
+    static JSONObject details(String applicant, String checker) throws Exception {
+        return new JSONObject().put("id", "31").put("member_id", applicant).put("member_name", "7".equals(applicant) ? "Tester" : "张伟")
+                .put("department", "销售部").put("status", 0).put("level_status", 1).put("time", "1600000000")
+                .put("data", new JSONArray().put(new JSONObject().put("type", 1).put("title", "请假事由").put("value", "回老家")))
+                .put("checker", new JSONArray().put(new JSONObject().put("member_id", checker).put("member_name", "7".equals(checker) ? "Tester" : "张伟")
+                        .put("status", 0).put("position", 1)));
+    }
+}

@@ -1,0 +1,99 @@
+package com.app.xmmj.oa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.app.backend.BackendStandIn;
+import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
+
+import java.util.function.Consumer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
+ * votes, events, policies) share: the company home of a member with given posts, taps on lists,
+ * and the screens a screen starts for a result.
+ */
+final class OAModules {
+    static final String POSTS = "oa/v1.0/1154";
+    /** The department tree the member pickers list: 销售部 with 张伟 (9) and 李娜 (10). */
+    static final String DEPARTMENTS = "oa/v1.0/1014";
+
+    private OAModules() {
+    }
+
+    /** The company home on the Work tab of a member who holds the posts of those permission ids. */
+    static MainActivity home(BackendStandIn backend, String... posts) throws Exception {
+        JSONArray groups = new JSONArray();
+        for (String post : posts) {
+            groups.put(new JSONObject().put("id", post).put("name", "岗位" + post));
+        }
+        backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
+        MainActivity main = OAScreens.openCompanyHome(backend);
+        TestBackend.awaitRequest(POSTS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the tool at that position of the home's module grid. */
+    static void tapTool(MainActivity main, int position) {
+        GridView grid = (GridView) main.findViewById(R.id.gvTab1);
+        tapRow(grid, position);
+    }
+
+    /** Taps the row of the item at that index (a list's headers not counted). */
+    static void tapRow(AdapterView<?> list, int index) {
+        int position = index + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Waits until the list holds more than count rows. */
+    static <T extends AdapterView<?>> T awaitRows(T list, int count) {
+        TestBackend.idleUntil("rows in the list", () -> list.getAdapter() != null && list.getAdapter().getCount() > count);
+        return list;
+    }
+
+    /**
+     * The screen that from started for a result, opened with its intent; act works it, and what
+     * it finishes with is handed back to from.
+     */
+    static <T extends Activity> T answer(Activity from, Class<T> type, Consumer<T> act) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        act.accept(screen);
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return screen;
+    }
+
+    /** The departments and members of the company, as the member pickers ask for them. */
+    static String departments() throws Exception {
+        return new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0)
+                .put("members", new JSONArray()
+                        .put(new JSONObject().put("id", 9).put("name", "张伟").put("phone", "13900000009"))
+                        .put(new JSONObject().put("id", 10).put("name", "李娜").put("phone", "13900000010")))).toString();
+    }
+
+    /** The value of name in the body the app last sent to path. */
+    static String sent(BackendStandIn backend, String path, String name) throws Exception {
+        return new JSONObject(TestBackend.awaitRequest(path).body).optString(name);
+    }
+
+    /** Taps the view of that id on the screen, and lets the screen answer. */
+    static void click(Activity activity, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
