@@ -6,6 +6,7 @@ import static com.app.xmmj.oa.OAModules.click;
 import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,8 +25,12 @@ import com.app.xmmj.oa.activity.ApproveDetailsActivity;
 import com.app.xmmj.oa.activity.ApproveOpinionActivity;
 import com.app.xmmj.oa.activity.ApproveReleaseActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.oa.activity.OACompletedApprovalActivity;
 import com.app.xmmj.oa.activity.InputTextActivity;
 import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
+import com.app.xmmj.oa.activity.OAApproveLeaderActivity;
+import com.app.xmmj.oa.activity.OAApproveNoticyToMeActivity;
+import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
@@ -54,6 +59,7 @@ public class ApprovalsTest {
     static final String URGE = "oa/v1.0/11499";
     static final String OPERATE = "oa/v1.0/1137";
     static final String TRACK = "oa/v1.0/1148";
+    static final String STATISTICS = "oa/v1.0/11493";
 
     private BackendStandIn mBackend;
 
@@ -179,6 +185,124 @@ public class ApprovalsTest {
         assertEquals("31", OAModules.sent(mBackend, TRACK, "data_id"));
     }
 
+    @Test
+    public void aBusinessTripIsSentOnTheLeaveFormWithItsKindFilledIn() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "请假").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "l1").put("type", "3").put("title", "请假类型").put("check", "1")
+                        .put("options", new JSONArray().put("事假").put("出差")))
+                .put(new JSONObject().put("id", "l2").put("type", "1").put("title", "请假事由").put("check", "1")
+                        .put("prompt", "请输入请假事由"))).toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer(SUBMIT, "{}");
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.tvPeopleApproval);
+        tapRow((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.approve_people_grid_view), 7);
+        ApproveReleaseActivity form = OAScreens.opened(hall, ApproveReleaseActivity.class);
+        assertEquals("1", OAModules.sent(mBackend, FORM, "id"));
+        ListView fields = (ListView) form.findViewById(R.id.list);
+        OAScreens.await(fields, R.id.item_text_left, "出差事由");
+        assertEquals(1, fields.getAdapter().getCount() - fields.getFooterViewsCount());
+
+        tapRow(fields, 0);
+        answer(form, InputTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit)).setText("去上海见客户");
+            click(input, R.id.right_tv);
+        });
+        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 2));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("10", sent.getString("checker_ids"));
+        JSONArray data = sent.getJSONArray("data");
+        assertEquals("出差", data.getJSONObject(0).getJSONArray("l1").getString(0));
+        assertEquals("去上海见客户", data.getJSONObject(1).getString("l2"));
+        assertEquals("出差", ((android.widget.TextView) form.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theApplicantOfAnApprovalCopiedToMeIsCalledFromTheList() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "32").put("member_id", "9").put("member_name", "张伟").put("phone", "13900000009").put("title", "报销")
+                .put("type", "3").put("status", "0").put("time", "1600000000").put("level_status", 1).put("next_checker", "10"))).toString());
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.approve_noty_rl);
+        OAApproveNoticyToMeActivity copied = OAScreens.opened(hall, OAApproveNoticyToMeActivity.class);
+        OAScreens.await(copied, R.id.item_result, "知会您的");
+        assertEquals("3", OAModules.sent(mBackend, LIST, "type"));
+
+        copied.findViewById(R.id.ivUrgent).performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.phone_tv).performClick();
+
+        android.content.Intent call = shadowOf(copied).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
+    public void theHallCountsItsApprovalsAndListsTheCompletedOnes() throws Exception {
+        mBackend.answer(STATISTICS, statistics().toString());
+        mBackend.answer("oa/v1.0/11498", new JSONArray().put(new JSONObject().put("id", "33").put("member_name", "李娜")
+                .put("title", "采购").put("status", "1").put("time", "1600000000").put("level", 3).put("level_status", 1)
+                .put("next_checker", "-1")).toString());
+        MainActivity main = OAModules.home(mBackend, "8");
+        OAModules.tapTool(main, 0);
+        OAApproverStatisticalIndexActivity hall = OAScreens.opened(main, OAApproverStatisticalIndexActivity.class);
+        OAScreens.await(hall, R.id.tvTotal, "12（个）");
+        OAScreens.await(hall, R.id.userName, "张伟（销售部）");
+        assertEquals("7\n已完成", ((android.widget.TextView) hall.findViewById(R.id.tvFinish)).getText().toString());
+
+        click(hall, R.id.tvFinish);
+        OACompletedApprovalActivity done = OAScreens.opened(hall, OACompletedApprovalActivity.class);
+        OAScreens.await(done, R.id.item_result, "审批完成（同意）");
+        assertEquals("李娜的采购", ((android.widget.TextView) done.findViewById(R.id.item_title)).getText().toString());
+        assertEquals("已完成（7）", ((android.widget.TextView) done.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("1", OAModules.sent(mBackend, "oa/v1.0/11498", "status"));
+    }
+
+    @Test
+    public void aFounderOpensTheApprovalsOfAMemberOnTheRanking() throws Exception {
+        mBackend.answer(STATISTICS, statistics().toString());
+        mBackend.answer("oa/v1.0/11496", new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "34").put("member_id", "9").put("member_name", "张伟").put("title", "用车").put("type", "1")
+                .put("status", "1").put("time", "1600000000"))).toString());
+        OAApproverStatisticalIndexActivity hall = openRanking("1:创始人");
+
+        tapRanking(hall);
+        OAApproveLeaderActivity leader = OAScreens.opened(hall, OAApproveLeaderActivity.class);
+        OAScreens.await(leader, R.id.item_title, "张伟的用车");
+        assertEquals("9", OAModules.sent(mBackend, "oa/v1.0/11496", "member_id"));
+        assertEquals("张伟", ((android.widget.TextView) leader.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aMemberWhoIsNotTheFounderMayNotOpenTheRanking() throws Exception {
+        mBackend.answer(STATISTICS, statistics().toString());
+        OAApproverStatisticalIndexActivity hall = openRanking("8");
+
+        tapRanking(hall);
+
+        assertEquals("权限不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(hall).getNextStartedActivity());
+    }
+
+    @Test
+    public void approvalsAreSearchedByTheirKeyword() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "35").put("member_id", "10").put("member_name", "李娜").put("title", "加班").put("type", "1")
+                .put("status", "1").put("time", "1600000000"))).toString());
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.title_search_icon);
+        OAApproveSearchListActivity search = OAScreens.opened(hall, OAApproveSearchListActivity.class);
+
+        ((EditText) search.findViewById(R.id.txtfind)).setText("加班");
+        click(search, R.id.iv_search);
+
+        OAScreens.await(search, R.id.item_title, "李娜的加班");
+        assertEquals("加班", OAModules.sent(mBackend, LIST, "keyword"));
+    }
+
     /** The general approval form (template 3), from the hall's office approvals. */
     private ApproveReleaseActivity openGeneralForm() throws Exception {
         mBackend.answer(FORM, new JSONObject().put("name", "通用审批").put("components", new JSONArray()
@@ -196,6 +320,29 @@ public class ApprovalsTest {
         assertTrue(!kinds.isShowing());
         return form;
     }
+    /** The hall's statistics, with its ranking shown, for a member with those posts. */
+    private OAApproverStatisticalIndexActivity openRanking(String... posts) throws Exception {
+        MainActivity main = OAModules.home(mBackend, posts);
+        OAModules.tapTool(main, 0);
+        OAApproverStatisticalIndexActivity hall = OAScreens.opened(main, OAApproverStatisticalIndexActivity.class);
+        OAScreens.await(hall, R.id.userName, "张伟（销售部）");
+        return hall;
+    }
+
+    /** Taps the first member of the ranking (the list's refresh header comes first). */
+    private static void tapRanking(OAApproverStatisticalIndexActivity hall) {
+        RecyclerView ranking = (RecyclerView) hall.findViewById(R.id.mXRecyclerView);
+        ranking.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The hall's totals: 12 approvals, 5 going on, 7 done; 张伟 started 6. */
+    private static JSONObject statistics() throws Exception {
+        return new JSONObject().put("all_total", "12").put("done_total", "7").put("do_total", "5")
+                .put("rank_list", new JSONArray().put(new JSONObject().put("member_id", "9").put("member_name", "张伟")
+                        .put("department_name", "销售部").put("count", "6").put("sucess_num", "4")));
+    }
+
     /** The approval hall's list tab, for a member with those posts. */
     private OAApproverStatisticalIndexActivity openHallList(String... posts) throws Exception {
         MainActivity main = OAModules.home(mBackend, posts);

@@ -33,11 +33,15 @@ final class OAModules {
     private OAModules() {
     }
 
-    /** The company home on the Work tab of a member who holds the posts of those permission ids. */
+    /**
+     * The company home on the Work tab of a member who holds the posts of those permission ids
+     * ("1:创始人" gives the post its name).
+     */
     static MainActivity home(BackendStandIn backend, String... posts) throws Exception {
         JSONArray groups = new JSONArray();
         for (String post : posts) {
-            groups.put(new JSONObject().put("id", post).put("name", "岗位" + post));
+            String[] idName = (post + ":岗位" + post).split(":");
+            groups.put(new JSONObject().put("id", idName[0]).put("name", idName[1]));
         }
         backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
         MainActivity main = OAScreens.openCompanyHome(backend);

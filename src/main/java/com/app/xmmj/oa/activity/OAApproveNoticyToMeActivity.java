@@ -102,6 +102,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
         mEmptyView = new OAEmptyView(this);
         mEmptyView.setImage(R.drawable.work_shenpi_zhihuiwode_img01);
         mEmptyView.setOnClickListener(this);
+        setPopupView();
         mApproveListBiz = new ApproveListBiz(this);
         // The first load happens here; onResume repeats it only once any reply has cleared the
         // flag.
