@@ -22,12 +22,18 @@ import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.ApproveDetailTrackListActivity;
 import com.app.xmmj.oa.activity.ApproveDetailsActivity;
+import com.app.xmmj.oa.activity.ApproveGroupDetailsActivity;
 import com.app.xmmj.oa.activity.ApproveOpinionActivity;
 import com.app.xmmj.oa.activity.ApproveReleaseActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.oa.activity.OAApproveCreateActivity;
+import com.app.xmmj.oa.activity.OAApproveCreateInputboxActivity;
+import com.app.xmmj.oa.activity.OAManageActivity;
+import com.app.xmmj.oa.activity.OAManageCommonUseActivity;
 import com.app.xmmj.oa.activity.OACompletedApprovalActivity;
 import com.app.xmmj.oa.activity.InputTextActivity;
 import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
+import com.app.xmmj.oa.activity.OAApproveGroupActivity;
 import com.app.xmmj.oa.activity.OAApproveLeaderActivity;
 import com.app.xmmj.oa.activity.OAApproveNoticyToMeActivity;
 import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
@@ -303,6 +309,77 @@ public class ApprovalsTest {
         assertEquals("加班", OAModules.sent(mBackend, LIST, "keyword"));
     }
 
+    @Test
+    public void anOrganisationsApprovalWaitingForMeOpensItsDetails() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "31").put("member_id", "9").put("member_name", "张伟").put("title", "活动经费").put("type", "2")
+                .put("status", "0").put("time", "1600000000").put("next_checker", "7"))).toString());
+        mBackend.answer(DETAILS, details("9", "7").toString());
+        MainActivity main = OAModules.organisationHome(mBackend, "8");
+        tapRow((GridView) main.findViewById(R.id.office_grid_view), 0);
+        OAApproveGroupActivity hall = OAScreens.opened(main, OAApproveGroupActivity.class);
+        OAScreens.await(hall, R.id.item_title, "张伟活动经费");
+
+        ListView waiting = ((PullToRefreshListView) hall.findViewById(R.id.approve_pull_lv)).getRefreshableView();
+        tapRow(waiting, 0);
+        ApproveGroupDetailsActivity details = OAScreens.opened(hall, ApproveGroupDetailsActivity.class);
+        OAScreens.await(details, R.id.approve_details_name_tv, "张伟");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.approve_details_agree_tv).getVisibility());
+        assertEquals("31", OAModules.sent(mBackend, DETAILS, "id"));
+    }
+
+    @Test
+    public void aTemplateWithATextFieldIsAddedFromTheCommonApprovals() throws Exception {
+        mBackend.answer("oa/v1.0/1132", new JSONObject().put("data", new JSONArray()
+                .put(new JSONObject().put("id", "3").put("name", "通用审批"))).toString());
+        mBackend.answer("oa/v1.0/1130", new JSONArray().put(new JSONObject().put("id", 1).put("name", "输入框"))
+                .put(new JSONObject().put("id", 4).put("name", "日期")).toString());
+        mBackend.answer("oa/v1.0/1140", new JSONObject().put("id", "c9").toString());
+        mBackend.answer("oa/v1.0/1131", "{}");
+        OAManageActivity functions = openFunctionManagement("8");
+        tapEntry(functions, 0);
+        OAManageCommonUseActivity common = OAScreens.opened(functions, OAManageCommonUseActivity.class);
+        OAScreens.await(common, R.id.item_name, "通用审批");
+
+        click(common, R.id.right_tv);
+        OAApproveCreateActivity template = answer(common, OAApproveCreateActivity.class, create -> {
+            ((EditText) create.findViewById(R.id.approve_name_edt)).setText("用车申请");
+            click(create, R.id.approve_create_add_ll);
+            TestBackend.awaitRequest("oa/v1.0/1130");
+            GridView kinds = (GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.control_list_gv);
+            tapRow(awaitRows(kinds, 1), 0);
+            answer(create, OAApproveCreateInputboxActivity.class, box -> {
+                ((EditText) box.findViewById(R.id.title_edt)).setText("用车事由");
+                click(box, R.id.right_tv);
+                TestBackend.idleUntil("the field added", box::isFinishing);
+            });
+            OAScreens.await((View) create.findViewById(R.id.approve_create_lv), R.id.title_tv, "用车事由");
+            click(create, R.id.right_tv);
+            TestBackend.idleUntil("the template added", create::isFinishing);
+        });
+
+        JSONObject field = new JSONObject(mBackend.last("oa/v1.0/1140").body).getJSONObject("data");
+        assertEquals("用车事由", field.getString("title"));
+        assertEquals(1, field.getInt("check"));
+        JSONObject sent = new JSONObject(mBackend.last("oa/v1.0/1131").body);
+        assertEquals("用车申请", sent.getString("name"));
+        assertEquals("c9", sent.getString("component_ids"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil("the list asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith("1132")).count() == 2);
+        assertTrue(template.isFinishing());
+    }
+
+    @Test
+    public void aMemberWithoutTheApprovalPostMayNotManageTheTemplates() throws Exception {
+        OAManageActivity functions = openFunctionManagement("5");
+
+        tapEntry(functions, 0);
+
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(functions).getNextStartedActivity());
+    }
+
     /** The general approval form (template 3), from the hall's office approvals. */
     private ApproveReleaseActivity openGeneralForm() throws Exception {
         mBackend.answer(FORM, new JSONObject().put("name", "通用审批").put("components", new JSONArray()
@@ -341,6 +418,22 @@ public class ApprovalsTest {
         return new JSONObject().put("all_total", "12").put("done_total", "7").put("do_total", "5")
                 .put("rank_list", new JSONArray().put(new JSONObject().put("member_id", "9").put("member_name", "张伟")
                         .put("department_name", "销售部").put("count", "6").put("sucess_num", "4")));
+    }
+
+    /** The admin hub's function management, opened from the hub as a member with those posts has it. */
+    private OAManageActivity openFunctionManagement(String... posts) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), OAManageActivity.class)
+                .putExtra("extra:index", 0).putExtra("extra:title", "公司管理")
+                .putStringArrayListExtra("extra:list", new java.util.ArrayList<>(java.util.Arrays.asList(posts)));
+        OAManageActivity hub = org.robolectric.Robolectric.buildActivity(OAManageActivity.class, intent).setup().get();
+        tapEntry(hub, 2);
+        return OAScreens.opened(hub, OAManageActivity.class);
+    }
+
+    /** Taps the hub's entry at that index (the hub counts its rows from 1, after the list's pull header). */
+    private static void tapEntry(OAManageActivity hub, int index) {
+        ListView list = ((PullToRefreshListView) hub.findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index + 1, index + 1);
     }
 
     /** The approval hall's list tab, for a member with those posts. */

@@ -50,6 +50,23 @@ final class OAModules {
         return main;
     }
 
+    /** The Work tab showing the home of organisation 21 (store 66), "青年创业协会", for a member with those posts. */
+    static MainActivity organisationHome(BackendStandIn backend, String... posts) throws Exception {
+        JSONArray groups = new JSONArray();
+        for (String post : posts) {
+            groups.put(new JSONObject().put("id", post).put("name", "岗位" + post));
+        }
+        backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
+        backend.answer(OAScreens.SHOW_CONTROL, OAScreens.workspace(4, "21", "66", "青年创业协会").toString());
+        backend.answer("Orgnize/MyStore/index", OAScreens.company("青年创业协会").toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        OAScreens.await(main, R.id.shop_name_tv, "青年创业协会");
+        TestBackend.awaitRequest(POSTS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Taps the tool at that position of the home's module grid. */
     static void tapTool(MainActivity main, int position) {
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
