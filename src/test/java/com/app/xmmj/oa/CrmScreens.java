@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
@@ -15,6 +18,8 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,8 +72,27 @@ final class CrmScreens {
 
     /** The list of a screen's list view, pull-to-refresh or plain. */
     static ListView list(Activity activity, int id) {
+        TestBackend.idleUntil("the list on the screen", () -> activity.findViewById(id) != null);
         View view = activity.findViewById(id);
         return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+    }
+
+    /** The lists of that id on the screen (pull-to-refresh or plain), in the order of the view tree. */
+    static java.util.List<ListView> lists(Activity activity, int id) {
+        java.util.List<ListView> found = new java.util.ArrayList<>();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, java.util.List<ListView> found) {
+        if (view.getId() == id) {
+            found.add(view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     /**
@@ -89,6 +113,19 @@ final class CrmScreens {
     /** What the finished screen set, handed back to the screen that started it for a result. */
     static void handBack(Activity to, Intent started, Activity finished) {
         shadowOf(to).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Taps view until a dialog shows (what it shows may have to come from the backend first). */
+    static void tapUntilDialog(View view) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        TestBackend.idleUntil("a dialog", () -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != before && dialog.isShowing()) {
+                return true;
+            }
+            view.performClick();
+            return false;
+        });
     }
 
     /** On the dialog showing (CustomDialog), its message; then a tap on its positive button. */
@@ -113,5 +150,43 @@ final class CrmScreens {
             }
         }
         return count;
+    }
+
+    /**
+     * On the picker showing (the pickerview stand-in), its first wheel turned to the option shown
+     * as text (none: left as it opened), then its "确定".
+     */
+    static void pick(String text) {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = first(picker, NumberPicker.class);
+        if (text != null) {
+            wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
+        }
+        tapButton(picker, "确定");
+    }
+
+    private static void tapButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapButton(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -15,12 +15,22 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.oa.activity.OACRMCustomerDynamicActivity;
+import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.newcrm.activity.OACRMDailyTurnoverActivity;
+import com.app.xmmj.oa.newcrm.activity.OACRMTurnoverGoalActivity;
+import com.app.xmmj.oa.newcrm.activity.OACRMTurnoverListActivity;
 import com.app.xmmj.oa.newcrm.activity.OACrmCustomIndexActivity;
 import com.app.xmmj.oa.newcrm.activity.OACrmCustomRankingActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMAddCheckTypeActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMAddCustomerActivity;
+import com.app.xmmj.oa.newcrm.activity.OANewCRMAddFollowupActivity;
+import com.app.xmmj.oa.newcrm.activity.OANewCRMBusinessDetailActivity;
+import com.app.xmmj.oa.newcrm.activity.OANewCRMChooseTransferBusinessActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMDetailActivity;
+import com.app.xmmj.oa.newcrm.activity.OANewCRMFollowupActivity;
+import com.app.xmmj.oa.newcrm.activity.OANewCRMPersonBusinessActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMSearchListActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCrmSelectTypeActivity;
@@ -45,6 +55,7 @@ public class CrmTest {
     static final String STATISTICS = "Api/Customer/getNewStatisticInfo";
     static final String CUSTOMERS = "Api/Customer/getCustomerList";
     static final String ADD_CUSTOMER = "Api/Customer/addCustomer";
+    static final String ORDER = "Api/Customer/getBusinessInfo";
 
     private BackendStandIn mBackend;
 
@@ -150,19 +161,11 @@ public class CrmTest {
 
     @Test
     public void aCustomerShowsItsBusinessOrdersProfileAndRecord() throws Exception {
-        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray().put(customer("31", "林先生"))).toString());
-        answerTypes();
-        mBackend.answer("Api/Customer/getCustomerInfo", new JSONObject().put("id", "31").put("name", "林先生")
-                .put("company_name", "鹭岛贸易").put("phone", "13912345678").put("source_name", "展会").put("intention_name", "软件采购")
-                .put("category_name", "重点客户").put("star_level", "3").put("tracker", "张伟").put("tracker_id", "9")
-                .put("bus_tracker_names", "张伟").put("business_list", new JSONArray().put(new JSONObject().put("id", "61")
-                        .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟"))).toString());
+        answerCustomer();
         mBackend.answer("Api/Customer/deleteBusiness", "[]");
         mBackend.answer("Api/Customer/getCustomerLogList", new JSONArray().put(new JSONObject().put("content", "张伟新建了客户")
                 .put("time", "1600000000")).toString());
-        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
-        CrmScreens.click(CrmScreens.list(list, R.id.crm_list), 1);
-        OANewCRMDetailActivity detail = OAScreens.opened(list, OANewCRMDetailActivity.class);
+        OANewCRMDetailActivity detail = openCustomer();
 
         View order = CrmScreens.row(CrmScreens.list(detail, R.id.crm_list), 1);
         assertEquals("年度采购合同", text(order, R.id.crm_detail_title));
@@ -208,6 +211,165 @@ public class CrmTest {
         assertEquals("2", CrmScreens.sent("Api/Customer/deleteCustomerSource").getString("id"));
     }
 
+    @Test
+    public void aMembersOngoingOrderOpensWithItsCommentsAndTakesAnotherComment() throws Exception {
+        mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
+        mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
+                .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟")).toString());
+        mBackend.answer(ORDER, order(new JSONArray()).toString());
+        mBackend.answer("Api/Customer/addBusinessComment", "[]");
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.customerTab).performClick();
+        ListView members = CrmScreens.list(crm, R.id.crm_list);
+        assertEquals("进行中单数：2单", text(CrmScreens.row(members, 1), R.id.company_name));
+        CrmScreens.click(members, 1);
+        OANewCRMPersonBusinessActivity business = OAScreens.opened(crm, OANewCRMPersonBusinessActivity.class);
+        assertEquals("张伟", text(business, R.id.title_tv));
+        ListView ongoing = CrmScreens.list(business, R.id.crm_list);
+        assertEquals("年度采购合同", text(CrmScreens.row(ongoing, 1), R.id.crm_detail_title));
+        assertEquals("9", CrmScreens.sent("Api/Customer/getBusinessListByMember").getString("tracker_id"));
+        CrmScreens.click(ongoing, 1);
+        OANewCRMBusinessDetailActivity order = OAScreens.opened(business, OANewCRMBusinessDetailActivity.class);
+
+        OAScreens.await(order, R.id.crm_detail_title, "年度采购合同");
+        assertEquals("业务金额：20000元", text(order, R.id.crm_detail_amount));
+        assertEquals("跟踪状态：有意向", text(order, R.id.crm_detail_status));
+        assertEquals("相关客户：林先生", text(order, R.id.tvRelatedCustomers));
+        assertEquals("已约好下周拜访", text(order.findViewById(R.id.bunisness_list_comment), R.id.item_desc));
+        order.findViewById(R.id.business_comment).performClick();
+        CommentInputActivity comment = OAScreens.opened(order, CommentInputActivity.class);
+        ((EditText) comment.findViewById(R.id.comment_input_et)).setText("合同已寄出");
+        comment.findViewById(R.id.comment_input_send_tv).performClick();
+        JSONObject sent = CrmScreens.sent("Api/Customer/addBusinessComment");
+        assertEquals("61", sent.getString("business_id"));
+        assertEquals("合同已寄出", sent.getString("content"));
+    }
+
+    @Test
+    public void theTrackerReadsAnOrdersFollowUpsAndWritesOne() throws Exception {
+        JSONObject visit = new JSONObject().put("content", "上门演示").put("follow_time", "2024-05-06 10:00")
+                .put("class_name", "拜访").put("follow_status", 2).put("follow_status_name", "有意向").put("member_name", "赵六");
+        mBackend.answer("Api/Customer/getMyBusinessList", new JSONObject().put("business_list", new JSONArray()
+                .put(new JSONObject().put("id", "61").put("business_name", "年度采购合同").put("amount", "20000").put("status", 2)
+                        .put("tracker_name", "赵六"))).toString());
+        mBackend.answer(ORDER, order(new JSONArray().put(visit)).toString());
+        mBackend.answer("Api/Customer/getBusinessFollowList", new JSONArray().put(visit).toString());
+        mBackend.answer("Api/Customer/addBusinessFollow", "[]");
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.my_businessTab).performClick();
+        crm.findViewById(R.id.detail_customer_rl).performClick();
+        // the tab's second page, my business orders
+        CrmScreens.click(CrmScreens.lists(crm, R.id.crm_list).get(1), 1);
+        OANewCRMBusinessDetailActivity order = OAScreens.opened(crm, OANewCRMBusinessDetailActivity.class);
+        OAScreens.await(order, R.id.crm_detail_followup_record_jump_tv, "查看更多");
+        assertEquals("跟进类型：拜访", text(order.findViewById(R.id.followup_reportRecordLv), R.id.followup_type_tv));
+
+        order.findViewById(R.id.crm_detail_followup_record_jump_tv).performClick();
+        OANewCRMFollowupActivity followUps = OAScreens.opened(order, OANewCRMFollowupActivity.class);
+        assertEquals("上门演示", text(CrmScreens.row(CrmScreens.list(followUps, R.id.followup_list), 1), R.id.followup_content_tv));
+        followUps.findViewById(R.id.head_business_add_tv).performClick();
+        OANewCRMAddFollowupActivity add = OAScreens.opened(followUps, OANewCRMAddFollowupActivity.class);
+        add.findViewById(R.id.add_followup_time_rl).performClick();
+        CrmScreens.pick(null);
+        add.findViewById(R.id.add_followup_type_rl).performClick();
+        CrmScreens.pick("电话");
+        add.findViewById(R.id.add_followup_status_rl).performClick();
+        CrmScreens.pick("签约成功");
+        ((EditText) add.findViewById(R.id.add_followup_et_content)).setText("电话确认签约");
+        add.findViewById(R.id.submit_tv).performClick();
+        assertEquals("提交后无法修改，是否确认提交？", CrmScreens.confirm());
+
+        JSONObject sent = CrmScreens.sent("Api/Customer/addBusinessFollow");
+        assertEquals("61", sent.getString("business_id"));
+        assertEquals("电话确认签约", sent.getString("content"));
+        assertEquals(1, sent.getInt("class_id"));
+        assertEquals(4, sent.getInt("follow_status"));
+        assertEquals(text(add, R.id.add_followup_time_tv), sent.getString("follow_time"));
+    }
+
+    @Test
+    public void aCustomerIsTransferredToAColleagueWithTheOrdersChosen() throws Exception {
+        answerCustomer();
+        mBackend.answer("oa/v1.0/1014", new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0)
+                .put("members", new JSONArray().put(new JSONObject().put("id", 9).put("name", "张伟")))).toString());
+        mBackend.answer("Api/Customer/transferCustomer", "[]");
+        OANewCRMDetailActivity detail = openCustomer();
+        detail.findViewById(R.id.detail_customer_rl).performClick();
+        OAScreens.await(detail, R.id.head_customer_name_tv, "林先生");
+
+        detail.findViewById(R.id.customerTransfer).performClick();
+        SelectMemberRadioActivity members = OAScreens.opened(detail, SelectMemberRadioActivity.class);
+        ListView roster = CrmScreens.list(members, R.id.list);
+        assertEquals("张伟", text(CrmScreens.row(roster, 1), R.id.item_name));
+        CrmScreens.click(roster, 1);
+        OANewCRMChooseTransferBusinessActivity orders = OAScreens.opened(members, OANewCRMChooseTransferBusinessActivity.class);
+        CrmScreens.row(CrmScreens.list(orders, R.id.list), 1).findViewById(R.id.item_check).performClick();
+        orders.findViewById(R.id.right_tv).performClick();
+        assertEquals("转让后，您将不再负责该客户，\n是否确认转让", CrmScreens.confirm());
+
+        JSONObject sent = CrmScreens.sent("Api/Customer/transferCustomer");
+        assertEquals("31", sent.getString("id"));
+        assertEquals("9", sent.getString("tracker_id"));
+        assertEquals("61", sent.getString("business_ids"));
+    }
+
+    @Test
+    public void aMonthsTurnoverGoalIsSetFromTheYearsGoals() throws Exception {
+        mBackend.answer("Api/Customer/getCreateYearList", new JSONArray().put(new JSONObject().put("year_id", "2024").put("status", 1)).toString());
+        mBackend.answer("Api/Customer/getTurnoverList", new JSONArray().put(new JSONObject().put("id", "71").put("year_id", "2024")
+                .put("month_id", "3").put("amount", "").put("is_edit", 1)).toString());
+        mBackend.answer("Api/Customer/setTurnover", "[]");
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(crm, R.id.right_tv, "设定营业目标").performClick();
+        OACRMTurnoverGoalActivity years = OAScreens.opened(crm, OACRMTurnoverGoalActivity.class);
+        ListView rows = CrmScreens.list(years, R.id.crm_list);
+        assertEquals("已设定目标，未完善", text(CrmScreens.row(rows, 1), R.id.tvGoalMoney));
+        CrmScreens.click(rows, 1);
+        OACRMTurnoverGoalActivity months = OAScreens.opened(years, OACRMTurnoverGoalActivity.class);
+        assertEquals("2024", CrmScreens.sent("Api/Customer/getTurnoverList").getString("year_id"));
+
+        View march = CrmScreens.row(CrmScreens.list(months, R.id.crm_list), 1);
+        assertEquals("未设定目标", text(march, R.id.tvGoalMoney));
+        march.findViewById(R.id.tvGoalMoney).performClick();
+        android.app.Dialog goal = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) goal.findViewById(R.id.evAmount)).setText("50000");
+        goal.findViewById(R.id.tvSure).performClick();
+        JSONObject sent = CrmScreens.sent("Api/Customer/setTurnover");
+        assertEquals("71", sent.getString("id"));
+        assertEquals("50000", sent.getString("amount"));
+    }
+
+    @Test
+    public void theTurnoverRecordsLeadFromTheYearsToAMonthsDays() throws Exception {
+        mBackend.answer("Api/Customer/getCreateYearList", new JSONArray().put(new JSONObject().put("year_id", "2024")
+                .put("real_amount", "56000").put("target_amount", "50000")).toString());
+        mBackend.answer("Api/Customer/getYearTurnover", new JSONArray().put(new JSONObject().put("year_id", "2024")
+                .put("month_id", "3").put("real_amount", "8000").put("target_amount", "10000")).toString());
+        mBackend.answer("Api/Customer/getMonthTurnover", new JSONArray().put(new JSONObject().put("year_id", "2024").put("month_id", "3")
+                .put("day_id", "1").put("done_member_list", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                        .put("member_name", "张伟").put("done_amount", "8000")))).toString());
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.rlTotalMoney).performClick();
+        OACRMTurnoverListActivity years = OAScreens.opened(crm, OACRMTurnoverListActivity.class);
+        ListView rows = CrmScreens.list(years, R.id.crm_list);
+        assertEquals("56000元(实际)", text(CrmScreens.row(rows, 1), R.id.tvRealMoney));
+        CrmScreens.click(rows, 1);
+        OACRMTurnoverListActivity months = OAScreens.opened(years, OACRMTurnoverListActivity.class);
+        assertEquals("2024", text(months, R.id.right_tv));
+        ListView monthRows = CrmScreens.list(months, R.id.crm_list);
+        assertEquals("3月", text(CrmScreens.row(monthRows, 1), R.id.tvTime));
+        CrmScreens.click(monthRows, 1);
+        OACRMDailyTurnoverActivity days = OAScreens.opened(months, OACRMDailyTurnoverActivity.class);
+
+        OAScreens.await(days.findViewById(R.id.lvDailyTurnover), R.id.tvMoney, "8000元");
+        assertEquals("2024-3", text(days, R.id.dateTv));
+        JSONObject sent = CrmScreens.sent("Api/Customer/getMonthTurnover");
+        assertEquals("2024", sent.getString("year_id"));
+        assertEquals("3", sent.getString("month_id"));
+    }
+
     /** The CRM home of a member of the posts given, from the company home's "业务" tab. */
     private OANewCrmIndexListActivity openCrm(String... posts) throws Exception {
         return CrmScreens.openModule(mBackend, R.id.tvTab3, 0, OANewCrmIndexListActivity.class, posts);
@@ -218,6 +380,24 @@ public class CrmTest {
         crm.findViewById(R.id.detail_customer_rl).performClick();
         crm.findViewById(R.id.rlTotalCustom).performClick();
         return OAScreens.opened(crm, OACrmCustomIndexActivity.class);
+    }
+
+    /** Customer 31 (with its order 61) as the customer list and its page answer it. */
+    private void answerCustomer() throws Exception {
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray().put(customer("31", "林先生"))).toString());
+        answerTypes();
+        mBackend.answer("Api/Customer/getCustomerInfo", new JSONObject().put("id", "31").put("name", "林先生")
+                .put("company_name", "鹭岛贸易").put("phone", "13912345678").put("source_name", "展会").put("intention_name", "软件采购")
+                .put("category_name", "重点客户").put("star_level", "3").put("tracker", "张伟").put("tracker_id", "9")
+                .put("bus_tracker_names", "张伟").put("business_list", new JSONArray().put(new JSONObject().put("id", "61")
+                        .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟"))).toString());
+    }
+
+    /** The page of the first customer of all. */
+    private OANewCRMDetailActivity openCustomer() throws Exception {
+        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
+        CrmScreens.click(CrmScreens.list(list, R.id.crm_list), 1);
+        return OAScreens.opened(list, OANewCRMDetailActivity.class);
     }
 
     /** The customers' sources, intentions, categories and trackers as the backend answers them. */
@@ -250,6 +430,16 @@ public class CrmTest {
         ((EditText) form.findViewById(R.id.customer_post_et)).setText("采购经理");
         ((EditText) form.findViewById(R.id.customer_phone_et)).setText(phone);
         ((EditText) form.findViewById(R.id.customer_address_et)).setText("厦门市思明区");
+    }
+
+    /** Business order 61 as the order's page answers it, tracked by the member, with a comment. */
+    private static JSONObject order(JSONArray followUps) throws Exception {
+        return new JSONObject().put("id", "61").put("name", "年度采购合同").put("amount", "20000").put("status", 2)
+                .put("tracker_name", "赵六").put("bus_tracker_id", "7").put("customer_id", "31").put("customer_name", "林先生")
+                .put("description", "全年软件采购").put("comment_count", 1).put("follow_count", followUps.length())
+                .put("follow_list", followUps).put("comment_list", new JSONArray().put(new JSONObject().put("id", "81")
+                        .put("member_id", "9").put("member_name", "张伟").put("avatar", "").put("content", "已约好下周拜访")
+                        .put("time", "1700000000")));
     }
 
     /** A customer as the customer lists answer it. */

@@ -75,8 +75,4 @@ public class CrmBusinessDetailBean {
     public String getTracker_name() {
         return tracker_name;
     }
-
-    public static class FollowListBean {
-
-    }
 }

@@ -149,9 +149,8 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
         Util.alertTimerPicker(OACRMTurnoverListActivity.this, TimePickerView.Type.YEAR, "yyyy", new Util.TimerPickerCallBack() {
             @Override
             public void onTimeSelect(String date) {
-                // The year field is not updated here, so a later row tap still sends the year from
-                // the intent rather than the picked one.
                 right_tv.setText(date);
+                year = date;
                 mGetCreateMonthListBiz.request(date);
             }
         });
