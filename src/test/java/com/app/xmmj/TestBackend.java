@@ -3,9 +3,12 @@ package com.app.xmmj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.app.backend.BackendStandIn;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,10 +23,21 @@ public final class TestBackend {
 	private TestBackend() {
 	}
 
-	/** Starts the stand-in once, forgets earlier answers and requests, and returns it. */
+	/**
+	 * Starts the stand-in once, forgets earlier answers and requests, and returns it. It also
+	 * forgets the FileProvider roots that an earlier test's files were under: FileProvider keeps
+	 * them in a static cache, and each test has new folders.
+	 */
 	public static BackendStandIn start() {
 		BackendStandIn backend = BackendStandIn.start();
 		backend.reset();
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return backend;
 	}
 
