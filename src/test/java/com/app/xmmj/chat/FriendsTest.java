@@ -23,6 +23,9 @@ import com.app.xmmj.activity.NewFriendsListActivity;
 import com.app.xmmj.activity.RongAddFriendSayHelloActivity;
 import com.app.xmmj.activity.RongAlbumActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
+import com.app.xmmj.app.App;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,6 +89,10 @@ public class FriendsTest {
         mPhone[0].insert(Phone.CONTENT_URI, PhoneBook.row(Phone.CONTACT_ID, 1, Phone.DISPLAY_NAME, "李四", Phone.NUMBER, "13912345678"));
         mBackend.answer("Communication/Friends/acceptFriend", "{}");
         mBackend.answer("Communication/PhoneBook/addPhoneBook", "{}");
+        // a device that has not yet stored its device id, as on a first login there
+        Field newDevice = App.class.getDeclaredField("mIsNewDevices");
+        newDevice.setAccessible(true);
+        newDevice.set(App.getInstance(), true);
         NewFriendsListActivity requests = openRequests();
         View screen = requests.getWindow().getDecorView();
         TestBackend.idleUntil("the request", () -> withText(screen, "我是老赵") != null && withText(screen, "接受") != null);
@@ -93,7 +100,7 @@ public class FriendsTest {
         assertEquals("41", new JSONObject(TestBackend.awaitRequest("Communication/Friends/acceptFriend").body).getString("id"));
         TestBackend.idleUntil("accepted", () -> withText(screen, "已添加") != null);
 
-        // on a new device the phone's contacts may be uploaded to find friends among them
+        // the phone's contacts may be uploaded to find friends among them
         requests.findViewById(R.id.from_contacts_rl).performClick();
         TestBackend.idleUntil("the offer", () -> withText(screen, "上传通讯录") != null);
         withText(screen, "上传通讯录").performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import com.app.xmmj.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.xmmj.activity.CommunicationMomentsNewsListActivity;
 import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.WebViewActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 
 import org.json.JSONArray;
@@ -34,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The moments tab's feed (议政圈): commenting, deleting, a moment's page and the notifications of
- * likes and comments, against the backend stand-in.
+ * The moments tab's feed (议政圈): commenting, deleting, a moment's page, the notifications of
+ * likes and comments, the cover's website and a post refused, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -132,6 +134,18 @@ public class MomentsFeedTest {
         assertEquals("发布内容不可为空", ShadowToast.getTextOfLatestToast());
         TestBackend.idleUntil("a while", () -> true);
         assertNull(mBackend.last("Communication/Moments/AddMoments"));
+    }
+
+    @Test
+    public void theCoverOpensTheWebsite() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        TestBackend.idleUntil("the feed", () -> withText(main.findViewById(R.id.list_view), "周末去爬山") != null);
+        main.findViewById(R.id.head_rela).performClick();
+
+        WebViewActivity site = opened(main, WebViewActivity.class);
+        assertEquals("示例官网", ((android.widget.TextView) site.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("http://www.portal.example/", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** The feed: friend 8's moment 31 and my moment 32 with a comment of 8, and replies not yet read. */
