@@ -64,4 +64,22 @@ final class CityData {
 
     static final String ADDRESSES = "[" + ADDRESS + ",{\"address_id\":\"92\",\"name\":\"李四\",\"phone\":\"13900139000\",\"label\":\"公司\","
             + "\"address\":\"福建省厦门市湖里区软件园\",\"is_default\":\"0\",\"area_name\":\"福建省\",\"city_name\":\"厦门市\",\"district_name\":\"湖里区\",\"area_info\":\"软件园\"}]";
+
+    static final String ME = "{\"member_id\":\"7\",\"nickname\":\"小明\",\"gender\":\"1\",\"name\":\"张三\",\"member_name\":\"13800138000\"}";
+
+    static final String ORDER_COUNTS = "{\"prepare_pay_count\":\"1\",\"prepare_delivery_count\":\"0\",\"prepare_sign_count\":\"1\","
+            + "\"prepare_comment_count\":\"0\",\"after_sales_count\":\"0\",\"my_order_all_count\":\"2\",\"resume_count\":0}";
+
+    static final String ORDERS = "[{\"order_id\":\"701\",\"order_sn\":\"S701\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"1\","
+            + "\"total_pay_amount\":24,\"cancel_time\":\"29分钟\",\"add_time\":\"2020-03-05 10:00\",\"pay_id\":\"66\","
+            + "\"goods\":[{\"goods_id\":\"502\",\"goods_name\":\"拌面\",\"goods_num\":2,\"goods_price\":12,\"goods_pay_price\":12,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "},"
+            + "{\"order_id\":\"702\",\"order_sn\":\"S702\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"3\","
+            + "\"total_pay_amount\":18,\"add_time\":\"2020-03-04 12:00\","
+            + "\"goods\":[{\"goods_id\":\"501\",\"goods_name\":\"牛肉面\",\"goods_num\":1,\"goods_price\":18,\"goods_pay_price\":18,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "},"
+            + "{\"order_id\":\"703\",\"order_sn\":\"S703\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"4\","
+            + "\"total_pay_amount\":3,\"add_time\":\"2020-03-03 08:00\","
+            + "\"goods\":[{\"goods_id\":\"503\",\"goods_name\":\"豆浆\",\"goods_num\":1,\"goods_price\":3,\"goods_pay_price\":3,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "}]";
 }

@@ -262,6 +262,10 @@ public class CityOrderManageActivity extends BaseFragmentActivity implements Vie
             case R.id.name_rela:
                 startIntent(CityAllOrderActivity.class);
                 break;
+            case R.id.message_rela:
+                dissmissSettingPopup();
+                startIntent(CityMessageBoxActivity.class);
+                break;
             // This case has no break and falls into default, which only breaks.
             case R.id.setting_iv:
                 // A second tap on the icon closes the popup instead of reopening it.
