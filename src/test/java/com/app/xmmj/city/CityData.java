@@ -82,4 +82,14 @@ final class CityData {
             + "\"total_pay_amount\":3,\"add_time\":\"2020-03-03 08:00\","
             + "\"goods\":[{\"goods_id\":\"503\",\"goods_name\":\"豆浆\",\"goods_num\":1,\"goods_price\":3,\"goods_pay_price\":3,\"discount\":\"0\",\"card\":\"0\"}],"
             + "\"address\":" + ADDRESS + "}]";
+
+    static final String BOX = "{\"order\":{\"message_body\":\"您的订单已发货\",\"is_new\":1},\"news\":{\"message_body\":\"海峡新闻台发布了新文章\",\"is_new\":0},"
+            + "\"store\":{\"message_body\":\"\",\"is_new\":0},\"account\":{\"message_body\":\"欢迎使用\",\"is_new\":0}}";
+
+    static final String ORDER_MESSAGES = "[{\"order_id\":701,\"message_title\":\"订单已发货\",\"message_body\":\"您购买的拌面已发货\",\"message_time\":\"03-05 10:00\",\"code\":130},"
+            + "{\"order_id\":703,\"message_title\":\"买家评价\",\"message_body\":\"买家评价了您的订单\",\"message_time\":\"03-05 11:00\",\"code\":250}]";
+
+    static final String NEWS_MESSAGES = "[{\"id\":\"1\",\"news_id\":\"61\",\"message_title\":\"海峡新闻台\",\"message_body\":\"发布了新文章\",\"message_time\":\"03-05\",\"code\":\"1\","
+            + "\"article\":{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\"},"
+            + "\"comment\":{\"content\":\"写得好\",\"createtime\":\"03-05\",\"member\":{\"nickname\":\"小红\",\"avatar\":\"\"}}}]";
 }
