@@ -92,4 +92,9 @@ final class CityData {
     static final String NEWS_MESSAGES = "[{\"id\":\"1\",\"news_id\":\"61\",\"message_title\":\"海峡新闻台\",\"message_body\":\"发布了新文章\",\"message_time\":\"03-05\",\"code\":\"1\","
             + "\"article\":{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\"},"
             + "\"comment\":{\"content\":\"写得好\",\"createtime\":\"03-05\",\"member\":{\"nickname\":\"小红\",\"avatar\":\"\"}}}]";
+
+    static final String NEARBY = "{\"store_list\":[{\"news_id\":\"61\",\"news_name\":\"海峡新闻台\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"class_name\":\"美食\","
+            + "\"logo\":\"\",\"distance\":\"300m\",\"latitude\":\"24.48\",\"longitude\":\"118.09\"},"
+            + "{\"news_id\":\"62\",\"news_name\":\"鹭岛之声\",\"store_id\":\"51\",\"store_name\":\"志愿者协会\",\"logo\":\"\",\"distance\":\"1.2km\","
+            + "\"latitude\":\"24.47\",\"longitude\":\"118.10\"}]}";
 }
