@@ -20,9 +20,9 @@ public class MyOrderQRActivity extends BaseActivity {
 	private ImageLoader mImageLoader = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String publicTitle) {
-		setContentView(R.layout.my_order_qr_activity);
-		// Created in onCreate because findView, which uses it, runs after it.
+		// Created before setContentView, which runs findView, the loader's user.
 		mImageLoader= new ImageLoader(this);
+		setContentView(R.layout.my_order_qr_activity);
 	}
 
 	@Override

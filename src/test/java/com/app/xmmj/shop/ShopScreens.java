@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,9 +17,12 @@ import android.widget.TextView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.oa.activity.MyMasterSelectActivity;
+import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.utils.cropPhoto.CropActivity;
 
 import java.io.File;
@@ -25,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -126,8 +132,7 @@ final class ShopScreens {
      * picture, which the crop screen crops.
      */
     static void pickPhoto(Activity screen) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        grantPhotoPermissions();
         ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -139,6 +144,50 @@ final class ShopScreens {
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         cropper.findViewById(R.id.btn_done).performClick();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The create menu, from the Work tab of a user who controls no workspace yet. */
+    static CreateOAListActivity openCreateMenu(BackendStandIn backend) throws Exception {
+        backend.answer(ShopScreens.SHOW_CONTROL, "[]");
+        backend.answer("Communication/Meminfo/workList", "[]");
+        backend.answer("Api/Combo/getMyComboCount", "{\"store_combo_count\":1,\"company_combo_count\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        ShopScreens.await(main, R.id.master_index_select_tv, "选择工作台");
+        main.findViewById(R.id.master_index_select_tv).performClick();
+        MyMasterSelectActivity select = opened(main, MyMasterSelectActivity.class);
+        select.findViewById(R.id.right_tv).performClick();
+        CreateOAListActivity create = opened(select, CreateOAListActivity.class);
+        ShopScreens.await(create, R.id.shop_tips_tv, "已开通套餐：1");
+        return create;
+    }
+
+    /** Takes a photo with the phone's camera on the picture screen's add cell, and crops it. */
+    static void takePhoto(Activity screen) throws Exception {
+        grantPhotoPermissions();
+        RecyclerView cells = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil("the add cell", () -> cells.getChildCount() > 0);
+        cells.getChildAt(0).findViewById(R.id.item_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_take_phone).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        try (OutputStream out = new FileOutputStream(CommonCropPhotoUtil.mTempPhotoPath)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private static void grantPhotoPermissions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Hands the result of the screen opened for a result back to the screen that opened it. */

@@ -17,6 +17,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.shop.activity.ChoiceOpenShareTypeActivity;
+import com.app.xmmj.shop.activity.CompanyDetailActivity;
 import com.app.xmmj.shop.activity.MyOpenShopActivity;
 import com.app.xmmj.shop.activity.MyShopDetailActivity;
 import com.app.xmmj.shop.activity.MyShopIndexActivity;
@@ -33,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The workspaces I run: their list and a shop's dashboard opened from it, my shop's details
- * edited and the shop closed, and sharing a camera into one of them.
+ * The workspaces I run: their list and a shop's dashboard opened from it, my shop's and my
+ * company's details edited and the shop closed, and sharing a camera into one of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWorkspacesTest {
@@ -160,6 +161,44 @@ public class ShopWorkspacesTest {
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         assertEquals("0", new JSONObject(TestBackend.awaitRequest("Store/MyStore/updateStoreStatus").body).getString("status"));
         TestBackend.idleUntil("the shop closed", () -> "关闭店铺成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void myCompanysDetailsAreEditedAndSaved() throws Exception {
+        mBackend.answer(ShopScreens.SHOW_CONTROL, new JSONObject().put("type", 3).put("company_id", "12").put("store_id", "90")
+                .put("id", "90").put("name", "星海科技").put("status", "1").put("logo", "").toString());
+        mBackend.answer("Company/MyStore/index", ShopScreens.shop().put("store_id", "90").put("store_name", "星海科技").toString());
+        mBackend.answer("oa/v1.0/1154", new JSONObject().put("myallgroup", new JSONArray()
+                .put(new JSONObject().put("id", "1000").put("name", "超级管理员"))).toString());
+        mBackend.answer("Store/MyStore/storeDetail", new JSONObject().put("store_id", "90").put("store_name", "星海科技")
+                .put("description", "软件开发").put("telephone", "0592-5550000").put("address", "厦门市 软件园 二期")
+                .put("status", "1").put("business_hour", "09:00-18:00")
+                .put("banner", new JSONArray().put(new JSONObject().put("id", "9").put("img", "")))
+                .put("area", new JSONObject().put("area_id", "5").put("area_name", "软件园")).toString());
+        mBackend.answer("Store/MyStore/updateStoreImgs", "[{\"id\":\"9\",\"img\":\"\"}]");
+        mBackend.answer("Company/MyStore/updateStore", "{}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        ShopScreens.await(main, R.id.shop_name_tv, "星海科技");
+        main.findViewById(R.id.tvTab2).performClick();
+        GridView grid = (GridView) main.findViewById(R.id.gvTab1);
+        // the entry does nothing until the member's posts have come
+        TestBackend.idleUntil("the company's details", () -> {
+            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        CompanyDetailActivity detail = opened(main, CompanyDetailActivity.class);
+        ShopScreens.await(detail, R.id.telephone_et, "0592-5550000");
+        assertEquals("软件园", text(detail, R.id.circle_tv));
+
+        ((EditText) detail.findViewById(R.id.telephone_et)).setText("0592-5551111");
+        detail.findViewById(R.id.commit_tv).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Company/MyStore/updateStore").body);
+        assertEquals("90", sent.getString("store_id"));
+        assertEquals("0592-5551111", sent.getString("telephone"));
+        assertEquals("厦门市 软件园 二期", sent.getString("address"));
+        assertEquals("9", sent.getJSONArray("img").getString(0));
+        TestBackend.idleUntil("the company saved", () -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The workspaces I run, opened as the Me tab of the older app opens it. */

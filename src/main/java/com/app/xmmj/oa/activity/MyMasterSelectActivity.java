@@ -70,6 +70,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
         mTitleBuilder.setTitleText("请选择");
         mTitleBuilder.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this);
         mTitleBuilder.setLeftTVVisibe(false);
+        mTitleBuilder.setRightText("新建").setRightOnClickListener(this);
         mTitleBuilder.build();
         mMyCreateOAListFragment = new MyCreateOAListFragment();
         mMyJoinOAListFragment = new MyJoinOAListFragment();
