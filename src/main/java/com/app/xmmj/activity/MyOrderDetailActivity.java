@@ -95,9 +95,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 					// Without spec_value the whole arrival-time row is hidden, not just left
 					// blank.
 					if(TextUtils.isEmpty(order.spec_value)){
-						// Looked up from the activity, not the footer view, so this relies on the
-						// footer already being attached to the list.
-						findViewById(R.id.at_layout).setVisibility(View.GONE);
+						viewFooter.findViewById(R.id.at_layout).setVisibility(View.GONE);
 					}else{
 						mArrTimeTv.setText((TextUtils.isEmpty(order.spec_value)) ? "" : order.spec_value);
 					}

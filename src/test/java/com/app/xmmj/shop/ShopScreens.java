@@ -87,6 +87,7 @@ final class ShopScreens {
     static JSONObject shop() throws Exception {
         return new JSONObject().put("store_id", "88").put("company_id", "12").put("store_name", "老王面馆")
                 .put("logo", "").put("current_role", 1).put("is_bond", 0).put("status", 1)
+                .put("payqr", "http://img.example/payqr-88.png")
                 .put("combo_info", new JSONObject().put("is_expire", 0).put("current_member_num", 3)
                         .put("support_member_num", 10).put("combo_id", "2").put("store_id", "88")
                         .put("store_type", "1"));

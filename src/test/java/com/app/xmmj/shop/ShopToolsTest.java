@@ -16,7 +16,10 @@ import android.widget.ListView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CommunicationPaymentActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.OAAttendanceActivity;
+import com.app.xmmj.oa.activity.OALogStatisticalIndexActivity;
 import com.app.xmmj.shop.activity.MemberAddDiscountCardActivity;
 import com.app.xmmj.shop.activity.MemberCardActivity;
 import com.app.xmmj.shop.activity.MemberCardChoseOwnerActivity;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop's tools on its home on the Work tab: the bond, the promotions, the shopkeeper, the
- * member cards.
+ * The shop's home on the Work tab: its office modules, and its tools (the bond, the promotions,
+ * the shopkeeper, the member cards).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopToolsTest {
@@ -50,6 +53,32 @@ public class ShopToolsTest {
     public void setUp() throws Exception {
         mBackend = ShopScreens.signIn();
         mMain = ShopScreens.openShopHome(mBackend);
+    }
+
+    @Test
+    public void theShopsOfficeModulesShowTheLatestAnnouncementAndOpenAttendanceAndLogs() throws Exception {
+        mBackend.answer("oa/v1.0/1051", "{\"count\":\"1\",\"data\":[{\"id\":\"41\",\"title\":\"周一盘点\","
+                + "\"time\":\"2020-03-05 09:00\"}]}");
+        mMain.findViewById(R.id.announcement_rl).performClick();
+        ShopScreens.await(mMain, R.id.item_title_name_tv, "周一盘点");
+
+        mMain.findViewById(R.id.master_attendance_tv).performClick();
+        Intent attendance = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(OAAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
+        assertEquals(2, attendance.getIntExtra("extra:type_id", 0));
+        ShopScreens.office(mMain, 4);
+        Intent logs = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(OALogStatisticalIndexActivity.class.getName(), logs.getComponent().getClassName());
+        assertEquals(2, logs.getIntExtra("extra:type_id", 0));
+    }
+
+    @Test
+    public void theShopsPaymentCodeIsShownFromItsHome() throws Exception {
+        ShopScreens.tool(mMain, 1);
+        Intent open = shadowOf(mMain).peekNextStartedActivity();
+        assertEquals("http://img.example/payqr-88.png", open.getStringExtra("extra:qr_url"));
+        CommunicationPaymentActivity code = opened(mMain, CommunicationPaymentActivity.class);
+        assertEquals("收付款", text(code, R.id.title_tv));
     }
 
     @Test
