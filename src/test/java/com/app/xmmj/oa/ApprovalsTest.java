@@ -337,7 +337,7 @@ public class ApprovalsTest {
         mBackend.answer("oa/v1.0/1140", new JSONObject().put("id", "c9").toString());
         mBackend.answer("oa/v1.0/1131", "{}");
         OAManageActivity functions = openFunctionManagement("8");
-        tapEntry(functions, 0);
+        OAModules.tapEntry(functions, 0);
         OAManageCommonUseActivity common = OAScreens.opened(functions, OAManageCommonUseActivity.class);
         OAScreens.await(common, R.id.item_name, "通用审批");
 
@@ -345,9 +345,9 @@ public class ApprovalsTest {
         OAApproveCreateActivity template = answer(common, OAApproveCreateActivity.class, create -> {
             ((EditText) create.findViewById(R.id.approve_name_edt)).setText("用车申请");
             click(create, R.id.approve_create_add_ll);
-            TestBackend.awaitRequest("oa/v1.0/1130");
-            GridView kinds = (GridView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                    .getContentView().findViewById(R.id.control_list_gv);
+            org.robolectric.shadows.ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+            TestBackend.idleUntil("the kinds of field", () -> app.getLatestPopupWindow() != null);
+            GridView kinds = (GridView) app.getLatestPopupWindow().getContentView().findViewById(R.id.control_list_gv);
             tapRow(awaitRows(kinds, 1), 0);
             answer(create, OAApproveCreateInputboxActivity.class, box -> {
                 ((EditText) box.findViewById(R.id.title_edt)).setText("用车事由");
@@ -374,7 +374,7 @@ public class ApprovalsTest {
     public void aMemberWithoutTheApprovalPostMayNotManageTheTemplates() throws Exception {
         OAManageActivity functions = openFunctionManagement("5");
 
-        tapEntry(functions, 0);
+        OAModules.tapEntry(functions, 0);
 
         assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(functions).getNextStartedActivity());
@@ -422,18 +422,9 @@ public class ApprovalsTest {
 
     /** The admin hub's function management, opened from the hub as a member with those posts has it. */
     private OAManageActivity openFunctionManagement(String... posts) {
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), OAManageActivity.class)
-                .putExtra("extra:index", 0).putExtra("extra:title", "公司管理")
-                .putStringArrayListExtra("extra:list", new java.util.ArrayList<>(java.util.Arrays.asList(posts)));
-        OAManageActivity hub = org.robolectric.Robolectric.buildActivity(OAManageActivity.class, intent).setup().get();
-        tapEntry(hub, 2);
+        OAManageActivity hub = OAModules.hub(posts);
+        OAModules.tapEntry(hub, 2);
         return OAScreens.opened(hub, OAManageActivity.class);
-    }
-
-    /** Taps the hub's entry at that index (the hub counts its rows from 1, after the list's pull header). */
-    private static void tapEntry(OAManageActivity hub, int index) {
-        ListView list = ((PullToRefreshListView) hub.findViewById(R.id.list)).getRefreshableView();
-        list.performItemClick(list.getAdapter().getView(index, null, list), index + 1, index + 1);
     }
 
     /** The approval hall's list tab, for a member with those posts. */

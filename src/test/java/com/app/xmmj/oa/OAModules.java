@@ -3,21 +3,29 @@ package com.app.xmmj.oa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.OAManageActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -67,6 +75,23 @@ final class OAModules {
         return main;
     }
 
+    /**
+     * The admin hub (公司管理) as the company home opens it for a member with those posts. (Nothing
+     * on the home shows its title bar's right button, which opens it.)
+     */
+    static OAManageActivity hub(String... posts) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAManageActivity.class)
+                .putExtra("extra:index", 0).putExtra("extra:title", "公司管理")
+                .putStringArrayListExtra("extra:list", new ArrayList<>(Arrays.asList(posts)));
+        return Robolectric.buildActivity(OAManageActivity.class, intent).setup().get();
+    }
+
+    /** Taps the hub's entry at that index (the hub counts its rows from 1, after the list's pull header). */
+    static void tapEntry(OAManageActivity hub, int index) {
+        ListView list = ((PullToRefreshListView) hub.findViewById(R.id.list)).getRefreshableView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index + 1, index + 1);
+    }
+
     /** Taps the tool at that position of the home's module grid. */
     static void tapTool(MainActivity main, int position) {
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
@@ -100,7 +125,7 @@ final class OAModules {
 
     /** The departments and members of the company, as the member pickers ask for them. */
     static String departments() throws Exception {
-        return new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0)
+        return new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0).put("sub", new JSONArray())
                 .put("members", new JSONArray()
                         .put(new JSONObject().put("id", 9).put("name", "张伟").put("phone", "13900000009"))
                         .put(new JSONObject().put("id", 10).put("name", "李娜").put("phone", "13900000010")))).toString();
@@ -109,6 +134,18 @@ final class OAModules {
     /** The value of name in the body the app last sent to path. */
     static String sent(BackendStandIn backend, String path, String name) throws Exception {
         return new JSONObject(TestBackend.awaitRequest(path).body).optString(name);
+    }
+
+    /** The view and all the views under it. */
+    static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
     }
 
     /** Taps the view of that id on the screen, and lets the screen answer. */

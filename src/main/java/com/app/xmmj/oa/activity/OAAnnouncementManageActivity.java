@@ -104,6 +104,7 @@ public class OAAnnouncementManageActivity extends BaseActivity implements View.O
                     ToastUtil.show(this, R.string.please_enter_text);
                     return;
                 }
+                mAnnouncementReleaseBiz.request(title, text, null, department_ids, null, null, mTvAuthor.getText().toString());
                 break;
             default:
                 break;

@@ -396,8 +396,8 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Participants get no bottom buttons at this stage. setBottom0 and setBottom1 show them after
-     * the details load, based on member_status.
+     * Participants get no bottom buttons at this stage. setBottom0 and setBottom1 show them (and
+     * their bar) after the details load, based on member_status.
      */
     private void initPart(int status) {
         switch (status) {
@@ -693,6 +693,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
      * buttons unchanged.
      */
     private void setBottom0(int member_status) {
+        mBottomBtn.setVisibility(fromArchive ? View.GONE : View.VISIBLE);
         switch (member_status) {
             case 0:// 未确认
                 mBtnLeft.setVisibility(View.VISIBLE);
@@ -722,6 +723,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
      * status 2. No sign-in choice is offered at this stage.
      */
     private void setBottom1(int member_status) {
+        mBottomBtn.setVisibility(fromArchive ? View.GONE : View.VISIBLE);
         switch (member_status) {
             case 0:// 未确认
             case 2:// 已缺席
