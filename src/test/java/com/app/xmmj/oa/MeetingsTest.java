@@ -6,10 +6,6 @@ import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,7 +75,7 @@ public class MeetingsTest {
             ((EditText) form.findViewById(R.id.meeting_et_title)).setText("周例会");
             ((EditText) form.findViewById(R.id.meeting_et_content)).setText("各部门汇报本周进展");
             click(form, R.id.meeting_tv_time);
-            confirm(ShadowDialog.getLatestDialog());
+            OAModules.confirmPicker();
             click(form, R.id.meeting_btn_sure);
             TestBackend.idleUntil("the meeting sent", form::isFinishing);
         });
@@ -191,15 +187,5 @@ public class MeetingsTest {
         mBackend.answer(LIST, new JSONObject().put("meeting_unread_count", "0").put("data", new JSONArray()
                 .put(new JSONObject().put("id", "41").put("title", "季度总结会").put("time", "1600000000")
                         .put("status", status).put("type", type))).toString());
-    }
-
-    /** Confirms the time picker on the time it shows. */
-    private static void confirm(Dialog picker) {
-        for (View view : OAModules.views(picker.getWindow().getDecorView())) {
-            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                view.performClick();
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

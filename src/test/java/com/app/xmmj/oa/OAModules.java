@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -27,6 +28,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 final class OAModules {
     static final String POSTS = "oa/v1.0/1154";
-    /** The department tree the member pickers list: 销售部 with 张伟 (9) and 李娜 (10). */
+    /** The department tree the member pickers list: 销售部 (in my charge) with 张伟 (9) and 李娜 (10). */
     static final String DEPARTMENTS = "oa/v1.0/1014";
 
     private OAModules() {
@@ -125,7 +127,7 @@ final class OAModules {
 
     /** The departments and members of the company, as the member pickers ask for them. */
     static String departments() throws Exception {
-        return new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0).put("sub", new JSONArray())
+        return new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0).put("charger_id", 7).put("sub", new JSONArray())
                 .put("members", new JSONArray()
                         .put(new JSONObject().put("id", 9).put("name", "张伟").put("phone", "13900000009"))
                         .put(new JSONObject().put("id", 10).put("name", "李娜").put("phone", "13900000010")))).toString();
@@ -146,6 +148,16 @@ final class OAModules {
             }
         }
         return all;
+    }
+
+    /** Confirms the time picker showing on the time it shows. */
+    static void confirmPicker() {
+        for (View view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
+                view.performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps the view of that id on the screen, and lets the screen answer. */
