@@ -6,11 +6,14 @@ import static com.app.xmmj.city.CityScreens.opened;
 import static com.app.xmmj.city.CityScreens.row;
 import static com.app.xmmj.city.CityScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import com.app.xmmj.city.activity.CityMessageBoxBuyerAppraiseActivity;
 import com.app.xmmj.city.activity.CityMessageBoxDeliveryNoticeActivity;
 import com.app.xmmj.city.activity.CityMessageBoxNewsMessageActivity;
 import com.app.xmmj.city.activity.CityMessageBoxOrderMessageActivity;
+import com.app.xmmj.city.activity.CityMessageBoxSettingActivity;
 import com.app.xmmj.city.activity.CityMessageBoxShopPersonalNewsActivity;
 import com.app.xmmj.city.activity.CityMessageBoxUserMessageActivity;
 import com.app.xmmj.city.activity.CityOrderManageActivity;
@@ -36,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The message box from my orders' menu: order messages with their notices and a reply to a
- * buyer's review, the news-desk messages with the comments on my articles, and account messages.
+ * buyer's review, the news-desk messages with the comments on my articles, account messages, and
+ * the box's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityMessageBoxTest {
@@ -113,6 +119,28 @@ public class CityMessageBoxTest {
         click(mKinds, 3);
         CityMessageBoxUserMessageActivity account = opened(mBox, CityMessageBoxUserMessageActivity.class);
         assertEquals("发布了新文章", text(row(list(account), 1, 0), R.id.title_tv));
+    }
+
+    @Test
+    public void theMessageBoxSettingsTurnOffNewsDeskMessagesAndClearTheBox() throws Exception {
+        mBackend.answer("Communication/Message/getMessageSet", "{\"order\":1,\"oa\":1,\"news\":1,\"store\":1}");
+        mBox.findViewById(R.id.setting_iv).performClick();
+        Intent asked = shadowOf(mBox).getNextStartedActivityForResult().intent;
+        CityMessageBoxSettingActivity settings = Robolectric.buildActivity(CityMessageBoxSettingActivity.class, asked).setup().get();
+        CompoundButton news = (CompoundButton) settings.findViewById(R.id.news_sb);
+        TestBackend.idleUntil("the settings", news::isChecked);
+
+        mBackend.answer("Communication/Message/messageSet", "{}");
+        news.performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Communication/Message/messageSet").body);
+        assertEquals("0", sent.getString("news"));
+        assertFalse(sent.has("order"));
+
+        mBackend.answer("Communication/Message/clearMsgBox", "{}");
+        settings.findViewById(R.id.clear_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        TestBackend.awaitRequest("Communication/Message/clearMsgBox");
+        TestBackend.idleUntil("the cleared box", () -> shadowOf(settings).getResultCode() == Activity.RESULT_OK);
     }
 
     private static ListView list(Activity screen) {
