@@ -3,15 +3,24 @@ package com.app.xmmj.oa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the office tests (attendance, logs, contacts, permissions, archives, finance, files) share:
@@ -49,5 +58,55 @@ final class OfficeScreens {
     static <T extends Activity> T openTool(MainActivity main, int tab, int position, Class<T> type) {
         tapTool(main, tab, position);
         return OAScreens.opened(main, type);
+    }
+
+    /** A tap on the list's row that shows text in the view of that id (rows past the headers). */
+    static View clickRow(ListView list, int id, String text) {
+        TestBackend.idleUntil("a row \"" + text + "\"", () -> row(list, id, text) >= 0);
+        int position = row(list, id, text);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        return row;
+    }
+
+    /** The position of the list's row that shows text in the view of that id, or -1. */
+    static int row(ListView list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View view = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** On the picker showing, turns its first wheel to the option shown as text (if given) and confirms. */
+    static void choose(String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        for (View view : views(picker.getWindow().getDecorView())) {
+            if (text != null && view instanceof NumberPicker) {
+                NumberPicker wheel = (NumberPicker) view;
+                wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
+                break;
+            }
+        }
+        for (View view : views(picker.getWindow().getDecorView())) {
+            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+    }
+
+    private static java.util.List<View> views(View root) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup && !(root instanceof NumberPicker)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
     }
 }

@@ -55,6 +55,9 @@ public class FinanceReportAdapter extends BaseAbsAdapter<FinanceReportListBean> 
                 Intent intent = new Intent(mContext,OAFinanceReportDetailActivity.class);
                 // Only the report id is passed; the detail screen loads the rest itself.
                 intent.putExtra("extra:id",financeObj.getId());
+                // The detail asks for the report by its year and month.
+                intent.putExtra("extra:finace_year", financeObj.getYear_id());
+                intent.putExtra("extra:finace_month", financeObj.getMouth_id());
                 mContext.startActivity(intent);
 
             }

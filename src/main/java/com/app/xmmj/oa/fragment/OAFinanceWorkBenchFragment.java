@@ -20,6 +20,7 @@ import com.app.xmmj.oa.activity.OAFinanceDetailActivity;
 import com.app.xmmj.oa.activity.OAFinancePayOrReceiverActivity;
 import com.app.xmmj.oa.activity.OAFinancePrePayActivity;
 import com.app.xmmj.oa.activity.OAFinanceReportActivity;
+import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.oa.adapter.FinanceMonthAdapter;
 import com.app.xmmj.oa.bean.FinancialRecordBean;
 import com.app.xmmj.oa.bean.FinancialTotalMonthBean;
@@ -112,6 +113,8 @@ public class OAFinanceWorkBenchFragment extends BaseFragment implements View.OnC
         headerView.findViewById(R.id.rlAccountsReceivable).setOnClickListener(this);
         headerView.findViewById(R.id.rlAccountsPayable).setOnClickListener(this);
         headerView.findViewById(R.id.rlTotalLoan).setOnClickListener(this);
+        // The workbench's reports open from the title bar (the click is handled below).
+        new TitleBuilder(getActivity()).setRightText("报表").setRightOnClickListener(this);
 
         financeMonthAdapter = new FinanceMonthAdapter(getActivity());
         financeMonthLv = (ListView) findViewById(R.id.financeMonthLv);
