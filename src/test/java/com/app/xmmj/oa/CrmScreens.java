@@ -58,6 +58,11 @@ final class CrmScreens {
         return OAScreens.opened(main, type);
     }
 
+    /** Lets the main looper run what is due (a tab's page being added, a list being laid out). */
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the list holds rows (beyond its headers) and returns the row at position. */
     static View row(ListView list, int position) {
         TestBackend.idleUntil("the list's rows", () -> list.getAdapter() != null
@@ -128,10 +133,11 @@ final class CrmScreens {
         });
     }
 
-    /** On the dialog showing (CustomDialog), its message; then a tap on its positive button. */
+    /** On the dialog showing (CustomDialog), its message (or title); then a tap on its positive button. */
     static String confirm() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.message_tv)).getText().toString();
+        TextView said = (TextView) dialog.findViewById(R.id.message_tv);
+        String message = (said != null ? said : (TextView) dialog.findViewById(R.id.title_tv)).getText().toString();
         dialog.findViewById(R.id.positive_btn).performClick();
         return message;
     }
@@ -157,6 +163,7 @@ final class CrmScreens {
      * as text (none: left as it opened), then its "确定".
      */
     static void pick(String text) {
+        idle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker wheel = first(picker, NumberPicker.class);
         if (text != null) {
@@ -188,5 +195,14 @@ final class CrmScreens {
             }
         }
         return null;
+    }
+
+    /** A tap on the row at position of a recycler view (a pull-to-refresh one's inner list), once laid out. */
+    static void clickRecycled(View view, int position) {
+        android.support.v7.widget.RecyclerView list = view instanceof com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView
+                ? ((com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView) view).getRefreshableView()
+                : (android.support.v7.widget.RecyclerView) view;
+        TestBackend.idleUntil("the recycler view's rows", () -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
     }
 }
