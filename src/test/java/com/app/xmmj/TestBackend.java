@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
 
 import java.lang.reflect.Field;
@@ -26,11 +27,13 @@ public final class TestBackend {
 	/**
 	 * Starts the stand-in once, forgets earlier answers and requests, and returns it. It also
 	 * forgets the FileProvider roots that an earlier test's files were under: FileProvider keeps
-	 * them in a static cache, and each test has new folders.
+	 * them in a static cache, and each test has new folders. Nor is a position that an earlier
+	 * test gave the location stand-in still reported.
 	 */
 	public static BackendStandIn start() {
 		BackendStandIn backend = BackendStandIn.start();
 		backend.reset();
+		AMapLocationClient.setPosition(null);
 		try {
 			Field cache = FileProvider.class.getDeclaredField("sCache");
 			cache.setAccessible(true);

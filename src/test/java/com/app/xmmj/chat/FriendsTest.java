@@ -93,6 +93,7 @@ public class FriendsTest {
         Field newDevice = App.class.getDeclaredField("mIsNewDevices");
         newDevice.setAccessible(true);
         newDevice.set(App.getInstance(), true);
+        App.isNeedCheckNewDevices = true;
         NewFriendsListActivity requests = openRequests();
         View screen = requests.getWindow().getDecorView();
         TestBackend.idleUntil("the request", () -> withText(screen, "我是老赵") != null && withText(screen, "接受") != null);

@@ -64,7 +64,7 @@ public class AnnouncementsTest {
         OAScreens.await(list, R.id.item_title, "国庆放假通知");
         assertEquals("发布公告", ((android.widget.TextView) index.findViewById(R.id.right_tv)).getText().toString());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 
         assertEquals("5", OAModules.sent(mBackend, "oa/v1.0/1052", "notice_id"));
