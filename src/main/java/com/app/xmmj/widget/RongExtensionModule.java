@@ -54,7 +54,7 @@ public class RongExtensionModule extends DefaultExtensionModule{
 		// example system or chatroom) gets an empty list, so no plugin buttons appear.
 		List<IPluginModule> moduleList = new ArrayList<IPluginModule>();
 		if(conversationType.equals(Conversation.ConversationType.PRIVATE)){
-			moduleList.add(new ImagePlugin());
+			moduleList.add(new RongImageProvider(RongContext.getInstance()));
 			moduleList.add(new RongVideoProvider(RongContext.getInstance()));
 			// Only private chats get the red packet plugin; group chats get the same list without
 			// it.
@@ -63,7 +63,7 @@ public class RongExtensionModule extends DefaultExtensionModule{
 			moduleList.add(new RongAlbumProvider(RongContext.getInstance()));
 			moduleList.add(new CombineLocationPlugin());
 		}else if(conversationType.equals(Conversation.ConversationType.GROUP)){
-			moduleList.add(new ImagePlugin());
+			moduleList.add(new RongImageProvider(RongContext.getInstance()));
 			moduleList.add(new RongVideoProvider(RongContext.getInstance()));
 			moduleList.add(new RongNameCardProvider(RongContext.getInstance()));
 			moduleList.add(new RongAlbumProvider(RongContext.getInstance()));

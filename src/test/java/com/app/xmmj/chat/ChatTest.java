@@ -305,6 +305,8 @@ public class ChatTest {
         App app = App.getInstance();
         app.setUserInfo(new com.google.gson.Gson().fromJson(user, UserInfo.class));
         app.initApplication();
+        // as the start (SplashActivity.init) leaves it
+        com.app.xmmj.widget.release_moment.LocalImageHelper.init(app);
         return backend;
     }
 

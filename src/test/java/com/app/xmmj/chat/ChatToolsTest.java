@@ -5,12 +5,17 @@ import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
@@ -19,6 +24,7 @@ import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CommunicationSettingActivity;
 import com.app.xmmj.activity.ComnunicationPersonSettingActivity;
 import com.app.xmmj.activity.ConversationActivity;
+import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.PoiAroundSearchActivity;
 import com.app.xmmj.activity.RongMySendRedDetailActivity;
@@ -26,24 +32,36 @@ import com.app.xmmj.activity.RongOtherSendRedDetailActivity;
 import com.app.xmmj.activity.RongPersonSettingComplainActivity;
 import com.app.xmmj.activity.RongPersonSettingComplainReasonActivity;
 import com.app.xmmj.activity.RongPersonSettingCompleteActivity;
+import com.app.xmmj.activity.RongRecordActivity;
 import com.app.xmmj.activity.RongSendRedPacketActivity;
+import com.app.xmmj.activity.RongVedioPlayActivity;
+import com.app.xmmj.widget.RongImageMessage;
 import com.app.xmmj.widget.RongRedPacketMessage;
+import com.app.xmmj.widget.RongVideoMessage;
+import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
 import io.rong.message.LocationMessage;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What a private chat offers besides text: red packets sent and opened, my position, the chat's
- * privacy from the messages tab's side menu, and reporting the friend chatted with.
+ * What a private chat offers besides text: red packets sent and opened, my position, photos and
+ * short videos, the chat's privacy from the messages tab's side menu, and reporting the friend
+ * chatted with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolsTest {
@@ -181,6 +199,58 @@ public class ChatToolsTest {
         } finally {
             AMapLocationClient.setPosition(null);
         }
+    }
+
+    @Test
+    public void aPhotoAndAShortVideoSentInAChatAreOpenedFullScreen() throws Exception {
+        PhoneBook.pictures().takePhoto(5);
+        ConversationActivity chat = openChat();
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "图片").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class, pick.intent).setup().get();
+        ((GridView) album.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
+        album.findViewById(R.id.right_tv).performClick();
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        // the photo goes to the file store, the chat gets its address
+        TestBackend.idleUntil("the photo in the chat", () -> sent() instanceof RongImageMessage);
+        String photo = ((RongImageMessage) sent()).getImageName();
+        assertEquals(true, stored(photo).isFile());
+        TestBackend.idleUntil("the photo on the messages tab", () -> withText(mMain.findViewById(R.id.rong_content), "[图片]") != null);
+        ListView messages = ChatTest.find(screen, ListView.class);
+        messages.performItemClick(null, 0, 0);
+        ImagePagerActivity viewer = opened(chat, ImagePagerActivity.class);
+        assertEquals(photo, viewer.getIntent().getStringArrayExtra("image_urls")[0]);
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.image_indicator_tv)).getText().toString());
+
+        // the phone's camera app records the clip and hands it back
+        File clip = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "a ten-second clip".getBytes("UTF-8"));
+        withText(screen, "视频").performClick();
+        RongRecordActivity recorder = opened(chat, RongRecordActivity.class);
+        recorder.findViewById(R.id.record_start_btn).performClick();
+        Intent camera = shadowOf(recorder).getNextStartedActivity();
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        TestBackend.idleUntil("the video in the chat", () -> sent() instanceof RongVideoMessage);
+        RongVideoMessage video = (RongVideoMessage) sent();
+        assertEquals("a ten-second clip", new String(Files.readAllBytes(stored(video.getVedioUrl()).toPath()), "UTF-8"));
+        TestBackend.idleUntil("the video listed", () -> messages.getAdapter().getCount() == 2);
+        messages.performItemClick(null, 1, 1);
+        RongVedioPlayActivity player = opened(chat, RongVedioPlayActivity.class);
+        assertEquals(video.getVedioUrl(), player.getIntent().getStringExtra("path"));
+    }
+
+    /** The last message of the chat with 8. */
+    private static MessageContent sent() {
+        Conversation chat = MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8");
+        return chat == null || chat.getLatestMessage() == null ? null : chat.getLatestMessage().getContent();
+    }
+
+    /** The file that the file store keeps at an address it answered. */
+    private static File stored(String address) {
+        return new File(new File(OSSClient.storeFolder(), "ophotos"), Uri.parse(address).getPath());
     }
 
     private ConversationActivity openChat() {
