@@ -3,12 +3,19 @@ package com.app.xmmj.chat;
 import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
@@ -22,8 +29,14 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.NewFriendsListActivity;
 import com.app.xmmj.activity.RongAddFriendSayHelloActivity;
 import com.app.xmmj.activity.RongAlbumActivity;
+import com.app.xmmj.activity.RongAlbumDetailsActivity;
+import com.app.xmmj.activity.RongNewAlbumActivity;
+import com.app.xmmj.activity.RongPictureActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
 import com.app.xmmj.app.App;
+import com.app.xmmj.common.MyGridView;
+import com.app.xmmj.utils.cropPhoto.CropActivity;
+import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 
 import java.lang.reflect.Field;
 
@@ -34,12 +47,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Friends from the contacts of the messages tab and from the moments tab's counts: finding
  * someone by phone and asking them, answering requests and finding friends among the phone's
- * contacts, strangers and the blacklist, my albums and fans.
+ * contacts, strangers and the blacklist, my albums (made, filled, a photo viewed and deleted) and fans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -134,28 +151,111 @@ public class FriendsTest {
     }
 
     @Test
-    public void myAlbumsAndFansOpenFromTheMomentsCover() throws Exception {
-        mBackend.answer("Communication/Moments/myMoments", new JSONObject().put("moment", new JSONArray())
-                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
-        mBackend.answer("Communication/Index/memberDetails", new JSONObject().put("album_num", 1).put("fans_num", 1)
-                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
-        mBackend.answer("Communication/Album/albumList", new JSONArray().put(new JSONObject().put("id", "3")
-                .put("name", "旅行").put("count", "12").put("cover_img", "")).toString());
-        mBackend.answer("/Member/Member/getFansList", new JSONArray().put(new JSONObject().put("member_id", "8")
-                .put("name", "Li").put("avatar", "").put("is_fans", "1").put("is_follow", "0")).toString());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_moments_tv).performClick();
-        TestBackend.idleUntil("my counts", () -> withText(main.findViewById(R.id.list_view), "1") != null);
-
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cover is read back from the crop's picture
+    public void anAlbumIsMadeWithACoverAndAPhotoIsUploadedIntoItViewedAndDeleted() throws Exception {
+        Uri photo = PhoneBook.pictures().takePhoto(5);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        mBackend.answer("Communication/Album/albumList", new JSONArray().put(album("3", "旅行")).toString());
+        mBackend.answer("Communication/Album/uploadPhotos", new JSONArray().put(new JSONObject().put("id", "71")).toString());
+        mBackend.answer("Communication/Album/addAlbum", "{}");
+        MainActivity main = openMomentsCover();
         main.findViewById(R.id.ll_album).performClick();
         RongAlbumActivity albums = opened(main, RongAlbumActivity.class);
         GridView grid = (GridView) albums.findViewById(R.id.album_gv);
         TestBackend.idleUntil("my album", () -> withText(grid, "旅行") != null);
 
+        albums.findViewById(R.id.right_tv).performClick();
+        ShadowActivity.IntentForResult create = shadowOf(albums).getNextStartedActivityForResult();
+        RongNewAlbumActivity form = Robolectric.buildActivity(RongNewAlbumActivity.class, create.intent).setup().get();
+        ((EditText) form.findViewById(R.id.album_et_name)).setText("家人");
+        form.findViewById(R.id.album_btn_change).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(form).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertNotNull(TestBackend.awaitRequest("Communication/Album/uploadPhotos").part("img[0]"));
+        mBackend.answer("Communication/Album/albumList", new JSONArray().put(album("3", "旅行")).put(album("4", "家人")).toString());
+        TestBackend.idleUntil("the cover uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.right_tv).performClick();
+        JSONObject made = new JSONObject(TestBackend.awaitRequest("Communication/Album/addAlbum").body);
+        assertEquals("71", made.getString("img_id"));
+        assertEquals("家人", made.getString("name"));
+        TestBackend.idleUntil("the album made", form::isFinishing);
+        shadowOf(albums).receiveResult(create.intent, shadowOf(form).getResultCode(), null);
+        TestBackend.idleUntil("the new album", () -> withText(grid, "家人") != null);
+
+        // a photo of the phone goes into it, one there is viewed, then deleted
+        mBackend.answer("Communication/Album/photoList", new JSONObject().put("img", "").put("album", new JSONArray().put(new JSONObject()
+                .put("addtime", "2024-05-01").put("photo", new JSONArray().put(new JSONObject().put("id", "81").put("img", "")))))
+                .toString());
+        mBackend.answer("Communication/Album/uploadPhotos", new JSONArray().put(new JSONObject().put("id", "82")).toString());
+        mBackend.answer("Communication/Album/addPhoto", "{}");
+        mBackend.answer("Communication/Album/removePhoto", "{}");
+        grid.performItemClick(null, 1, 1);
+        RongAlbumDetailsActivity details = opened(albums, RongAlbumDetailsActivity.class);
+        assertEquals("4", new JSONObject(TestBackend.awaitRequest("Communication/Album/photoList").body).getString("album_id"));
+        details.findViewById(R.id.right_iv).performClick();
+        menu("上传照片").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
+        LocalAlbumActivity phone = Robolectric.buildActivity(LocalAlbumActivity.class, pick.intent).setup().get();
+        ((GridView) phone.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
+        phone.findViewById(R.id.right_tv).performClick();
+        shadowOf(details).receiveResult(pick.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
+        JSONObject added = new JSONObject(TestBackend.awaitRequest("Communication/Album/addPhoto").body);
+        assertEquals("4", added.getString("album_id"));
+        assertEquals("82", added.getJSONArray("img").getString(0));
+
+        TestBackend.idleUntil("the photos", () -> ChatTest.find(details.getWindow().getDecorView(), MyGridView.class) != null);
+        ChatTest.find(details.getWindow().getDecorView(), MyGridView.class).performItemClick(null, 0, 0);
+        RongPictureActivity picture = opened(details, RongPictureActivity.class);
+        assertEquals("1/1", ((TextView) picture.findViewById(R.id.title_tv)).getText().toString());
+        details.findViewById(R.id.right_iv).performClick();
+        menu("管理照片").performClick();
+        RongAlbumDetailsActivity manage = Robolectric.buildActivity(RongAlbumDetailsActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        TestBackend.idleUntil("the photos to pick", () -> ChatTest.find(manage.getWindow().getDecorView(), MyGridView.class) != null);
+        ChatTest.find(manage.getWindow().getDecorView(), MyGridView.class).performItemClick(null, 0, 0);
+        TestBackend.idleUntil("the photo picked", () -> manage.findViewById(R.id.item_album_image_select).isShown());
+        manage.findViewById(R.id.right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        assertEquals("81", new JSONObject(TestBackend.awaitRequest("Communication/Album/removePhoto").body).getJSONArray("items").getString(0));
+        TestBackend.idleUntil("the photo deleted", manage::isFinishing);
+    }
+
+    @Test
+    public void myFansOpenFromTheMomentsCover() throws Exception {
+        mBackend.answer("/Member/Member/getFansList", new JSONArray().put(new JSONObject().put("member_id", "8")
+                .put("name", "Li").put("avatar", "").put("is_fans", "1").put("is_follow", "0")).toString());
+        MainActivity main = openMomentsCover();
         main.findViewById(R.id.ll_fan).performClick();
         FansActivity fans = opened(main, FansActivity.class);
         assertEquals("7", new JSONObject(TestBackend.awaitRequest("/Member/Member/getFansList").body).getString("member_id"));
         TestBackend.idleUntil("my fan", () -> withText(fans.getWindow().getDecorView(), "Li") != null);
+    }
+
+    /** The moments tab, once its cover shows my counts. */
+    private MainActivity openMomentsCover() throws Exception {
+        mBackend.answer("Communication/Moments/myMoments", new JSONObject().put("moment", new JSONArray())
+                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
+        mBackend.answer("Communication/Index/memberDetails", new JSONObject().put("album_num", 1).put("fans_num", 1)
+                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moments_tv).performClick();
+        TestBackend.idleUntil("my counts", () -> withText(main.findViewById(R.id.list_view), "1") != null);
+        return main;
+    }
+
+    private static JSONObject album(String id, String name) throws Exception {
+        return new JSONObject().put("id", id).put("name", name).put("count", "1").put("cover_img", "");
+    }
+
+    /** An entry of the album's menu. */
+    private static TextView menu(String entry) {
+        return withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry);
     }
 
     private static JSONObject person(String id, String name) throws Exception {
