@@ -41,6 +41,8 @@ public class RongAlbumProvider implements IPluginModule {
         // NEW_TASK is needed because mContext is the Rong context, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra:from_where", 1);
+        // the album's photos are sent to this conversation's target
+        intent.putExtra("extra:member_id", RongCloudEvent.getInstance().getTargetId());
         intent.putExtra("extra:rong_comversation_type",
                 RongCloudEvent.getInstance().getConversationType() == Conversation.ConversationType.GROUP ? 1 : 0);
         mContext.startActivity(intent);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,8 @@ import com.app.xmmj.activity.ConversationActivity;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.PoiAroundSearchActivity;
+import com.app.xmmj.activity.RongAlbumActivity;
+import com.app.xmmj.activity.RongAlbumDetailsActivity;
 import com.app.xmmj.activity.RongMySendRedDetailActivity;
 import com.app.xmmj.activity.RongOtherSendRedDetailActivity;
 import com.app.xmmj.activity.RongPersonSettingComplainActivity;
@@ -35,6 +38,7 @@ import com.app.xmmj.activity.RongPersonSettingCompleteActivity;
 import com.app.xmmj.activity.RongRecordActivity;
 import com.app.xmmj.activity.RongSendRedPacketActivity;
 import com.app.xmmj.activity.RongVedioPlayActivity;
+import com.app.xmmj.common.MyGridView;
 import com.app.xmmj.widget.RongImageMessage;
 import com.app.xmmj.widget.RongRedPacketMessage;
 import com.app.xmmj.widget.RongVideoMessage;
@@ -44,11 +48,15 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -240,6 +248,35 @@ public class ChatToolsTest {
         messages.performItemClick(null, 1, 1);
         RongVedioPlayActivity player = opened(chat, RongVedioPlayActivity.class);
         assertEquals(video.getVedioUrl(), player.getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void aPhotoOfMyAlbumIsSentInTheChat() throws Exception {
+        File photo = new File(mMain.getCacheDir(), "beach.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        mBackend.answer("Communication/Album/albumList", new JSONArray().put(new JSONObject().put("id", "3").put("name", "旅行")).toString());
+        mBackend.answer("Communication/Album/photoList", new JSONObject().put("album", new JSONArray().put(new JSONObject()
+                .put("addtime", "2024-05-01").put("photo", new JSONArray().put(new JSONObject().put("id", "81")
+                        .put("img", Uri.fromFile(photo).toString()))))).toString());
+        ConversationActivity chat = openChat();
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "相册").performClick();
+        RongAlbumActivity albums = opened(chat, RongAlbumActivity.class);
+        GridView grid = (GridView) albums.findViewById(R.id.album_gv);
+        TestBackend.idleUntil("my album", () -> withText(grid, "旅行") != null);
+        grid.performItemClick(null, 0, 0);
+        RongAlbumDetailsActivity album = opened(albums, RongAlbumDetailsActivity.class);
+        TestBackend.idleUntil("its photos", () -> ChatTest.find(album.getWindow().getDecorView(), MyGridView.class) != null);
+        ChatTest.find(album.getWindow().getDecorView(), MyGridView.class).performItemClick(null, 0, 0);
+        TestBackend.idleUntil("the photo picked", () -> album.findViewById(R.id.item_album_image_select).isShown());
+        album.findViewById(R.id.right_tv).performClick();
+
+        TestBackend.idleUntil("the photo in the chat", () -> sent() instanceof ImageMessage);
+        assertEquals(Uri.fromFile(photo), ((ImageMessage) sent()).getRemoteUri());
+        TestBackend.idleUntil("the album closed", album::isFinishing);
     }
 
     /** The last message of the chat with 8. */
