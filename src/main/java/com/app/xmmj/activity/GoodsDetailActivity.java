@@ -45,8 +45,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String savedInstanceStateStr) {
-		setContentView(R.layout.goods_detail_activity);
+		// setContentView runs findView and initialize, which shows the picture with the loader.
 		mImageLoader=new ImageLoader(this);
+		setContentView(R.layout.goods_detail_activity);
 	}
 
 	@Override
