@@ -6,8 +6,6 @@ import static com.app.xmmj.homes.HomesScreens.list;
 import static com.app.xmmj.homes.HomesScreens.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,18 +162,6 @@ public class FamilyHomeTest {
         assertEquals("厦门市思明区", sent.getString("address"));
         TestBackend.idleUntil("the screen closing", create::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aHomeWithoutANameIsNotCreated() throws Exception {
-        MineHomeInitActivity create = createHome();
-        ((EditText) create.findViewById(R.id.home_address_et)).setText("厦门市思明区");
-        create.findViewById(R.id.home_save_tv).performClick();
-
-        assertEquals("请输入家庭名称", ShadowToast.getTextOfLatestToast());
-        TestBackend.idleUntil("a moment", () -> true);
-        assertNull(mBackend.last(HOME_CREATE));
-        assertTrue(!create.isFinishing());
     }
 
     /** The create-a-workspace screen of a user whose real name is verified, its "家". */

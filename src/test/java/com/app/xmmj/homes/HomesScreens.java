@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -44,6 +45,10 @@ final class HomesScreens {
         Field front = App.class.getDeclaredField("sCurrentRunningActivity");
         front.setAccessible(true);
         front.set(null, null);
+        // FileProvider keeps the folders of the first test that used it; each test has new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         BackendStandIn backend = TestBackend.start();
         DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
         prefs.setUserId("7");
