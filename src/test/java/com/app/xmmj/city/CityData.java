@@ -64,4 +64,37 @@ final class CityData {
 
     static final String ADDRESSES = "[" + ADDRESS + ",{\"address_id\":\"92\",\"name\":\"李四\",\"phone\":\"13900139000\",\"label\":\"公司\","
             + "\"address\":\"福建省厦门市湖里区软件园\",\"is_default\":\"0\",\"area_name\":\"福建省\",\"city_name\":\"厦门市\",\"district_name\":\"湖里区\",\"area_info\":\"软件园\"}]";
+
+    static final String ME = "{\"member_id\":\"7\",\"nickname\":\"小明\",\"gender\":\"1\",\"name\":\"张三\",\"member_name\":\"13800138000\"}";
+
+    static final String ORDER_COUNTS = "{\"prepare_pay_count\":\"1\",\"prepare_delivery_count\":\"0\",\"prepare_sign_count\":\"1\","
+            + "\"prepare_comment_count\":\"0\",\"after_sales_count\":\"0\",\"my_order_all_count\":\"2\",\"resume_count\":0}";
+
+    static final String ORDERS = "[{\"order_id\":\"701\",\"order_sn\":\"S701\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"1\","
+            + "\"total_pay_amount\":24,\"cancel_time\":\"29分钟\",\"add_time\":\"2020-03-05 10:00\",\"pay_id\":\"66\","
+            + "\"goods\":[{\"goods_id\":\"502\",\"goods_name\":\"拌面\",\"goods_num\":2,\"goods_price\":12,\"goods_pay_price\":12,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "},"
+            + "{\"order_id\":\"702\",\"order_sn\":\"S702\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"3\","
+            + "\"total_pay_amount\":18,\"add_time\":\"2020-03-04 12:00\","
+            + "\"goods\":[{\"goods_id\":\"501\",\"goods_name\":\"牛肉面\",\"goods_num\":1,\"goods_price\":18,\"goods_pay_price\":18,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "},"
+            + "{\"order_id\":\"703\",\"order_sn\":\"S703\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"buyer_status\":\"4\","
+            + "\"total_pay_amount\":3,\"add_time\":\"2020-03-03 08:00\","
+            + "\"goods\":[{\"goods_id\":\"503\",\"goods_name\":\"豆浆\",\"goods_num\":1,\"goods_price\":3,\"goods_pay_price\":3,\"discount\":\"0\",\"card\":\"0\"}],"
+            + "\"address\":" + ADDRESS + "}]";
+
+    static final String BOX = "{\"order\":{\"message_body\":\"您的订单已发货\",\"is_new\":1},\"news\":{\"message_body\":\"海峡新闻台发布了新文章\",\"is_new\":0},"
+            + "\"store\":{\"message_body\":\"\",\"is_new\":0},\"account\":{\"message_body\":\"欢迎使用\",\"is_new\":0}}";
+
+    static final String ORDER_MESSAGES = "[{\"order_id\":701,\"message_title\":\"订单已发货\",\"message_body\":\"您购买的拌面已发货\",\"message_time\":\"03-05 10:00\",\"code\":130},"
+            + "{\"order_id\":703,\"message_title\":\"买家评价\",\"message_body\":\"买家评价了您的订单\",\"message_time\":\"03-05 11:00\",\"code\":250}]";
+
+    static final String NEWS_MESSAGES = "[{\"id\":\"1\",\"news_id\":\"61\",\"message_title\":\"海峡新闻台\",\"message_body\":\"发布了新文章\",\"message_time\":\"03-05\",\"code\":\"1\","
+            + "\"article\":{\"article_id\":\"801\",\"article_title\":\"鼓浪屿音乐节开幕\"},"
+            + "\"comment\":{\"content\":\"写得好\",\"createtime\":\"03-05\",\"member\":{\"nickname\":\"小红\",\"avatar\":\"\"}}}]";
+
+    static final String NEARBY = "{\"store_list\":[{\"news_id\":\"61\",\"news_name\":\"海峡新闻台\",\"store_id\":\"31\",\"store_name\":\"老王面馆\",\"class_name\":\"美食\","
+            + "\"logo\":\"\",\"distance\":\"300m\",\"latitude\":\"24.48\",\"longitude\":\"118.09\"},"
+            + "{\"news_id\":\"62\",\"news_name\":\"鹭岛之声\",\"store_id\":\"51\",\"store_name\":\"志愿者协会\",\"logo\":\"\",\"distance\":\"1.2km\","
+            + "\"latitude\":\"24.47\",\"longitude\":\"118.10\"}]}";
 }
