@@ -20,6 +20,8 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.group.activity.GroupEntryManagermentActivity;
 import com.app.xmmj.group.activity.GroupStructureAddActivity;
 import com.app.xmmj.group.activity.GroupStructureManagement;
+import com.app.xmmj.oa.activity.CompanyNewPeopleListActivity;
+import com.app.xmmj.oa.activity.NewRosterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A social organisation on the Work tab: its structure (parent and children), asking another
- * organisation to join it, and answering the applications to link with it.
+ * A social organisation on the Work tab: a person asking to join it agreed to from its roster; its
+ * structure (parent and children), asking another organisation to join it, and answering the
+ * applications to link with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganisationTest {
@@ -107,6 +110,34 @@ public class OrganisationTest {
         assertEquals("5", sent.getString("id"));
         assertEquals(1, sent.getInt("status"));
         awaitShown(entries, "暂无数据");
+    }
+
+    @Test
+    public void aPersonAskingToJoinIsAgreedToFromTheRoster() throws Exception {
+        mBackend.answer("Store/Store/orginze_replay_list", list(new JSONObject().put("member_id", "9").put("company_id", "21")
+                .put("name", "李四").put("phone", "13900000009")));
+        mBackend.answer("Store/Store/orginze_replay_status", "\"ok\"");
+        mBackend.answer("oa/v1.0/1020", "\"ok\"");
+        MainActivity main = HomesScreens.openOrganisation(mBackend);
+        tap((GridView) main.findViewById(R.id.tools_grid_view), 5);
+        NewRosterActivity roster = opened(main, NewRosterActivity.class);
+        roster.findViewById(R.id.entry_people_ll).performClick();
+        CompanyNewPeopleListActivity people = opened(roster, CompanyNewPeopleListActivity.class);
+        awaitShown(people, "李四");
+        assertEquals("21", new JSONObject(mBackend.last("Store/Store/orginze_replay_list").body).getString("company_id"));
+
+        mBackend.answer("Store/Store/orginze_replay_list", "[]");
+        RecyclerView rows = ((PullToRefreshRecyclerView) people.findViewById(R.id.company_new_people_list_rv)).getRefreshableView();
+        rows.getChildAt(0).findViewById(R.id.group_agree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject reply = new JSONObject(TestBackend.awaitRequest("Store/Store/orginze_replay_status").body);
+        assertEquals("9", reply.getString("replay_member_id"));
+        assertEquals(1, reply.getInt("status"));
+        JSONObject member = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1020").body);
+        assertEquals("13900000009", member.getString("phone"));
+        assertEquals("李四", member.getString("name"));
+        awaitShown(people, "暂无数据");
     }
 
     /** The organisation home's 架构 tool. */
