@@ -58,9 +58,12 @@ public class OATimeUtils {
         }
     }
 
-    /** Parses text of the given pattern into a timestamp in seconds; unreadable text gives 0. */
+    /**
+     * Parses text of the given pattern into a timestamp in milliseconds, as its callers compare it
+     * with System.currentTimeMillis(); unreadable text gives 0.
+     */
     public static long getTimestamp(String time, String pattern) {
-        return getLongTime(time, pattern) / 1000;
+        return getLongTime(time, pattern);
     }
 
     /** Rewrites text of one pattern in another, e.g. "2020-01-05" to "01"; unreadable text is kept. */
