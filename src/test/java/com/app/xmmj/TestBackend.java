@@ -3,9 +3,13 @@ package com.app.xmmj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,10 +24,23 @@ public final class TestBackend {
 	private TestBackend() {
 	}
 
-	/** Starts the stand-in once, forgets earlier answers and requests, and returns it. */
+	/**
+	 * Starts the stand-in once, forgets earlier answers and requests, and returns it. It also
+	 * forgets the FileProvider roots that an earlier test's files were under: FileProvider keeps
+	 * them in a static cache, and each test has new folders. Nor is a position that an earlier
+	 * test gave the location stand-in still reported.
+	 */
 	public static BackendStandIn start() {
 		BackendStandIn backend = BackendStandIn.start();
 		backend.reset();
+		AMapLocationClient.setPosition(null);
+		try {
+			Field cache = FileProvider.class.getDeclaredField("sCache");
+			cache.setAccessible(true);
+			((Map<?, ?>) cache.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return backend;
 	}
 
