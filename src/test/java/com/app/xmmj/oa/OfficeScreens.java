@@ -109,4 +109,20 @@ final class OfficeScreens {
         }
         return all;
     }
+
+    /** Waits until a child of list (a recycler's row) shows text in the view of that id, and returns the child. */
+    static View child(ViewGroup list, int id, String text) {
+        View[] found = new View[1];
+        TestBackend.idleUntil("a row \"" + text + "\"", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View view = list.getChildAt(i).findViewById(id);
+                if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
 }
