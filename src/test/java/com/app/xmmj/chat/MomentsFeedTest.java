@@ -4,10 +4,12 @@ import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,7 +18,9 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.xmmj.activity.CommunicationMomentsNewsListActivity;
+import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.WebViewActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 
 import org.json.JSONArray;
@@ -29,10 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The moments tab's feed (议政圈): commenting, deleting, a moment's page and the notifications of
- * likes and comments, against the backend stand-in.
+ * The moments tab's feed (议政圈): commenting, deleting, a moment's page, the notifications of
+ * likes and comments, the cover's website and a post refused, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -114,6 +119,33 @@ public class MomentsFeedTest {
         assertFalse(new JSONObject(TestBackend.awaitRequest("Communication/Moments/removeMomentsReplyLogList").body).has("id"));
         TestBackend.idleUntil("the note of it", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该内容已删除") != null);
+    }
+
+    @Test
+    public void aPostOfOnlySpacesIsNotSent() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        main.findViewById(R.id.img_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
+        CommunicationReleaseMomentsActivity post = opened(main, CommunicationReleaseMomentsActivity.class);
+        ((EditText) post.findViewById(R.id.et_usertel)).setText("   ");
+        post.findViewById(R.id.txt_right).performClick();
+
+        assertEquals("发布内容不可为空", ShadowToast.getTextOfLatestToast());
+        TestBackend.idleUntil("a while", () -> true);
+        assertNull(mBackend.last("Communication/Moments/AddMoments"));
+    }
+
+    @Test
+    public void theCoverOpensTheWebsite() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        TestBackend.idleUntil("the feed", () -> withText(main.findViewById(R.id.list_view), "周末去爬山") != null);
+        main.findViewById(R.id.head_rela).performClick();
+
+        WebViewActivity site = opened(main, WebViewActivity.class);
+        assertEquals("示例官网", ((android.widget.TextView) site.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("http://www.portal.example/", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** The feed: friend 8's moment 31 and my moment 32 with a comment of 8, and replies not yet read. */
