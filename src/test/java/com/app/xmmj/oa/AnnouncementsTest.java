@@ -64,7 +64,9 @@ public class AnnouncementsTest {
         OAScreens.await(list, R.id.item_title, "国庆放假通知");
         assertEquals("发布公告", ((android.widget.TextView) index.findViewById(R.id.right_tv)).getText().toString());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        // the pull header is the list's row 0
+        int first = list.getHeaderViewsCount();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, first);
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 
         assertEquals("5", OAModules.sent(mBackend, "oa/v1.0/1052", "notice_id"));
