@@ -93,6 +93,8 @@ public class FriendsTest {
         Field newDevice = App.class.getDeclaredField("mIsNewDevices");
         newDevice.setAccessible(true);
         newDevice.set(App.getInstance(), true);
+        // nor has a screen run before (the settings) said the check is done
+        App.isNeedCheckNewDevices = true;
         NewFriendsListActivity requests = openRequests();
         View screen = requests.getWindow().getDecorView();
         TestBackend.idleUntil("the request", () -> withText(screen, "我是老赵") != null && withText(screen, "接受") != null);
