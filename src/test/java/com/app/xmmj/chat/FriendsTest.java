@@ -93,7 +93,6 @@ public class FriendsTest {
         Field newDevice = App.class.getDeclaredField("mIsNewDevices");
         newDevice.setAccessible(true);
         newDevice.set(App.getInstance(), true);
-        // nor has a screen run before (the settings) said the check is done
         App.isNeedCheckNewDevices = true;
         NewFriendsListActivity requests = openRequests();
         View screen = requests.getWindow().getDecorView();
