@@ -78,8 +78,8 @@ final class OAModules {
     }
 
     /**
-     * The admin hub (公司管理) as the company home opens it for a member with those posts. (Nothing
-     * on the home shows its title bar's right button, which opens it.)
+     * The admin hub (公司管理) as the company home's title bar button opens it for a member with
+     * those posts.
      */
     static OAManageActivity hub(String... posts) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAManageActivity.class)

@@ -1,6 +1,8 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +10,10 @@ import android.widget.TextView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.OAManageActivity;
 import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,7 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Work tab: the home of the workspace the user controls, and switching it to another one.
+ * The Work tab: the home of the workspace the user controls, its admin hub, and switching it to
+ * another one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTabTest {
@@ -40,6 +46,26 @@ public class WorkTabTest {
         OAScreens.await(main, R.id.tvApprovalNum, "3");
         assertEquals(View.VISIBLE, main.findViewById(R.id.oa_map).getVisibility());
         assertEquals("星海科技", ((TextView) main.findViewById(R.id.master_index_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theHomesTitleBarButtonOpensTheAdminHubWithTheMembersPosts() throws Exception {
+        MainActivity main = OAModules.home(mBackend, "1:管理员", "5");
+
+        main.findViewById(R.id.master_index_content_fl).findViewById(R.id.right_tv).performClick();
+
+        OAManageActivity hub = OAScreens.opened(main, OAManageActivity.class);
+        assertEquals(Arrays.asList("1", "5"), hub.getIntent().getStringArrayListExtra("extra:list"));
+        OAScreens.await(hub, R.id.title_tv, "公司管理");
+    }
+
+    @Test
+    public void aMemberWithoutPostsOpensNoAdminHub() throws Exception {
+        MainActivity main = OAModules.home(mBackend);
+
+        main.findViewById(R.id.master_index_content_fl).findViewById(R.id.right_tv).performClick();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -146,7 +146,9 @@ public class OAHomeActivity extends BaseActivity implements View.OnClickListener
         } else if (mMyShopsBean.type == 5) {
             mTitleBuilder.setTitleText("我的单位");
         }
+        mTitleBuilder.setRightText(R.string.company_management).setRightOnClickListener(this);
         mTitleBuilder.setLeftText(R.string.back).setLeftOnClickListener(this).setRightImage(R.drawable.oa_icon_more).setRightOnClickListener(this).build();
+        mTitleBuilder.setRightTVVisible(true);
         // Stores the company id and name in shared preferences, presumably for other screens,
         // before the permission request is sent.
         DaoSharedPreferences.getInstance().setCompanyId(mMyShopsBean.company_id);

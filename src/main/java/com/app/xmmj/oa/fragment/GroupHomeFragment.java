@@ -137,6 +137,7 @@ import com.app.xmmj.utils.DeviceUtils;
 import com.app.xmmj.utils.GlideLoadUtils;
 import com.app.xmmj.utils.GlideRoundTransform;
 import com.app.xmmj.utils.LocationUtils;
+import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CommunicationGridView;
 import com.app.xmmj.widget.UnScrollListView;
@@ -494,6 +495,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state, String tag) {
         getArguments();
         View view = inflater.inflate(R.layout.fragment_group, container, false);
+        new TitleBuilder(view).setRightText(R.string.company_management).setRightOnClickListener(this);
         mMapView = view.findViewById(R.id.oa_map);//获取地图控件引用
         mMapView.onCreate(state);
         if (mAMap == null) {

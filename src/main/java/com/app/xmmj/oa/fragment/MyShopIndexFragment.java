@@ -139,6 +139,7 @@ import com.app.xmmj.utils.DeviceUtils;
 import com.app.xmmj.utils.GlideLoadUtils;
 import com.app.xmmj.utils.GlideRoundTransform;
 import com.app.xmmj.utils.LocationUtils;
+import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CommunicationGridView;
 import com.app.xmmj.widget.UnScrollListView;
@@ -437,6 +438,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
         Bundle bundle = getArguments();
         View view = inflater.inflate(R.layout.fragment_my_shop, container, false);
+        new TitleBuilder(view).setRightText(R.string.company_management).setRightOnClickListener(this);
         mMapView = (TextureMapView) view.findViewById(R.id.map);
         // The map view needs the saved state to create its internal map before getMap is called.
         mMapView.onCreate(savedInstanceState);

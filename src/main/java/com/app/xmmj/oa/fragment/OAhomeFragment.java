@@ -155,6 +155,7 @@ import com.app.xmmj.utils.DrawableUtil;
 import com.app.xmmj.utils.GlideLoadUtils;
 import com.app.xmmj.utils.GlideRoundTransform;
 import com.app.xmmj.utils.LocationUtils;
+import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CommunicationGridView;
 import com.app.xmmj.widget.UnScrollListView;
@@ -719,6 +720,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
 		getArguments();
 		View contentView = inflater.inflate(R.layout.oa_activity_home, container, false);
+		new TitleBuilder(contentView).setRightText(R.string.company_management).setRightOnClickListener(this);
 		mMapView = contentView.findViewById(R.id.oa_map);
 		// The map view has to get onCreate before getMap is used just below.
 		mMapView.onCreate(savedInstanceState);
