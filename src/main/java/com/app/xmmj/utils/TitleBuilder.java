@@ -220,11 +220,20 @@ public class TitleBuilder {
 	*/
 	public TitleBuilder setLeftOnClickListener(View.OnClickListener listener) {
 		// Only the visible left view receives the listener, so switching between text and icon
-		// later leaves the new view without it.
+		// later leaves the new view without it. The back arrow that setLeftText(int) shows stands
+		// for the left text: its callers listen for left_tv.
 		if (tvLeft.getVisibility() == View.VISIBLE) {
 			tvLeft.setOnClickListener(listener);
 		} else if (ivLeft.getVisibility() == View.VISIBLE) {
 			ivLeft.setOnClickListener(listener);
+		} else if (leftImgBtn != null && leftImgBtn.getVisibility() == View.VISIBLE) {
+			final View.OnClickListener onLeft = listener;
+			leftImgBtn.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					onLeft.onClick(tvLeft);
+				}
+			});
 		}
 		return this;
 	}

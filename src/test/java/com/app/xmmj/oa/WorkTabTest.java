@@ -2,6 +2,7 @@ package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -57,6 +58,10 @@ public class WorkTabTest {
         OAManageActivity hub = OAScreens.opened(main, OAManageActivity.class);
         assertEquals(Arrays.asList("1", "5"), hub.getIntent().getStringArrayListExtra("extra:list"));
         OAScreens.await(hub, R.id.title_tv, "公司管理");
+
+        // the title bar's back arrow leaves the hub
+        hub.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(hub.isFinishing());
     }
 
     @Test
