@@ -22,6 +22,7 @@ import com.app.xmmj.group.activity.GroupStructureAddActivity;
 import com.app.xmmj.group.activity.GroupStructureManagement;
 import com.app.xmmj.oa.activity.CompanyNewPeopleListActivity;
 import com.app.xmmj.oa.activity.NewRosterActivity;
+import com.app.xmmj.oa.activity.VoteReleaseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A social organisation on the Work tab: a person asking to join it agreed to from its roster; its
+ * A social organisation on the Work tab: its votes, and starting one (the form is VotesTest's); a
+ * person asking to join it agreed to from its roster; its
  * structure (parent and children), asking another organisation to join it, and answering the
  * applications to link with it.
  */
@@ -138,6 +140,19 @@ public class OrganisationTest {
         assertEquals("13900000009", member.getString("phone"));
         assertEquals("李四", member.getString("name"));
         awaitShown(people, "暂无数据");
+    }
+
+    @Test
+    public void theOrganisationsVotesAreListedAndOneIsStarted() throws Exception {
+        mBackend.answer("oa/v1.0/1075", new JSONObject().put("data", new JSONArray().put(new JSONObject().put("id", "61")
+                .put("subject", "换届选举").put("member_name", "张伟"))).toString());
+        MainActivity main = HomesScreens.openOrganisation(mBackend);
+        main.findViewById(R.id.vote_rl).performClick();
+        awaitShown(main, "换届选举");
+        assertEquals("21", new JSONObject(mBackend.last("oa/v1.0/1075").body).getString("company_id"));
+
+        main.findViewById(R.id.close_ll).performClick();
+        opened(main, VoteReleaseActivity.class);
     }
 
     /** The organisation home's 架构 tool. */
