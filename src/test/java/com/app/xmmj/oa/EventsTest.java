@@ -93,6 +93,8 @@ public class EventsTest {
 
     @Test
     public void aMemberWithoutTheNewsPostMayNotPublish() throws Exception {
+        // the news list the home asks for answers, so that no late error toast hides the refusal
+        mBackend.answer("oa/v1.0/1111", items("event_unread_count", "新厂房落成").toString());
         MainActivity main = OAModules.home(mBackend, "8");
         click(main, R.id.news_rl);
 
