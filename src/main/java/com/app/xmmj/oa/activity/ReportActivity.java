@@ -63,7 +63,8 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
         TitleBuilder mTitleBuilder = new TitleBuilder(this).setLeftText(R.string.back)
                 .setLeftOnClickListener(this)
                 .setTitleText("联络");
-        if (getIntent() != null) {
+        // Opened without extras (as the company home opens it), the screen offers "发起" too.
+        if (getIntent() != null && getIntent().getExtras() != null) {
             if (getIntent().getExtras() != null) {
                 if (!TextUtils.isEmpty(getIntent().getExtras().getString("extra:member_id"))) {
                     member_id = getIntent().getExtras().getString("extra:member_id");
