@@ -1,10 +1,10 @@
 package com.app.xmmj;
 
 import static org.junit.Assert.assertEquals;
+import static com.app.xmmj.TestBackend.await;
+import static com.app.xmmj.TestBackend.opened;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -136,19 +136,5 @@ public class CamerasTest {
             }
         }
         return bitmap;
-    }
-
-    /** The screen that from started last, opened as the app would open it. */
-    private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void await(Activity activity, int id, String text) {
-        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
-            TextView view = (TextView) activity.findViewById(id);
-            return view != null && text.equals(view.getText().toString());
-        });
     }
 }

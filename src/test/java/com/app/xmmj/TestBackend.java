@@ -1,16 +1,26 @@
 package com.app.xmmj;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
+import com.app.xmmj.app.App;
+import com.app.xmmj.db.DaoSharedPreferences;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /**
  * The tests' side of the backend stand-in (stubs/com/app/backend/BackendStandIn). The app's
@@ -67,5 +77,47 @@ public final class TestBackend {
 		BackendStandIn backend = BackendStandIn.start();
 		idleUntil("a request for " + path, () -> backend.last(path) != null);
 		return backend.last(path);
+	}
+
+	/** A fresh start with the stand-in and the state a login of user 7 leaves: the user, its key. */
+	public static BackendStandIn signIn(JSONObject user) throws Exception {
+		// DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
+		Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		// Nor is a screen of an earlier test still in front.
+		Field front = App.class.getDeclaredField("sCurrentRunningActivity");
+		front.setAccessible(true);
+		front.set(null, null);
+		BackendStandIn backend = start();
+		DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
+		prefs.setUserId("7");
+		prefs.setLoginName("13800138000");
+		prefs.setCurrentTokenInfo("key-7");
+		prefs.setCurrentTokenCode("key-7");
+		prefs.setUserInfo(user.toString());
+		App.getInstance().setUserInfo(prefs.getUserInfo());
+		return backend;
+	}
+
+	/** The screen that from started last, opened as the app would open it. */
+	public static <T extends Activity> T opened(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits until the first view of that id on the screen shows text, and returns it. */
+	public static TextView await(Activity activity, int id, String text) {
+		return await(activity.getWindow().getDecorView(), id, text);
+	}
+
+	/** Waits until the first view of that id under root shows text, and returns it. */
+	public static TextView await(View root, int id, String text) {
+		idleUntil("\"" + text + "\" on the screen", () -> {
+			TextView view = (TextView) root.findViewById(id);
+			return view != null && text.equals(view.getText().toString());
+		});
+		return (TextView) root.findViewById(id);
 	}
 }

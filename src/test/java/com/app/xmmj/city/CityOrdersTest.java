@@ -1,8 +1,8 @@
 package com.app.xmmj.city;
 
-import static com.app.xmmj.city.CityScreens.await;
+import static com.app.xmmj.TestBackend.await;
 import static com.app.xmmj.city.CityScreens.click;
-import static com.app.xmmj.city.CityScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.city.CityScreens.row;
 import static com.app.xmmj.city.CityScreens.text;
 import static org.junit.Assert.assertEquals;

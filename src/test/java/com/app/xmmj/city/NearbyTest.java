@@ -120,7 +120,7 @@ public class NearbyTest {
         Intent next = shadowOf(mMain).getNextStartedActivityForResult().intent;
         MyDiscoverActivity discover = Robolectric.buildActivity(MyDiscoverActivity.class, next).setup().get();
         discover.findViewById(R.id.all_more_tv).performClick();
-        return CityScreens.opened(discover, type);
+        return TestBackend.opened(discover, type);
     }
 
     private static ListView list(Activity screen) {

@@ -1,9 +1,9 @@
 package com.app.xmmj.homes;
 
-import static com.app.xmmj.homes.HomesScreens.await;
+import static com.app.xmmj.TestBackend.await;
 import static com.app.xmmj.homes.HomesScreens.awaitShown;
 import static com.app.xmmj.homes.HomesScreens.list;
-import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

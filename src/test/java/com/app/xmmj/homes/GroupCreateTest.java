@@ -1,7 +1,7 @@
 package com.app.xmmj.homes;
 
 import static com.app.xmmj.homes.HomesScreens.list;
-import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,7 +141,7 @@ public class GroupCreateTest {
                 .put("combo_id", "3").put("combo_name", "社会组织基础版").put("is_expire", 0).put("relation_store_id", "")
                 .put("combo_expire_time", "2030-01-01").put("year_price", "199")));
         Activity choose = Robolectric.buildActivity(CreateOAListActivity.class).setup().get();
-        HomesScreens.await(choose, R.id.organization_tips_tv, "已开通套餐：1");
+        TestBackend.await(choose, R.id.organization_tips_tv, "已开通套餐：1");
         choose.findViewById(R.id.organization_rl).performClick();
         MinePaidPackageListAcitivity packages = opened(choose, MinePaidPackageListAcitivity.class);
         ListView rows = ((PullToRefreshListView) packages.findViewById(R.id.mine_paidoff_type_listview)).getRefreshableView();

@@ -1,7 +1,7 @@
 package com.app.xmmj.homes;
 
 import static com.app.xmmj.homes.HomesScreens.awaitShown;
-import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,7 +131,7 @@ public class HomeCamerasTest {
         assertEquals("客厅摄像头", ((TextView) playback.findViewById(R.id.camera_name_tv)).getText().toString());
 
         playback.findViewById(R.id.play_btn).performClick();
-        HomesScreens.await(playback, R.id.play_state_tv, "正在回放 " + day);
+        TestBackend.await(playback, R.id.play_state_tv, "正在回放 " + day);
         assertEquals(EZUIPlayer.STATUS_PLAY, ((EZUIPlayer) playback.findViewById(R.id.player_ui)).getStatus());
     }
 

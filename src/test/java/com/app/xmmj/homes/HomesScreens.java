@@ -1,11 +1,6 @@
 package com.app.xmmj.homes;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,10 +10,6 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.app.App;
-import com.app.xmmj.db.DaoSharedPreferences;
-
-import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,25 +29,7 @@ final class HomesScreens {
 
     /** A fresh start with the backend stand-in and the state a login leaves: the user, its key. */
     static BackendStandIn signIn() throws Exception {
-        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
-        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
-        front.setAccessible(true);
-        front.set(null, null);
-        // FileProvider keeps the folders of the first test that used it; each test has new ones.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-        BackendStandIn backend = TestBackend.start();
-        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
-        prefs.setUserId("7");
-        prefs.setCurrentTokenInfo("key-7");
-        prefs.setCurrentTokenCode("key-7");
-        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", "").toString());
-        App.getInstance().setUserInfo(prefs.getUserInfo());
-        return backend;
+        return TestBackend.signIn(new JSONObject().put("member_id", "7").put("nickname", "Tester").put("avatar", ""));
     }
 
     /** The Work tab showing the family home 31, "幸福小家", that member 7 created. */
@@ -71,7 +44,7 @@ final class HomesScreens {
         backend.answer(HOME_INDEX, new JSONObject().put("home_name", "幸福小家").put("member_num", "3").toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        await(main, R.id.home_name_tv, "幸福小家");
+        TestBackend.await(main, R.id.home_name_tv, "幸福小家");
         return main;
     }
 
@@ -87,7 +60,7 @@ final class HomesScreens {
                 .put(new JSONObject().put("id", "1000").put("name", "超级管理员"))).toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        await(main, R.id.shop_name_tv, "青年创业协会");
+        TestBackend.await(main, R.id.shop_name_tv, "青年创业协会");
         TestBackend.awaitRequest("oa/v1.0/1154");
         return main;
     }
@@ -96,23 +69,6 @@ final class HomesScreens {
     static void tap(AdapterView<?> list, int position) {
         View item = list.getAdapter().getView(position, null, list);
         list.performItemClick(item, position, list.getAdapter().getItemId(position));
-    }
-
-    /** The screen that from started last, opened as the app would open it. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the first view of that id under root shows text, and returns it. */
-    static TextView await(Activity activity, int id, String text) {
-        View root = activity.getWindow().getDecorView();
-        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
-            TextView view = (TextView) root.findViewById(id);
-            return view != null && text.equals(view.getText().toString());
-        });
-        return (TextView) root.findViewById(id);
     }
 
     /** Waits until a view on the screen shows text (in a list row, say). */

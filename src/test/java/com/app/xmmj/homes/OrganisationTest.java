@@ -2,7 +2,7 @@ package com.app.xmmj.homes;
 
 import static com.app.xmmj.homes.HomesScreens.awaitShown;
 import static com.app.xmmj.homes.HomesScreens.list;
-import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
 

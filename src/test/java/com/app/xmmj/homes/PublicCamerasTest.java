@@ -1,7 +1,7 @@
 package com.app.xmmj.homes;
 
 import static com.app.xmmj.homes.HomesScreens.awaitShown;
-import static com.app.xmmj.homes.HomesScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

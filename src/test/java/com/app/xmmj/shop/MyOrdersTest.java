@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -56,7 +56,7 @@ public class MyOrdersTest {
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.list_view)).getRefreshableView();
         View message = ShopScreens.rows(list, 1);
         assertEquals("订单已发货", text(message, R.id.row_title_tv));
-        ShopScreens.await(messages, R.id.msg_tv, "2");
+        TestBackend.await(messages, R.id.msg_tv, "2");
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(message, first, first);
@@ -68,7 +68,7 @@ public class MyOrdersTest {
 
         orderList.performItemClick(order, orderList.getHeaderViewsCount(), orderList.getHeaderViewsCount());
         MyOrderDetailActivity detail = opened(orders, MyOrderDetailActivity.class);
-        ShopScreens.await(detail, R.id.addr_tv, "中山路1号");
+        TestBackend.await(detail, R.id.addr_tv, "中山路1号");
         assertEquals("25.00", text(detail, R.id.total_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.at_layout).getVisibility());
         assertEquals("9001", new JSONObject(mBackend.last("Store/MyStoreOrder/orderDetail").body).getString("order_id"));

@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -163,7 +163,7 @@ public class MyShopServicesTest {
         mBackend.answer(ShopScreens.SHOP_INDEX, ShopScreens.shop().put("auth", 1).put("add_time", "2020-01-02")
                 .put("viewcount", 56).put("level", 3).put("store_score", 4).toString());
         MyServiceActivity service = open(MyServiceActivity.class, intent(MyServiceActivity.class).putExtra("extra:shop_id", "88"));
-        ShopScreens.await(service, R.id.shop_name_tv, "老王面馆");
+        TestBackend.await(service, R.id.shop_name_tv, "老王面馆");
         assertEquals("88", new JSONObject(mBackend.last(ShopScreens.SHOP_INDEX).body).getString("store_id"));
         assertEquals("已认证", text(service, R.id.auth_tv));
         assertEquals("入驻时间：2020-01-02", text(service, R.id.time_tv));

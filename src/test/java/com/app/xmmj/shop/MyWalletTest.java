@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,7 @@ public class MyWalletTest {
         // Nothing in the running app opens it; it is opened as its own title bar describes it.
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyWalletActivity.class)).setup().get();
-        ShopScreens.await(wallet, R.id.cash_tv, "112.50元");
+        TestBackend.await(wallet, R.id.cash_tv, "112.50元");
         return wallet;
     }
 
@@ -190,7 +190,7 @@ public class MyWalletTest {
         MyPrivateExclusiveDetailActivity detail = Robolectric.buildActivity(MyPrivateExclusiveDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyPrivateExclusiveDetailActivity.class)
                         .putExtra("extra:shop_item", concierge)).setup().get();
-        ShopScreens.await(detail, R.id.score_tv, "4分");
+        TestBackend.await(detail, R.id.score_tv, "4分");
         assertEquals("张顾问详情", text(detail, R.id.title_tv));
         assertEquals("职称：        高级理财师", text(detail, R.id.pro_title_tv));
         detail.findViewById(R.id.call_tv).performClick();
@@ -200,7 +200,7 @@ public class MyWalletTest {
         detail.findViewById(R.id.clause_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         assertEquals("66", new JSONObject(TestBackend.awaitRequest("index.php?act=my&op=unlockService").body).getString("store_id"));
-        ShopScreens.await(detail, R.id.clause_tv, "指定");
+        TestBackend.await(detail, R.id.clause_tv, "指定");
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.bottom_layout).getVisibility());
 
         mBackend.answer("index.php?act=member_buy&op=vip_buy", "{\"pay_id\":\"88\"}");

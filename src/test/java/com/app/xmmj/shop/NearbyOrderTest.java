@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +77,7 @@ public class NearbyOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyOrderConfirmActivity.class)
                 .putExtra("extra:comefrom", 1).putParcelableArrayListExtra("extra:menu_list", menu);
         NearbyOrderConfirmActivity confirm = Robolectric.buildActivity(NearbyOrderConfirmActivity.class, intent).setup().get();
-        ShopScreens.await(confirm, R.id.time_tv, "地址：中山路1号");
+        TestBackend.await(confirm, R.id.time_tv, "地址：中山路1号");
         return confirm;
     }
 

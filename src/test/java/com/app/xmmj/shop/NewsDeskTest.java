@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +105,7 @@ public class NewsDeskTest {
                 + "\"update_time\":\"1579485600\",\"comment\":[],\"banner\":[]}");
         list.performItemClick(row, list.getHeaderViewsCount(), list.getHeaderViewsCount());
         NewsArticleDetailActivity article = opened(articles, NewsArticleDetailActivity.class);
-        ShopScreens.await(article, R.id.article_content, "中山路灯会");
+        TestBackend.await(article, R.id.article_content, "中山路灯会");
         assertEquals("3", new JSONObject(mBackend.last("News/MyNewsArticle/articleDetail").body).getString("article_id"));
     }
 
@@ -189,7 +189,7 @@ public class NewsDeskTest {
         mBackend.answer(TYPES, "[{\"ac_id\":\"21\",\"ac_name\":\"新闻\"},{\"ac_id\":\"22\",\"ac_name\":\"活动\"}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        ShopScreens.await(main, R.id.news_name_tv, "鹭岛新闻");
+        TestBackend.await(main, R.id.news_name_tv, "鹭岛新闻");
         return main;
     }
 }

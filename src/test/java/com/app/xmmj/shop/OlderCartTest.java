@@ -78,7 +78,7 @@ public class OlderCartTest {
         GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("extra:goods_item", noodles))
                 .setup().get();
-        ShopScreens.await(page, R.id.sales_tv, "已售出40");
+        TestBackend.await(page, R.id.sales_tv, "已售出40");
         assertEquals("手擀面，牛骨汤", text(page, R.id.goods_detail_tv));
         page.findViewById(R.id.collection_iv).performClick();
         assertEquals("301", new JSONObject(TestBackend.awaitRequest("index.php?act=member_favorites&op=favorites_add").body)

@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,7 +67,7 @@ public class ShopBuyingTest {
         mBackend.answer("Member/Member/delcollect", "{}");
         goods.findViewById(R.id.more_iv).performClick();
         goods.findViewById(R.id.collect_tv).performClick();
-        ShopScreens.await(goods, R.id.collect_notice_tv, "取消成功");
+        TestBackend.await(goods, R.id.collect_notice_tv, "取消成功");
         assertEquals("301", new JSONObject(mBackend.last("Member/Member/delcollect").body).getString("collect_id"));
     }
 
@@ -114,7 +114,7 @@ public class ShopBuyingTest {
         // Screens that need VIP (a call, a camera beyond the limit) open it so, without extras.
         MemberOpenActivity vip = Robolectric.buildActivity(MemberOpenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberOpenActivity.class)).setup().get();
-        ShopScreens.await(vip, R.id.member_name_tv, "小明");
+        TestBackend.await(vip, R.id.member_name_tv, "小明");
         assertEquals("实名用户", text(vip.getWindow().getDecorView(), R.id.real_btn));
         View privilege = ShopScreens.rows((ListView) vip.findViewById(R.id.privilege_listView), 1);
         assertEquals("免费通话", text(privilege, R.id.title_tv));
@@ -164,7 +164,7 @@ public class ShopBuyingTest {
         int first = list.getHeaderViewsCount();
         list.performItemClick(row, first, first);
         GoodsDetailActivity goods = opened(follows, GoodsDetailActivity.class);
-        ShopScreens.await(goods, R.id.store_name_tv, "老王面馆");
+        TestBackend.await(goods, R.id.store_name_tv, "老王面馆");
         return goods;
     }
 }

@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +72,7 @@ public class ShopGoodsTest {
         list.performItemClick(row, 0, 0);
         Intent open = shadowOf(onSale).peekNextStartedActivityForResult().intent;
         MyShopOnOfferGoodsDetailActivity detail = opened(onSale, MyShopOnOfferGoodsDetailActivity.class);
-        ShopScreens.await(detail, R.id.shelve_tv, "下架");
+        TestBackend.await(detail, R.id.shelve_tv, "下架");
 
         detail.findViewById(R.id.shelve_tv).performClick();
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/MyStoreGoods/updateGoods").body);

@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 
@@ -69,7 +69,7 @@ public class ShopOrdersTest {
         list.performItemClick(row, first, first);
 
         MyShopOrderDetailActivity detail = opened(orders, MyShopOrderDetailActivity.class);
-        ShopScreens.await(detail, R.id.consignee_address_tv, "收货地址：中山路1号");
+        TestBackend.await(detail, R.id.consignee_address_tv, "收货地址：中山路1号");
         assertEquals("已付款", text(detail, R.id.is_payed_btn));
         assertEquals("¥25.00", text(detail, R.id.goods_money_tv));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.immediate_delivery_rela).getVisibility());

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +18,6 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.app.App;
-import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.MyMasterSelectActivity;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.utils.cropPhoto.CropActivity;
@@ -50,23 +47,8 @@ final class ShopScreens {
 
     /** A fresh start with the backend stand-in and the state a login leaves: the user, its key. */
     static BackendStandIn signIn() throws Exception {
-        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
-        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
-        front.setAccessible(true);
-        front.set(null, null);
-        BackendStandIn backend = TestBackend.start();
-        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
-        prefs.setUserId("7");
-        prefs.setLoginName("13800138000");
-        prefs.setCurrentTokenInfo("key-7");
-        prefs.setCurrentTokenCode("key-7");
-        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "小明").put("avatar", "")
-                .put("member_name", "13800138000").toString());
-        App.getInstance().setUserInfo(prefs.getUserInfo());
-        return backend;
+        return TestBackend.signIn(new JSONObject().put("member_id", "7").put("nickname", "小明").put("avatar", "")
+                .put("member_name", "13800138000"));
     }
 
     /** The Work tab showing the home of shop 88 (company 12), "老王面馆", which the user owns. */
@@ -76,7 +58,7 @@ final class ShopScreens {
         backend.answer(SHOP_INDEX, shop().toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        await(main, R.id.shop_name_tv, "老王面馆");
+        TestBackend.await(main, R.id.shop_name_tv, "老王面馆");
         TestBackend.awaitRequest(SHOP_INDEX);
         TestBackend.idleUntil("the shop's index", () -> main.findViewById(R.id.current_people_num_tv) != null
                 && "3".equals(((TextView) main.findViewById(R.id.current_people_num_tv)).getText().toString()));
@@ -91,23 +73,6 @@ final class ShopScreens {
                 .put("combo_info", new JSONObject().put("is_expire", 0).put("current_member_num", 3)
                         .put("support_member_num", 10).put("combo_id", "2").put("store_id", "88")
                         .put("store_type", "1"));
-    }
-
-    /** The screen that from started last, opened as the app would open it. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the first view of that id on the screen shows text, and returns it. */
-    static TextView await(Activity activity, int id, String text) {
-        View root = activity.getWindow().getDecorView();
-        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
-            TextView view = (TextView) root.findViewById(id);
-            return view != null && text.equals(view.getText().toString());
-        });
-        return (TextView) root.findViewById(id);
     }
 
     /** Waits until the list holds at least count rows below its headers, and returns the first. */
@@ -154,12 +119,12 @@ final class ShopScreens {
         backend.answer("Api/Combo/getMyComboCount", "{\"store_combo_count\":1,\"company_combo_count\":0}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        ShopScreens.await(main, R.id.master_index_select_tv, "选择工作台");
+        TestBackend.await(main, R.id.master_index_select_tv, "选择工作台");
         main.findViewById(R.id.master_index_select_tv).performClick();
-        MyMasterSelectActivity select = opened(main, MyMasterSelectActivity.class);
+        MyMasterSelectActivity select = TestBackend.opened(main, MyMasterSelectActivity.class);
         select.findViewById(R.id.right_tv).performClick();
-        CreateOAListActivity create = opened(select, CreateOAListActivity.class);
-        ShopScreens.await(create, R.id.shop_tips_tv, "已开通套餐：1");
+        CreateOAListActivity create = TestBackend.opened(select, CreateOAListActivity.class);
+        TestBackend.await(create, R.id.shop_tips_tv, "已开通套餐：1");
         return create;
     }
 

@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,7 @@ public class ShopToolsTest {
         mBackend.answer("oa/v1.0/1051", "{\"count\":\"1\",\"data\":[{\"id\":\"41\",\"title\":\"周一盘点\","
                 + "\"time\":\"2020-03-05 09:00\"}]}");
         mMain.findViewById(R.id.announcement_rl).performClick();
-        ShopScreens.await(mMain, R.id.item_title_name_tv, "周一盘点");
+        TestBackend.await(mMain, R.id.item_title_name_tv, "周一盘点");
 
         mMain.findViewById(R.id.master_attendance_tv).performClick();
         Intent attendance = shadowOf(mMain).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class ShopToolsTest {
         mBackend.answer("Store/MemberBuy/cashPay", "{\"notify_url\":\"\"}");
         ShopScreens.tool(mMain, 2);
         MyShopAdvancePaymentMarginActivity bond = opened(mMain, MyShopAdvancePaymentMarginActivity.class);
-        ShopScreens.await(bond, R.id.margin_tv, "¥500");
+        TestBackend.await(bond, R.id.margin_tv, "¥500");
 
         bond.findViewById(R.id.margin_rela).performClick();
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/MyStoreBond/addbond").body);
@@ -149,7 +149,7 @@ public class ShopToolsTest {
         ShopScreens.tool(mMain, 6);
         MyShopAddShopkeeperAndCustomServiceActivity staff = opened(mMain, MyShopAddShopkeeperAndCustomServiceActivity.class);
         TestBackend.awaitRequest("Store/MyStore/userinfo");
-        ShopScreens.await(staff, R.id.add_custom_service_name_tv, "小王");
+        TestBackend.await(staff, R.id.add_custom_service_name_tv, "小王");
 
         staff.findViewById(R.id.add_shopkeeper_iv).performClick();
         Intent pick = shadowOf(staff).peekNextStartedActivityForResult().intent;
@@ -199,8 +199,8 @@ public class ShopToolsTest {
         mBackend.answer("Store/MyStoreCards/addcardinfo", "{}");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         MemberDiscountCardManagerActivity manager = opened(cards, MemberDiscountCardManagerActivity.class);
-        ShopScreens.await(manager, R.id.end_date_tv, "2020-12-31");
-        ShopScreens.await(manager, R.id.item_name_tv, "李四");
+        TestBackend.await(manager, R.id.end_date_tv, "2020-12-31");
+        TestBackend.await(manager, R.id.item_name_tv, "李四");
         RecyclerView holders = (RecyclerView) manager.findViewById(R.id.recycler_view);
         holders.getChildAt(1).findViewById(R.id.item_photo).performClick();
         MemberCardChoseOwnerActivity members = opened(manager, MemberCardChoseOwnerActivity.class);

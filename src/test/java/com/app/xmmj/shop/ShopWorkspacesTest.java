@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +81,7 @@ public class ShopWorkspacesTest {
         list.performItemClick(shop, list.getHeaderViewsCount(), list.getHeaderViewsCount());
         MyShopIndexActivity dashboard = opened(mine, MyShopIndexActivity.class);
 
-        ShopScreens.await(dashboard, R.id.shop_name_tv, "老王面馆");
+        TestBackend.await(dashboard, R.id.shop_name_tv, "老王面馆");
         assertEquals("我的店铺", text(dashboard, R.id.title_tv));
         assertEquals("面馆", text(dashboard, R.id.type_tv));
         assertEquals("120", text(dashboard, R.id.scan_num_tv));
@@ -128,7 +128,7 @@ public class ShopWorkspacesTest {
         mBackend.answer("Store/MyStore/updateStore", "{}");
         ShopScreens.tool(main, 7);
         MyShopDetailActivity detail = opened(main, MyShopDetailActivity.class);
-        ShopScreens.await(detail, R.id.telephone_et, "0592-1234567");
+        TestBackend.await(detail, R.id.telephone_et, "0592-1234567");
         assertEquals("餐饮", text(detail, R.id.check_type_tv));
         assertEquals("中山路商圈", text(detail, R.id.circle_tv));
         assertEquals("中山路1号", text(detail, R.id.address_detail_et));
@@ -153,7 +153,7 @@ public class ShopWorkspacesTest {
         mBackend.answer("Store/MyStore/updateStoreStatus", "{}");
         ShopScreens.tool(main, 7);
         MyShopDetailActivity detail = opened(main, MyShopDetailActivity.class);
-        ShopScreens.await(detail, R.id.shop_name_et, "老王面馆");
+        TestBackend.await(detail, R.id.shop_name_et, "老王面馆");
 
         detail.findViewById(R.id.store_detail_setting_iv).performClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -179,7 +179,7 @@ public class ShopWorkspacesTest {
         mBackend.answer("Company/MyStore/updateStore", "{}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        ShopScreens.await(main, R.id.shop_name_tv, "星海科技");
+        TestBackend.await(main, R.id.shop_name_tv, "星海科技");
         main.findViewById(R.id.tvTab2).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
         // the entry does nothing until the member's posts have come
@@ -188,7 +188,7 @@ public class ShopWorkspacesTest {
             return shadowOf(main).peekNextStartedActivity() != null;
         });
         CompanyDetailActivity detail = opened(main, CompanyDetailActivity.class);
-        ShopScreens.await(detail, R.id.telephone_et, "0592-5550000");
+        TestBackend.await(detail, R.id.telephone_et, "0592-5550000");
         assertEquals("软件园", text(detail, R.id.circle_tv));
 
         ((EditText) detail.findViewById(R.id.telephone_et)).setText("0592-5551111");
