@@ -23,6 +23,11 @@ import com.app.xmmj.oa.activity.AddDepartmentActivity;
 import com.app.xmmj.oa.activity.AddMemberActivity;
 import com.app.xmmj.oa.activity.CompanyNewPeopleListActivity;
 import com.app.xmmj.oa.activity.ContactsListActivity;
+import com.app.xmmj.oa.activity.OAContactActivity;
+import com.app.xmmj.oa.activity.OAEditAddressActivity;
+import com.app.xmmj.oa.activity.OAEditPhoneActivity;
+import com.app.xmmj.oa.activity.OARosterActivity;
+import com.app.xmmj.oa.activity.OARosterModifyActivity;
 import com.app.xmmj.oa.activity.NewRosterActivity;
 import com.app.xmmj.oa.activity.NewRosterDepartmentActivity;
 import com.app.xmmj.oa.activity.OAPermissionActivity;
@@ -38,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Contacts and organisation, from the company home's "人力" tab, its roster: searching it, a
  * colleague's card, adding a friend as a member, new members' requests, moving a member, giving
- * positions, departments, a company group chat and handing the creator role on.
+ * positions, departments, a company group chat and handing the creator role on; and, from the older
+ * roster, editing my own details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -214,6 +221,62 @@ public class ContactsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
 
         assertEquals("9", new JSONObject(TestBackend.awaitRequest("oa/v1.0/1156").body).getString("transfer_id"));
+    }
+
+    @Test
+    public void myPhoneAddressAndEmergencyContactAreChanged() throws Exception {
+        mBackend.answer("oa/v1.0/1091", "[]");
+        OARosterModifyActivity mine = openMyDetails();
+        mine.findViewById(R.id.roster_btn_mobile).performClick();
+        OAModules.answer(mine, OAEditPhoneActivity.class, phone -> {
+            ((EditText) phone.findViewById(R.id.edit_content)).setText("13911112222");
+            phone.findViewById(R.id.right_tv).performClick();
+        });
+        mine.findViewById(R.id.roster_btn_address).performClick();
+        OAModules.answer(mine, OAEditAddressActivity.class, address -> {
+            ((EditText) address.findViewById(R.id.edit_content)).setText("厦门市思明区软件园");
+            address.findViewById(R.id.right_tv).performClick();
+        });
+        mine.findViewById(R.id.roster_btn_contact).performClick();
+        OAModules.answer(mine, OAContactActivity.class, contact -> {
+            ((EditText) contact.findViewById(R.id.contact_name)).setText("王芳");
+            ((EditText) contact.findViewById(R.id.contact_phone)).setText("13900000021");
+            contact.findViewById(R.id.right_tv).performClick();
+        });
+        OAScreens.await(mine, R.id.roster_tv_contact, "王芳");
+        mine.findViewById(R.id.right_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1091").body);
+        assertEquals("Tester", sent.getString("name"));
+        assertEquals("13911112222", sent.getString("mobile"));
+        assertEquals("厦门市思明区软件园", sent.getString("address"));
+        assertEquals("王芳", sent.getString("urgent_contact"));
+        assertEquals("13900000021", sent.getString("urgent_contact_number"));
+        TestBackend.idleUntil("the details closed", mine::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhoneNumberOfTenDigitsIsRefused() throws Exception {
+        OARosterModifyActivity mine = openMyDetails();
+        mine.findViewById(R.id.roster_btn_mobile).performClick();
+        OAEditPhoneActivity phone = OAScreens.opened(mine, OAEditPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.edit_content)).setText("1391111222");
+        phone.findViewById(R.id.right_tv).performClick();
+
+        assertEquals("手机号码有错", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, phone.isFinishing());
+    }
+
+    /** My details, from the older roster's "信息", once they have come. */
+    private OARosterModifyActivity openMyDetails() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("gender", "1").put("company", "星海科技有限公司")
+                .put("telephone", "13800138000").put("address", "厦门").put("urgent_contact", "李娜").put("urgent_contact_number", "13900000010").toString());
+        OARosterActivity roster = Robolectric.buildActivity(OARosterActivity.class).setup().get();
+        roster.findViewById(R.id.right_tv).performClick();
+        OARosterModifyActivity mine = OAScreens.opened(roster, OARosterModifyActivity.class);
+        OAScreens.await(mine, R.id.roster_tv_mobile, "13800138000");
+        return mine;
     }
 
     /** The roster, opened from the company home by a member of that post. */

@@ -2,20 +2,32 @@ package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.oa.activity.OAAttentionListActivity;
+import com.app.xmmj.oa.activity.OADeleteAttentionListActivity;
+import com.app.xmmj.oa.activity.OALogAttentionAddPeopleActivity;
 import com.app.xmmj.oa.activity.OALogDetailActivity;
 import com.app.xmmj.oa.activity.OALogDetailItemActivity;
+import com.app.xmmj.oa.activity.OALogListActivity;
+import com.app.xmmj.oa.activity.OALogManageActivity;
+import com.app.xmmj.oa.activity.OALogQueryActivity;
 import com.app.xmmj.oa.activity.OALogReleaseActivity;
 import com.app.xmmj.oa.activity.OALogSearchListActivity;
 import com.app.xmmj.oa.activity.OALogStatisticalIndexActivity;
+import com.app.xmmj.oa.activity.OAManageActivity;
+import com.app.xmmj.oa.activity.OASelectDeptMemberActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,12 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Work logs, from the company home's "日志大厅": the logs of the people I follow, searching them,
- * writing a daily log, one entry commented, and the log statistics.
+ * writing a daily log, one entry commented, the log statistics, choosing who may read my logs; and,
+ * from the admin hub's function management, looking up the logs of chosen members by period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
@@ -115,6 +129,135 @@ public class LogsTest {
         OAScreens.await(hall, R.id.total_all_sum_tv, "12");
         OAScreens.await(hall, R.id.total_all_customer_num_tv, "3");
         OAScreens.await(hall, R.id.total_business_all_sum_tv, "1");
+    }
+
+    @Test
+    public void aManagerChoosesWhoMayReadTheirLogs() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer("oa/v1.0/1046", "[]");
+        mBackend.answer("oa/v1.0/1047", "[]");
+        OALogStatisticalIndexActivity hall = openHall();
+        hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+        GridView grid = (GridView) viewers.findViewById(R.id.gridview);
+        assertEquals("张伟", viewer(grid, 0));
+
+        tile(grid, 1).performClick();
+        answerOnACopy(viewers, OALogAttentionAddPeopleActivity.class, add -> {
+            ListView people = (ListView) add.findViewById(R.id.list);
+            TestBackend.idleUntil("李娜 to choose", () -> OfficeScreens.row(people, R.id.item_name, "李娜") >= 0);
+            people.getAdapter().getView(OfficeScreens.row(people, R.id.item_name, "李娜"), null, people).findViewById(R.id.item_member_ck).performClick();
+            add.findViewById(R.id.right_tv).performClick();
+            TestBackend.idleUntil("the viewer added", add::isFinishing);
+        });
+        assertEquals("10,", new JSONObject(mBackend.last("oa/v1.0/1046").body).getString("follow_ids"));
+        assertEquals("李娜", viewer(grid, 1));
+
+        tile(grid, 3).performClick();
+        answerOnACopy(viewers, OADeleteAttentionListActivity.class, delete -> {
+            OfficeScreens.clickRow(((PullToRefreshListView) delete.findViewById(R.id.attention_people_list)).getRefreshableView(), R.id.item_name, "张伟");
+            delete.findViewById(R.id.right_tv).performClick();
+            TestBackend.idleUntil("the viewer removed", delete::isFinishing);
+        });
+        assertEquals("9", new JSONObject(mBackend.last("oa/v1.0/1047").body).getString("member_ids"));
+        assertEquals("李娜", viewer(grid, 0));
+        assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAdminLooksUpTheWeeklyLogsOfAChosenMember() throws Exception {
+        mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
+        mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_title", "销售部")).toString());
+        OALogQueryActivity query = openQuery("13", 1);
+        TestBackend.awaitRequest("oa/v1.0/1009");
+        query.findViewById(R.id.log_btn_date).performClick();
+        ListView weeks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        OAModules.tapRow(OAModules.awaitRows(weeks, 1), 1);
+        assertEquals("上周", ((TextView) query.findViewById(R.id.log_tv_date)).getText().toString());
+
+        query.findViewById(R.id.log_btn_range).performClick();
+        OAModules.answer(query, OASelectDeptMemberActivity.class, pick -> {
+            ExpandableListView members = (ExpandableListView) ((com.app.library.widget.pulltorefresh.PullToRefreshExpandableListView) pick.findViewById(R.id.member_list)).getRefreshableView();
+            TestBackend.idleUntil("the departments", () -> members.getExpandableListAdapter().getGroupCount() > 0);
+            members.expandGroup(0);
+            members.performItemClick(members.getExpandableListAdapter().getChildView(0, 0, true, null, members), members.getHeaderViewsCount() + 1, 0);
+            pick.findViewById(R.id.right_tv).performClick();
+        });
+        assertEquals("张伟", ((TextView) query.findViewById(R.id.log_tv_range)).getText().toString());
+        query.findViewById(R.id.log_btn_query).performClick();
+
+        OALogListActivity logs = OAScreens.opened(query, OALogListActivity.class);
+        OAScreens.await(logs, R.id.item_title, "12月6日工作日志");
+        JSONObject sent = new JSONObject(mBackend.last("oa/v1.0/1042").body);
+        assertEquals("9", sent.getString("member_ids"));
+        assertEquals("2", sent.getString("type"));
+        assertEquals("2", sent.getString("date"));
+    }
+
+    @Test
+    public void aQueryWithoutMembersIsNotRun() throws Exception {
+        mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
+        OALogQueryActivity query = openQuery("13", 1);
+        query.findViewById(R.id.log_btn_date).performClick();
+        ListView weeks = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        OAModules.tapRow(OAModules.awaitRows(weeks, 1), 0);
+        query.findViewById(R.id.log_btn_query).performClick();
+
+        assertEquals("请选择部门或成员", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(query).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberWithoutTheLogPostMayNotManageLogs() throws Exception {
+        OAManageActivity functions = openFunctionManagement("5");
+        OAModules.tapEntry(functions, 2);
+
+        assertEquals("您的权限不足", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(functions).getNextStartedActivity());
+    }
+
+    /** The admin hub's function management, for a member with those posts. */
+    private static OAManageActivity openFunctionManagement(String... posts) {
+        OAManageActivity hub = OAModules.hub(posts);
+        OAModules.tapEntry(hub, 2);
+        return OAScreens.opened(hub, OAManageActivity.class);
+    }
+
+    /** The log query of that period (0 day, 1 week, 2 month), from the function management's "工作日志管理". */
+    private static OALogQueryActivity openQuery(String post, int period) {
+        OAManageActivity functions = openFunctionManagement(post);
+        OAModules.tapEntry(functions, 2);
+        OALogManageActivity manage = OAScreens.opened(functions, OALogManageActivity.class);
+        OAModules.tapRow((GridView) manage.findViewById(R.id.log_grid), period);
+        return OAScreens.opened(manage, OALogQueryActivity.class);
+    }
+
+    /**
+     * As OAModules.answer, with the screen opened on a copy of the intent: Android parcels a screen's
+     * extras, so it never shares the caller's list.
+     */
+    private static <T extends android.app.Activity> void answerOnACopy(android.app.Activity from, Class<T> type, java.util.function.Consumer<T> act) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        started.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(type.getClassLoader());
+        T screen = org.robolectric.Robolectric.buildActivity(type, copy).setup().get();
+        act.accept(screen);
+        shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** The name under the viewer at that cell of the viewers' grid. */
+    private static String viewer(GridView grid, int position) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_username)).getText().toString();
+    }
+
+    /** The avatar (the add or remove button) at that cell of the viewers' grid. */
+    private static android.view.View tile(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.iv_avatar);
     }
 
     private static JSONArray logs() throws Exception {
