@@ -14,6 +14,7 @@ import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.oa.activity.OAAttentionListActivity;
 import com.app.xmmj.oa.activity.OADeleteAttentionListActivity;
@@ -28,6 +29,7 @@ import com.app.xmmj.oa.activity.OALogSearchListActivity;
 import com.app.xmmj.oa.activity.OALogStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
 import com.app.xmmj.oa.activity.OASelectDeptMemberActivity;
+import com.app.xmmj.shop.activity.MyShopLogAddPeopleActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Work logs, from the company home's "日志大厅": the logs of the people I follow, searching them,
- * writing a daily log, one entry commented, the log statistics, choosing who may read my logs; and,
+ * writing a daily log, one entry commented, the log statistics, choosing who may read my logs (also
+ * from a shop's home, among the shop's members); and,
  * from the admin hub's function management, looking up the logs of chosen members by period.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +167,34 @@ public class LogsTest {
         assertEquals("9", new JSONObject(mBackend.last("oa/v1.0/1047").body).getString("member_ids"));
         assertEquals("李娜", viewer(grid, 0));
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aShopOwnerLetsAShopMemberReadTheirLogs() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        mBackend.answer("Store/MyStore/getStoreMemberList", new JSONArray().put(new JSONObject().put("member_id", "9").put("name", "张伟"))
+                .put(new JSONObject().put("member_id", "11").put("name", "陈静")).toString());
+        mBackend.answer("oa/v1.0/1046", "[]");
+        mBackend.answer(OAScreens.SHOW_CONTROL, OAScreens.workspace(1, "12", "88", "老王面馆").toString());
+        mBackend.answer("Store/MyStore/index", OAScreens.company("老王面馆").put("current_role", 1).toString());
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        OAScreens.await(main, R.id.shop_name_tv, "老王面馆");
+        OAModules.tapRow((GridView) main.findViewById(R.id.office_grid_view), 4);
+        OALogStatisticalIndexActivity hall = OAScreens.opened(main, OALogStatisticalIndexActivity.class);
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+        GridView grid = (GridView) viewers.findViewById(R.id.gridview);
+
+        tile(grid, 1).performClick();
+        OAModules.answer(viewers, MyShopLogAddPeopleActivity.class, add -> {
+            OfficeScreens.clickRow(((PullToRefreshListView) add.findViewById(R.id.list)).getRefreshableView(), R.id.item_name, "陈静").performClick();
+            add.findViewById(R.id.right_tv).performClick();
+            TestBackend.idleUntil("the viewer added", add::isFinishing);
+        });
+        String chosen = new JSONObject(mBackend.last("oa/v1.0/1046").body).getString("follow_ids");
+        assertEquals(java.util.Set.of("9", "11"), java.util.Set.of(chosen.split(",")));
+        assertEquals(java.util.Set.of("张伟", "陈静"), java.util.Set.of(viewer(grid, 0), viewer(grid, 1)));
     }
 
     @Test
