@@ -160,6 +160,7 @@ public class NewsDeskTest {
         JSONObject added = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/addClass").body);
         assertEquals("9", added.getString("news_id"));
         assertEquals("专题", added.getString("ac_name"));
+        reloaded(popup, list);
 
         mBackend.answer("News/MyNewsArticle/editClass", "{\"ac_id\":\"21\",\"ac_name\":\"要闻\"}");
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.edit_tv).performClick();
@@ -170,12 +171,20 @@ public class NewsDeskTest {
         JSONObject renamed = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/editClass").body);
         assertEquals("21", renamed.getString("ac_id"));
         assertEquals("要闻", renamed.getString("ac_name"));
+        reloaded(popup, list);
 
         mBackend.answer("News/MyNewsArticle/delClass", "{}");
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.delete_tv).performClick();
         Thread.sleep(1100);
         popup.findViewById(R.id.sure).performClick();
         assertEquals("22", new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/delClass").body).getString("ac_id"));
+    }
+
+    /** Waits until the popup's answer has come (it empties the name) and the list has loaded again. */
+    private static void reloaded(View popup, ListView list) {
+        EditText name = (EditText) popup.findViewById(R.id.edit_type_name);
+        TestBackend.idleUntil("the answer", () -> name.getText().length() == 0);
+        ShopScreens.rows(list, 2);
     }
 
     /** The Work tab showing the home of news desk 9, "鹭岛新闻", with one article and two types. */
