@@ -1,12 +1,13 @@
 package com.app.xmmj.shop;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,9 +16,10 @@ import android.widget.TextView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.app.App;
-import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.oa.activity.MyMasterSelectActivity;
+import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.utils.cropPhoto.CropActivity;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -44,23 +47,8 @@ final class ShopScreens {
 
     /** A fresh start with the backend stand-in and the state a login leaves: the user, its key. */
     static BackendStandIn signIn() throws Exception {
-        // DaoSharedPreferences keeps the preferences of the first Application; each test has a new one.
-        Field instance = DaoSharedPreferences.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Field front = App.class.getDeclaredField("sCurrentRunningActivity");
-        front.setAccessible(true);
-        front.set(null, null);
-        BackendStandIn backend = TestBackend.start();
-        DaoSharedPreferences prefs = DaoSharedPreferences.getInstance();
-        prefs.setUserId("7");
-        prefs.setLoginName("13800138000");
-        prefs.setCurrentTokenInfo("key-7");
-        prefs.setCurrentTokenCode("key-7");
-        prefs.setUserInfo(new JSONObject().put("member_id", "7").put("nickname", "小明").put("avatar", "")
-                .put("member_name", "13800138000").toString());
-        App.getInstance().setUserInfo(prefs.getUserInfo());
-        return backend;
+        return TestBackend.signIn(new JSONObject().put("member_id", "7").put("nickname", "小明").put("avatar", "")
+                .put("member_name", "13800138000"));
     }
 
     /** The Work tab showing the home of shop 88 (company 12), "老王面馆", which the user owns. */
@@ -70,7 +58,7 @@ final class ShopScreens {
         backend.answer(SHOP_INDEX, shop().toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        await(main, R.id.shop_name_tv, "老王面馆");
+        TestBackend.await(main, R.id.shop_name_tv, "老王面馆");
         TestBackend.awaitRequest(SHOP_INDEX);
         TestBackend.idleUntil("the shop's index", () -> main.findViewById(R.id.current_people_num_tv) != null
                 && "3".equals(((TextView) main.findViewById(R.id.current_people_num_tv)).getText().toString()));
@@ -81,26 +69,10 @@ final class ShopScreens {
     static JSONObject shop() throws Exception {
         return new JSONObject().put("store_id", "88").put("company_id", "12").put("store_name", "老王面馆")
                 .put("logo", "").put("current_role", 1).put("is_bond", 0).put("status", 1)
+                .put("payqr", "http://img.example/payqr-88.png")
                 .put("combo_info", new JSONObject().put("is_expire", 0).put("current_member_num", 3)
                         .put("support_member_num", 10).put("combo_id", "2").put("store_id", "88")
                         .put("store_type", "1"));
-    }
-
-    /** The screen that from started last, opened as the app would open it. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the first view of that id on the screen shows text, and returns it. */
-    static TextView await(Activity activity, int id, String text) {
-        View root = activity.getWindow().getDecorView();
-        TestBackend.idleUntil("\"" + text + "\" on the screen", () -> {
-            TextView view = (TextView) root.findViewById(id);
-            return view != null && text.equals(view.getText().toString());
-        });
-        return (TextView) root.findViewById(id);
     }
 
     /** Waits until the list holds at least count rows below its headers, and returns the first. */
@@ -126,8 +98,7 @@ final class ShopScreens {
      * picture, which the crop screen crops.
      */
     static void pickPhoto(Activity screen) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        grantPhotoPermissions();
         ShadowDialog.getLatestDialog().findViewById(R.id.local_phone).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -139,6 +110,50 @@ final class ShopScreens {
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         cropper.findViewById(R.id.btn_done).performClick();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** The create menu, from the Work tab of a user who controls no workspace yet. */
+    static CreateOAListActivity openCreateMenu(BackendStandIn backend) throws Exception {
+        backend.answer(ShopScreens.SHOW_CONTROL, "[]");
+        backend.answer("Communication/Meminfo/workList", "[]");
+        backend.answer("Api/Combo/getMyComboCount", "{\"store_combo_count\":1,\"company_combo_count\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_work_tv).performClick();
+        TestBackend.await(main, R.id.master_index_select_tv, "选择工作台");
+        main.findViewById(R.id.master_index_select_tv).performClick();
+        MyMasterSelectActivity select = TestBackend.opened(main, MyMasterSelectActivity.class);
+        select.findViewById(R.id.right_tv).performClick();
+        CreateOAListActivity create = TestBackend.opened(select, CreateOAListActivity.class);
+        TestBackend.await(create, R.id.shop_tips_tv, "已开通套餐：1");
+        return create;
+    }
+
+    /** Takes a photo with the phone's camera on the picture screen's add cell, and crops it. */
+    static void takePhoto(Activity screen) throws Exception {
+        grantPhotoPermissions();
+        RecyclerView cells = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        TestBackend.idleUntil("the add cell", () -> cells.getChildCount() > 0);
+        cells.getChildAt(0).findViewById(R.id.item_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_take_phone).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        try (OutputStream out = new FileOutputStream(CommonCropPhotoUtil.mTempPhotoPath)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.btn_done).performClick();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    private static void grantPhotoPermissions() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Hands the result of the screen opened for a result back to the screen that opened it. */

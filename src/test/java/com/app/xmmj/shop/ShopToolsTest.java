@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.opened;
+import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.shop.ShopScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +16,10 @@ import android.widget.ListView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CommunicationPaymentActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.OAAttendanceActivity;
+import com.app.xmmj.oa.activity.OALogStatisticalIndexActivity;
 import com.app.xmmj.shop.activity.MemberAddDiscountCardActivity;
 import com.app.xmmj.shop.activity.MemberCardActivity;
 import com.app.xmmj.shop.activity.MemberCardChoseOwnerActivity;
@@ -37,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The shop's tools on its home on the Work tab: the bond, the promotions, the shopkeeper, the
- * member cards.
+ * The shop's home on the Work tab: its office modules, and its tools (the bond, the promotions,
+ * the shopkeeper, the member cards).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopToolsTest {
@@ -53,6 +56,32 @@ public class ShopToolsTest {
     }
 
     @Test
+    public void theShopsOfficeModulesShowTheLatestAnnouncementAndOpenAttendanceAndLogs() throws Exception {
+        mBackend.answer("oa/v1.0/1051", "{\"count\":\"1\",\"data\":[{\"id\":\"41\",\"title\":\"周一盘点\","
+                + "\"time\":\"2020-03-05 09:00\"}]}");
+        mMain.findViewById(R.id.announcement_rl).performClick();
+        TestBackend.await(mMain, R.id.item_title_name_tv, "周一盘点");
+
+        mMain.findViewById(R.id.master_attendance_tv).performClick();
+        Intent attendance = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(OAAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
+        assertEquals(2, attendance.getIntExtra("extra:type_id", 0));
+        ShopScreens.office(mMain, 4);
+        Intent logs = shadowOf(mMain).getNextStartedActivity();
+        assertEquals(OALogStatisticalIndexActivity.class.getName(), logs.getComponent().getClassName());
+        assertEquals(2, logs.getIntExtra("extra:type_id", 0));
+    }
+
+    @Test
+    public void theShopsPaymentCodeIsShownFromItsHome() throws Exception {
+        ShopScreens.tool(mMain, 1);
+        Intent open = shadowOf(mMain).peekNextStartedActivity();
+        assertEquals("http://img.example/payqr-88.png", open.getStringExtra("extra:qr_url"));
+        CommunicationPaymentActivity code = opened(mMain, CommunicationPaymentActivity.class);
+        assertEquals("收付款", text(code, R.id.title_tv));
+    }
+
+    @Test
     public void theBondIsOrderedAndItsPaymentLeftUnpaid() throws Exception {
         mBackend.answer("Store/MyStoreBond/bond", "{\"bond\":500,\"money\":500}");
         mBackend.answer("Store/MyStoreBond/addbond", "{\"pay_id\":\"66\",\"pay_amount\":\"500\"}");
@@ -60,7 +89,7 @@ public class ShopToolsTest {
         mBackend.answer("Store/MemberBuy/cashPay", "{\"notify_url\":\"\"}");
         ShopScreens.tool(mMain, 2);
         MyShopAdvancePaymentMarginActivity bond = opened(mMain, MyShopAdvancePaymentMarginActivity.class);
-        ShopScreens.await(bond, R.id.margin_tv, "¥500");
+        TestBackend.await(bond, R.id.margin_tv, "¥500");
 
         bond.findViewById(R.id.margin_rela).performClick();
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/MyStoreBond/addbond").body);
@@ -120,7 +149,7 @@ public class ShopToolsTest {
         ShopScreens.tool(mMain, 6);
         MyShopAddShopkeeperAndCustomServiceActivity staff = opened(mMain, MyShopAddShopkeeperAndCustomServiceActivity.class);
         TestBackend.awaitRequest("Store/MyStore/userinfo");
-        ShopScreens.await(staff, R.id.add_custom_service_name_tv, "小王");
+        TestBackend.await(staff, R.id.add_custom_service_name_tv, "小王");
 
         staff.findViewById(R.id.add_shopkeeper_iv).performClick();
         Intent pick = shadowOf(staff).peekNextStartedActivityForResult().intent;
@@ -170,8 +199,8 @@ public class ShopToolsTest {
         mBackend.answer("Store/MyStoreCards/addcardinfo", "{}");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         MemberDiscountCardManagerActivity manager = opened(cards, MemberDiscountCardManagerActivity.class);
-        ShopScreens.await(manager, R.id.end_date_tv, "2020-12-31");
-        ShopScreens.await(manager, R.id.item_name_tv, "李四");
+        TestBackend.await(manager, R.id.end_date_tv, "2020-12-31");
+        TestBackend.await(manager, R.id.item_name_tv, "李四");
         RecyclerView holders = (RecyclerView) manager.findViewById(R.id.recycler_view);
         holders.getChildAt(1).findViewById(R.id.item_photo).performClick();
         MemberCardChoseOwnerActivity members = opened(manager, MemberCardChoseOwnerActivity.class);
