@@ -34,6 +34,7 @@ import com.app.xmmj.oa.activity.OAAttendanceStateListActivity;
 import com.app.xmmj.oa.activity.OASignInManagementIndexActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.activity.SelectMembersActivity;
+import com.app.xmmj.oa.fragment.OAAttendanceFragment;
 
 import java.util.Calendar;
 
@@ -68,6 +69,8 @@ public class AttendanceRecordsTest {
     @After
     public void tearDown() {
         AMapLocationClient.setPosition(null);
+        // A sent fix leaves this for the attendance page it returns to, not for the next test's.
+        OAAttendanceFragment.isRefreshFillCardNum = false;
     }
 
     @Test
@@ -130,6 +133,7 @@ public class AttendanceRecordsTest {
         members.findViewById(R.id.right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         shadowOf(group).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        assertEquals("张伟等1人", ((TextView) group.findViewById(R.id.joinMemberTv)).getText().toString());
         group.findViewById(R.id.right_tv).performClick();
 
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Api/Attendance/setSignTime").body);
