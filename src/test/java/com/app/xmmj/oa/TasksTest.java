@@ -107,8 +107,10 @@ public class TasksTest {
     @Test
     public void theOneInChargeMarksATaskDone() throws Exception {
         mBackend.answer("oa/v1.0/1061", new JSONObject().put("title", "整理客户资料").put("content", "按地区整理").put("status", "1")
-                .put("charger", "Tester").put("checker", "张伟").put("role", new JSONArray().put("2")).put("comment_count", "0")
+                .put("charger", "Tester").put("checker", "张伟").put("role", new JSONArray().put("2")).put("comment_count", "1")
                 .put("pic", new JSONArray()).put("attach", new JSONArray()).toString());
+        mBackend.answer("oa/v1.0/1171", new JSONArray().put(new JSONObject().put("id", "1").put("member_id", "9")
+                .put("member_name", "张伟").put("content", "华东的先做").put("reply_member_id", "0")).toString());
         mBackend.answer("oa/v1.0/1062", "{}");
         OATaskStatisticalIndexActivity hall = openHallList("7");
         ListView list = ((PullToRefreshListView) hall.findViewById(R.id.list)).getRefreshableView();
@@ -116,6 +118,7 @@ public class TasksTest {
         tapRow(list, 0);
         OATaskDetailsActivity details = OAScreens.opened(hall, OATaskDetailsActivity.class);
         OAScreens.await(details, R.id.task_tv_content, "按地区整理");
+        OAScreens.await(details, R.id.reply_content_tv, "华东的先做");
         assertEquals(true, details.findViewById(R.id.task_open_complete_btn).isShown());
 
         click(details, R.id.task_open_complete_btn);
