@@ -70,11 +70,13 @@ public class StatisticsTest {
 
         View chart = hall.findViewById(R.id.stack_barchart);
         Bitmap screen = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(screen));
         // the chart is 1440 px wide, a quarter's column in each 360 px: the first quarter's, 7 of
-        // the highest 12 from the bottom in the count's colour, the rest grey
+        // the highest 12 from the bottom in the count's colour (once the answer has come), the rest grey
         int bottom = chart.getHeight() - 60;
-        assertEquals(Color.rgb(219, 240, 255), screen.getPixel(180, bottom - 10));
+        TestBackend.idleUntil("the first quarter's column", () -> {
+            chart.draw(new Canvas(screen));
+            return screen.getPixel(180, bottom - 10) == Color.rgb(219, 240, 255);
+        });
         assertEquals(Color.rgb(244, 244, 244), screen.getPixel(180, 10));
 
         tap(chart, 900, bottom - 10);
