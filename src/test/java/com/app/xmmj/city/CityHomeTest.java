@@ -92,6 +92,7 @@ public class CityHomeTest {
         shadowOf(mMain).receiveResult(asked, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
         await(mMain, R.id.current_city_district_textview, "福州市");
+        TestBackend.idleUntil("the home asked for again", () -> mBackend.last(INDEX).body.contains("350100"));
         assertEquals("350100", new JSONObject(mBackend.last(INDEX).body).getString("city_id"));
     }
 
