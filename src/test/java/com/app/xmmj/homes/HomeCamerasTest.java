@@ -169,7 +169,9 @@ public class HomeCamerasTest {
         tap(friends, 1); // 外婆: 妈妈 shares it already
         picker.findViewById(R.id.right_tv).performClick();
 
-        JSONObject sent = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_set").body);
+        // the settings were loaded through the same path: wait for the request that shares
+        TestBackend.idleUntil("the sharing sent", () -> mBackend.last("YSY/MemberLapp/Device_set").body.contains("share_members"));
+        JSONObject sent = new JSONObject(mBackend.last("YSY/MemberLapp/Device_set").body);
         assertEquals("D100", sent.getString("deviceserial"));
         assertEquals("8,9", sent.getString("share_members"));
         TestBackend.idleUntil("the picker closing", picker::isFinishing);
