@@ -65,16 +65,14 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
                 .setTitleText("联络");
         // Opened without extras (as the company home opens it), the screen offers "发起" too.
         if (getIntent() != null && getIntent().getExtras() != null) {
-            if (getIntent().getExtras() != null) {
-                if (!TextUtils.isEmpty(getIntent().getExtras().getString("extra:member_id"))) {
-                    member_id = getIntent().getExtras().getString("extra:member_id");
-                    // The title becomes the member name; the create button is left out in this
-                    // case.
-                    mTitleBuilder.setTitleText(getIntent().getExtras().getString("extra:member_name"))
-                            .build();
-                } else {
-                    mTitleBuilder.setRightText("发起").setRightOnClickListener(ReportActivity.this).build();
-                }
+            if (!TextUtils.isEmpty(getIntent().getExtras().getString("extra:member_id"))) {
+                member_id = getIntent().getExtras().getString("extra:member_id");
+                // The title becomes the member name; the create button is left out in this
+                // case.
+                mTitleBuilder.setTitleText(getIntent().getExtras().getString("extra:member_name"))
+                        .build();
+            } else {
+                mTitleBuilder.setRightText("发起").setRightOnClickListener(ReportActivity.this).build();
             }
         } else {
             mTitleBuilder.setRightText("发起").setRightOnClickListener(ReportActivity.this).build();
