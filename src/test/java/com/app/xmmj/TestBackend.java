@@ -120,4 +120,14 @@ public final class TestBackend {
 		});
 		return (TextView) root.findViewById(id);
 	}
+
+	/** The text of the view of that id on the screen. */
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The text of the view of that id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
 }

@@ -4,7 +4,7 @@ import static com.app.xmmj.TestBackend.await;
 import static com.app.xmmj.city.CityScreens.click;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.city.CityScreens.row;
-import static com.app.xmmj.city.CityScreens.text;
+import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,9 +1,7 @@
 package com.app.xmmj.city;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.TestBackend;
@@ -36,14 +34,6 @@ final class CityScreens {
     static void click(AdapterView<?> list, int index) {
         int position = index + headers(list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static int headers(AdapterView<?> list) {

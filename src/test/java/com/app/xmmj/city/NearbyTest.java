@@ -2,7 +2,7 @@ package com.app.xmmj.city;
 
 import static com.app.xmmj.city.CityScreens.click;
 import static com.app.xmmj.city.CityScreens.row;
-import static com.app.xmmj.city.CityScreens.text;
+import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -100,7 +100,7 @@ public class ArchivesTest {
         ((EditText) upload.findViewById(R.id.policy_title)).setText("劳动合同");
         ((EditText) upload.findViewById(R.id.policy_content)).setText("2026年签订的劳动合同");
         upload.findViewById(R.id.rl_level).performClick();
-        OfficeScreens.choose("D");
+        CrmScreens.pick("D");
         chooseDepartment(upload);
         upload.findViewById(R.id.submit_tv).performClick();
 
@@ -118,7 +118,7 @@ public class ArchivesTest {
         ((EditText) upload.findViewById(R.id.policy_title)).setText("劳动合同");
         ((EditText) upload.findViewById(R.id.policy_content)).setText("2026年签订的劳动合同");
         upload.findViewById(R.id.rl_level).performClick();
-        OfficeScreens.choose("D");
+        CrmScreens.pick("D");
         upload.findViewById(R.id.submit_tv).performClick();
 
         assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());

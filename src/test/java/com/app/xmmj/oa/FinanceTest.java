@@ -91,7 +91,7 @@ public class FinanceTest {
         mBackend.answer("Api/Financial/addFinancialRecord", "[]");
         OAFinanceAddActivity income = openAddIncome();
         income.findViewById(R.id.financeTimeLay).performClick();
-        OfficeScreens.choose(null);
+        CrmScreens.pick(null);
         ((EditText) income.findViewById(R.id.financeName)).setText("货款");
         ((EditText) income.findViewById(R.id.financePrice)).setText("5000");
         ((EditText) income.findViewById(R.id.financeContent)).setText("星海项目首付款");
@@ -112,7 +112,7 @@ public class FinanceTest {
     public void anIncomeWithoutItsAmountIsNotSent() throws Exception {
         OAFinanceAddActivity income = openAddIncome();
         income.findViewById(R.id.financeTimeLay).performClick();
-        OfficeScreens.choose(null);
+        CrmScreens.pick(null);
         ((EditText) income.findViewById(R.id.financeName)).setText("货款");
         ((EditText) income.findViewById(R.id.financeContent)).setText("星海项目首付款");
         income.findViewById(R.id.submitBtn).performClick();
@@ -199,13 +199,13 @@ public class FinanceTest {
         ((EditText) add.findViewById(R.id.etLoanTarget)).setText("工商银行");
         ((EditText) add.findViewById(R.id.etLoanContent)).setText("备货");
         add.findViewById(R.id.tvLoanCategory).performClick();
-        OfficeScreens.choose("银行借款");
+        CrmScreens.pick("银行借款");
         add.findViewById(R.id.tvLoanType).performClick();
-        OfficeScreens.choose("信用贷款");
+        CrmScreens.pick("信用贷款");
         add.findViewById(R.id.tvRemindType).performClick();
-        OfficeScreens.choose("季");
+        CrmScreens.pick("季");
         add.findViewById(R.id.tvLoanTime).performClick();
-        OfficeScreens.choose(null);
+        CrmScreens.pick(null);
         add.findViewById(R.id.submitBtn).performClick();
 
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Api/Financial/addBorrowRecord").body);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -28,7 +27,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
@@ -152,11 +150,7 @@ final class OAModules {
 
     /** Confirms the time picker showing on the time it shows. */
     static void confirmPicker() {
-        for (View view : views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
-            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                view.performClick();
-            }
-        }
+        CrmScreens.pick(null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -3,24 +3,18 @@ package com.app.xmmj.oa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 
-import java.util.Arrays;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the office tests (attendance, logs, contacts, permissions, archives, finance, files) share:
@@ -78,36 +72,6 @@ final class OfficeScreens {
             }
         }
         return -1;
-    }
-
-    /** On the picker showing, turns its first wheel to the option shown as text (if given) and confirms. */
-    static void choose(String text) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        for (View view : views(picker.getWindow().getDecorView())) {
-            if (text != null && view instanceof NumberPicker) {
-                NumberPicker wheel = (NumberPicker) view;
-                wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
-                break;
-            }
-        }
-        for (View view : views(picker.getWindow().getDecorView())) {
-            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                view.performClick();
-                return;
-            }
-        }
-    }
-
-    private static java.util.List<View> views(View root) {
-        java.util.List<View> all = new java.util.ArrayList<>();
-        all.add(root);
-        if (root instanceof ViewGroup && !(root instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return all;
     }
 
     /** Waits until a child of list (a recycler's row) shows text in the view of that id, and returns the child. */

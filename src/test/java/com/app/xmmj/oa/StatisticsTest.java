@@ -2,17 +2,13 @@ package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
@@ -21,10 +17,6 @@ import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.OATaskStatisticalIndexActivity;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The task hall's statistics, opened from a company home: the pickers (the pickerview stand-in)
@@ -59,11 +50,11 @@ public class StatisticsTest {
 
         // by quarter, in 2022
         hall.findViewById(R.id.total_choice_type_tv).performClick();
-        choose("按季");
+        CrmScreens.pick("按季");
         TestBackend.idleUntil("the quarters asked for", () -> "2".equals(sent(backend, "type")));
         backend.answer(TASK_TOTALS, totals("2022", 7, 12, 3, 0).toString());
         hall.findViewById(R.id.total_select_choice_type).performClick();
-        choose("2022");
+        CrmScreens.pick("2022");
         TestBackend.idleUntil("2022 asked for", () -> "2022".equals(sent(backend, "year_id")));
         assertEquals("2", sent(backend, "type"));
         OAScreens.await(hall, R.id.total_select_choice_type, "2022");
@@ -100,34 +91,6 @@ public class StatisticsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** On the picker showing, turns its first wheel to the option shown as text and confirms. */
-    private static void choose(String text) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        for (View view : views(picker.getWindow().getDecorView())) {
-            if (view instanceof NumberPicker) {
-                NumberPicker wheel = (NumberPicker) view;
-                wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(text));
-                break;
-            }
-        }
-        for (View view : views(picker.getWindow().getDecorView())) {
-            if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                view.performClick();
-            }
-        }
-    }
-
-    private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        if (root instanceof ViewGroup && !(root instanceof NumberPicker)) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return all;
     }
 
     private static void tap(View view, float x, float y) {

@@ -1,7 +1,7 @@
 package com.app.xmmj.shop;
 
 import static com.app.xmmj.TestBackend.opened;
-import static com.app.xmmj.shop.ShopScreens.text;
+import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

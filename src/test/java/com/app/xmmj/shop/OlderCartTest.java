@@ -1,6 +1,6 @@
 package com.app.xmmj.shop;
 
-import static com.app.xmmj.shop.ShopScreens.text;
+import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
