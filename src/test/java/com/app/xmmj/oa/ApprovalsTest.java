@@ -110,6 +110,31 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void anApprovalRefusedForItsMissingTextIsSentOnceTheTextIsTyped() throws Exception {
+        mBackend.answer(SUBMIT, "{}");
+        ApproveReleaseActivity form = openGeneralForm();
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.list), 1);
+        click(form, R.id.approve_btn_submit);
+        assertEquals("请输入审批内容", ShadowToast.getTextOfLatestToast());
+
+        tapRow(fields, 0);
+        answer(form, InputTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit)).setText("采购两台电脑");
+            click(input, R.id.right_tv);
+        });
+        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        click(form, R.id.approve_btn_submit);
+
+        JSONArray data = new JSONObject(TestBackend.awaitRequest(SUBMIT).body).getJSONArray("data");
+        assertEquals(2, data.length());
+        assertEquals("采购两台电脑", data.getJSONObject(0).getString("c1"));
+        assertEquals("审批通过后由行政部采购", data.getJSONObject(1).getString("c2"));
+        TestBackend.idleUntil("the form closing", form::isFinishing);
+        assertEquals(1, mBackend.requests().stream().filter(r -> r.path.endsWith(SUBMIT)).count());
+    }
+
+    @Test
     public void anApprovalIStartedIsListedAndUrgedFromItsDetails() throws Exception {
         mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
                 .put("id", "31").put("member_id", "7").put("member_name", "Tester").put("title", "请假").put("type", "1")

@@ -102,10 +102,11 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 	private int level;
 
 	/**
-	 * Holds the last component with isshow false. That component is kept out of the list, given
-	 * typename as its result, and re-added on submit.
+	 * Holds the last component with isshow false, or null when the form has none. That component
+	 * is kept out of the list, given typename as its result, and added back once, when the form
+	 * is sent.
 	 */
-	private Components mhidecomponents = new Components();
+	private Components mhidecomponents = null;
 
 	private boolean isMulti = false;
 
@@ -423,13 +424,6 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.approve_btn_submit:
-				// The hidden component is put back at index 0 so it is both validated and
-				// submitted with the visible ones. mhidecomponents is never null, so an empty
-				// Components is inserted when the form had no hidden field. Each press of submit
-				// inserts it again, including after a failed validation return.
-				if (mhidecomponents != null){
-					mList.add(0,mhidecomponents);
-				}
 				for (Components c : mList) {
 					// Only components with check "1" are required. A missing or empty type maps to
 					// -1, which matches no case and is skipped; a non-numeric type makes
@@ -488,6 +482,13 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 						// only in onFailure; on success the activity finishes instead.
 						if (!isrequest) {
 							isrequest = true;
+							// The hidden component (its result is typename, so it needs no check)
+							// is put back at index 0 once, so a refused or failed submit leaves
+							// no second copy in the list.
+							if (mhidecomponents != null){
+								mList.add(0,mhidecomponents);
+								mhidecomponents = null;
+							}
 							mApproveSubmitBiz.request(approve_id, mList, ids, level);
 						}
 					} else {
