@@ -25,7 +25,6 @@ import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,13 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The discover tab of a signed-in user: where the user is, and a map layer that the tab's page
- * opens (the news stations around the user), against the backend stand-in.
+ * The discover tab of a signed-in user: where the user is, and the map layers that the tab's page
+ * opens (the news stations and the shops around the user), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
     private static final String NEWS = "City/Nearby/news";
+    private static final String STORES = "City/Nearby/store";
 
     private BackendStandIn mBackend;
 
@@ -72,21 +72,10 @@ public class DiscoverTest {
 
     @Test
     public void theNewsLayerOfTheDiscoverTabShowsTheNearbyNewsStations() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_discover_tv).performClick();
-        TestBackend.idleUntil("the city", () -> "厦门市".equals(((TextView) main.findViewById(R.id.city_tv)).getText().toString()));
-
-        // the tab's page calls the app's webAndroid bridge when the user taps its news station
-        WebView page = (WebView) main.findViewById(R.id.webView);
-        Object bridge = shadowOf(page).getJavascriptInterface("webAndroid");
-        Method xinwentai = bridge.getClass().getMethod("xinwentai");
         mBackend.answer(NEWS, new JSONObject().put("store_list", new JSONArray()
                 .put(new JSONObject().put("news_name", "海峡新闻台").put("latitude", "24.48").put("longitude", "118.09"))
                 .put(new JSONObject().put("news_name", "鹭岛之声").put("latitude", "24.47").put("longitude", "118.10"))).toString());
-        xinwentai.invoke(bridge);
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MyDiscoverActivity.class.getName(), next.getComponent().getClassName());
-        MyDiscoverActivity discover = Robolectric.buildActivity(MyDiscoverActivity.class, next).setup().get();
+        MyDiscoverActivity discover = layer("xinwentai");
 
         assertEquals("新闻台", ((TextView) discover.findViewById(R.id.tvTitle)).getText().toString());
         JSONObject sent = new JSONObject(TestBackend.awaitRequest(NEWS).body);
@@ -101,6 +90,20 @@ public class DiscoverTest {
         MarqueeView notices = (MarqueeView) discover.findViewById(R.id.tv_ad_wsdh);
         assertEquals(View.GONE, notices.getVisibility());
         assertFalse(notices.isFlipping());
+    }
+
+    @Test
+    public void theShoppingCentreLayerDrawsTheShopsNearby() throws Exception {
+        mBackend.answer(STORES, new JSONObject().put("store_list", new JSONArray()
+                .put(new JSONObject().put("store_name", "老王面馆").put("latitude", "24.48").put("longitude", "118.09"))
+                .put(new JSONObject().put("store_name", "鹭岛超市").put("latitude", "24.47").put("longitude", "118.10"))).toString());
+        MyDiscoverActivity discover = layer("gouwuzhongxin");
+
+        assertEquals("购物中心", ((TextView) discover.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("", new JSONObject(TestBackend.awaitRequest(STORES).body).getString("class"));
+        AMap map = ((TextureMapView) discover.findViewById(R.id.discover_map)).getMap();
+        TestBackend.idleUntil("the shops", () -> map.getMapScreenMarkers().size() == 2);
+        assertEquals(24.47, map.getMapScreenMarkers().get(1).getPosition().latitude, 1e-9);
     }
 
     @Test
@@ -125,5 +128,17 @@ public class DiscoverTest {
         TestBackend.idleUntil("the line listed", () -> lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount() == 1);
         View row = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
         assertEquals("Li：有人打球吗", ((TextView) row.findViewById(R.id.reply_name_tv)).getText().toString());
+    }
+
+    /** A layer of the tab's map: the tab's page calls the app's webAndroid bridge when the user taps it. */
+    private static MyDiscoverActivity layer(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_discover_tv).performClick();
+        TestBackend.idleUntil("the city", () -> "厦门市".equals(((TextView) main.findViewById(R.id.city_tv)).getText().toString()));
+        Object bridge = shadowOf((WebView) main.findViewById(R.id.webView)).getJavascriptInterface("webAndroid");
+        bridge.getClass().getMethod(name).invoke(bridge);
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MyDiscoverActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyDiscoverActivity.class, next).setup().get();
     }
 }

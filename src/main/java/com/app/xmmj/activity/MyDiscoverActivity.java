@@ -674,9 +674,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
             mViewPager.setVisibility(View.GONE);
         } else if (typeFrom.equals("gouwuzhongxin")) {
             titleStr.setText("购物中心");
-            // The request passes an empty class filter while selectclassid is 6. The shop listener
-            // only draws a response whose classid equals 6.
-            selectclassid = 6;//6为健身馆
+            selectclassid = 0;
             mShopBiz.nearbyShop(0, LocationUtils.getInstance(this).getLatitude() + "", LocationUtils.getInstance(this).getLongitude() + "", 20, "");
             mViewPager.setVisibility(View.GONE);
         } else if (typeFrom.equals("renminguangchang")) {
