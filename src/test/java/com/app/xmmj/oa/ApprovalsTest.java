@@ -80,15 +80,7 @@ public class ApprovalsTest {
         ApproveReleaseActivity form = openGeneralForm();
         ListView fields = awaitRows((ListView) form.findViewById(R.id.list), 1);
 
-        tapRow(fields, 0);
-        answer(form, InputTextActivity.class, input -> {
-            ((EditText) input.findViewById(R.id.edit)).setText("采购两台电脑");
-            click(input, R.id.right_tv);
-        });
-        RecyclerView approvers = (RecyclerView) form.findViewById(R.id.approve_check_grid);
-        approvers.findViewHolderForAdapterPosition(0).itemView.performClick();
-        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
-        click(form, R.id.approve_btn_submit);
+        submit(form, fields, "采购两台电脑", 1);
 
         JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
         assertEquals("3", sent.getString("approve_id"));
@@ -117,14 +109,7 @@ public class ApprovalsTest {
         click(form, R.id.approve_btn_submit);
         assertEquals("请输入审批内容", ShadowToast.getTextOfLatestToast());
 
-        tapRow(fields, 0);
-        answer(form, InputTextActivity.class, input -> {
-            ((EditText) input.findViewById(R.id.edit)).setText("采购两台电脑");
-            click(input, R.id.right_tv);
-        });
-        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
-        click(form, R.id.approve_btn_submit);
+        submit(form, fields, "采购两台电脑", 1);
 
         JSONArray data = new JSONObject(TestBackend.awaitRequest(SUBMIT).body).getJSONArray("data");
         assertEquals(2, data.length());
@@ -234,14 +219,7 @@ public class ApprovalsTest {
         OAScreens.await(fields, R.id.item_text_left, "出差事由");
         assertEquals(1, fields.getAdapter().getCount() - fields.getFooterViewsCount());
 
-        tapRow(fields, 0);
-        answer(form, InputTextActivity.class, input -> {
-            ((EditText) input.findViewById(R.id.edit)).setText("去上海见客户");
-            click(input, R.id.right_tv);
-        });
-        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 2));
-        click(form, R.id.approve_btn_submit);
+        submit(form, fields, "去上海见客户", 2);
 
         JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
         assertEquals("10", sent.getString("checker_ids"));
@@ -422,6 +400,18 @@ public class ApprovalsTest {
         assertTrue(!kinds.isShowing());
         return form;
     }
+    /** Types text into the form's first field, picks the department's member at row approver as its approver, and submits. */
+    private static void submit(ApproveReleaseActivity form, ListView fields, String text, int approver) {
+        tapRow(fields, 0);
+        answer(form, InputTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit)).setText(text);
+            click(input, R.id.right_tv);
+        });
+        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), approver));
+        click(form, R.id.approve_btn_submit);
+    }
+
     /** The hall's statistics, with its ranking shown, for a member with those posts. */
     private OAApproverStatisticalIndexActivity openRanking(String... posts) throws Exception {
         MainActivity main = OAModules.home(mBackend, posts);
