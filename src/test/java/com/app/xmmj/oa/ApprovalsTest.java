@@ -400,6 +400,7 @@ public class ApprovalsTest {
         assertTrue(!kinds.isShowing());
         return form;
     }
+
     /** Types text into the form's first field, picks the department's member at row approver as its approver, and submits. */
     private static void submit(ApproveReleaseActivity form, ListView fields, String text, int approver) {
         tapRow(fields, 0);

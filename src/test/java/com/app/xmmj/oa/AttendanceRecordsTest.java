@@ -132,7 +132,7 @@ public class AttendanceRecordsTest {
         OfficeScreens.clickRow((ListView) members.findViewById(R.id.all_people_list), R.id.item_name, "张伟");
         members.findViewById(R.id.right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        shadowOf(group).receiveResult(members.getIntent(), shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        CrmScreens.handBack(group, members.getIntent(), members);
         assertEquals("张伟等1人", ((TextView) group.findViewById(R.id.joinMemberTv)).getText().toString());
         group.findViewById(R.id.right_tv).performClick();
 
@@ -245,7 +245,7 @@ public class AttendanceRecordsTest {
         assertEquals("5", sent.getString("set_id"));
         assertEquals("0,1,2,3,4,5", sent.getString("work_time"));
         TestBackend.idleUntil("the days saved", days::isFinishing);
-        shadowOf(rules).receiveResult(days.getIntent(), shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        CrmScreens.handBack(rules, days.getIntent(), days);
         assertEquals("每周一、二、三、四、五、六", ((TextView) rules.findViewById(R.id.ruleDate)).getText().toString());
     }
 
