@@ -153,6 +153,8 @@ public class NewsDeskTest {
         View popup;
 
         mBackend.answer("News/MyNewsArticle/addClass", "{\"ac_id\":\"23\",\"ac_name\":\"专题\"}");
+        mBackend.answer(TYPES, "[{\"ac_id\":\"21\",\"ac_name\":\"新闻\"},{\"ac_id\":\"22\",\"ac_name\":\"活动\"},"
+                + "{\"ac_id\":\"23\",\"ac_name\":\"专题\"}]");
         types.findViewById(R.id.right_tv).performClick();
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.edit_type_name)).setText("专题");
@@ -160,9 +162,11 @@ public class NewsDeskTest {
         JSONObject added = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/addClass").body);
         assertEquals("9", added.getString("news_id"));
         assertEquals("专题", added.getString("ac_name"));
-        reloaded(popup, list);
+        reloaded(popup, list, "新闻", 3);
 
         mBackend.answer("News/MyNewsArticle/editClass", "{\"ac_id\":\"21\",\"ac_name\":\"要闻\"}");
+        mBackend.answer(TYPES, "[{\"ac_id\":\"21\",\"ac_name\":\"要闻\"},{\"ac_id\":\"22\",\"ac_name\":\"活动\"},"
+                + "{\"ac_id\":\"23\",\"ac_name\":\"专题\"}]");
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.edit_tv).performClick();
         assertEquals("新闻", ((EditText) popup.findViewById(R.id.edit_type_name)).getText().toString());
         ((EditText) popup.findViewById(R.id.edit_type_name)).setText("要闻");
@@ -171,7 +175,7 @@ public class NewsDeskTest {
         JSONObject renamed = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/editClass").body);
         assertEquals("21", renamed.getString("ac_id"));
         assertEquals("要闻", renamed.getString("ac_name"));
-        reloaded(popup, list);
+        reloaded(popup, list, "要闻", 3);
 
         mBackend.answer("News/MyNewsArticle/delClass", "{}");
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.delete_tv).performClick();
@@ -180,11 +184,14 @@ public class NewsDeskTest {
         assertEquals("22", new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/delClass").body).getString("ac_id"));
     }
 
-    /** Waits until the popup's answer has come (it empties the name) and the list has loaded again. */
-    private static void reloaded(View popup, ListView list) {
+    /**
+     * Waits until the popup's answer has come (it empties the name) and the list has drawn the
+     * types loaded again: count rows, the first named first.
+     */
+    private static void reloaded(View popup, ListView list, String first, int count) {
         EditText name = (EditText) popup.findViewById(R.id.edit_type_name);
         TestBackend.idleUntil("the answer", () -> name.getText().length() == 0);
-        ShopScreens.rows(list, 2);
+        TestBackend.idleUntil("the types loaded again", () -> first.equals(text(ShopScreens.rows(list, count), R.id.type_name_tv)));
     }
 
     /** The Work tab showing the home of news desk 9, "鹭岛新闻", with one article and two types. */
