@@ -116,8 +116,10 @@ public class CrmTest {
         TestBackend.idleUntil("the list of category 5", () -> mBackend.last(CUSTOMERS).body.contains("\"category_id\":\"5\""));
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, CrmScreens.row(rows, 1), 1, 1);
+        int loads = CrmScreens.count(mBackend, CUSTOMERS);
         assertEquals("是否删除客户", CrmScreens.confirm());
         assertEquals("31", CrmScreens.sent("Api/Customer/deleteCustomer").getString("id"));
+        TestBackend.idleUntil("the list loaded again", () -> CrmScreens.count(mBackend, CUSTOMERS) > loads);
 
         list.findViewById(R.id.search_lay).performClick();
         OANewCRMSearchListActivity search = OAScreens.opened(list, OANewCRMSearchListActivity.class);

@@ -84,8 +84,10 @@ public class PurchaseTest {
         ListView suppliers = CrmScreens.list(purchase, R.id.crm_list);
         assertEquals("海沧五金", CrmTest.text(CrmScreens.row(suppliers, 2), R.id.custom_name));
         suppliers.getOnItemLongClickListener().onItemLongClick(suppliers, CrmScreens.row(suppliers, 2), 2, 2);
+        int loads = CrmScreens.count(mBackend, SUPPLIERS);
         assertEquals("是否删除客户", CrmScreens.confirm());
         assertEquals("22", CrmScreens.sent("Api/Supplier/deleteCustomer").getString("id"));
+        TestBackend.idleUntil("the list loaded again", () -> CrmScreens.count(mBackend, SUPPLIERS) > loads);
         purchase.findViewById(R.id.search_lay).performClick();
         OAPurchaseSearchListActivity search = OAScreens.opened(purchase, OAPurchaseSearchListActivity.class);
         ((EditText) search.findViewById(R.id.txtfind)).setText("纸");
