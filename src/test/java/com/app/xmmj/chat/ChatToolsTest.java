@@ -39,6 +39,7 @@ import com.app.xmmj.activity.RongRecordActivity;
 import com.app.xmmj.activity.RongSendRedPacketActivity;
 import com.app.xmmj.activity.RongVedioPlayActivity;
 import com.app.xmmj.common.MyGridView;
+import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.widget.RongImageMessage;
 import com.app.xmmj.widget.RongRedPacketMessage;
 import com.app.xmmj.widget.RongVideoMessage;
@@ -138,7 +139,7 @@ public class ChatToolsTest {
         mMain.findViewById(R.id.title_left_tv).performClick();
         mMain.findViewById(R.id.setting_tv).performClick();
         CommunicationSettingActivity settings = opened(mMain, CommunicationSettingActivity.class);
-        TestBackend.awaitRequest("Index/memberSetInfo");
+        TestBackend.idleUntil("the settings", () -> DaoSharedPreferences.getInstance().getIsShowNearyby());
 
         settings.findViewById(R.id.switch1_tv).performClick();
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Index/memberSet").body);
