@@ -8,12 +8,12 @@ import java.util.concurrent.Executors;
 
 /**
  * 与AsyncTask相同用法的异步任务：execute()时先在调用线程执行onPreExecute()，
- * doInBackground()在后台线程池执行，其结果交给主线程的onPostExecute()。
- * 任务之间并行执行。
+ * doInBackground()在后台线程执行，其结果交给主线程的onPostExecute()。
+ * 与AsyncTask.execute()一样，任务按提交顺序逐个执行。
  */
 public abstract class AsyncTaskEx<Params, Progress, Result> {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     protected void onPreExecute() {
     }
