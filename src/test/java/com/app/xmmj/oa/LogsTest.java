@@ -142,6 +142,7 @@ public class LogsTest {
         mBackend.answer("oa/v1.0/1047", "[]");
         OALogStatisticalIndexActivity hall = openHall();
         hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.oa_index_item_name, "张伟");
         OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
         OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
         GridView grid = (GridView) viewers.findViewById(R.id.gridview);
@@ -182,6 +183,7 @@ public class LogsTest {
         OAScreens.await(main, R.id.shop_name_tv, "老王面馆");
         OAModules.tapRow((GridView) main.findViewById(R.id.office_grid_view), 4);
         OALogStatisticalIndexActivity hall = OAScreens.opened(main, OALogStatisticalIndexActivity.class);
+        OAScreens.await(hall, R.id.oa_index_item_name, "张伟");
         OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
         OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
         GridView grid = (GridView) viewers.findViewById(R.id.gridview);
