@@ -53,8 +53,7 @@ final class OAModules {
         }
         backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
         MainActivity main = OAScreens.openCompanyHome(backend);
-        TestBackend.awaitRequest(POSTS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        OfficeScreens.awaitPosts(main);
         return main;
     }
 

@@ -1,7 +1,5 @@
 package com.app.xmmj.oa;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +10,7 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.fragment.OAhomeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,12 +39,15 @@ final class OfficeScreens {
     static void tapTool(MainActivity main, int tab, int position) {
         main.findViewById(TABS[tab]).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
-        TestBackend.awaitRequest(POSTS);
-        TestBackend.idleUntil("the member's posts", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return true;
-        });
+        awaitPosts(main);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** Waits until the company home on the Work tab has asked for the member's posts and taken their answer. */
+    static void awaitPosts(MainActivity main) {
+        TestBackend.awaitRequest(POSTS);
+        OAhomeFragment home = (OAhomeFragment) main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
+        TestBackend.idleUntil("the member's posts", () -> !home.ispermissionrequest);
     }
 
     /** The tool at position of the home's tab, opened as the home opens it. */
