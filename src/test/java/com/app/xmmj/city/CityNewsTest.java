@@ -132,10 +132,12 @@ public class CityNewsTest {
         assertEquals("地铁三号线通车", text(row(found, 2, 1), R.id.article_title));
     }
 
-    /** The list on the news screen's page (0 news, 1 news desks). */
+    /** The list on the news screen's page (0 news, 1 news desks), once it shows rows. */
     private ListView page(int index) {
         ViewGroup pager = (ViewGroup) mNews.findViewById(R.id.pager_view);
         TestBackend.idleUntil("page " + index, () -> pager.getChildCount() > index);
-        return ((PullToRefreshListView) pager.getChildAt(index).findViewById(R.id.pull_lv)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) pager.getChildAt(index).findViewById(R.id.pull_lv)).getRefreshableView();
+        row(list, 1, 0);
+        return list;
     }
 }
