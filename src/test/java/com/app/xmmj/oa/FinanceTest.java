@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Finance, from the company home's "财务" tab: the statistics and the workbench, a month's income
@@ -192,7 +193,7 @@ public class FinanceTest {
 
         loans.findViewById(R.id.right_tv).performClick();
         OAFinanceAddLoanActivity add = OAScreens.opened(loans, OAFinanceAddLoanActivity.class);
-        TestBackend.awaitRequest("Api/Financial/getBorrowCategoryList");
+        TestBackend.idleUntil("the loan categories", () -> ReflectionHelpers.getField(add, "mGetBorrowCategoryListBean") != null);
         ((EditText) add.findViewById(R.id.etLoanName)).setText("周转借款");
         ((EditText) add.findViewById(R.id.etLoanPrice)).setText("20000");
         ((EditText) add.findViewById(R.id.etLoanRate)).setText("5");
