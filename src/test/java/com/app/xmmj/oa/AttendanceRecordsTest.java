@@ -21,7 +21,6 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.app.App;
 import com.app.xmmj.oa.activity.OAAttendanceActivity;
 import com.app.xmmj.oa.activity.OAAttendanceDateActivity;
 import com.app.xmmj.oa.activity.OAAttendanceEditRuleActivity;
@@ -120,9 +119,7 @@ public class AttendanceRecordsTest {
         mBackend.answer("oa/v1.0/1014", new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0).put("sub", new JSONArray())).toString());
         mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_id", "3")).toString());
         mBackend.answer("Api/Attendance/setSignTime", "[]");
-        MainActivity main = OAScreens.openCompanyHome(mBackend);
-        TestBackend.idleUntil("the founder's posts", App.getInstance()::getCompanyCreater);
-        OASignInManagementIndexActivity manage = OfficeScreens.openTool(main, 1, 3, OASignInManagementIndexActivity.class);
+        OASignInManagementIndexActivity manage = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 3, OASignInManagementIndexActivity.class);
         manage.findViewById(R.id.tvSettingTab).performClick();
         TestBackend.idleUntil("the groups", () -> manage.findViewById(R.id.addAttendanceGroupTv) != null);
         manage.findViewById(R.id.addAttendanceGroupTv).performClick();
@@ -195,9 +192,7 @@ public class AttendanceRecordsTest {
                 .put("member_id", "9").put("set_id", "5").put("set_type", "1").put("pid", "5").put("status", "1").put("is_normal", "4")
                 .put("stime", "09:00").put("etime", "18:00"))).toString());
         mBackend.answer("Api/Attendance/changeSignRecord", "[]");
-        MainActivity main = OAScreens.openCompanyHome(mBackend);
-        TestBackend.idleUntil("the founder's posts", App.getInstance()::getCompanyCreater);
-        OASignInManagementIndexActivity manage = OfficeScreens.openTool(main, 1, 3, OASignInManagementIndexActivity.class);
+        OASignInManagementIndexActivity manage = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 3, OASignInManagementIndexActivity.class);
         manage.findViewById(R.id.tvStatisticsTab).performClick();
         GridView totals = totals(manage, R.id.totalAttendanceGv);
         assertEquals("2人", cell(totals, 4));
@@ -233,9 +228,7 @@ public class AttendanceRecordsTest {
         mBackend.answer("Api/Attendance/getSignList", new JSONObject().put("sign_rule", new JSONArray().put(new JSONObject()
                 .put("type", "6").put("pid", "5").put("name", "白班").put("stime", "09:00").put("etime", "18:00"))).toString());
         mBackend.answer("Api/Attendance/setTimeRule", "[]");
-        MainActivity main = OAScreens.openCompanyHome(mBackend);
-        TestBackend.idleUntil("the founder's posts", App.getInstance()::getCompanyCreater);
-        OASignInManagementIndexActivity manage = OfficeScreens.openTool(main, 1, 3, OASignInManagementIndexActivity.class);
+        OASignInManagementIndexActivity manage = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 3, OASignInManagementIndexActivity.class);
         ListView groups = (ListView) manage.findViewById(R.id.attendanceGroupLv);
         TestBackend.idleUntil("the group's shift", () -> OfficeScreens.row(groups, R.id.groupTime, "每周一、二、三、四、五\n白班 09:00-18:00\n") == 0);
         groups.getAdapter().getView(0, null, groups).findViewById(R.id.editRule).performClick();

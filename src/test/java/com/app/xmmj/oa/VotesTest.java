@@ -18,7 +18,6 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.db.SPUtils;
 import com.app.xmmj.oa.activity.OAVoteActivity;
 import com.app.xmmj.oa.activity.OAVoteDetailsActivity;
 import com.app.xmmj.oa.activity.OAVoteManageActivity;
@@ -148,8 +147,6 @@ public class VotesTest {
     /** The votes' page, from the home's notice panel, for a member with those posts. */
     private OAVoteActivity openVotes(String... posts) throws Exception {
         MainActivity main = OAModules.home(mBackend, posts);
-        // the vote page gets the rights of the posts taken so far; once they are, the home has stored whether I founded it
-        TestBackend.idleUntil("the member's posts", () -> main.getSharedPreferences(SPUtils.FILE_NAME, 0).contains("originator"));
         click(main, R.id.vote_rl);
         click(main, R.id.open_detail_ll);
         return OAScreens.opened(main, OAVoteActivity.class);
