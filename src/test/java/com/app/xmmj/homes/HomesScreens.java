@@ -10,6 +10,7 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.fragment.GroupHomeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,6 +63,8 @@ final class HomesScreens {
         main.findViewById(R.id.main_tab_work_tv).performClick();
         TestBackend.await(main, R.id.shop_name_tv, "青年创业协会");
         TestBackend.awaitRequest("oa/v1.0/1154");
+        GroupHomeFragment home = (GroupHomeFragment) main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
+        TestBackend.idleUntil("the member's posts", () -> !home.ispermissionrequest);
         return main;
     }
 

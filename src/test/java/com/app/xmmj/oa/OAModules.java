@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +17,8 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
+import com.app.xmmj.oa.fragment.GroupHomeFragment;
+import com.app.xmmj.oa.fragment.OAhomeFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,9 +56,16 @@ final class OAModules {
         }
         backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
         MainActivity main = OAScreens.openCompanyHome(backend);
-        TestBackend.awaitRequest(POSTS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitPosts(main);
         return main;
+    }
+
+    /** Waits until the home on the Work tab (a company's or an organisation's) has taken the answer to the posts it asked for. */
+    static void awaitPosts(MainActivity main) {
+        TestBackend.awaitRequest(POSTS);
+        Fragment home = main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
+        TestBackend.idleUntil("the member's posts", () -> home instanceof OAhomeFragment
+                ? !((OAhomeFragment) home).ispermissionrequest : !((GroupHomeFragment) home).ispermissionrequest);
     }
 
     /** The Work tab showing the home of organisation 21 (store 66), "青年创业协会", for a member with those posts. */
@@ -70,8 +80,7 @@ final class OAModules {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
         OAScreens.await(main, R.id.shop_name_tv, "青年创业协会");
-        TestBackend.awaitRequest(POSTS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitPosts(main);
         return main;
     }
 
