@@ -70,7 +70,7 @@ public class CityMessageBoxTest {
                 .findViewById(R.id.message_rela).performClick();
         mBox = opened(orders, CityMessageBoxActivity.class);
         mKinds = list(mBox);
-        assertEquals("您的订单已发货", text(row(mKinds, 4, 0), R.id.content_tv));
+        TestBackend.idleUntil("the box's messages", () -> "您的订单已发货".equals(text(row(mKinds, 4, 0), R.id.content_tv)));
     }
 
     @Test
@@ -109,6 +109,7 @@ public class CityMessageBoxTest {
         click(mKinds, 1);
         CityMessageBoxNewsMessageActivity news = opened(mBox, CityMessageBoxNewsMessageActivity.class);
         mBackend.answer("Communication/Message/newsReplyList", CityData.NEWS_MESSAGES);
+        row(list(news), 1, 0);
         click(list(news), 0);
         CityMessageBoxShopPersonalNewsActivity comments = opened(news, CityMessageBoxShopPersonalNewsActivity.class);
         View comment = row(list(comments), 1, 0);
