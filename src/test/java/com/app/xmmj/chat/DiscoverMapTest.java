@@ -32,6 +32,7 @@ import com.app.xmmj.activity.ExploreDetailsActivity;
 import com.app.xmmj.activity.ExplorePeopleActivity;
 import com.app.xmmj.activity.LocationMapActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.db.DaoSharedPreferences;
 
 import java.lang.reflect.Field;
 
@@ -100,6 +101,7 @@ public class DiscoverMapTest {
         ExplorePeopleActivity people = open("tansuoguangchang", ExplorePeopleActivity.class);
         ListView list = (ListView) people.findViewById(R.id.list_explore_details);
         TestBackend.idleUntil("the person nearby", () -> list.getAdapter().getCount() == 1 && withText(list, "Li") != null);
+        TestBackend.idleUntil("my privacy settings", () -> DaoSharedPreferences.getInstance().isDisplayInTheNearby());
 
         people.findViewById(R.id.ll_cb).performClick();
         assertEquals("0", new JSONObject(TestBackend.awaitRequest("Member/Account/memPrivate").body).getString("nearby"));
