@@ -50,6 +50,7 @@ public class ReportsTest {
     public void theReportsIReceivedAreListedAndSearched() throws Exception {
         ReportActivity reports = openReports();
         OAScreens.await(((PullToRefreshListView) reports.findViewById(R.id.recive_list)).getRefreshableView(), R.id.item_desc, "本周客户情况");
+        TestBackend.idleUntil("the reports I sent asked for too", () -> CrmScreens.count(mBackend, "oa/v1.0/1081") > 1);
 
         reports.findViewById(R.id.logsearchLay).performClick();
         OAReportSearchListActivity search = OAScreens.opened(reports, OAReportSearchListActivity.class);
