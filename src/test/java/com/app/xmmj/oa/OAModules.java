@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
@@ -53,8 +54,7 @@ final class OAModules {
         }
         backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
         MainActivity main = OAScreens.openCompanyHome(backend);
-        TestBackend.awaitRequest(POSTS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitPosts(main);
         return main;
     }
 
@@ -69,10 +69,16 @@ final class OAModules {
         backend.answer("Orgnize/MyStore/index", OAScreens.company("青年创业协会").toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        OAScreens.await(main, R.id.shop_name_tv, "青年创业协会");
-        TestBackend.awaitRequest(POSTS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        OAScreens.await(main, R.id.current_people_num_tv, "3");
+        awaitPosts(main);
         return main;
+    }
+
+    /** Waits until the Work tab's home has asked for the member's posts and taken their answer (its flag of the request cleared). */
+    static void awaitPosts(MainActivity main) {
+        TestBackend.awaitRequest(POSTS);
+        Object home = ReflectionHelpers.getField(main.getmFragment(), "mCurrentFragment");
+        TestBackend.idleUntil("the member's posts", () -> !ReflectionHelpers.<Boolean>getField(home, "ispermissionrequest"));
     }
 
     /**

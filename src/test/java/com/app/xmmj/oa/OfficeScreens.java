@@ -1,7 +1,5 @@
 package com.app.xmmj.oa;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +38,7 @@ final class OfficeScreens {
     static void tapTool(MainActivity main, int tab, int position) {
         main.findViewById(TABS[tab]).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
-        TestBackend.awaitRequest(POSTS);
-        TestBackend.idleUntil("the member's posts", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return true;
-        });
+        OAModules.awaitPosts(main);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
