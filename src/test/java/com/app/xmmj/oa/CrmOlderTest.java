@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
 import com.app.xmmj.oa.activity.OACRMAddBussinessAcitivity;
 import com.app.xmmj.oa.activity.OACRMAddCustomerActivity;
 import com.app.xmmj.oa.activity.OACRMBusinessHistroyActivity;
@@ -59,8 +60,10 @@ public class CrmOlderTest {
         ListView rows = CrmScreens.list(list, R.id.crm_list);
         assertEquals("王女士", CrmTest.text(CrmScreens.row(rows, 2), R.id.custom_name));
         rows.getOnItemLongClickListener().onItemLongClick(rows, CrmScreens.row(rows, 2), 2, 2);
+        int loads = CrmScreens.count(mBackend, CrmTest.CUSTOMERS);
         assertEquals("是否删除客户", CrmScreens.confirm());
         assertEquals("32", CrmScreens.sent("Api/Customer/deleteCustomer").getString("id"));
+        TestBackend.idleUntil("the list loaded again", () -> CrmScreens.count(mBackend, CrmTest.CUSTOMERS) > loads);
 
         list.findViewById(R.id.logsearchLay).performClick();
         OACRMSearchListActivity search = OAScreens.opened(list, OACRMSearchListActivity.class);
@@ -88,7 +91,7 @@ public class CrmOlderTest {
         // the form asks for the sources and types as it opens; a tap before they came only asks again
         CrmScreens.tapUntilDialog(form.findViewById(R.id.customer_source_rl));
         CrmScreens.pick("展会");
-        form.findViewById(R.id.customer_type_rl).performClick();
+        CrmScreens.tapUntilDialog(form.findViewById(R.id.customer_type_rl));
         CrmScreens.pick("重点客户");
         CrmScreens.choose(form, R.id.customer_tracker_rl, R.id.list, 1);
         assertEquals("张伟", CrmTest.text(form, R.id.customer_tracker_et));
