@@ -161,6 +161,8 @@ public class HrTest {
         hr.findViewById(R.id.customerTab).performClick();
         ListView received = CrmScreens.lists(hr, R.id.receiver_pull_lv).get(0);
         assertEquals("林晓", CrmTest.text(CrmScreens.row(received, 1), R.id.resume_user_tv));
+        // a stage's tab asks for its list again only once its first list has come
+        CrmScreens.row(CrmScreens.lists(hr, R.id.receiver_pull_lv).get(1), 1);
         hr.findViewById(R.id.resume_type2_rl).performClick();
         TestBackend.idleUntil("the invited resumes asked for", () -> mBackend.last(RESUMES).body.contains("\"send_status\":2"));
 
@@ -211,8 +213,8 @@ public class HrTest {
         hr.findViewById(R.id.customerTab).performClick();
         CrmScreens.click(CrmScreens.lists(hr, R.id.receiver_pull_lv).get(0), 1);
         OAHRResumeDetailActivity resume = OAScreens.opened(hr, OAHRResumeDetailActivity.class);
-        OAScreens.await(resume, R.id.send_invite_tv, "面试邀请");
-        assertEquals("五年后端经验", CrmTest.text(resume, R.id.resume_user_content_tv));
+        OAScreens.await(resume, R.id.resume_user_content_tv, "五年后端经验");
+        assertEquals("面试邀请", CrmTest.text(resume, R.id.send_invite_tv));
         resume.findViewById(R.id.send_invite_rl).performClick();
         return OAScreens.opened(resume, OAHRSendInviteActivity.class);
     }
