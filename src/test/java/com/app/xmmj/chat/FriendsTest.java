@@ -237,7 +237,7 @@ public class FriendsTest {
         TestBackend.idleUntil("my fan", () -> withText(fans.getWindow().getDecorView(), "Li") != null);
     }
 
-    /** The moments tab, once its cover shows my counts. */
+    /** The moments tab, once its cover shows my counts and my name. */
     private MainActivity openMomentsCover() throws Exception {
         mBackend.answer("Communication/Moments/myMoments", new JSONObject().put("moment", new JSONArray())
                 .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
@@ -245,7 +245,8 @@ public class FriendsTest {
                 .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_moments_tv).performClick();
-        TestBackend.idleUntil("my counts", () -> withText(main.findViewById(R.id.list_view), "1") != null);
+        View cover = main.findViewById(R.id.list_view);
+        TestBackend.idleUntil("my counts and name", () -> withText(cover, "1") != null && withText(cover, "Tester") != null);
         return main;
     }
 
