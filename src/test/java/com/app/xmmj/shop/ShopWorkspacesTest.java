@@ -179,7 +179,7 @@ public class ShopWorkspacesTest {
         mBackend.answer("Company/MyStore/updateStore", "{}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        TestBackend.await(main, R.id.shop_name_tv, "星海科技");
+        TestBackend.await(main, R.id.current_people_num_tv, "3");
         main.findViewById(R.id.tvTab2).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
         // the entry does nothing until the member's posts have come
