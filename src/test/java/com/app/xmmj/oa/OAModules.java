@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,8 +16,6 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
-import com.app.xmmj.oa.fragment.GroupHomeFragment;
-import com.app.xmmj.oa.fragment.OAhomeFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +27,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
@@ -60,14 +58,6 @@ final class OAModules {
         return main;
     }
 
-    /** Waits until the home on the Work tab (a company's or an organisation's) has taken the answer to the posts it asked for. */
-    static void awaitPosts(MainActivity main) {
-        TestBackend.awaitRequest(POSTS);
-        Fragment home = main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
-        TestBackend.idleUntil("the member's posts", () -> home instanceof OAhomeFragment
-                ? !((OAhomeFragment) home).ispermissionrequest : !((GroupHomeFragment) home).ispermissionrequest);
-    }
-
     /** The Work tab showing the home of organisation 21 (store 66), "青年创业协会", for a member with those posts. */
     static MainActivity organisationHome(BackendStandIn backend, String... posts) throws Exception {
         JSONArray groups = new JSONArray();
@@ -79,9 +69,16 @@ final class OAModules {
         backend.answer("Orgnize/MyStore/index", OAScreens.company("青年创业协会").toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        OAScreens.await(main, R.id.shop_name_tv, "青年创业协会");
+        OAScreens.await(main, R.id.current_people_num_tv, "3");
         awaitPosts(main);
         return main;
+    }
+
+    /** Waits until the Work tab's home has asked for the member's posts and taken their answer (its flag of the request cleared). */
+    static void awaitPosts(MainActivity main) {
+        TestBackend.awaitRequest(POSTS);
+        Object home = ReflectionHelpers.getField(main.getmFragment(), "mCurrentFragment");
+        TestBackend.idleUntil("the member's posts", () -> !ReflectionHelpers.<Boolean>getField(home, "ispermissionrequest"));
     }
 
     /**
