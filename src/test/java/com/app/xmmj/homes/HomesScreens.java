@@ -61,7 +61,7 @@ final class HomesScreens {
                 .put(new JSONObject().put("id", "1000").put("name", "超级管理员"))).toString());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
-        TestBackend.await(main, R.id.shop_name_tv, "青年创业协会");
+        TestBackend.await(main, R.id.current_people_num_tv, "3");
         TestBackend.awaitRequest("oa/v1.0/1154");
         GroupHomeFragment home = (GroupHomeFragment) main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
         TestBackend.idleUntil("the member's posts", () -> !home.ispermissionrequest);
