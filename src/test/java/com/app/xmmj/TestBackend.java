@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.app.backend.BackendStandIn;
+import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.db.DaoSharedPreferences;
 
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The tests' side of the backend stand-in (stubs/com/app/backend/BackendStandIn). The app's
@@ -77,6 +79,16 @@ public final class TestBackend {
 		BackendStandIn backend = BackendStandIn.start();
 		idleUntil("a request for " + path, () -> backend.last(path) != null);
 		return backend.last(path);
+	}
+
+	/**
+	 * Waits until the Work tab's home (a company's or an organisation's) has asked for the
+	 * member's posts and taken their answer (its flag of the request cleared).
+	 */
+	public static void awaitPosts(MainActivity main) {
+		awaitRequest("oa/v1.0/1154");
+		Object home = ReflectionHelpers.getField(main.getmFragment(), "mCurrentFragment");
+		idleUntil("the member's posts", () -> !ReflectionHelpers.<Boolean>getField(home, "ispermissionrequest"));
 	}
 
 	/** A fresh start with the stand-in and the state a login of user 7 leaves: the user, its key. */

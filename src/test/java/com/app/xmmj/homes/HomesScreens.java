@@ -10,7 +10,6 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
-import com.app.xmmj.oa.fragment.GroupHomeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,9 +61,7 @@ final class HomesScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
         TestBackend.await(main, R.id.current_people_num_tv, "3");
-        TestBackend.awaitRequest("oa/v1.0/1154");
-        GroupHomeFragment home = (GroupHomeFragment) main.getmFragment().getChildFragmentManager().findFragmentById(R.id.master_index_content_fl);
-        TestBackend.idleUntil("the member's posts", () -> !home.ispermissionrequest);
+        TestBackend.awaitPosts(main);
         return main;
     }
 

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the tests of the office modules (approvals, announcements, meetings, tasks, notices,
@@ -54,7 +53,7 @@ final class OAModules {
         }
         backend.answer(POSTS, new JSONObject().put("myallgroup", groups).toString());
         MainActivity main = OAScreens.openCompanyHome(backend);
-        awaitPosts(main);
+        TestBackend.awaitPosts(main);
         return main;
     }
 
@@ -70,15 +69,8 @@ final class OAModules {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_work_tv).performClick();
         OAScreens.await(main, R.id.current_people_num_tv, "3");
-        awaitPosts(main);
+        TestBackend.awaitPosts(main);
         return main;
-    }
-
-    /** Waits until the Work tab's home has asked for the member's posts and taken their answer (its flag of the request cleared). */
-    static void awaitPosts(MainActivity main) {
-        TestBackend.awaitRequest(POSTS);
-        Object home = ReflectionHelpers.getField(main.getmFragment(), "mCurrentFragment");
-        TestBackend.idleUntil("the member's posts", () -> !ReflectionHelpers.<Boolean>getField(home, "ispermissionrequest"));
     }
 
     /**

@@ -38,7 +38,7 @@ final class OfficeScreens {
     static void tapTool(MainActivity main, int tab, int position) {
         main.findViewById(TABS[tab]).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
-        OAModules.awaitPosts(main);
+        TestBackend.awaitPosts(main);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 

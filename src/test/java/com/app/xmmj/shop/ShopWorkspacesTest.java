@@ -183,10 +183,8 @@ public class ShopWorkspacesTest {
         main.findViewById(R.id.tvTab2).performClick();
         GridView grid = (GridView) main.findViewById(R.id.gvTab1);
         // the entry does nothing until the member's posts have come
-        TestBackend.idleUntil("the company's details", () -> {
-            grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-            return shadowOf(main).peekNextStartedActivity() != null;
-        });
+        TestBackend.awaitPosts(main);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         CompanyDetailActivity detail = opened(main, CompanyDetailActivity.class);
         TestBackend.await(detail, R.id.telephone_et, "0592-5550000");
         assertEquals("软件园", text(detail, R.id.circle_tv));
