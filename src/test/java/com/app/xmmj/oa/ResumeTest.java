@@ -12,6 +12,7 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.hr.activity.MineResumeAddHopeJobAcitivity;
 import com.app.xmmj.oa.hr.activity.MineResumeAddWorkExperienceActivity;
 import com.app.xmmj.oa.hr.activity.MineResumeDetailActivity;
@@ -188,18 +189,22 @@ public class ResumeTest {
         mBackend.answer("Api/Personnel/getCompanyJob", new JSONObject().put("list", new JSONArray().put(job)).toString());
         mBackend.answer("Api/Personnel/getCompanyJobInfo", job.toString());
         mBackend.answer("Api/Resume/addSendResume", "[]");
-        // the city's company page hands its company to the job list
+        // the member's own company is 12; the city's company page hands the browsed one, 77, to the job list
+        DaoSharedPreferences.getInstance().setCompanyId("12");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OARecruitmentJobOfferListActivity.class)
-                .putExtra("extra:company_id", "12");
+                .putExtra("extra:company_id", "77");
         OARecruitmentJobOfferListActivity jobs = Robolectric.buildActivity(OARecruitmentJobOfferListActivity.class, intent).setup().get();
         android.widget.ListView rows = CrmScreens.list(jobs, R.id.job_list);
         assertEquals("Java工程师", CrmTest.text(CrmScreens.row(rows, 1), R.id.job_name_tv));
         CrmScreens.click(rows, 1);
         OAJobOfferDetailActivity detail = OAScreens.opened(jobs, OAJobOfferDetailActivity.class);
         OAScreens.await(detail, R.id.job_price_tv, "10-15K");
+        assertEquals("77", CrmScreens.sent("Api/Personnel/getCompanyJobInfo").getString("company_id"));
         detail.findViewById(R.id.send_resume_tv).performClick();
         CrmScreens.confirm();
-        assertEquals("51", CrmScreens.sent("Api/Resume/addSendResume").getString("company_job_id"));
+        JSONObject sent = CrmScreens.sent("Api/Resume/addSendResume");
+        assertEquals("51", sent.getString("company_job_id"));
+        assertEquals("77", sent.getString("company_id"));
     }
 
     /** My resume: the Me tab's tools, "简历", once my profile (verified name) has come. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
-import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.hr.bean.HRJobListBean;
 import com.app.xmmj.oa.hr.biz.GetJobDetailBiz;
 import com.app.xmmj.oa.hr.biz.SendResumeToCompanyBiz;
@@ -17,8 +16,8 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 
 /**
- * Shows one job's detail by the id passed as "extra:id" and lets the user send a resume to it,
- * after a confirm dialog.
+ * Shows one job's detail by the id passed as "extra:id", of the company passed as "extra:company_id",
+ * and lets the user send a resume to it, after a confirm dialog.
  */
 public class OAJobOfferDetailActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -27,7 +26,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 			mjobxueli, mjobjingyan, mjobdetailcontent, mjobability,
 			mjobrecruitementaddress, msendresume;
 
-	private String mjobid;
+	private String mjobid, mcompanyid;
 	private GetJobDetailBiz mGetJobDetailBiz;
 	private HRJobListBean mDetailbean;
 	private SendResumeToCompanyBiz mSendResumeToCompanyBiz;
@@ -60,6 +59,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 		// The same id is used for both the detail request and the resume request; a missing extra
 		// sends null to both.
 		mjobid = getIntent().getStringExtra("extra:id");
+		mcompanyid = getIntent().getStringExtra("extra:company_id");
 		mGetJobDetailBiz = new GetJobDetailBiz(
 				new GetJobDetailBiz.OnListener() {
 
@@ -76,9 +76,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 						ToastUtil.show(OAJobOfferDetailActivity.this, message);
 					}
 				});
-		// Both requests use the company id from shared preferences, not one passed in the intent.
-		mGetJobDetailBiz.request(DaoSharedPreferences.getInstance()
-				.getCompanyId(), mjobid);
+		mGetJobDetailBiz.request(mcompanyid, mjobid);
 
 		mSendResumeToCompanyBiz = new SendResumeToCompanyBiz(
 				new SendResumeToCompanyBiz.OnListener() {
@@ -88,8 +86,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 						ToastUtil.show(OAJobOfferDetailActivity.this, "投递成功！");
 						// After a successful send the detail is fetched again so the button
 						// switches to the sent state from the server's is_send value.
-						mGetJobDetailBiz.request(DaoSharedPreferences
-								.getInstance().getCompanyId(), mjobid);
+						mGetJobDetailBiz.request(mcompanyid, mjobid);
 					}
 
 					@Override
@@ -195,11 +192,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 									public void onClick(
 											DialogInterface dialog, int which) {
 										mSendResumeToCompanyBiz
-												.request(
-														DaoSharedPreferences
-																.getInstance()
-																.getCompanyId(),
-														mjobid);
+												.request(mcompanyid, mjobid);
 										dialog.dismiss();
 									}
 								})

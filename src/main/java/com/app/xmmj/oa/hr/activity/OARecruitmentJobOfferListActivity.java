@@ -146,6 +146,7 @@ public class OARecruitmentJobOfferListActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		intent.setClass(this, OAJobOfferDetailActivity.class);
 		intent.putExtra("extra:id", bean.getId());
+		intent.putExtra("extra:company_id", companyid);
 		startActivity(intent);
 	}
 
