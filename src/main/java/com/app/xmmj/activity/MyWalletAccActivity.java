@@ -64,14 +64,15 @@ public class MyWalletAccActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A row with no account is hidden, but setting text never un-hides it, so a later refresh that
-	 * fills an empty account does not bring its row back.
+	 * A row with no account is hidden; a later refresh that fills it shows it again.
 	 */
 	private void iniView() {
 		if (TextUtils.isEmpty(mCash.alipay)) {
 			findViewById(R.id.ali_layout).setVisibility(View.GONE);
 			findViewById(R.id.ali_line).setVisibility(View.GONE);
 		} else if (!TextUtils.isEmpty(mCash.alipay)) {
+			findViewById(R.id.ali_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.ali_line).setVisibility(View.VISIBLE);
 			mAliTv.setText(mCash.alipay);
 		}
 
@@ -79,6 +80,8 @@ public class MyWalletAccActivity extends BaseActivity implements
 			findViewById(R.id.wx_layout).setVisibility(View.GONE);
 			findViewById(R.id.wx_line).setVisibility(View.GONE);
 		} else if (!TextUtils.isEmpty(mCash.wxpay)) {
+			findViewById(R.id.wx_layout).setVisibility(View.VISIBLE);
+			findViewById(R.id.wx_line).setVisibility(View.VISIBLE);
 			mWxTv.setText(mCash.wxpay);
 		}
 

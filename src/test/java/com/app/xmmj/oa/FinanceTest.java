@@ -189,7 +189,9 @@ public class FinanceTest {
         finance.findViewById(R.id.rlTotalLoan).performClick();
         OAFinancePayOrReceiverActivity loans = OAScreens.opened(finance, OAFinancePayOrReceiverActivity.class);
         OAScreens.await(loans, R.id.tvReceiverMoney, "5000元");
-        OAScreens.await(((PullToRefreshListView) loans.findViewById(R.id.lvFinance)).getRefreshableView(), R.id.tvLoanTarget, "借款对象：招商银行");
+        ListView list = ((PullToRefreshListView) loans.findViewById(R.id.lvFinance)).getRefreshableView();
+        OAScreens.await(list, R.id.tvLoanTarget, "借款对象：招商银行");
+        assertEquals("借款类型：信用贷款", TestBackend.text(list, R.id.tvLoanType));
 
         loans.findViewById(R.id.right_tv).performClick();
         OAFinanceAddLoanActivity add = OAScreens.opened(loans, OAFinanceAddLoanActivity.class);

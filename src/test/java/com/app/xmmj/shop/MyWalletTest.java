@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -96,6 +97,7 @@ public class MyWalletTest {
         wallet.findViewById(R.id.bind_layout).performClick();
         MyWalletAccActivity accounts = opened(wallet, MyWalletAccActivity.class);
         accounts.findViewById(R.id.add_tv).performClick();
+        Intent add = shadowOf(accounts).peekNextStartedActivityForResult().intent;
         MyWalletBindActivity bind = opened(accounts, MyWalletBindActivity.class);
         bind.findViewById(R.id.wx_layout).performClick();
         ((EditText) bind.findViewById(R.id.account_et)).setText("wx_xiaoming");
@@ -107,6 +109,12 @@ public class MyWalletTest {
         assertEquals("123456", sent.getString("pay_password"));
         TestBackend.idleUntil("the account bound", bind::isFinishing);
         assertTrue(com.app.xmmj.db.DaoSharedPreferences.getInstance().getIsHadBindWxPay());
+
+        mBackend.answer("index.php?act=member_wallet&op=index", new JSONObject().put("cash", "100.00").put("locked", "12.50")
+                .put("alipay", "").put("wxpay", "wx_xiaoming").toString());
+        shadowOf(accounts).receiveResult(add, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        TestBackend.await(accounts, R.id.wx_tv, "wx_xiaoming");
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.wx_layout).getVisibility());
     }
 
     @Test

@@ -63,11 +63,11 @@ public class FinanceBorrowAdapter extends BaseAbsAdapter<FinanceGetBorrowListBea
         // amount 5000 and rate 1.5 read "借款金额：5000元" and "借款利率：1.5%".
         holder.tvMoney.setText("借款金额：" + bean.getAmount() + "元");
         holder.tvLoanTarget.setText("借款对象：" + bean.getBorrow_obj());
-        // getBorrow_type must not be null because equals is called on it. "1" shows 抵押贷款, and any
-        // value other than "1" shows 往来款.
+        // getBorrow_type must not be null because equals is called on it. "1" shows 抵押贷款, "2"
+        // 信用贷款, and any other value 往来款.
         if (bean.getBorrow_type().equals("1")) {
             holder.tvLoanType.setText("借款类型：抵押贷款");
-        } else if (bean.getBorrow_type().equals("1")) {
+        } else if (bean.getBorrow_type().equals("2")) {
             holder.tvLoanType.setText("借款类型：信用贷款");
         } else {
             holder.tvLoanType.setText("借款类型：往来款");
