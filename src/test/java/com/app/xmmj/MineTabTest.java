@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
+import com.app.xmmj.mine.activity.MineCameraActivity;
+import com.app.xmmj.mine.activity.MineOfficeCameraListActivity;
 import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
@@ -31,19 +35,22 @@ import com.app.xmmj.mine.activity.MyFootPrintActivity;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
  * top-up that the payment stand-in leaves unpaid, a withdrawal and a transfer behind the pay
- * password, and the footprints from the tools grid; against the backend stand-in.
+ * password, the footprints from the tools grid, and an office's locked camera opened with its password;
+ * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -209,6 +216,37 @@ public class MineTabTest {
                 shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aLockedOfficeCameraOpensTheTappedCameraAfterItsPassword() throws Exception {
+        mBackend.answer("YSY/MemberLapp/Work_list", "[{\"company_id\":\"21\",\"name\":\"星光公司\",\"type\":\"1\",\"from\":0}]");
+        mBackend.answer("oa/v1.0/1154", "[{\"id\":\"5\",\"name\":\"员工\"}]");
+        mBackend.answer("YSY/MemberLapp/phone_access", "\"ez-token-7\"");
+        mBackend.answer("YSY/MemberLapp/DeviceList", "[" + lockedCamera("D100", "0", "AAAAAA") + ","
+                + lockedCamera("D200", "1", "BBBBBB") + "]");
+        mBackend.answer("YSY/MemberLapp/Device_check_password", "\"ok\"");
+        MainActivity main = openMeTab();
+        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
+        MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
+        cameras.findViewById(R.id.office_type_title_tv).performClick();
+        ListView offices = ((PullToRefreshListView) cameras.findViewById(R.id.office_pull_lv)).getRefreshableView();
+        TestBackend.idleUntil("the offices", () -> offices.getAdapter() != null && offices.getAdapter().getCount() > offices.getHeaderViewsCount());
+        offices.performItemClick(null, 1, 1);
+        MineOfficeCameraListActivity list = TestBackend.opened(cameras, MineOfficeCameraListActivity.class);
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the office's cameras", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        grid.performItemClick(null, 1, 1);
+        View password = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) password.findViewById(R.id.edit_password_camera)).setText("2468");
+        password.findViewById(R.id.submit_password).performClick();
+        assertEquals("D200", new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_check_password").body)
+                .getString("deviceserial"));
+        TestBackend.idleUntil("the player", () -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent player = shadowOf(list).getNextStartedActivity();
+        assertEquals("BBBBBB", player.getStringExtra("verifycode"));
+        assertTrue(player.getBooleanExtra("iscollect", false));
+    }
+
     /** MainActivity with the Me tab chosen, once the profile has come back. */
     private MainActivity openMeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -235,6 +273,14 @@ public class MineTabTest {
                 R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_six}) {
             pay.findViewById(key).performClick();
         }
+    }
+
+    /** A locked camera of an office, with one channel. */
+    private static String lockedCamera(String serial, String followed, String code) throws Exception {
+        return new JSONObject().put("deviceSerial", serial).put("name", serial).put("status", 1).put("cameraNum", 1)
+                .put("is_lock", "1").put("is_follow", followed).put("verifycode", code).put("cameraInfo",
+                        new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", 1)))
+                .toString();
     }
 
     private static String text(Activity activity, int id) {

@@ -340,11 +340,11 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
                     }
                     i.putExtra("com.videogo.EXTRA_CAMERA_INFO", item);
                     i.putExtra("com.videogo.EXTRA_DEVICE_INFO", mEntryDevice);
-                    i.putExtra("iscollect", mAdapter.getItem(mClickPosition - 1).getIs_follow().equals("1") ? true : false);
+                    i.putExtra("iscollect", mAdapter.getItem(mClickPosition).getIs_follow().equals("1") ? true : false);
                     i.putExtra("fromtype", 2);
                     i.putExtra("extra:permission", mPermission);
                     i.putExtra("title", mEntrySource.getName());
-                    i.putExtra("verifycode", mAdapter.getItem(mClickPosition - 1).getVerifycode());
+                    i.putExtra("verifycode", mAdapter.getItem(mClickPosition).getVerifycode());
                     startActivityForResult(i, REQUEST_CODE);
                 }
             }
