@@ -85,15 +85,17 @@ public class ShopOrdersTest {
     @Test
     public void aBuyersReviewIsAnswered() throws Exception {
         mBackend.answer("Store/MyStoreComment/commentList", "[{\"comment_id\":\"1\",\"order_id\":\"9001\",\"nickname\":\"李四\","
-                + "\"comment\":\"汤很鲜\",\"appraise\":\"0\",\"add_time\":\"2020-03-06\"}]");
+                + "\"comment\":\"汤很鲜\",\"appraise\":\"1\",\"add_time\":\"2020-03-06\"},{\"comment_id\":\"2\",\"order_id\":\"9002\","
+                + "\"nickname\":\"张三\",\"comment\":\"面凉了\",\"appraise\":\"0\",\"add_time\":\"2020-03-07\"}]");
         mBackend.answer("Store/MyStoreComment/commentReply", "{}");
         ShopScreens.tool(mMain, 3);
         MyShopEvaluateActivity reviews = opened(mMain, MyShopEvaluateActivity.class);
 
         ListView list = ((PullToRefreshListView) reviews.findViewById(R.id.pull_lv)).getRefreshableView();
-        View row = ShopScreens.rows(list, 1);
+        View row = ShopScreens.rows(list, 2);
         assertEquals("汤很鲜", text(row, R.id.comment_tv));
         assertEquals("好评", text(row, R.id.appraise_tv));
+        assertEquals("差评", text(list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list), R.id.appraise_tv));
         row.findViewById(R.id.reply_tv).performClick();
         View page = list;
         while (page.findViewById(R.id.rl_bottom) == null) {

@@ -58,12 +58,10 @@ public class MyShopEvaluateAdapter extends BaseAbsAdapter<MyShopComment> {
         holder.nameTv.setText(TextUtils.isEmpty(item.nickname) ? "" : item.nickname);
         holder.timeTv.setText(TextUtils.isEmpty(item.add_time) ? "" : item.add_time);
         holder.commentTv.setText(TextUtils.isEmpty(item.comment) ? "" : item.comment);
-        // 评论等级: 0 好评, 1 中评, 2 差评
-        if ("0".equals(item.appraise)) {
+        // 评论等级: 1 好评, 0 差评
+        if ("1".equals(item.appraise)) {
             holder.appraiseTv.setText("好评");
-        } else if ("1".equals(item.appraise)) {
-            holder.appraiseTv.setText("中评");
-        } else if ("2".equals(item.appraise)) {
+        } else if ("0".equals(item.appraise)) {
             holder.appraiseTv.setText("差评");
         } else {
             holder.appraiseTv.setText("");
