@@ -136,7 +136,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void aPurchaseOrderIsCreatedWithItsCategoryAndAnotherDeleted() throws Exception {
+    public void aPurchaseOrderIsCreatedWithItsCategoryAndStatusAndAnotherShownForEditingAndDeleted() throws Exception {
         answerSupplier();
         mBackend.answer("Api/Supplier/getBusinessCategoryList", new JSONArray().put(new JSONObject().put("id", "8").put("category_name", "耗材")).toString());
         mBackend.answer("Api/Supplier/addBusiness", "[]");
@@ -148,7 +148,7 @@ public class PurchaseTest {
         ((EditText) add.findViewById(R.id.business_name_et)).setText("硒鼓");
         ((EditText) add.findViewById(R.id.business_amount_et)).setText("1200");
         add.findViewById(R.id.customer_type_et).performClick();
-        CrmScreens.pick("有意向");
+        CrmScreens.pick("询价中");
         CrmScreens.choose(add, R.id.customer_order_type_rl, R.id.list_view, 1);
         add.findViewById(R.id.commit_tv).performClick();
         CrmScreens.confirm();
@@ -158,6 +158,8 @@ public class PurchaseTest {
         assertEquals("8", sent.getString("category_id"));
         assertEquals(2, sent.getInt("status"));
 
+        order.findViewById(R.id.tv_modify).performClick();
+        assertEquals("询价中", CrmTest.text(OAScreens.opened(detail, OAPurchaseAddOrderActivity.class), R.id.customer_type_et));
         order.findViewById(R.id.tv_delete).performClick();
         assertEquals("是否删除业务单", CrmScreens.confirm());
         assertEquals("61", CrmScreens.sent("Api/Supplier/deleteBusiness").getString("id"));

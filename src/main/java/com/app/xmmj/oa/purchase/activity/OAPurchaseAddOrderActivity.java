@@ -56,11 +56,10 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
         // The status list is built before setData, which indexes into it to show the stored
         // status.
         itemlist.add("未处理");
-        itemlist.add("有意向");
-        itemlist.add("拜访约谈中");
-        itemlist.add("签约成功");
-        itemlist.add("洽谈失败");
-        itemlist.add("汇款完成");
+        itemlist.add("询价中");
+        itemlist.add("送货中");
+        itemlist.add("质检合格并确认付款");
+        itemlist.add("质检不合格已退货");
 
         mTitleBuilder = new TitleBuilder(this);
         mTitleBuilder.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();
