@@ -6,6 +6,7 @@ import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.app.xmmj.oa.activity.OAEventsDetailsActivity;
 import com.app.xmmj.oa.activity.OAStudyActivity;
 import com.app.xmmj.oa.activity.OAStudyDetailsActivity;
 import com.app.xmmj.oa.activity.OAStudyReleaseActivity;
+import com.app.xmmj.oa.activity.SelectOAMembersActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,8 +129,10 @@ public class EventsTest {
     }
 
     @Test
-    public void studyMaterialIsPublishedWithItsDepartmentsSignature() throws Exception {
+    public void studyMaterialIsPublishedWithItsDepartmentsSignatureToTheChosenReceiver() throws Exception {
         mBackend.answer("oa/v1.0/1251", items("study_unread_count", "安全生产手册").toString());
+        mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("avatar", "")).toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
         mBackend.answer("oa/v1.0/1016", new JSONObject().put("department_sign", "培训部").toString());
         mBackend.answer("oa/v1.0/1250", "{}");
         OAStudyActivity study = openStudy("35");
@@ -138,6 +142,11 @@ public class EventsTest {
             OAScreens.await(release, R.id.etDepartmentName, "培训部");
             ((EditText) release.findViewById(R.id.announcement_et_title)).setText("消防演练须知");
             ((EditText) release.findViewById(R.id.announcement_et_content)).setText("演练时沿安全通道撤离");
+            ((RecyclerView) release.findViewById(R.id.avatar_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            answer(release, SelectOAMembersActivity.class, picker -> {
+                tapRow(OAModules.awaitRows((ListView) picker.findViewById(R.id.all_people_list), 0), 0);
+                click(picker, R.id.right_tv);
+            });
             click(release, R.id.submit_tv);
             TestBackend.idleUntil("the material sent", release::isFinishing);
         });
@@ -145,6 +154,7 @@ public class EventsTest {
         JSONObject sent = new JSONObject(mBackend.last("oa/v1.0/1250").body);
         assertEquals("消防演练须知", sent.getString("title"));
         assertEquals("培训部", sent.getString("department_sign"));
+        assertEquals("9", sent.getString("department_ids"));
     }
 
     /** The company news, from the home's notice panel, for a member with those posts. */

@@ -200,7 +200,7 @@ public class OAStudyReleaseActivity extends BaseFragmentActivity implements View
                 }
 
                 //接收人
-                getID(0);
+                String date_receiver_id = getID(0);
 
                 //图片
                 ArrayList<String> imagePaths = mPictureFragment.getList();
@@ -212,7 +212,7 @@ public class OAStudyReleaseActivity extends BaseFragmentActivity implements View
                 if(!isrequest){
                     isrequest=true;
                     //请求
-                    mReleaseBiz.requestStudy(title, content, null, "", imagePaths, annexBeans, departmentName);
+                    mReleaseBiz.requestStudy(title, content, null, date_receiver_id, imagePaths, annexBeans, departmentName);
                 };
 
                 break;
