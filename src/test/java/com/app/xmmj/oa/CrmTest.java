@@ -16,6 +16,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.oa.activity.OACRMAddBussinessAcitivity;
 import com.app.xmmj.oa.activity.OACRMCustomerDynamicActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.newcrm.activity.OACRMDailyTurnoverActivity;
@@ -214,13 +215,14 @@ public class CrmTest {
     }
 
     @Test
-    public void aMembersOngoingOrderOpensWithItsCommentsAndTakesAnotherComment() throws Exception {
+    public void aMembersOngoingOrderOpensWithItsCommentsTakesAnotherCommentAndIsEdited() throws Exception {
         mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
                 .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
         mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
                 .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟")).toString());
         mBackend.answer(ORDER, order(new JSONArray()).toString());
         mBackend.answer("Api/Customer/addBusinessComment", "[]");
+        mBackend.answer("Api/Customer/editBusiness", "[]");
         OANewCrmIndexListActivity crm = openCrm("19");
         crm.findViewById(R.id.customerTab).performClick();
         ListView members = CrmScreens.list(crm, R.id.crm_list);
@@ -246,6 +248,16 @@ public class CrmTest {
         JSONObject sent = CrmScreens.sent("Api/Customer/addBusinessComment");
         assertEquals("61", sent.getString("business_id"));
         assertEquals("合同已寄出", sent.getString("content"));
+
+        CrmScreens.row(ongoing, 1).findViewById(R.id.tv_modify).performClick();
+        OACRMAddBussinessAcitivity edit = OAScreens.opened(business, OACRMAddBussinessAcitivity.class);
+        assertEquals("年度采购合同", text(edit, R.id.business_name_et));
+        ((EditText) edit.findViewById(R.id.business_amount_et)).setText("25000");
+        edit.findViewById(R.id.commit_tv).performClick();
+        assertEquals("是否修改业务", CrmScreens.confirm());
+        JSONObject edited = CrmScreens.sent("Api/Customer/editBusiness");
+        assertEquals("61", edited.getString("id"));
+        assertEquals("25000", edited.getString("amount"));
     }
 
     @Test

@@ -201,8 +201,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Uses mData's id, so an edit opened with only the Serializable member record would hit a null
-     * here.
+     * Uses the id of whichever record opened the edit: mData, or else the member record.
      */
     private void sendEditCustomer()
     {
@@ -220,7 +219,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
             {
                 ToastUtil.show(OACRMAddBussinessAcitivity.this, message);
             }
-        }).request(mData.getId(), mNameet.getText().toString(), mAmountet.getText().toString(),
+        }).request(mData != null ? mData.getId() : mDataMember.getId(), mNameet.getText().toString(), mAmountet.getText().toString(),
                 mstatusid, mDetailet.getText().toString());
     }
 
