@@ -75,8 +75,10 @@ public class CrmOlderTest {
 
     @Test
     public void theOlderFormAddsACustomerWithItsSourceTypeAndTracker() throws Exception {
-        mBackend.answer("Api/Customer/getCustomerSource", new JSONArray().put(new JSONObject().put("id", "2").put("source_name", "展会")).toString());
-        mBackend.answer("Api/Customer/getCustomerCategory", new JSONArray().put(new JSONObject().put("id", "5").put("category_name", "重点客户")).toString());
+        mBackend.answer("Api/Customer/getCustomerSource", new JSONArray().put(new JSONObject().put("id", "1").put("source_name", "转介绍"))
+                .put(new JSONObject().put("id", "2").put("source_name", "展会")).toString());
+        mBackend.answer("Api/Customer/getCustomerCategory", new JSONArray().put(new JSONObject().put("id", "4").put("category_name", "普通客户"))
+                .put(new JSONObject().put("id", "5").put("category_name", "重点客户")).toString());
         mBackend.answer("oa/v1.0/1014", new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0)
                 .put("members", new JSONArray().put(new JSONObject().put("id", 9).put("name", "张伟")))).toString());
         mBackend.answer(CrmTest.ADD_CUSTOMER, "[]");
@@ -93,6 +95,8 @@ public class CrmOlderTest {
         CrmScreens.pick("展会");
         CrmScreens.tapUntilDialog(form.findViewById(R.id.customer_type_rl));
         CrmScreens.pick("重点客户");
+        assertEquals("展会", CrmTest.text(form, R.id.customer_source_et));
+        assertEquals("重点客户", CrmTest.text(form, R.id.customer_type_et));
         CrmScreens.choose(form, R.id.customer_tracker_rl, R.id.list, 1);
         assertEquals("张伟", CrmTest.text(form, R.id.customer_tracker_et));
         form.findViewById(R.id.commit_tv).performClick();

@@ -28,4 +28,10 @@ public class CustomSourceBean {
     public void setSource_name(String source_name) {
         this.source_name = source_name;
     }
+
+    /** Shown by the pickers. */
+    @Override
+    public String toString() {
+        return source_name;
+    }
 }

@@ -28,4 +28,10 @@ public class CustomerCategoryBean {
     public String getSort() {
         return sort;
     }
+
+    /** Shown by the pickers. */
+    @Override
+    public String toString() {
+        return category_name;
+    }
 }
