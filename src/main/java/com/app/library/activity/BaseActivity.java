@@ -31,7 +31,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 应用的Application类须继承BaseApplication，activity在finish()中移除
+        // 应用的Application类须继承BaseApplication，activity在finish()或onDestroy()中移除
         BaseApplication application = (BaseApplication) getApplication();
         application.pushActivity(this);
 
@@ -181,6 +181,8 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BaseApplication application = (BaseApplication) getApplication();
+        application.removeActivity(this);
         if (isReceiverRegistered) {
             unregisterReceiver(broadcastReceiver);
             isReceiverRegistered = false;

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 应用基类：保存已打开的activity。BaseActivity、BaseFragmentActivity在onCreate中加入，
- * 在finish中移除，所以应用的Application类须继承本类。
+ * 在finish或onDestroy中移除，所以应用的Application类须继承本类。
  */
 public class BaseApplication extends Application {
 

@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         // getApplication() is cast to BaseApplication, so the app's application class must extend
         // it or this throws ClassCastException. The activity is pushed here and removed in
-        // finish().
+        // finish() or onDestroy().
         BaseApplication application = (BaseApplication) getApplication();
         application.pushActivity(this);
 
@@ -309,8 +309,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Removal from the application's activity stack happens only through finish(). An activity
-     * destroyed without finish(), for example by the system, stays on that stack.
+     * Removes the activity from the application's activity stack; onDestroy() removes one
+     * destroyed without finish(), for example by the system.
      */
     @Override
     public void finish() {
@@ -329,6 +329,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((BaseApplication) getApplication()).removeActivity(this);
         // Every Subscription added through addSubscription is cancelled here so that pending
         // callbacks do not reach a destroyed activity.
         if(subscription!=null){
