@@ -43,9 +43,10 @@ public abstract class BaseAbsAdapter<T> extends BaseAdapter {
      * are not seen; null clears the list.
      */
     public void setDataSource(List<T> dataResource){
+        List<T> items = dataResource == null ? null : new ArrayList<T>(dataResource);
         this.mDataSource.clear();
-        if(dataResource != null){
-            this.mDataSource.addAll(dataResource);
+        if(items != null){
+            this.mDataSource.addAll(items);
         }
         notifyDataSetChanged();
     }
