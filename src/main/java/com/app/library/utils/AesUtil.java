@@ -100,7 +100,7 @@ public class AesUtil {
             byte[] b = Base64.decode(key, Base64.DEFAULT);
             byte[] decrypted = decrypt(KEY, b, encode);
 
-            return new String(decrypted, encode);
+            return new String(decrypted, ENCODING);
 
 
         } catch (Exception e) {
