@@ -392,14 +392,28 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			}
 		}
 		else if(obj.getText().contains("store_id")){
-			ShopQrResult resut=gson.fromJson(obj.toString(),ShopQrResult.class);
+			ShopQrResult resut;
+			try {
+				resut=gson.fromJson(obj.toString(),ShopQrResult.class);
+			} catch (JsonSyntaxException e) {
+				showDecodeFailedTip();
+				reScan();
+				return;
+			}
 			Intent intent =new Intent(CaptureActivity.this, MineWalletTransferActivity.class);
 			intent.putExtra("extra:jump_to_transfer_type", 2);
 			intent.putExtra("extra:shop_pay_bean", resut);
 			startActivity(intent);
 			finish();
 		}else if(obj.getText().contains("avatar")){ //个人支付二维码
-			MyPaymentQr  resut=gson.fromJson(obj.toString(),MyPaymentQr.class);
+			MyPaymentQr  resut;
+			try {
+				resut=gson.fromJson(obj.toString(),MyPaymentQr.class);
+			} catch (JsonSyntaxException e) {
+				showDecodeFailedTip();
+				reScan();
+				return;
+			}
 			Intent intent =new Intent(CaptureActivity.this, MineWalletTransferActivity.class);
 			intent.putExtra("extra:jump_to_transfer_type", 3);
 			intent.putExtra("extra:personal_pay_bean", resut);

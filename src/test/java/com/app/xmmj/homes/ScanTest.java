@@ -2,6 +2,8 @@ package com.app.xmmj.homes;
 
 import static com.app.xmmj.TestBackend.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
@@ -9,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
@@ -74,6 +77,16 @@ public class ScanTest {
         assertEquals(2, shadowOf(scanner).peekNextStartedActivity().getIntExtra("extra:jump_to_transfer_type", 0));
         opened(scanner, MineWalletTransferActivity.class);
         TestBackend.idleUntil("the scanner closing", scanner::isFinishing);
+    }
+
+    @Test
+    public void aShopsLinkThatIsNoPaymentCodeIsNotRecognisedAndScanningGoesOn() throws Exception {
+        CaptureActivity scanner = scan("https://shop.example/qr?store_id=88");
+
+        TestBackend.idleUntil("the tip", () -> ShadowToast.getLatestToast() != null
+                && "无法识别该二维码".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        assertFalse(scanner.isFinishing());
+        assertNull(shadowOf(scanner).peekNextStartedActivity());
     }
 
     /** The Me tab's 文件, its scan button, and a QR code of text held in front of the camera. */
