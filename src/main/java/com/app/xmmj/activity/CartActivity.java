@@ -223,9 +223,11 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnG
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK){
-            // After a successful order the selection index is reset to -1, so the next refresh
-            // shows a zero total; mSelectShop itself is kept.
+            // After a successful order the selection index is reset to -1, the selected shop is
+            // cleared and a zero total is shown.
             mShoppingCarAdapter.mSelectGrounpPosition = -1;
+            mSelectShop = null;
+            mTotalPriceTv.setText(getString(R.string.order_ticket_total, new BigDecimal(0.0)));
         }
     }
 }
