@@ -289,13 +289,13 @@ public class CitySwitchActivity extends BaseActivity {
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the first char of the city name as an int; out-of-range positions or empty names
-        // give 0.
+        // Returns the first char of the city's section label as an int; out-of-range positions or
+        // empty labels give 0.
         if (mCities != null && mCities.size() > position) {
-            if (mCities.get(position).cityName.length() == 0) {
+            if (mCities.get(position).firstNamePy.length() == 0) {
                 return 0;
             }
-            return mCities.get(position).cityName.charAt(0);
+            return mCities.get(position).firstNamePy.charAt(0);
         } else {
             return 0;
         }
@@ -306,10 +306,10 @@ public class CitySwitchActivity extends BaseActivity {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < mCities.size(); i++) {
-            String sortStr = mCities.get(i).cityName;
-            // Linear scan for the first city whose uppercased name starts with the section char;
-            // -1 if none.
-            if (sortStr.toUpperCase().charAt(0) == section) {
+            String sortStr = mCities.get(i).firstNamePy;
+            // Linear scan for the first city whose uppercased section label starts with the section
+            // char; -1 if none.
+            if (sortStr.length() > 0 && sortStr.toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
