@@ -219,6 +219,14 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 	protected void initialize() {
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mWindowManager != null && mDialogText != null) {
+			mWindowManager.removeView(mDialogText);
+		}
+		super.onDestroy();
+	}
 	protected void initData() {
 		mMembers = getIntent().getParcelableArrayListExtra("extra:list_data");
 		isCreatingNewGroup = getIntent().getBooleanExtra("extra:is_new_group", false);
@@ -374,7 +382,9 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 		// Toggling the row's checkbox goes through its OnCheckedChangeListener, so a row tap and a
 		// checkbox tap share one path. The header row has no checkbox view.
 		CheckBox cb = (CheckBox) view.findViewById(R.id.checkbox);
-		cb.toggle();
+		if (cb != null) {
+			cb.toggle();
+		}
 	}
 	/**
 	 * 显示选中图片
