@@ -61,7 +61,13 @@ public class CommunicationBlackListActivity extends BaseActivity implements Adap
         mTitleTv = (TextView) findViewById(R.id.title_tv);
         mListView = (ListView) findViewById(R.id.list_view);
         mListView.setOnItemClickListener(this);
-        mListView.setOnLongClickListener(this);
+        mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                onLongClick(view);
+                return true;
+            }
+        });
         mBlankTv = (TextView) findViewById(R.id.blank_tv);
         mBlankTv.setText("小黑屋还没有人~");
         // Bounds must be set by hand because setCompoundDrawables, unlike the WithIntrinsicBounds
