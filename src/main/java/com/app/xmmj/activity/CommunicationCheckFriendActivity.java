@@ -221,6 +221,14 @@ public class CommunicationCheckFriendActivity extends BaseActivity implements Ad
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWindowManager != null && mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+        super.onDestroy();
+    }
+
     public void startPrivateChat(Context context, String targetUserId, String title, String recommendedId, String recommendedNickname, String recommendedAvatar, String purpose) {
         if (context == null || TextUtils.isEmpty(targetUserId))
             throw new IllegalArgumentException();

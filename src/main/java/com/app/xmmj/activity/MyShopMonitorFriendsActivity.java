@@ -113,4 +113,11 @@ public class MyShopMonitorFriendsActivity extends BaseActivity implements View.O
         setResult(RESULT_OK, intent);
         finish();
     }
+
+    @Override protected void onDestroy() {
+        if (mDialogText != null && mDialogText.getParent() != null) {
+            mWindowManager.removeView(mDialogText);
+        }
+        super.onDestroy();
+    }
 }
