@@ -334,6 +334,9 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
         // The position includes the header in normal mode, so getItemAtPosition is used instead of
         // indexing mList.
         mSortModel = (SortModel) parent.getItemAtPosition(position);
+        if (mSortModel == null) {
+            return;
+        }
         if (isShare) {
             mSendTo.setText("发送到 " + mSortModel.name);
             mShareView.showView(parent);

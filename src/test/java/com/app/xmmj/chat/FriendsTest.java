@@ -4,6 +4,7 @@ import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -148,6 +149,14 @@ public class FriendsTest {
         TestBackend.idleUntil("their page", () -> withText(person.getWindow().getDecorView(), "Sun") != null);
         person.findViewById(R.id.iv_call).performClick();
         assertEquals("10", new JSONObject(TestBackend.awaitRequest("Communication/Friends/blacklistRemove").body).getString("member_id"));
+    }
+
+    @Test
+    public void aTapOnTheHeadOfTheContactsOpensNoOne() throws Exception {
+        CommunicationContactsActivity contacts = openContacts();
+        ListView list = (ListView) contacts.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(contacts).peekNextStartedActivity());
     }
 
     @Test
