@@ -434,8 +434,8 @@ public class CommunicationDetailActivity extends BaseActivity implements
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
 				mCommentRela.setVisibility(View.GONE);
-				// getCurrentFocus() is read when the callback runs, after the request completes.
-				mImm.hideSoftInputFromWindow(getCurrentFocus()
+				// The window token is read when the callback runs, after the request completes.
+				mImm.hideSoftInputFromWindow(mReplyEt
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
@@ -465,7 +465,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 				isReplyFinish = true;
 				onRefresh(mCommunicationMomentsList);
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus()
+				mImm.hideSoftInputFromWindow(mReplyEt
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
@@ -548,7 +548,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 			case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				mAdapter.setFlagBusy(false);
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus()
+				mImm.hideSoftInputFromWindow(mReplyEt
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
