@@ -114,6 +114,7 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
 		});
 		
 		// The first page is requested as soon as the listener exists, with mPageNum still 0.
+		isLoadFinsh = false;
 		mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
 	}
 
@@ -142,9 +143,12 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
 
 	@Override
 	public void onLastItemVisible() {
-		// Unlike refreshList this does not check or set isLoadFinsh, so repeated end-of-list
-		// events can issue several requests for the same page and append duplicates.
-		mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
+		// Like refreshList this checks and sets isLoadFinsh, so repeated end-of-list
+		// events do not issue several requests for the same page.
+		if (isLoadFinsh) {
+			isLoadFinsh = false;
+			mGetGroupAnnouncementListBiz.request(mGroupId, mMemberId, mPageNum);
+		}
 	}
 	
 	private void refreshList() {
