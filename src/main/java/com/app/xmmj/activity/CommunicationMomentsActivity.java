@@ -160,6 +160,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				// newest moments before the server answers. The cache is keyed by the current user
 				// id.
 				if(mPageNum == 0){
+					mMoments.clear();
 					App.getInstance().getDao()
 					.updataorInsertCommunicationMoments( DaoSharedPreferences.getInstance().getUserId(),data);
 				}
@@ -274,8 +275,8 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 
 	/**
 	 * Fills the screen from the cached first page, then starts the real request. mPageNum is not
-	 * advanced here, so the network request asks for page 0 again. mMoments is then cleared by
-	 * none of these paths, so when page 0 arrives it is appended after the cached items.
+	 * advanced here, so the network request asks for page 0 again. When page 0 arrives, mMoments
+	 * is cleared first, so the cached items are replaced rather than repeated.
 	 */
 	private void getCarshData() {
 		List<Moments> list = new ArrayList<Moments>();
@@ -351,9 +352,9 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				mAdapter.setFlagBusy(false);
 				mCommentRela.setVisibility(View.GONE);
 				
-				// getCurrentFocus() is used as given. This call runs whenever a touch scroll
+				// The list's own window token is used. This call runs whenever a touch scroll
 				// begins.
-				mImm.hideSoftInputFromWindow(getCurrentFocus()
+				mImm.hideSoftInputFromWindow(view
 						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				
 				break;
@@ -509,7 +510,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 						mReplyEt.setFocusableInTouchMode(false);
 						mReplyEt.setText("");
 						// Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-						mImm.hideSoftInputFromWindow(getCurrentFocus()
+						mImm.hideSoftInputFromWindow(mReplyEt
 								.getWindowToken(), 2);
 					}
 
@@ -543,7 +544,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 						mCommentRela.setVisibility(View.GONE);
 						mReplyEt.setFocusableInTouchMode(false);
 						mReplyEt.setText("");
-						mImm.hideSoftInputFromWindow(getCurrentFocus()
+						mImm.hideSoftInputFromWindow(mReplyEt
 								.getWindowToken(), 2);
 					}
 
@@ -574,8 +575,10 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 		// Paging is blocked while any list request is outstanding. Every code path that calls
 		// request() clears iscanRequest first.
 		if (!mNoMoreData) {
-			if(iscanRequest)
-			mGetMomentsListBiz.request(mPageNum);
+			if(iscanRequest) {
+				iscanRequest = false;
+				mGetMomentsListBiz.request(mPageNum);
+			}
 		} else  {
 			 ToastUtil.show(CommunicationMomentsActivity.this,
 					 "已加载全部，没有更多数据");
