@@ -278,6 +278,10 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
 
             @Override
             public void onFail(String error, int errorCode) {
+                ToastUtil.show(CommunicationMomentsNewsDetailActivity.this, error);
+                if (mSelectMoment == null) {
+                    finish();
+                }
             }
         });
         // The detail is fetched only when both ids are non-empty. Otherwise mSelectMoment stays
@@ -607,8 +611,8 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
                 mCommentRela.setVisibility(View.GONE);
                 mReplyEt.setFocusableInTouchMode(false);
                 mReplyEt.setText("");
-                // getCurrentFocus() may return null if nothing has focus when the callback runs.
-                mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // The edit text's own window token is used, since nothing may have focus when the callback runs.
+                mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
             @Override
@@ -643,7 +647,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
                 mCommentRela.setVisibility(View.GONE);
                 mReplyEt.setFocusableInTouchMode(false);
                 mReplyEt.setText("");
-                mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
             @Override
