@@ -316,6 +316,8 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
                 viewHolder.setText(R.id.name_tv, item.getNickname());
                 viewHolder.setText(R.id.moment_status_tv, item.getMsg());
                 viewHolder.setText(R.id.publish_time, item.getTime());
+                viewHolder.setVisible(R.id.moment_vedio_layout, View.GONE);
+                viewHolder.setText(R.id.moment_content_tv, "");
                 // A video shows its cover image with imageView10 visible as the play marker.
                 if (item.getMovie() != null && !item.getMovie().isEmpty()) {
                     viewHolder.setVisible(R.id.moment_vedio_layout, View.VISIBLE);
