@@ -139,6 +139,9 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
             @Override
             public void onFail(String errorMsg, int errorNo) {
                 mPullToRefreshRecyclerView.onRefreshComplete();
+                if (!mRefreshType && mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
                 ToastUtil.show(CommunicationMomentsNewsMoreListActivity.this, errorMsg);
             }
         });
@@ -292,6 +295,8 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
                 viewHolder.setText(R.id.name_tv, item.getNickname());
                 viewHolder.setText(R.id.moment_status_tv, item.getMsg());
                 viewHolder.setText(R.id.publish_time, item.getTime());
+                viewHolder.setVisible(R.id.moment_vedio_layout, View.GONE);
+                viewHolder.setText(R.id.moment_content_tv, "");
                 // Same binding priority as the first screen: video first, then the first image,
                 // then text content.
                 if (item.getMovie() != null && !item.getMovie().isEmpty()) {
