@@ -259,7 +259,7 @@ public class CommunicationMyGroupAllPeopleAcitvity extends BaseActivity
                     // The user name is shown only if friend_to_realname and show_realname are both
                     // "1"; otherwise the row just says verified.
                     if (!TextUtils.isEmpty(user.getFriend_to_realname()) && user.getFriend_to_realname().equals("1")
-                            && user.getShow_realname().equals("1")) {
+                            && "1".equals(user.getShow_realname())) {
                         nickTv.setText(user.getNickname() + "(" + user.getUserName() + ")");
                     } else {
                         nickTv.setText(user.getNickname() + "(已实名)");

@@ -184,7 +184,7 @@ public class GroupSettingActivity extends BaseActivity implements
                         if (user.getId().equals(DaoSharedPreferences.getInstance().getUserId())) {
                             DaoSharedPreferences.getInstance().setShowRealNameToFriend(user.getFriend_to_realname());
 
-                            if (user.getShow_realname().equals("1") && user.getFriend_to_realname().equals("1")) {
+                            if ("1".equals(user.getShow_realname()) && user.getFriend_to_realname().equals("1")) {
                                 mShowRealNameCb.setChecked(true);
                             } else {
                                 mShowRealNameCb.setChecked(false);
@@ -656,8 +656,8 @@ public class GroupSettingActivity extends BaseActivity implements
 
                     if (!TextUtils.isEmpty(user.getAuth()) && user.getAuth().equals("1")) {//标识该用户已实名认证
 
-                        if (!TextUtils.isEmpty(user.getFriend_to_realname()) && user.getFriend_to_realname().equals("1") && user
-                                .getShow_realname().equals("1")) {//标识该用户对实名好友显示实名
+                        if (!TextUtils.isEmpty(user.getFriend_to_realname()) && user.getFriend_to_realname().equals("1")
+                                && "1".equals(user.getShow_realname())) {//标识该用户对实名好友显示实名
 
                             if (!TextUtils.isEmpty(user.getUserName())) {
                                 name = user.getNickname() + "(" + user.getUserName() + ")";
