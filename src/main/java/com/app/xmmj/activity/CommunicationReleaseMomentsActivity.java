@@ -167,10 +167,15 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        // This nulls the id slot at the tapped position instead of
-                                        // removing it, so the array length does not shrink and
-                                        // later uploads still append after the old length.
-                                        photoIdArray.put(delePosition, null);
+                                        // The id slot at the tapped position is removed, so the
+                                        // remaining ids keep matching the grid positions.
+                                        JSONArray ids = new JSONArray();
+                                        for (int i = 0; i < photoIdArray.length(); i++) {
+                                            if (i != delePosition) {
+                                                ids.put(photoIdArray.get(i));
+                                            }
+                                        }
+                                        photoIdArray = ids;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
