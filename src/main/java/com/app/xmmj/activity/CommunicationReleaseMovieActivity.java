@@ -81,7 +81,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
         mImageLoader = new ImageLoader(this);
         mImageLoader.DisplayImage(mMoviePicString, mThumbIv, null, false, true);
         // On success the listener broadcasts, sets RESULT_OK and closes the screen. On failure it
-        // only shows the message and keeps the draft.
+        // shows the message, keeps the draft and enables the send button again.
         mReleaseMomentsBiz = new ReleaseMomentsBiz(new ReleaseMomentsBiz.OnReleaseMomentsListener() {
             @Override
             public void onReleaseMomentsSuccess() {
@@ -94,6 +94,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
             @Override
             public void onReleaseMomentsFail(String message, int error_code) {
                 ToastUtil.show(CommunicationReleaseMovieActivity.this, message);
+                findViewById(R.id.txt_right).setEnabled(true);
             }
         });
         // Without both the thumbnail and the URL there is nothing to preview, so the thumbnail
