@@ -22,6 +22,9 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
     private TextView mTalkTv;
     private RongPersonSafeSettingBiz mBiz;
     private GetRongPersonSettingBiz mGetBiz;
+    private boolean mLastNearby;
+    private boolean mLastLook;
+    private boolean mLastTalk;
 
     @Override
     protected void onCreate(Bundle arg0, String arg1) {
@@ -53,7 +56,11 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
 
             @Override
             public void onSetFail(String message, int error_code) {
-                // On failure the preference was already flipped locally and is not rolled back.
+                // On failure the preferences are restored to their values before the click.
+                DaoSharedPreferences.getInstance().setIsShowNearby(mLastNearby);
+                DaoSharedPreferences.getInstance().setIsShowStranger(mLastLook);
+                DaoSharedPreferences.getInstance().setIsTalkStranger(mLastTalk);
+                refreshView();
                 ToastUtil.show(CommunicationSettingActivity.this,message);
             }
         });
@@ -79,6 +86,9 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
 
     @Override
     public void onClick(View v) {
+        mLastNearby = DaoSharedPreferences.getInstance().getIsShowNearyby();
+        mLastLook = DaoSharedPreferences.getInstance().getIsShowStranger();
+        mLastTalk = DaoSharedPreferences.getInstance().getIsTalkStranger();
         switch(v.getId()){
             case R.id.switch1_tv:
                 // Each switch follows the same pattern: flip the local flag, send all three
