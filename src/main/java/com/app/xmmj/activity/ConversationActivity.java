@@ -215,8 +215,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                                     .setNegativeButton("取消", null)
                                     .create()
                                     .show();
+                            break;
                         }
-                        break;
                     }
 
                 }
@@ -228,7 +228,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case SET_TARGET_ID_TITLE:
-                        mTitleTv.setText(mTargetId);
+                        mTitleTv.setText(Conversation.ConversationType.CUSTOMER_SERVICE == mConversationType ? "客服" : getIntent().getData().getQueryParameter("title"));
                         break;
                     case SET_TEXT_TYPING_TITLE:
                         mTitleTv.setText(TextTypingTitle);
@@ -379,7 +379,6 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
                     mMemberImg = mResponse.portraitUri;
                     mMemberName = mResponse.nickname;
                     RongIM.getInstance().refreshUserInfoCache(mUserInfo);
-                    RongIM.getInstance().setCurrentUserInfo(mUserInfo);
                     Log.e("testtag", "ConversationActivity----->444444");
                 }
 
