@@ -103,8 +103,8 @@ public class ConversationListDynamicActivtiy extends BaseFragmentActivity
 			}
 		}).request(userId);
 		Log.e("LLJ", "大的getUserInfo  s=" + userId);
-		// Uri.parse of "" gives an empty Uri before any lookup has finished.
-		return new UserInfo(userId, mNickName, Uri.parse(mHeadImg));
+		// The lookup above refreshes the cache asynchronously once it finishes.
+		return null;
 	}
 
 	@Override
@@ -138,10 +138,6 @@ public class ConversationListDynamicActivtiy extends BaseFragmentActivity
 						mNickName = NameShowUtil.showOthersName(user.name, user.nickname);
 						mHeadImg = user.portraitUri;
 						RongIM.getInstance().refreshUserInfoCache(mUserInfo);
-						// This sets the sender of the contact notice as the current user.
-						RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.userId,
-								NameShowUtil.showOthersName(user.name, user.nickname), Uri
-										.parse(user.portraitUri)));
 						RongIM.getInstance().setMessageAttachedUserInfo(true);
 
 					}
