@@ -37,7 +37,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
     private int mCompanycount = 0;
     private int mOrganizecount = 0;
     /**
-     * Read once in initialize; only the value 1 unlocks the create entries, and any other value
+     * Read in initialize and again in onResume; only the value 1 unlocks the create entries, and any other value
      * shows the real-name dialog instead.
      */
     private int userauth;
@@ -209,7 +209,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
                             Intent intent = new Intent(CreateOAListActivity.this, SettingRealNameActivity.class);
                             intent.putExtra("extra:sex", "0");
                             // Request code 148 is passed, but this class does not override
-                            // onActivityResult, so userauth is not reread after verification.
+                            // onActivityResult; userauth is reread in onResume after verification.
                             startActivityForResult(intent, 148);
                         }
                     })
@@ -284,6 +284,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        userauth = DaoSharedPreferences.getInstance().getAuth();
         // Skips the first onResume if initialize has not run yet; afterwards each return to this
         // screen refreshes the counts.
         if (mGetMineBuyPackageCountBiz != null) {
