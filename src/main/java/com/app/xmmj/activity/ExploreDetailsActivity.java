@@ -251,11 +251,14 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                 mJobcityList.addAll(content);
                 if (mJobcityList.size() > 0) {
                     showCitychoice();
+                } else {
+                    tv_city.setEnabled(true);
                 }
             }
 
             @Override
             public void onFail(String error, int type) {
+                tv_city.setEnabled(true);
                 ToastUtil.show(mContext, error);
             }
 
@@ -354,6 +357,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
 
                     mNearbyCamera.addAll(list);
                     pageCount = mNearbyCamera.size();
+                    mPageNum = 0;
                     if (CollectionUtil.isEmpty(mNearbyCamera)) {
                         clearMarkers();
                         moveSelectPoint(mLatLng);
@@ -366,7 +370,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                         addMapMarkByType(list1);
                     }
 
-                    mCompanyAdapter.setDataSource(mNearbyCamera);
+                    mCompanyAdapter.setDataSource(new ArrayList<>(mNearbyCamera.subList(0, Math.min(pageSize, mNearbyCamera.size()))));
                     if (mNearbyCamera.size() > 0) {
                         mListView.setSelection(0);
                     }
@@ -604,6 +608,9 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
             @Override
             public boolean onMarkerClick(Marker marker) {
                 moveSelectPoint(marker.getPosition());
+                if (mCompanyAdapter.getDataSource().isEmpty()) {
+                    return true;
+                }
                 // The adapter list is homogeneous, so the type of the first row decides how every
                 // row is cast. This needs a non-empty list.
                 if (mCompanyAdapter.getDataSource().get(0) instanceof NearbyCompanyBean) {
@@ -1137,7 +1144,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
         int id = view.getId();
         switch (id) {
             case R.id.tv_city:
-                // The trigger stays disabled until the picker's dismiss listener enables it again,
+                // The trigger stays disabled until the picker's dismiss listener or a fetch without a list enables it again,
                 // which blocks a second picker. The city list is fetched only once and then
                 // reused.
                 tv_city.setEnabled(false);
