@@ -124,7 +124,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
     private int gender;//性别：0不限 1男 2女
     private Dialog dialog;
     private int pageCount;//当前页加载了多少条数据
-    private int distance_type = 1;//距离：不限为6，其余为距离列表的下标
+    private int distance_type = 6;//距离：不限为6，其余为距离列表的下标
     private String mselectprovincename;
     private String mselectcityname;
     private String mselectprovinceid;
@@ -903,7 +903,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
 
     private void requestData() {
         // The string "6" and the 0 are passed through unchanged. distance_type is 6 for "no limit"
-        // and otherwise the index into disList, and it starts at 1. gender and age_type are the
+        // and otherwise the index into disList, and it starts at 6. gender and age_type are the
         // indices into their picker lists.
         mPeopleBiz.nearbyPerson(mPageNum, pageSize, "" + mLatLng.latitude, "" + mLatLng.longitude, "6", distance_type + "", 0, gender, age_type);
     }
@@ -963,7 +963,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         // stored, the fix is saved and the list reloads. If the stored city differs from the fix,
         // the user is asked before anything is switched. If the cities match, nothing changes.
         LocationUtils.getInstance(this).stopLocation();
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             String city = LocationUtils.getInstance(this).getCity();
             if (!TextUtils.isEmpty(city) && !amapLocation.getCity().equals(city)) {
                 showchoicecitytype(amapLocation);

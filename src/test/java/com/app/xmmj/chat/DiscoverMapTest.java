@@ -109,6 +109,16 @@ public class DiscoverMapTest {
     }
 
     @Test
+    public void thePeopleSquareAsksForPeopleAtAnyDistanceAsItsFilterShows() throws Exception {
+        ExplorePeopleActivity people = open("tansuoguangchang", ExplorePeopleActivity.class);
+        ListView list = (ListView) people.findViewById(R.id.list_explore_details);
+        TestBackend.idleUntil("the person nearby", () -> list.getAdapter().getCount() == 1);
+
+        assertEquals("不限", ((android.widget.TextView) people.findViewById(R.id.tv_distance)).getText().toString());
+        assertEquals("6", new JSONObject(mBackend.last("Communication/Index/nearbyMember").body).getString("distance_type"));
+    }
+
+    @Test
     public void aTreasureBuriedAtAPlacePickedOnTheMapGoesToPaymentWhichIsNotPaid() throws Exception {
         mBackend.answer("Store/MemberBuy/recharge", new JSONObject().put("pay_id", "77").put("order_amount", "10").toString());
         mBackend.answer("Store/MemberBuy/cashPay", "{}");
