@@ -77,7 +77,9 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
         letterView.setCharacterListener(new LetterView.CharacterClickListener() {
             @Override
             public void clickCharacter(String character) {
-                layoutManager.scrollToPositionWithOffset(adapter.getScrollPosition(character), 0);
+                if (adapter != null) {
+                    layoutManager.scrollToPositionWithOffset(adapter.getScrollPosition(character), 0);
+                }
             }
 
             @Override

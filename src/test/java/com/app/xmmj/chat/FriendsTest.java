@@ -3,6 +3,7 @@ package com.app.xmmj.chat;
 import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -244,6 +246,18 @@ public class FriendsTest {
         FansActivity fans = opened(main, FansActivity.class);
         assertEquals("7", new JSONObject(TestBackend.awaitRequest("/Member/Member/getFansList").body).getString("member_id"));
         TestBackend.idleUntil("my fan", () -> withText(fans.getWindow().getDecorView(), "Li") != null);
+    }
+
+    @Test
+    public void aLetterTappedWithNoFansKeepsTheScreen() throws Exception {
+        mBackend.answer("/Member/Member/getFansList", "[]");
+        MainActivity main = openMomentsCover();
+        main.findViewById(R.id.ll_fan).performClick();
+        FansActivity fans = opened(main, FansActivity.class);
+        TestBackend.idleUntil("no fans", () -> fans.findViewById(R.id.tvEmpty).isShown());
+        View letters = fans.findViewById(R.id.letter_view);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() / 2f, 0));
+        assertFalse(fans.isFinishing());
     }
 
     /** The moments tab, once its cover shows my counts and my name. */
