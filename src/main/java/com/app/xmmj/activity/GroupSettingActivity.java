@@ -202,6 +202,7 @@ public class GroupSettingActivity extends BaseActivity implements
                     mIsAdmin = false;
                     mExitBtn.setText("删除并退出");
                 }
+                mQuitDialog = null;
             }
 
             @Override
@@ -415,11 +416,12 @@ public class GroupSettingActivity extends BaseActivity implements
 
                 break;
             case R.id.check_closetip://新消息免打扰
-                // The requested status is the opposite of mIsBlock, but mIsBlock is not updated
-                // after success. A second tap without a reload sends the same status again.
+                // The requested status is the opposite of mIsBlock, and mIsBlock is flipped after
+                // success so the next tap sends the other status.
                 RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mGroupId, mIsBlock ? Conversation.ConversationNotificationStatus.NOTIFY : Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+                        mIsBlock = !mIsBlock;
                         LogUtil.error(GroupSettingActivity.class, "SetConversationNotificationFragment --onSuccess--");
                     }
 
@@ -507,17 +509,18 @@ public class GroupSettingActivity extends BaseActivity implements
     }
 
     private void showQuitOrDissmissDialog() {
-        // The dialog text and action depend on mIsAdmin when it is first built. Since it is
-        // cached, a later change in admin status does not update it.
+        // The dialog text and action depend on mIsAdmin when it is built. The cached dialog is
+        // cleared after each member load, so a later change in admin status rebuilds it.
         if (mQuitDialog == null) {
-            String str = mIsAdmin ? "确认要解散群吗？" : "确认要退出群吗？";
+            final boolean isAdmin = mIsAdmin;
+            String str = isAdmin ? "确认要解散群吗？" : "确认要退出群吗？";
             mQuitDialog = new CustomDialog.Builder(this)
                     .setMessage(str)
                     .setPositiveButton(R.string.yes, new android.content.DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(android.content.DialogInterface dialog, int which) {
 
-                            if (mIsAdmin) {
+                            if (isAdmin) {
                                 mDismissGroupBiz.request(mGroupId, mGroupName);
                             } else {
                                 mQuitGroupBiz.request(mGroupId, mGroupName);
