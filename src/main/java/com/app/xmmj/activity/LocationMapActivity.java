@@ -21,6 +21,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -142,9 +143,10 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
             LocationUtils.getInstance(this).setLatitude(poiItem.getLatLonPoint().getLatitude());
             LocationUtils.getInstance(this).setLongitude(poiItem.getLatLonPoint().getLongitude());
 
-            Log.e("---addressStr",addressStr);
-            // Falls back to the last location fix when no search text was recorded; this assumes
-            // onLocationChanged has already set currentLocation.
+            addressStr = TextUtils.isEmpty(poiItem.getSnippet()) ? poiItem.getTitle() : poiItem.getSnippet();
+            Log.e("---addressStr",addressStr == null ? "" : addressStr);
+            // Falls back to the last location fix when the chosen item has no address; this
+            // assumes onLocationChanged has already set currentLocation.
             if (TextUtils.isEmpty(addressStr) ){
                 addressStr=currentLocation.getAddress();
             }
@@ -381,8 +383,8 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
      */
     private void doSearchQuery(String searchKey) {
         Log.e("---doSearchQuery",searchKey);
-        // Every search overwrites addressStr, so setIntent stores the last searched text rather
-        // than the selected item's own address.
+        // Every search overwrites addressStr; setIntent replaces it with the selected item's own
+        // address.
         addressStr=searchKey;
         String searchType = "";//可以搜索一下关键词
         // Results are limited to the selected city via setCityLimit; if mselectcityname is still
@@ -408,7 +410,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
         ArrayList<PoiItem> poiItems = new ArrayList<PoiItem>();
         // Only page 0 is read; for any other page poiItems stays empty and the adapter keeps its
         // previous data.
-        if (currentPage == 0) {
+        if (currentPage == 0 && result != null && arg1 == AMapException.CODE_AMAP_SUCCESS) {
             poiItems = result.getPois();
         }
         if (null != poiItems && poiItems.size() > 0) {
@@ -480,8 +482,11 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        // The result and its address are used without a null or rCode check, so a failed reverse
-        // geocode reaches doSearchQuery with whatever the service returned.
+        // A failed reverse geocode, or one without an address, is ignored.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null
+                || result.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = result.getRegeocodeAddress();
 
         // Set before the search so onPoiSearched skips recentring the map for this result.

@@ -22,6 +22,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -137,9 +138,10 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
             LocationUtils.getInstance(this).setLatitude(item.getLatLonPoint().getLatitude());
 
             LocationUtils.getInstance(this).setLongitude(item.getLatLonPoint().getLongitude());
-            Log.e("---addressStr", addressStr);
-            // addressStr is empty only if no search has run yet; currentLocation is then used,
-            // which requires a location fix to have arrived.
+            addressStr = TextUtils.isEmpty(item.getSnippet()) ? item.getTitle() : item.getSnippet();
+            Log.e("---addressStr", addressStr == null ? "" : addressStr);
+            // addressStr is empty only if the chosen item has no address; currentLocation is then
+            // used, which requires a location fix to have arrived.
             if (TextUtils.isEmpty(addressStr)){
                 addressStr = currentLocation.getAddress();
             }
@@ -360,7 +362,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 
 		Log.e("---doSearchQuery",address);
 
-		// The last searched text becomes the address saved on confirm.
+		// The last searched text is kept until confirm saves the chosen item's own address.
 		addressStr = address;
 
 		query = new PoiSearch.Query(address, "", "");// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
@@ -382,7 +384,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 		ArrayList<PoiItem> items = new ArrayList<>();
 
 		// Only page 0 replaces the list; on other pages items stays empty and the list is kept.
-		if (currentPage == 0) {
+		if (currentPage == 0 && result != null && rCode == AMapException.CODE_AMAP_SUCCESS) {
 			items = result.getPois();
 		}
 
@@ -433,6 +435,10 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+		// A failed reverse geocode, or one without an address, is ignored.
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+			return;
+		}
 		RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
 		// Flags the next POI result as caused by a camera move so it does not recentre the map.
 		isCameraChange = true;
