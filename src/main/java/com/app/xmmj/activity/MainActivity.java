@@ -69,6 +69,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     protected void initialize() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mTabViews.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("main_tab_" + mTabViews.keyAt(i));
+            if (restored != null) {
+                mTabFragments.put(mTabViews.keyAt(i), restored);
+                transaction.hide(restored);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
         replaceView(TAB_CITY);
         showPushTab(getIntent());
     }
@@ -153,7 +162,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             fragment = createTabFragment(index);
             if (fragment != null) {
                 mTabFragments.put(index, fragment);
-                transaction.add(R.id.main_content_fl, fragment);
+                transaction.add(R.id.main_content_fl, fragment, "main_tab_" + index);
             }
         } else {
             transaction.show(fragment);
