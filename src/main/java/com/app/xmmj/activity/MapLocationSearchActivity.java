@@ -254,6 +254,9 @@ public class MapLocationSearchActivity extends Activity implements  LocationSour
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            return;
+        }
         mALocation = amapLocation;
 
         if (mListener != null) {
@@ -489,8 +492,7 @@ public class MapLocationSearchActivity extends Activity implements  LocationSour
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the back key alone never closes the page. It only sets the
-        // result, and the page stays open until another path calls finish.
+        // Sets the result from the automatic fix, then lets super close the page.
         if (mALocation != null) {
             Intent intent = new Intent();
             intent.putExtra("extra:location_lon", mALocation.getLongitude());
@@ -498,6 +500,7 @@ public class MapLocationSearchActivity extends Activity implements  LocationSour
             intent.putExtra("extra:location_address", mAutoLocationAddress);
             setResult(RESULT_OK, intent);
         }
+        super.onBackPressed();
     }
 
 
