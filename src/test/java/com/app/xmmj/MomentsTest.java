@@ -124,6 +124,29 @@ public class MomentsTest {
     }
 
     @Test
+    public void aPlaceSearchedForBeforeTheFixIsFoundOnceItComes() throws Exception {
+        CommunicationReleaseMomentsActivity post = openPostScreen(R.id.local_phone, CommunicationReleaseMomentsActivity.class);
+        post.findViewById(R.id.txt_location).performClick();
+        MapSearchAddressListActivity places = Robolectric.buildActivity(MapSearchAddressListActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) places.findViewById(R.id.sear_lv)).getRefreshableView();
+        ((EditText) places.findViewById(R.id.txtfind)).setText("咖啡");
+        places.findViewById(R.id.iv_search).performClick();
+
+        AMapLocation here = new AMapLocation(24.4850, 118.1800);
+        here.setCity("厦门市");
+        here.setCityCode("0592");
+        here.setAddress("观日路");
+        Places.add(place("软件园二期", "观日路24号", 24.4851, 118.1812, "厦门市", "0592"));
+        Places.add(place("观日路咖啡", "观日路8号", 24.4846, 118.1790, "厦门市", "0592"));
+        AMapLocationClient.setPosition(here);
+        TestBackend.idleUntil("the places near by", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        places.findViewById(R.id.iv_search).performClick();
+        TestBackend.idleUntil("the place searched for",
+                () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+    }
+
+    @Test
     public void aShortVideoGoesToTheFileStoreAndThePostSendsItsAddress() throws Exception {
         File store = mFolder.newFolder("oss");
         System.setProperty("oss.dir", store.getPath());

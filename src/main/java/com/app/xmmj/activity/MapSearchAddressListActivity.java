@@ -162,11 +162,14 @@ public class MapSearchAddressListActivity extends BaseActivity implements
 
 	public void setRefresh() {
 
+		// Without a fix from onLocationChanged there is no address or city code to search with.
+		if (mMapLocation == null) {
+			return;
+		}
 		// A new search always starts from page 0 so onPoiSearched replaces the list instead of
 		// appending.
 		currentPage = 0;
-		// With an empty keyword the located address is used as the search text; mMapLocation must
-		// already be set by onLocationChanged before this runs.
+		// With an empty keyword the located address is used as the search text.
 		if(TextUtils.isEmpty(mSearchet.getText().toString())){
 			// 模糊查询
 			doSearchQuery(mMapLocation.getAddress());
@@ -177,6 +180,10 @@ public class MapSearchAddressListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		if (mMapLocation == null) {
+			mRefreshListView.onRefreshComplete();
+			return;
+		}
 		currentPage = 0;
 		if(TextUtils.isEmpty(mSearchet.getText().toString())){
 		// 模糊查询
@@ -189,6 +196,10 @@ public class MapSearchAddressListActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 
+		if (mMapLocation == null) {
+			mRefreshListView.onRefreshComplete();
+			return;
+		}
 		// Page number rises before the query, so onPoiSearched sees a nonzero page and appends to
 		// the current list.
 		currentPage++;
@@ -202,7 +213,7 @@ public class MapSearchAddressListActivity extends BaseActivity implements
 
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
-		if (aMapLocation != null) {
+		if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
 			mMapLocation = aMapLocation;
 			// Each fix restarts paging and searches around the reported address.
 			currentPage = 0;
@@ -296,6 +307,9 @@ public class MapSearchAddressListActivity extends BaseActivity implements
 			// Stops the pull indicator before the result is examined, so it also stops when
 			// nothing is added.
 			mRefreshListView.onRefreshComplete();
+			if (rCode != 1000 || result == null) {
+				return;
+			}
 			ArrayList<PoiItem> poiItems = new ArrayList<PoiItem>();
 			// Page 0 replaces the list; later pages are the current adapter data plus the new
 			// page, so duplicates are not removed.
