@@ -137,12 +137,12 @@ public class MessageLeaveActivity extends BaseActivity implements
 							}
 
 							if (!CollectionUtil.isEmpty(list)) {
-								// Moving items one by one to index 0 reverses the order of list in
-								// front of the existing messages: for a list of A,B,C, mList
-								// begins with C,B,A.
+								// Moving items one by one from the end to index 0 keeps the order of
+								// list in front of the existing messages: for a list of A,B,C, mList
+								// begins with A,B,C.
 								while (list.size() > 0) {
-									mList.add(0, list.get(0));
-									list.remove(0);
+									mList.add(0, list.get(list.size() - 1));
+									list.remove(list.size() - 1);
 								}
 							}
 							if (CollectionUtil.isEmpty(mList)) {

@@ -97,4 +97,24 @@ public class MyOrdersTest {
         assertEquals("8", sent.getString("member_id"));
         assertEquals("还有，下午两点前", sent.getString("message_body"));
     }
+
+    @Test
+    public void aPullDownKeepsTheLeftMessagesInTheirOrder() throws Exception {
+        mBackend.answer("index.php?act=message&op=messageList", "{\"msg_count\":\"0\",\"msg_list\":[{\"message_id\":\"6\","
+                + "\"message_type\":0,\"message_title\":\"李四\",\"message_body\":\"要两碗\",\"from_member_id\":\"8\","
+                + "\"to_member_id\":\"7\"}]}");
+        mBackend.answer("index.php?act=message&op=store_message", "[{\"id\":\"61\",\"type\":1,\"content\":\"面还有吗\","
+                + "\"createtime\":\"2020-03-05 12:00:00\",\"time\":1583380800},{\"id\":\"62\",\"type\":1,\"content\":\"要两碗\","
+                + "\"createtime\":\"2020-03-05 12:01:00\",\"time\":1583380860}]");
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyMessageActivity.class)).setup().get();
+        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.list_view)).getRefreshableView();
+        list.performItemClick(ShopScreens.rows(list, 1), list.getHeaderViewsCount(), list.getHeaderViewsCount());
+
+        MessageLeaveActivity leave = opened(messages, MessageLeaveActivity.class);
+        ListView said = ((PullToRefreshListView) leave.findViewById(R.id.list_view)).getRefreshableView();
+        assertEquals("面还有吗", text(ShopScreens.rows(said, 2), R.id.content_iv));
+        leave.onRefresh(null);
+        assertEquals("面还有吗", text(ShopScreens.rows(said, 2), R.id.content_iv));
+    }
 }
