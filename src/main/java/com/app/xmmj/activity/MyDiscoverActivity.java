@@ -1145,13 +1145,15 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                     // The page index only moves on when a page actually returned rows. An empty
                     // page leaves it where it is, so the next pull asks for the same page again.
                     replypagesize++;
+                    // Shown again in case an earlier empty first page hid it.
+                    mReplyListView.setVisibility(View.VISIBLE);
                 } else {
                     if (replypagesize == 0) {
-                        mRecycleview.setVisibility(View.GONE);
+                        mReplyListView.setVisibility(View.GONE);
                     }
                 }
                 mReplyAdapter.setDataSource(mReplyList);
-                mRecycleview.scrollToPosition(mReplyAdapter.getCount() - 1);
+                mReplyListView.getRefreshableView().setSelection(mReplyAdapter.getCount() - 1);
             }
 
             @Override
@@ -1523,7 +1525,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
         paint.setAntiAlias(true);
         paint.setTextSize(2.1311653E9f);
         paint.setColor(getResources().getColor(R.color.red_light));
-        String drawtext = "测试名字显示";// 要写的图片的文字
+        String drawtext = "";// 要写的图片的文字
         canvas.drawText(drawtext, 80, 80, paint);//要加文字所在的 bitmap 对象，写的内容，x坐标，y坐标，Paint 文字画笔
         return bitmap;
     }
@@ -1734,8 +1736,15 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                             bundle.putString("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
                             bundle.putString("deviceserial", mnearbyCamera.getDeviceserialX());
                             int xipp = 0;
+                            for (int i = 0; i < mNearbyCamera.size(); i++) {
+                                if (Double.parseDouble(mNearbyCamera.get(i).getLatitude()) == dlat && Double.parseDouble(mNearbyCamera.get(i).getLongitude()) == dlon) {
+                                    xipp = i;
+                                    break;
+                                }
+                            }
                             fragmentVideoPagerAdapter = new FragmentVideoPagerAdapter(getSupportFragmentManager(), mNearbyCamera, this, isnewuser, xipp);
                             mViewPager.setAdapter(fragmentVideoPagerAdapter);
+                            mViewPager.setCurrentItem(xipp);
                             mViewPager.setVisibility(View.VISIBLE);
                             Fragment fragment = fragmentVideoPagerAdapter.getItem(0);
                             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1822,7 +1831,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 mViewPager.setVisibility(View.VISIBLE);
                 mViewPager.setCurrentItem(xipp);
             }
-        } else if (mselecttype == 2) {
+        } else if (mselecttype == 2 && !typeFrom.equals("tianyan")) {
             if (selectpos == 0) {
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng latLngnow = arg0.getPosition();
