@@ -37,8 +37,8 @@ public class MyOrderMessageActivity extends BaseActivity implements AdapterView.
 	private MyMessageAdapter mAdapter = null;
 	private GetMyMessageListBiz mGetMyMessageListBiz = null;
 	/**
-	 * Never assigned in the shown code, so the count handling in onSuccess runs against a null
-	 * view.
+	 * Never assigned: this screen's layout has no count badge, so onSuccess skips the count
+	 * handling while it is null.
 	 */
 	private TextView mMsgNumTv=null;
 
@@ -80,6 +80,9 @@ public class MyOrderMessageActivity extends BaseActivity implements AdapterView.
 				}
 				// Count badge is hidden for a null, empty or "0" count; any other string is shown
 				// as given.
+				if(mMsgNumTv==null){
+					return;
+				}
 				if(TextUtils.isEmpty(msgNum)){
 					mMsgNumTv.setVisibility(View.GONE);
 				}else{
