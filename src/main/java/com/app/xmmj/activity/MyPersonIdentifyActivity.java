@@ -112,6 +112,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void onUploadFail(String msg, int failType) {
 				dismissCannotTouchDialog();
+				restorePickButton();
 				ToastUtil.show(MyPersonIdentifyActivity.this, msg);
 			}
 		});
@@ -231,6 +232,8 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 					// The blocking dialog keeps the user from choosing another photo mid-upload,
 					// since a second pick would change mType before the first upload reports back.
 					showCannotTouchDialog();
+				} else {
+					restorePickButton();
 				}
 				break;
 			case TYPE_IC_BACK:
@@ -244,6 +247,8 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 							true));
 					mFileUploadBiz.request(data, "id_back_pic");
 					showCannotTouchDialog();
+				} else {
+					restorePickButton();
 				}
 				break;
 			case TYPE_HAND_FRONT:
@@ -257,6 +262,8 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 							true));
 					mFileUploadBiz.request(data, "hand_front_pic");
 					showCannotTouchDialog();
+				} else {
+					restorePickButton();
 				}
 				break;
 			case TYPE_HAND_BACK:
@@ -270,6 +277,8 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 							true));
 					mFileUploadBiz.request(data, "hand_back_pic");
 					showCannotTouchDialog();
+				} else {
+					restorePickButton();
 				}
 				break;
 			default:
@@ -294,6 +303,14 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 	private void dismissCannotTouchDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+	}
+
+	private void restorePickButton() {
+		int id = mType == TYPE_IC_FRONT ? R.id.ic_front_tv : mType == TYPE_IC_BACK ? R.id.ic_back_tv
+				: mType == TYPE_HAND_FRONT ? R.id.hand_front_tv : mType == TYPE_HAND_BACK ? R.id.hand_back_tv : 0;
+		if (id != 0) {
+			findViewById(id).setVisibility(View.VISIBLE);
 		}
 	}
 
