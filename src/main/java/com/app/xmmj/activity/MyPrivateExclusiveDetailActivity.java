@@ -266,7 +266,7 @@ public class MyPrivateExclusiveDetailActivity extends BaseActivity implements Vi
                                 .create();
                     }
                     mUnclockDialog.show();
-                } else if (this.mType == 1) {
+                } else if (this.mType == 1 && mPersonInfo != null) {
                     // An empty price means re-assigning is free and locks straight away without a
                     // confirmation or payment.
                     if (TextUtils.isEmpty(mPersonInfo.price)) {
