@@ -102,13 +102,13 @@ public class MyWalletAccActivity extends BaseActivity implements
 		case R.id.wx_modify_tv: {
 			Intent intent = new Intent(this, MyWalletAddActivity.class);
 			intent.putExtra("extra:wx_acc", mCash.wxpay);
-			startActivity(intent);
+			startActivityForResult(intent, 98);
 			break;
 		}
 		case R.id.ali_modify_tv: {
 			Intent intent = new Intent(this, MyWalletAddActivity.class);
 			intent.putExtra("extra:ali_acc", mCash.alipay);
-			startActivity(intent);
+			startActivityForResult(intent, 98);
 			break;
 		}
 		}

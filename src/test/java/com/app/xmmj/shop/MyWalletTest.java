@@ -148,6 +148,26 @@ public class MyWalletTest {
     }
 
     @Test
+    public void aChangedAlipayAccountShowsOnTheAccounts() throws Exception {
+        MyWalletActivity wallet = wallet("ali_old");
+        mBackend.answer("index.php?act=member_account&op=bind_payaccount", "{}");
+        wallet.findViewById(R.id.bind_layout).performClick();
+        MyWalletAccActivity accounts = opened(wallet, MyWalletAccActivity.class);
+        accounts.findViewById(R.id.ali_modify_tv).performClick();
+        Intent modify = shadowOf(accounts).peekNextStartedActivityForResult().intent;
+        MyWalletAddActivity change = opened(accounts, MyWalletAddActivity.class);
+        ((EditText) change.findViewById(R.id.account_et)).setText("ali_new");
+        ((EditText) change.findViewById(R.id.pw_et)).setText("123456");
+        change.findViewById(R.id.sure_btn).performClick();
+        TestBackend.idleUntil("the account changed", change::isFinishing);
+
+        mBackend.answer("index.php?act=member_wallet&op=index", new JSONObject().put("cash", "100.00").put("locked", "12.50")
+                .put("alipay", "ali_new").put("wxpay", "").toString());
+        shadowOf(accounts).receiveResult(modify, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        TestBackend.await(accounts, R.id.ali_tv, "ali_new");
+    }
+
+    @Test
     public void aVipGoodsIsBoughtAndItsPaymentLeftUnpaid() throws Exception {
         mBackend.answer("index.php?act=store&op=vip_goods", "[{\"order_type\":1,\"goods_name\":\"VIP月卡\",\"price\":30},"
                 + "{\"order_type\":2,\"goods_name\":\"VIP年卡\",\"price\":298}]");
