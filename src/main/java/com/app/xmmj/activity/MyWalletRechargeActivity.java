@@ -38,6 +38,7 @@ public class MyWalletRechargeActivity extends BaseActivity implements
 	private VipRechargeBiz mVipRechargeBiz;
 	private PayOrderBiz mPayBiz;
 	private String mPayIdString;
+	private String mAmountString;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String currentActionName) {
@@ -87,11 +88,10 @@ public class MyWalletRechargeActivity extends BaseActivity implements
 						// number.
 						mPayIdString = failString;
 						if (mIsWx) {
-							// The amount is read from the field again at this point. Text edited
-							// after tapping recharge is used for the order.
-							mPayBiz.request(mPayIdString, 0, mAmountEt.getText().toString(), "", "wx");
+							// The amount saved when recharge was tapped is used for the order.
+							mPayBiz.request(mPayIdString, 0, mAmountString, "", "wx");
 						}else {
-							mPayBiz.request(mPayIdString, 0, mAmountEt.getText().toString(), "", "alipay");
+							mPayBiz.request(mPayIdString, 0, mAmountString, "", "alipay");
 						}
 					}
 
@@ -111,13 +111,13 @@ public class MyWalletRechargeActivity extends BaseActivity implements
 					pay.setOnPayResultListener(MyWalletRechargeActivity.this);
 					pay.setOutTradeNo(mPayIdString);
 					pay.setNotifyUrl("http://notify.example/Home/Notify/alipay/");
-					pay.pay("示例协会会员充值", "示例协会会员充值", mAmountEt.getText().toString());
+					pay.pay("示例协会会员充值", "示例协会会员充值", mAmountString);
 				}else if (mIsWx) {
 					WxPay pay = new WxPay(MyWalletRechargeActivity.this);
 					pay.setOnPayResultListener(MyWalletRechargeActivity.this);
 					pay.setOutTradeNo(mPayIdString);
 					pay.setNotifyUrl(result.notify_url);
-					pay.pay("示例协会会员充值", "示例协会会员充值", mAmountEt.getText().toString());
+					pay.pay("示例协会会员充值", "示例协会会员充值", mAmountString);
 				}
 				// Shown after the payment client is started. It stays up until onPayOk or
 				// onPayFail dismisses it.
@@ -139,6 +139,7 @@ public class MyWalletRechargeActivity extends BaseActivity implements
 				ToastUtil.show(this, "请输入充值金额");
 				return;
 			}
+			mAmountString = mAmountEt.getText().toString();
 			// Both branches send the same request. The channel only matters in the order step.
 			if (mIsWx) {
 				mVipRechargeBiz.request(mAmountEt.getText().toString());
