@@ -63,6 +63,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
      * scroll asks for the same page again.
      */
     private int mPageNum = 0;
+    private boolean mLoading = false;
 
 	@Override
 	protected void onCreate(Bundle bundle, String s) {
@@ -98,6 +99,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 		mBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
 			@Override
 			public void onNearbyListSuccess(List<NearbyCompanyBean> nearbyPersonList) {
+				mLoading = false;
 				// Stop the pull-to-refresh spinner on every outcome, including an empty page, or
 				// the header stays stuck in the refreshing state.
 				mListView.onRefreshComplete();
@@ -120,6 +122,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 
 			@Override
 			public void onNearbyListFail(String failMsg, int errType) {
+				mLoading = false;
 				mListView.onRefreshComplete();
 				ToastUtil.show(NearbyCommpanyActivity.this, failMsg);
 			}
@@ -176,6 +179,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
         // findLocation build a new one later.
         stopLocation();
         if (aMapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(NearbyCommpanyActivity.this, getResources().getString(R.string.locate_fail));
         } else {
             if(aMapLocation.getErrorCode() == 0){
@@ -198,12 +202,14 @@ public class NearbyCommpanyActivity extends BaseActivity implements
                     city = aMapLocation.getCity();
                     LogUtil.error(CommentActivity.class, "---当前定位城市：" + city);
                 }
+                mLoading = true;
                 mBiz.nearbyCompany(mPageNum, mLat, mLon, 0);
                 // This overwrites city with the fixed city only for the log line below. The
                 // coordinates were already chosen above.
                 city = aMapLocation.getCity();
 				LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
             }else {
+                mListView.onRefreshComplete();
                 ToastUtil.show(NearbyCommpanyActivity.this, getResources().getString(R.string.locate_fail));
             }
         }
@@ -267,6 +273,10 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 	public void onLastItemVisible() {
 		// Reuses the last chosen coordinates. If this fires before any successful fix, mLat and
 		// mLon are still null.
+		if (mLoading) {
+			return;
+		}
+		mLoading = true;
 		mBiz.nearbyCompany(mPageNum, mLat, mLon, 0);
 	}
 }
