@@ -63,6 +63,8 @@ public class NearbyGroupActivity extends BaseActivity implements
      * non-empty page arrives, so an empty page means the next scroll repeats the same page.
      */
     private int mPageNum = 0;
+    /** True while a page request is in flight. */
+    private boolean mIsLoading = false;
 
 	@Override
 	protected void onCreate(Bundle bundle, String s) {
@@ -101,6 +103,7 @@ public class NearbyGroupActivity extends BaseActivity implements
 				// The refresh header is completed on success, on an empty page and on failure
 				// alike, so it never stays spinning.
 				mListView.onRefreshComplete();
+				mIsLoading = false;
 				// An empty page shows the no-data view only when nothing is loaded yet. Otherwise
 				// it just reports that the list has ended.
 				if (CollectionUtil.isEmpty(nearbyPersonList)) {
@@ -118,6 +121,7 @@ public class NearbyGroupActivity extends BaseActivity implements
 			@Override
 			public void onNearbyListFail(String failMsg, int errType) {
 				mListView.onRefreshComplete();
+				mIsLoading = false;
 				ToastUtil.show(NearbyGroupActivity.this, failMsg);
 			}
 		});
@@ -174,6 +178,7 @@ public class NearbyGroupActivity extends BaseActivity implements
         // location.
         stopLocation();
         if (aMapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(NearbyGroupActivity.this, getResources().getString(R.string.locate_fail));
         } else {
             if(aMapLocation.getErrorCode() == 0){
@@ -195,12 +200,14 @@ public class NearbyGroupActivity extends BaseActivity implements
                     city = aMapLocation.getCity();
                     LogUtil.error(CommentActivity.class, "---当前定位城市：" + city);
 				}
+                mIsLoading = true;
                 mBiz.nearbyGroup(mPageNum, mLat, mLon, 0);
                 // The city is reassigned from the fix only for logging. The request above has
                 // already used the chosen coordinates.
                 city = aMapLocation.getCity();
                 LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
             }else {
+                mListView.onRefreshComplete();
                 ToastUtil.show(NearbyGroupActivity.this, getResources().getString(R.string.locate_fail));
             }
         }
@@ -260,6 +267,10 @@ public class NearbyGroupActivity extends BaseActivity implements
 	public void onLastItemVisible() {
 		// Pages with the coordinates of the last fix. Before any successful fix they are still
 		// null.
+		if (mIsLoading) {
+			return;
+		}
+		mIsLoading = true;
 		mBiz.nearbyGroup(mPageNum, mLat, mLon, 0);
 	}
 }
