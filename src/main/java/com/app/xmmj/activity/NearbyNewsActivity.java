@@ -66,6 +66,8 @@ public class NearbyNewsActivity extends BaseActivity implements
 
 	private int mPageNum = 0;
 
+	private boolean mLoading = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String arg1) {
 		this.setContentView(R.layout.nearby_people_fragment);
@@ -105,6 +107,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 					@Override
 					public void onNearbyListSuccess(List<NearbyNewsBean> t) {
 						mListView.onRefreshComplete();
+						mLoading = false;
 						// An empty page means the end of the list. The empty view is shown only
 						// when nothing has been loaded at all; otherwise existing rows stay and
 						// only a toast appears.
@@ -127,6 +130,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 					@Override
 					public void onNearbyListFail(String msg, int errorCode) {
 						mListView.onRefreshComplete();
+						mLoading = false;
 						ToastUtil.show(NearbyNewsActivity.this, msg);
 					}
 				});
@@ -188,6 +192,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 		dissmissProgressDialog();
 		stopLocation();
 		if (location == null) {
+			mListView.onRefreshComplete();
 			ToastUtil.show(this, getResources().getString(R.string.locate_fail));
 			return;
 		}
@@ -214,10 +219,12 @@ public class NearbyNewsActivity extends BaseActivity implements
 				String city = location.getCity();
 				LogUtil.error(CommentActivity.class, "---当前定位城市：" + city);
 			}
+			mLoading = true;
 			mBiz.nearbyNews(mPageNum, mLat, mLon,0);
 			String city = location.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		} else {
+			mListView.onRefreshComplete();
 			ToastUtil.show(this, getResources().getString(R.string.locate_fail));
 		}
 	}
@@ -229,6 +236,12 @@ public class NearbyNewsActivity extends BaseActivity implements
 		}
 		// Nulling the client is what lets findLocation start a new lookup next time.
 		mLocationClient = null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopLocation();
+		super.onDestroy();
 	}
 
 	private void showProgressDialog(String msg) {
@@ -272,6 +285,10 @@ public class NearbyNewsActivity extends BaseActivity implements
 	public void onLastItemVisible() {
 		// Before the first successful fix mLat and mLon are still null, and they are passed on as
 		// they are.
+		if (mLoading) {
+			return;
+		}
+		mLoading = true;
 		mBiz.nearbyNews(mPageNum, mLat, mLon,0);
 	}
 }
