@@ -179,6 +179,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 		// fix.
 		stopLocation();
 		if (location == null) {
+			mListView.onRefreshComplete();
 			ToastUtil.show(this, getResources().getString(R.string.locate_fail));
 			return;
 		}
@@ -193,6 +194,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 			String city = location.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		} else {
+			mListView.onRefreshComplete();
 			ToastUtil.show(this, getResources().getString(R.string.locate_fail));
 		}
 	}
