@@ -153,6 +153,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
         dissmissProgressDialog();
         stopLocation();
         if (amapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -168,6 +169,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
             String currCity = amapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currCity);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
     }
@@ -215,6 +217,12 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
                 LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
         return loadingDialog;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     @Override
