@@ -161,10 +161,11 @@ public class NearbyPayConfirmActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sure_pay_tv:
+                BigDecimal payPrice = mSeatPrice.compareTo(mTotalPrice) == 1 ? mSeatPrice : mTotalPrice;
                 if (mType == 0) {
-                    mPayBiz.request(mPayId, 0, mTotalPrice + "", "", "alipay");
+                    mPayBiz.request(mPayId, 0, payPrice + "", "", "alipay");
                 } else if (mType == 1) {
-                    mPayBiz.request(mPayId, 0, mTotalPrice + "", "", "wx");
+                    mPayBiz.request(mPayId, 0, payPrice + "", "", "wx");
                 }
                 break;
             case R.id.ali_layout:
