@@ -53,6 +53,8 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
     private AMapLocationClient mLocationClient;
     private AMapLocationClientOption mLocationOption;
     private boolean iscanrequest = true;
+    /** Set when the filters are confirmed while a page is loading; that page is then dropped. */
+    private boolean mFilterPending = false;
     private View mSelectTypeview;
     private TextView mClearTypetv;
     private ListView groupTypeLv;
@@ -120,12 +122,15 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
         mClearTypetv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPageNum = 0;
-                mNearbyPersons.clear();
-                // Unlike the paged loads, this call does not check or clear iscanrequest, so it
-                // can overlap a request already in flight. The list is cleared first so that the
-                // first page of results replaces the old rows rather than being appended to them.
-                mBiz.nearbyPerson( mPageNum, mLat, mLon,selecttimesecid+"",selectdistancesecid+"",0,0);
+                // Like the paged loads, this call goes through the iscanrequest gate, so it does
+                // not overlap a request already in flight; while one is, the filtered first page
+                // is asked for once it is back.
+                if (iscanrequest) {
+                    iscanrequest = false;
+                    requestFirstPage();
+                } else {
+                    mFilterPending = true;
+                }
                 // The "确定" handler sends the chosen filters, then puts the panel's display back on
                 // the distance tab with "1km以内" highlighted. The stored selection ids are not
                 // reset.
@@ -154,6 +159,11 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onNearbyListSuccess(List<NearbyPerson> nbPersons) {
                 mListView.onRefreshComplete();
+                if (mFilterPending) {
+                    mFilterPending = false;
+                    requestFirstPage();
+                    return;
+                }
                 // An empty page counts as the end of the data, not as an error. The empty view is
                 // shown only when nothing has been loaded at all, but the "no more" toast always
                 // appears.
@@ -176,6 +186,11 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
             @Override
             public void onNearbyListFail(String errorMsg, int errorType) {
                 mListView.onRefreshComplete();
+                if (mFilterPending) {
+                    mFilterPending = false;
+                    requestFirstPage();
+                    return;
+                }
                 iscanrequest = true;
                 ToastUtil.show(NearbyPeopleActivity.this, errorMsg);
             }
@@ -342,6 +357,16 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
         }
     }
 
+    /**
+     * Asks for the first page with the chosen filters. The list is cleared first so that its rows
+     * replace the old ones rather than being appended to them.
+     */
+    private void requestFirstPage() {
+        mPageNum = 0;
+        mNearbyPersons.clear();
+        mBiz.nearbyPerson( mPageNum, mLat, mLon,selecttimesecid+"",selectdistancesecid+"",0,0);
+    }
+
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         dissmissProgressDialog();
@@ -350,6 +375,7 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
         // builds a new client; without that, its null check would skip the restart.
         stopLocation();
         if (aMapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
             return;
         }
@@ -383,6 +409,7 @@ public class NearbyPeopleActivity extends BaseActivity implements PullToRefreshB
             String currentCity = aMapLocation.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + currentCity);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(this, getResources().getString(R.string.locate_fail));
         }
     }
