@@ -131,9 +131,12 @@ public class NearbyPublicCameraActivity extends BaseActivity
     mSearchiv = (ImageView) findViewById(R.id.iv_search);
     mSearchiv.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // This resets to page 0 but does not clear mNearbyCamera before requesting.
+        // This resets to page 0 and clears mNearbyCamera before requesting. A search drops the
+        // type filter, so later pages ask for the same unfiltered search.
         mPageNum = 0;
         mSearchKey = mEtSearch.getText().toString();
+        lable = "0";
+        mNearbyCamera.clear();
 
         mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
       }
@@ -151,6 +154,7 @@ public class NearbyPublicCameraActivity extends BaseActivity
           if (!TextUtils.isEmpty(mEtSearch.getText().toString().trim())) {
             mPageNum = 0;
             mSearchKey = mEtSearch.getText().toString();
+            lable = "0";
             mNearbyCamera.clear();
             mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
           } else {
@@ -506,6 +510,7 @@ public class NearbyPublicCameraActivity extends BaseActivity
     dissmissProgressDialog();
     stopLocation();
     if (aMapLocation == null) {
+      mListView.onRefreshComplete();
       ToastUtil.show(this, getResources().getString(R.string.locate_fail));
       return;
     }
@@ -536,7 +541,7 @@ public class NearbyPublicCameraActivity extends BaseActivity
       nearbycamera = App.getInstance().getDao().getNearDevicesInfo(DaoSharedPreferences.getInstance().getUserInfo().member_id);
       // A pull-to-refresh or a new token skips the cache and goes straight to the network.
       if (isrefresh) {
-        mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
+        requestNearbyList();
       } else if (!useSavedCity) {
         // 先显示缓存的设备，再请求最新列表
         if (nearbycamera != null && nearbycamera.size()>0) {
@@ -558,6 +563,7 @@ public class NearbyPublicCameraActivity extends BaseActivity
         mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
       }
     } else {
+      mListView.onRefreshComplete();
       ToastUtil.show(this, getResources().getString(R.string.locate_fail));
     }
   }
@@ -618,7 +624,15 @@ public class NearbyPublicCameraActivity extends BaseActivity
   @Override public void onLastItemVisible() {
     // The page number advances before the request, and searches and refreshes reset it to 0.
     mPageNum = mPageNum + 1;
-    mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
+    requestNearbyList();
+  }
+
+  private void requestNearbyList() {
+    if (lable.equals("0")) {
+      mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, 0);
+    } else {
+      mBiz.nearbyPerson(mPageNum, mLat, mLon, mSearchKey, lable);
+    }
   }
 
 
@@ -629,6 +643,8 @@ public class NearbyPublicCameraActivity extends BaseActivity
       lable = (String) data.getExtras().get("extra:choice_camera_type");
       if (TextUtils.isEmpty(lable)) return;
       mPageNum=0;
+      mSearchKey = "";
+      mEtSearch.setText("");
       mNearbyCamera.clear();
      // Label "0" requests without a type argument value other than 0. Any other label is passed
      // through as the type filter. Both requests drop the search key.
