@@ -199,6 +199,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
 		// The client is torn down after the first callback, making each fix single-shot.
 		stopLocation();
 		if (location == null) {
+			mListView.onRefreshComplete();
 			ToastUtil.show(NearbyShopActivity.this, getResources().getString(R.string.locate_fail));
 			return;
 		}
@@ -226,6 +227,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
             String locateCity = location.getCity();
             LogUtil.info(CommentActivity.class, "当前定位城市：" + locateCity);
 		} else {
+			mListView.onRefreshComplete();
             ToastUtil.show(NearbyShopActivity.this, getResources().getString(R.string.locate_fail));
 		}
 	}
