@@ -31,8 +31,7 @@ public class NearbyWeiboActivity extends BaseActivity {
         
         String title = ""; 
         
-        // type is still 0 here because findView, which reads the extra, runs after onCreate, so
-        // this title is always the type-0 one.
+        // setContentView has already run findView, which reads the extra into type.
         switch (type) {
 		case 0:
 			title = "微博";
