@@ -19,8 +19,7 @@ import com.app.xmmj.utils.TitleBuilder;
  */
 public class NewFriendsListActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
     /**
-     * Holds the last scroll state from onPageScrollStateChanged, not the selected page, so the 0
-     * checks below mean idle rather than the first tab.
+     * Holds the last scroll state from onPageScrollStateChanged, not the selected page.
      */
     private int selectPs = 0;
     /**
@@ -102,7 +101,7 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
             // Broadcasts 71 and 73 are handled the same way: refresh whichever fragment is
             // showing.
             case 71:
-                if (selectPs == 0 && mHuPaFragment.isVisible()) {
+                if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible()) {
                     mHuPaFragment.setRefresh();
                 } else {
                     if (mPhoneFragment.isVisible()) {
@@ -111,7 +110,7 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
                 }
                 break;
             case 73:
-                if (selectPs == 0 && mHuPaFragment.isVisible()) {
+                if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible()) {
                     mHuPaFragment.setRefresh();
                 } else {
                     if (mPhoneFragment.isVisible()) {
