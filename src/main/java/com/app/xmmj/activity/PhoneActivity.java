@@ -578,7 +578,11 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 
 		// Every click, including the back button, posts notification 123 again so that the
 		// vibration pattern fires.
-		mNotificationManager.notify(123, mNotification);
+		try {
+			mNotificationManager.notify(123, mNotification);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 		int index = mNumTv.getSelectionStart();
 		Editable editable = mNumTv.getText();
 		switch (view.getId()) {
@@ -619,6 +623,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				// Numbers shorter than 11 characters are treated as landlines and get the cached
 				// local area code. With no cached code the call is refused. Lengths under 7 only
 				// show a warning and still go on.
+				String dialNum = mNumTv.getText().toString();
 				if (mNumTv.length() < 11) {
 					if ("".equals(Config.getCaCheLocalCode(this))) {
 						showToast(this, "打固话请加区号，打短号请用本机", Toast.LENGTH_LONG);
@@ -627,9 +632,8 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 						showToast(this, "请输入正确号码,打短号,请用本机",
 								Toast.LENGTH_LONG);
 					}
-					// The area code is put in front of mStringBuffer only. The tel: URI below is
-					// built from the field text, so the dialled number does not get the prefix.
-					mStringBuffer.insert(0, Config.getCaCheLocalCode(this));
+					// The area code is put in front of the number used for the tel: URI below.
+					dialNum = Config.getCaCheLocalCode(this) + dialNum;
 				}
 				// The last search result whose number equals the typed text gives the name and
 				// head. If none match, the values set earlier are kept.
@@ -644,7 +648,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 				}
 				Intent call = new Intent();
 				call.setAction(Intent.ACTION_CALL);
-				call.setData(Uri.parse("tel:" + mNumTv.getText().toString()));
+				call.setData(Uri.parse("tel:" + dialNum));
 				startActivity(call);
 			}
 			break;
