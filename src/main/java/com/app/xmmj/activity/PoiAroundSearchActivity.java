@@ -190,14 +190,15 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
         aMap.animateCamera(cameraUpdate, 1000, new AMap.CancelableCallback() {
             @Override
             public void onFinish() {
-                // The camera listener is attached only after the first zoom animation finishes, so
-                // that zoom does not switch the center pin into its moving state or start a
-                // reverse geocode.
+                // The camera listener is attached only after the first zoom animation finishes or is
+                // cancelled, so that zoom does not switch the center pin into its moving state or
+                // start a reverse geocode.
                 aMap.setOnCameraChangeListener(PoiAroundSearchActivity.this);
             }
 
             @Override
             public void onCancel() {
+                aMap.setOnCameraChangeListener(PoiAroundSearchActivity.this);
             }
         });
     }
@@ -227,6 +228,9 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
 
     @Override
     public void onLocationChanged(AMapLocation aLocation) {
+        if (aLocation.getErrorCode() != 0) {
+            return;
+        }
         mALocation = aLocation;
         centerMarkerOption.position(myLocation).icon(chooseDescripter);
         if (mListener != null) {
