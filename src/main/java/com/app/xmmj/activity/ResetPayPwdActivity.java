@@ -36,10 +36,10 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.foget_layout).setOnClickListener(this);
         findViewById(R.id.remenber_layout).setOnClickListener(this);
         mLabelTv = (TextView) findViewById(R.id.label_tv);
-        // The label is set only when member_name is non-empty. substring(0, 7) needs at least 7
-        // characters. The first 7 are shown, and everything after them is replaced by "****".
+        // The label is set only when member_name is non-empty. At most the first 7 characters
+        // are shown, and everything after them is replaced by "****".
         if (!TextUtils.isEmpty(App.getInstance().getUserInfo().member_name)) {
-            mLabelTv.setText("你正在为" + App.getInstance().getUserInfo().member_name.substring(0, 7) + "****");
+            mLabelTv.setText("你正在为" + App.getInstance().getUserInfo().member_name.substring(0, Math.min(7, App.getInstance().getUserInfo().member_name.length())) + "****");
         }
     }
 
