@@ -232,14 +232,15 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
-        // Broadcasts 57, 64 and 66 each reload the own album list with an empty id, whatever
-        // from_where is.
+        // Broadcasts 57, 64 and 66 each reload the list shown, using mMemberId when from_where
+        // is 2 and an empty id otherwise.
+        String requestId = mFromWhere == 2 ? mMemberId : "";
         if (action == 57) {
-            mBiz.request("");
+            mBiz.request(requestId);
         } else if (action == 64) {
-            mBiz.request("");
+            mBiz.request(requestId);
         } else if (action == 66) {
-            mBiz.request("");
+            mBiz.request(requestId);
         }
     }
 }
