@@ -60,6 +60,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
     private List<AlbumPhoto> mPhotos;
     private int mPageSize = 50;
     private int mPageNum = 0;
+    private boolean mIsLoading = false;
     private AlbumInfo mAlbumInfo;
     private BelowView mBelowView;
     private TextView mTvManage;
@@ -177,6 +178,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
         mBiz = new GetAlbumPhotoListBiz(new GetAlbumPhotoListBiz.OnGetListener() {
             @Override
             public void onSuccess(List<AlbumPhoto> data, String img) {
+                mIsLoading = false;
                 mListView.onRefreshComplete();
                 if (CollectionUtil.isEmpty(data)) {
                     ToastUtil.show(RongAlbumDetailsActivity.this, "暂无更多");
@@ -200,10 +202,12 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFail(String error, int errorType) {
+                mIsLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(RongAlbumDetailsActivity.this, error);
             }
         });
+        mIsLoading = true;
         mBiz.request(mAlbumInfo.id, mPageNum, mPageSize);
 
         mAlbumUploadBiz = new AlbumUploadBiz(new AlbumUploadBiz.OnFileUploadListener() {
@@ -462,8 +466,12 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onLastItemVisible() {
-        // Reaching the last item requests the next page with the current page number. Repeated
-        // triggers before a response can request the same page more than once.
+        // Reaching the last item requests the next page with the current page number. Triggers
+        // while a request is still pending are ignored.
+        if (mIsLoading) {
+            return;
+        }
+        mIsLoading = true;
         mBiz.request(mAlbumInfo.id, mPageNum, mPageSize);
     }
 
@@ -476,6 +484,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
             mAdapter.setDataSource(mPhotos);
         }
         mPageNum = 0;
+        mIsLoading = true;
         mBiz.request(mAlbumInfo.id, mPageNum, mPageSize);
 
     }
