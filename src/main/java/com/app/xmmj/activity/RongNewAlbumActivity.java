@@ -233,12 +233,12 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 setSelect(View.INVISIBLE, View.INVISIBLE, View.VISIBLE);
                 break;
             case R.id.album_btn_change:
-                // title can be null when neither extra was given, and this comparison then throws.
-                if (title.equals(getString(R.string.edit_album))) {
+                // title can be null when neither extra was given, and then neither mode matches.
+                if (getString(R.string.edit_album).equals(title)) {
                     Intent intent = new Intent(this, RongAlbumChoiceActivity.class);
                     intent.putExtra("extra:album_info", mAlbumInfo);
                     startActivityForResult(intent, 119);
-                } else if (title.equals(getString(R.string.new_album))) {
+                } else if (getString(R.string.new_album).equals(title)) {
                     takePhoto();
                 }
                 break;
@@ -268,11 +268,11 @@ public class RongNewAlbumActivity extends BaseActivity implements
                     ToastUtil.show(RongNewAlbumActivity.this, R.string.please_enter_a_name);
                     return;
                 }
-                if (title.equals(getString(R.string.edit_album))) {
+                if (getString(R.string.edit_album).equals(title)) {
                     // mPhotoId is null unless a cover was picked through request 119, and mTheme
                     // is null unless a theme was selected.
                     mEditeAlbumBiz.request(mAlbumInfo.id, desc, mTheme, name, mPhotoId);
-                } else if (title.equals(getString(R.string.new_album))) {
+                } else if (getString(R.string.new_album).equals(title)) {
                     // A new album needs a finished upload first; a tap before the upload ends
                     // finds no ids and only shows a prompt.
                     if (CollectionUtil.isEmpty(mImgIds)) {
