@@ -352,9 +352,9 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				case SCROLL_STATE_TOUCH_SCROLL:
 					mAdapter.setFlagBusy(false);
 					mCommentRela.setVisibility(View.GONE);
-					// getCurrentFocus can return null when no view holds focus, which would throw
-					// here.
-					mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					// The list's own window token is used, since getCurrentFocus can return null
+					// when no view holds focus.
+					mImm.hideSoftInputFromWindow(view.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 					break;
 				case SCROLL_STATE_FLING:
