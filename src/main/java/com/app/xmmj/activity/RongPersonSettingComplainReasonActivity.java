@@ -193,7 +193,7 @@ public class RongPersonSettingComplainReasonActivity extends BaseActivity implem
                     mPathList.clear();
                     mPhotoDatas.clear();
                     mPathList.add(banner);
-                    addPhoto(0, "file:/" + tempPath);
+                    addPhoto(0, "file://" + tempPath);
                     break;
                 // Code 114: multi-pick result; the shared helper flag is reset so the same
                 // selection is not read twice.

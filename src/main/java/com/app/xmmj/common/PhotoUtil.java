@@ -85,9 +85,9 @@ public class PhotoUtil {
 			Banner banner = new Banner();
 			banner.x2 = MomentImageUtils.getImagePath(Uri.parse(file), mActivity);
 			mPathList.add(banner);
-			// The display list gets a "file:/" prefixed path, while the upload list uses the
+			// The display list gets a "file://" prefixed path, while the upload list uses the
 			// resolved path.
-			addPhoto("file:/" + file);
+			addPhoto("file://" + file);
 			if (mListener != null) {
 				mListener.setAdapter(mPhotosList);
 			}
