@@ -41,6 +41,8 @@ public class RongSendRedPacketActivity extends BaseActivity implements View.OnCl
     private PaymentDialogWidget mPaymentDialog;
     private GetMineBiz mGetMineBiz;
     private SendRedBiz mSendRedBiz;
+    private boolean mPaid;
+    private RedPacket mPaidRedPacket;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
@@ -104,6 +106,10 @@ public class RongSendRedPacketActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.red_send_btn:
+                if (mPaid) {
+                    sendRedPacketMessage(mPaidRedPacket);
+                    return;
+                }
                 mAmount = mAmountEt.getText().toString().trim();
                 BigDecimal amount;
                 try {
@@ -148,17 +154,20 @@ public class RongSendRedPacketActivity extends BaseActivity implements View.OnCl
                 : DaoSharedPreferences.getInstance().getUserInfo().avatar;
         String redId = redPacket == null ? "" : redPacket.id;
         RongRedPacketMessage message = RongRedPacketMessage.obtain(redId, myId, mAmount, mMessage, avatar);
+        mPaid = true;
+        mPaidRedPacket = redPacket;
         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, mTargetId, message, null, null,
                 new RongIMClient.SendMessageCallback() {
                     @Override
                     public void onSuccess(Integer messageId) {
+                        setResult(RESULT_OK);
+                        finish();
                     }
 
                     @Override
                     public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
+                        ToastUtil.show(RongSendRedPacketActivity.this, "红包已支付，消息发送失败，请再次点击发送");
                     }
                 });
-        setResult(RESULT_OK);
-        finish();
     }
 }

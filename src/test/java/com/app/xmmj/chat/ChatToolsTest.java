@@ -3,6 +3,8 @@ package com.app.xmmj.chat;
 import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +49,7 @@ import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.MessageStore;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
@@ -66,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * What a private chat offers besides text: red packets sent and opened, my position, photos and
@@ -129,6 +133,40 @@ public class ChatToolsTest {
         RongMySendRedDetailActivity detail = opened(card, RongMySendRedDetailActivity.class);
         TestBackend.idleUntil("its amount", () -> withText(detail.getWindow().getDecorView(), "5") != null);
         assertEquals("已领取", ((TextView) detail.findViewById(R.id.enter_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPaidRedPacketThatCouldNotBeSentGoesOutOnTheNextTapWithoutPayingAgain() throws Exception {
+        mBackend.answer("Member/My/index", new JSONObject().put("has_paypwd", "1").toString());
+        mBackend.answer("Communication/RedPacket/rpAdd", new JSONObject().put("id", "61").put("amount", "8.8").toString());
+        ConversationActivity chat = openChat();
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "红包").performClick();
+        RongSendRedPacketActivity send = opened(chat, RongSendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.red_amount_et)).setText("8.8");
+        ((EditText) send.findViewById(R.id.red_message_et)).setText("新年快乐");
+        send.findViewById(R.id.red_send_btn).performClick();
+        TestBackend.idleUntil("the pay password", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_one) != null);
+        // the chat's connection drops while the packet is paid
+        RongIMClient.getInstance().logout();
+        Dialog password = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            password.findViewById(R.id.pay_keyboard_one).performClick();
+        }
+        TestBackend.awaitRequest("Communication/RedPacket/rpAdd");
+        TestBackend.idleUntil("the failure told", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("红包已支付"));
+        assertFalse(send.isFinishing());
+
+        RongIMClient.getInstance().connect("7", null);
+        TestBackend.idleUntil("connected again", () -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        send.findViewById(R.id.red_send_btn).performClick();
+        TestBackend.idleUntil("the red packet in the chat", () -> withText(screen, "新年快乐") != null && withText(screen, "查看红包") != null);
+        assertTrue(send.isFinishing());
+        assertEquals(1, mBackend.requests().stream().filter(r -> r.path.endsWith("RedPacket/rpAdd")).count());
     }
 
     @Test
