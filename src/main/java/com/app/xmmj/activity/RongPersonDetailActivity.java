@@ -449,7 +449,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 

@@ -392,7 +392,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 				mReplyEt.setFocusableInTouchMode(false);
 				mReplyEt.setText("");
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
@@ -472,8 +472,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 			case SCROLL_STATE_TOUCH_SCROLL:
 				mAdapter.setFlagBusy(false);
 				mCommentRela.setVisibility(View.GONE);
-				mImm.hideSoftInputFromWindow(RongStrangerPersonDetailActivity.this.getCurrentFocus()
-						.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				mImm.hideSoftInputFromWindow(mReplyEt.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				break;
 			case SCROLL_STATE_FLING:
 				mAdapter.setFlagBusy(true);
