@@ -117,9 +117,9 @@ public class RongVedioPlayActivity extends BaseActivity implements MediaPlayer.O
                 currentPosition = mVideoView.getCurrentPosition();
                 duration = mVideoView.getDuration();
                 // Position as a percent of duration, e.g. 3000 ms of 60000 ms gives 5. getDuration
-                // can be -1 or 0 before a duration is known, which would make this negative or
-                // divide by zero.
-                int pos = currentPosition * 100 / duration;
+                // can be -1 or 0 before a duration is known; -1 makes this negative and 0 leaves
+                // pos at 0.
+                int pos = duration != 0 ? currentPosition * 100 / duration : 0;
                 // Once the buffer percent reaches mTotalProgress (100) the ring stops updating.
                 if (mCurrentProgress < mTotalProgress) {
                     mCurrentProgress = percent;
