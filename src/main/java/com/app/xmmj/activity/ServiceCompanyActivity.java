@@ -38,6 +38,7 @@ public class ServiceCompanyActivity extends BaseActivity implements
      * Index of the next page to request; it rises only when a page comes back non-empty.
      */
     private int mPageNum = 0;
+    private boolean mLoading = false;
     private List<ServiceCompanyBean> mList = new ArrayList<>();
     private String mTitle;
     private int mType;
@@ -80,6 +81,7 @@ public class ServiceCompanyActivity extends BaseActivity implements
 
             @Override
             public void onListSuccess(List<ServiceCompanyBean> list) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 // An empty page shows the empty view even if earlier pages are already listed, and
                 // the page number stays, so scrolling to the end asks for the same page again.
@@ -97,10 +99,12 @@ public class ServiceCompanyActivity extends BaseActivity implements
 
             @Override
             public void onListFail(String msg, int code) {
+                mLoading = false;
                 mListView.onRefreshComplete();
                 ToastUtil.show(ServiceCompanyActivity.this, msg);
             }
         });
+        mLoading = true;
         mBiz.request(mType, mPageNum);
     }
 
@@ -124,9 +128,9 @@ public class ServiceCompanyActivity extends BaseActivity implements
     }
     @Override
     public void onLastItemVisible() {
-        if (mBiz != null) {
-            // Every time the last row becomes visible a request goes out, with no check that one
-            // is already running.
+        if (mBiz != null && !mLoading) {
+            // When the last row becomes visible a request goes out, unless one is already running.
+            mLoading = true;
             mBiz.request(mType, mPageNum);
         }
     }
@@ -138,6 +142,7 @@ public class ServiceCompanyActivity extends BaseActivity implements
             // results are not appended after old rows.
             mPageNum = 0;
             mList.clear();
+            mLoading = true;
             mBiz.request(mType, mPageNum);
         }
     }
