@@ -128,7 +128,9 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
                     mHeadImg = Info.portraitUri;
                     RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(Info.userId, nickName, Uri.parse((Info.portraitUri))));
                     //修饰自己的头像昵称
-                    RongIM.getInstance().setCurrentUserInfo(new io.rong.imlib.model.UserInfo(Info.userId, nickName, Uri.parse(Info.portraitUri)));
+                    if (Info.userId != null && Info.userId.equals(RongIM.getInstance().getRongIMClient().getCurrentUserId())) {
+                        RongIM.getInstance().setCurrentUserInfo(new io.rong.imlib.model.UserInfo(Info.userId, nickName, Uri.parse(Info.portraitUri)));
+                    }
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
             }
@@ -140,7 +142,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
         });
         getRondCloundUserInfoBiz.request(s);
         Log.e("LLJ", "大的getUserInfo  s=" + s);
-        return new io.rong.imlib.model.UserInfo(s, mNickName, Uri.parse(mHeadImg));
+        return null;
     }
 
     /**
