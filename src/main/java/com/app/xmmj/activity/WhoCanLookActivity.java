@@ -102,6 +102,17 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(WhoCanLookActivity.this, "最多选择2个选项");
                     type_part = "2,3";
                     typePartStr = "仅粉丝、陌生人可见";
+                } else if (!cbFriend.isChecked()) {
+                    if (cbFans.isChecked()) {
+                        type_part = "2";
+                        typePartStr = "仅粉丝可见";
+                    } else if (cbStranger.isChecked()) {
+                        type_part = "3";
+                        typePartStr = "仅陌生人可见";
+                    } else {
+                        type_part = "";
+                        typePartStr = "";
+                    }
                 } else if (!cbFans.isChecked() && !cbStranger.isChecked()) {
                     type_part = "1";
                     typePartStr = "仅好友可见";
@@ -121,6 +132,17 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(WhoCanLookActivity.this, "最多选择2个选项");
                     type_part = "1,3";
                     typePartStr = "仅好友、陌生人可见";
+                } else if (!cbFans.isChecked()) {
+                    if (cbFriend.isChecked()) {
+                        type_part = "1";
+                        typePartStr = "仅好友可见";
+                    } else if (cbStranger.isChecked()) {
+                        type_part = "3";
+                        typePartStr = "仅陌生人可见";
+                    } else {
+                        type_part = "";
+                        typePartStr = "";
+                    }
                 } else if (!cbFriend.isChecked() && !cbStranger.isChecked()) {
                     type_part = "2";
                     typePartStr = "仅粉丝可见";
@@ -140,6 +162,17 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     ToastUtil.show(WhoCanLookActivity.this, "最多选择2个选项");
                     type_part = "1,2";
                     typePartStr = "仅好友、粉丝可见";
+                } else if (!cbStranger.isChecked()) {
+                    if (cbFriend.isChecked()) {
+                        type_part = "1";
+                        typePartStr = "仅好友可见";
+                    } else if (cbFans.isChecked()) {
+                        type_part = "2";
+                        typePartStr = "仅粉丝可见";
+                    } else {
+                        type_part = "";
+                        typePartStr = "";
+                    }
                 } else if (!cbFriend.isChecked() && !cbFans.isChecked()) {
                     type_part = "3";
                     typePartStr = "仅陌生人可见";
