@@ -35,10 +35,10 @@ public class AllCommentAdapter extends BaseAbsAdapter<Comment>{
         }
         
         if (TextUtils.isEmpty(comment.nickname)) {
-            String member_name = comment.member_name;
+            String member_name = comment.member_name == null ? "" : comment.member_name;
             // Masks the member name by replacing its last four characters with asterisks. A name
-            // shorter than four characters makes substring throw, and a null name throws as well.
-            holder.nameTv.setText(member_name.substring(0, member_name.length() - 4) + "****");
+            // shorter than four characters, or a null name, is masked entirely.
+            holder.nameTv.setText(member_name.substring(0, Math.max(0, member_name.length() - 4)) + "****");
         } else {
             holder.nameTv.setText(comment.nickname);
         }
