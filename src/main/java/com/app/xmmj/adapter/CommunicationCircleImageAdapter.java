@@ -45,13 +45,12 @@ public class CommunicationCircleImageAdapter extends BaseAbsAdapter<Banner>{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.imageView.setImageResource(R.drawable.com_default_head_ic);
-        // Throws if bean.img is null.
-        Log.e("---", bean.img);
+        Log.e("---", String.valueOf(bean.img));
         // Comparing with the tag skips reloading when the same banner is bound to the same view
-        // again. The placeholder is still set first, so that image then depends on the loader's
-        // own handling.
+        // again. The placeholder is set only when a different banner is bound, so the loaded
+        // image is kept otherwise.
         if (!bean.equals(holder.imageView.getTag())) {
+            holder.imageView.setImageResource(R.drawable.com_default_head_ic);
             holder.imageView.setTag(bean);
             if (!mBusy) {
                 mImageLoader.DisplayImage(bean.img, holder.imageView, null, false, true);
