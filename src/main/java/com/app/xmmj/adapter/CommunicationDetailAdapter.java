@@ -124,6 +124,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
             holder.timeTv.setText("");
             holder.gridView.setAdapter(mCircleImageAdapter);
             holder.fullTv.setVisibility(View.GONE);
+            return convertView;
 
         } else {
 
@@ -240,7 +241,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
 
         }
 
-        // This runs even when moments is null, so a null item reaches a dereference here.
+        // Only reached when moments is not null; a null item returns from the branch above.
         if (CollectionUtil.isEmpty(moments.likes)) {
             holder.likesNameTv.setVisibility(View.GONE);
             holder.likesNameTv.setText("");
