@@ -93,8 +93,7 @@ public class CommunicationGridAdapter extends BaseAdapter {
         }
         funNameText.setText(mFunctionNames[position]);
 
-        // Only the marked position changes badge visibility, so a recycled view keeps whatever
-        // badge state it had before.
+        // Only the marked position can show the badge; every other position hides it.
         if (mShowPosition == position) {
 
             if (mShowMessage > 0) {
@@ -111,6 +110,8 @@ public class CommunicationGridAdapter extends BaseAdapter {
 
             }
 
+        } else {
+            dv.setVisibility(View.GONE);
         }
         return convertView;
     }
