@@ -138,10 +138,11 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
             final ViewHolder holder1 = holder;
             // The line count is only known after layout, so the "more" link is shown or hidden
             // from a layout listener once the text has four or more lines. A new listener is added
-            // each time the row is rebound.
+            // each time the row is rebound, and removes itself after its first layout pass.
             holder1.cotentTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder1.cotentTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (holder1.cotentTv.getLineCount() >= 4) {
                         holder1.fullTv.setVisibility(View.VISIBLE);
                     } else {

@@ -152,7 +152,8 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 							} else {
 								holder2.fullTv.setVisibility(View.GONE);
 							}
-
+							holder2.cotentTv.getViewTreeObserver()
+									.removeGlobalOnLayoutListener(this);
 						}
 					});
 
@@ -278,6 +279,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 			holder.timeTv.setText("");
 			holder.gridView.setAdapter(mCircleImageAdapter);
 			holder.fullTv.setVisibility(View.GONE);
+			return view;
 
 		}
 		// 显示点赞人昵称
@@ -429,7 +431,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 										mDataSource.get(position).likes
 												.addAll(likes);
 									}
-									if (mMorePopupWindow.isShowing())
+									if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 										mMorePopupWindow.dismiss();
 									notifyDataSetChanged();
 								}
@@ -438,7 +440,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 								public void onCancelFail(String msg, int status) {
 									isZanFinish = true;
 									ToastUtil.show(mContext, msg);
-									if (mMorePopupWindow.isShowing())
+									if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 										mMorePopupWindow.dismiss();
 								}
 
@@ -473,7 +475,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 							// after notifyDataSetChanged.
 							mDataSource.get(position).likes
 									.add(bean);
-							if (mMorePopupWindow.isShowing())
+							if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 								mMorePopupWindow.dismiss();
 							notifyDataSetChanged();
 						
@@ -483,7 +485,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 						public void onAddFail(String msg, int status) {
 							isZanFinish = true;
 							ToastUtil.show(mContext, msg);
-							if (mMorePopupWindow.isShowing())
+							if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 								mMorePopupWindow.dismiss();
 						}
 					}).request(mDataSource.get(position).mid);
