@@ -98,15 +98,18 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void handleFansInfo() {
         mFansInfoList = new ArrayList<>();
-        Map<String, FansInfo> map = new HashMap<>();
+        Map<String, List<FansInfo>> map = new HashMap<>();
         for (int i = 0; i < mFansInfoNames.size(); i++) {
             if (!TextUtils.isEmpty(mFansInfoNames.get(i).getName())){
                 String pingYin = Utils.getPingYin(mFansInfoNames.get(i).getName());
                 if (!TextUtils.isEmpty(pingYin)) {
-                    // Keyed by pinyin, so two names with the same pinyin keep only the later entry
-                    // and it is shown twice. An empty pinyin is not stored but still added to the
+                    // Keyed by pinyin; names with the same pinyin are kept in order under one key.
+                    // An empty pinyin is not stored but still added to the
                     // list.
-                    map.put(pingYin, mFansInfoNames.get(i));
+                    if (!map.containsKey(pingYin)) {
+                        map.put(pingYin, new ArrayList<FansInfo>());
+                    }
+                    map.get(pingYin).add(mFansInfoNames.get(i));
                 }
                 mFansInfoList.add(pingYin);
             }
@@ -119,6 +122,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String pinyin = mFansInfoList.get(i);
             // An empty pinyin in the list throws here.
             String character = ("" + pinyin.charAt(0)).toUpperCase(Locale.ENGLISH);
+            FansInfo info = map.get(pinyin).remove(0);
             if (!characterList.contains(character)) {
                 // Single-char strings hash to their char code, so this is a range check on the
                 // letter.
@@ -128,15 +132,15 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         characterList.add(character);
                         // The header copies the first contact's fields only to fill the
                         // constructor; the header binding uses just the name.
-                        resultList.add(new FansInfo(character, ITEM_TYPE.ITEM_TYPE_CHARACTER.ordinal(), map.get(pinyin).getAvatar(),map.get(pinyin).getFollow_member_id(),map.get(pinyin).getMember_id(),map.get(pinyin).getIs_follow(),map.get(pinyin).getIs_fans(),map.get(pinyin).getId()));
+                        resultList.add(new FansInfo(character, ITEM_TYPE.ITEM_TYPE_CHARACTER.ordinal(), info.getAvatar(),info.getFollow_member_id(),info.getMember_id(),info.getIs_follow(),info.getIs_fans(),info.getId()));
                     }
                 } else {
                     characterList.add(character);
-                    resultList.add(new FansInfo(character, ITEM_TYPE.ITEM_TYPE_CHARACTER.ordinal(), map.get(pinyin).getAvatar(),map.get(pinyin).getFollow_member_id(),map.get(pinyin).getMember_id(),map.get(pinyin).getIs_follow(),map.get(pinyin).getIs_fans(),map.get(pinyin).getId()));
+                    resultList.add(new FansInfo(character, ITEM_TYPE.ITEM_TYPE_CHARACTER.ordinal(), info.getAvatar(),info.getFollow_member_id(),info.getMember_id(),info.getIs_follow(),info.getIs_fans(),info.getId()));
                 }
             }
-            // map.get returns null for a pinyin that was never stored, which throws here.
-            resultList.add(new FansInfo(map.get(pinyin).getName(), ITEM_TYPE.ITEM_TYPE_FansInfo.ordinal(), map.get(pinyin).getAvatar(),map.get(pinyin).getFollow_member_id(),map.get(pinyin).getMember_id(),map.get(pinyin).getIs_follow(),map.get(pinyin).getIs_fans(),map.get(pinyin).getId()));
+            // map.get returns null for a pinyin that was never stored, which throws where info is taken.
+            resultList.add(new FansInfo(info.getName(), ITEM_TYPE.ITEM_TYPE_FansInfo.ordinal(), info.getAvatar(),info.getFollow_member_id(),info.getMember_id(),info.getIs_follow(),info.getIs_fans(),info.getId()));
         }
     }
 

@@ -260,6 +260,18 @@ public class FriendsTest {
         assertFalse(fans.isFinishing());
     }
 
+    @Test
+    public void twoFansWhoseNamesSoundAlikeAreBothListed() throws Exception {
+        mBackend.answer("/Member/Member/getFansList", new JSONArray()
+                .put(new JSONObject().put("member_id", "8").put("name", "李明").put("avatar", "").put("is_fans", "1").put("is_follow", "0"))
+                .put(new JSONObject().put("member_id", "9").put("name", "黎明").put("avatar", "").put("is_fans", "1").put("is_follow", "0")).toString());
+        MainActivity main = openMomentsCover();
+        main.findViewById(R.id.ll_fan).performClick();
+        FansActivity fans = opened(main, FansActivity.class);
+        View screen = fans.getWindow().getDecorView();
+        TestBackend.idleUntil("both fans", () -> withText(screen, "李明") != null && withText(screen, "黎明") != null);
+    }
+
     /** The moments tab, once its cover shows my counts and my name. */
     private MainActivity openMomentsCover() throws Exception {
         mBackend.answer("Communication/Moments/myMoments", new JSONObject().put("moment", new JSONArray())
