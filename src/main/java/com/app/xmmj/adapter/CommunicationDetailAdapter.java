@@ -291,8 +291,8 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                 // no duplicate requests.
                 if (!isZanFinish) return;
                 isZanFinish = false;
-                // The liked flag is flipped before the request runs and is not restored if the
-                // request fails.
+                // The liked flag is flipped before the request runs and is restored if the request
+                // fails.
                 if (mDataSource.get(position).liked.equals("1"))//如果是已赞的状态则取消赞
                 {
                     mDataSource.get(position).liked = "0";
@@ -328,6 +328,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                       @Override
                       public void onCancelFail(String error, int errorCode) {
                           isZanFinish=true;
+                          mDataSource.get(position).liked = "1";
                           ToastUtil.show(mContext,error);
                       }
                   }).request(mDataSource.get(position).mid);
@@ -361,6 +362,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                         @Override
                         public void onAddFail(String error, int errorCode) {
                             isZanFinish=true;
+                            mDataSource.get(position).liked = "0";
                             ToastUtil.show(mContext,error);
                         }
                     }).request(mDataSource.get(position).mid);

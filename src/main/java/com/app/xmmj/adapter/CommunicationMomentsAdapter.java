@@ -439,6 +439,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 								@Override
 								public void onCancelFail(String msg, int status) {
 									isZanFinish = true;
+									mDataSource.get(position).liked = "1";
 									ToastUtil.show(mContext, msg);
 									if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 										mMorePopupWindow.dismiss();
@@ -484,6 +485,7 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 						@Override
 						public void onAddFail(String msg, int status) {
 							isZanFinish = true;
+							mDataSource.get(position).liked = "0";
 							ToastUtil.show(mContext, msg);
 							if (mMorePopupWindow != null && mMorePopupWindow.isShowing())
 								mMorePopupWindow.dismiss();

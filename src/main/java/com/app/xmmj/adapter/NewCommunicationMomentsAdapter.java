@@ -137,6 +137,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 			holder.gridView = (CommunicationGridView) convertView
 					.findViewById(R.id.gridView);
 			holder.cotentTv = (TextView) convertView.findViewById(R.id.content);
+			holder.contentMaxLines = holder.cotentTv.getMaxLines();
+			holder.contentEllipsize = holder.cotentTv.getEllipsize();
 			holder.fullTv = (TextView) convertView.findViewById(R.id.more);
 			holder.headIv = (ImageView) convertView.findViewById(R.id.head_iv);
 			holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
@@ -176,6 +178,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 		// A null item only resets the basic views; the likes code further down still reads moments
 		// and will throw on null.
 		if (moments != null) {
+			holder.cotentTv.setMaxLines(holder.contentMaxLines);
+			holder.cotentTv.setEllipsize(holder.contentEllipsize);
 			if (TextUtils.isEmpty(moments.content)) {
 				holder.cotentTv.setVisibility(View.GONE);
 				holder.cotentTv.setText("");
@@ -184,12 +188,14 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 				holder.cotentTv.setText(moments.content);
 			}
 
-			// A new listener is added on every bind and none are removed, so recycled rows pile
-			// them up. Each listener shows the "more" label once the text has four or more lines.
+			// A new listener is added on every bind and removes itself after its first layout
+			// pass. Each listener shows the "more" label once the text has four or more lines.
 			holder.cotentTv.getViewTreeObserver().addOnGlobalLayoutListener(
 					new OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							holder.cotentTv.getViewTreeObserver()
+									.removeGlobalOnLayoutListener(this);
 							if (holder.cotentTv.getLineCount() >= 4) {
 								holder.fullTv.setVisibility(View.VISIBLE);
 							} else {
@@ -450,6 +456,7 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 								public void onCancelFail(String errorMessage,
 										int errorCode) {
 									isZanFinish = true;
+									mDataSource.get(position).liked = "1";
 									ToastUtil.show(mContext, errorMessage);
 								}
 							});
@@ -494,6 +501,7 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 								public void onAddFail(String errorMessage,
 										int errorCode) {
 									isZanFinish = true;
+									mDataSource.get(position).liked = "0";
 									ToastUtil.show(mContext, errorMessage);
 								}
 							});
@@ -574,6 +582,8 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 		private ImageView headIv;
 		// 展开提示
 		private TextView fullTv;
+		private int contentMaxLines;
+		private TextUtils.TruncateAt contentEllipsize;
 
 		private LinearLayout mcommentview;
 

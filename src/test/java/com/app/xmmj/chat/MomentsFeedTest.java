@@ -98,6 +98,24 @@ public class MomentsFeedTest {
     }
 
     @Test
+    public void aLikeThatFailedIsAskedForAgainOnTheNextTap() throws Exception {
+        answerFeed("0", new JSONArray());
+        mBackend.fail("Communication/Moments/addLikes", 400, "网络不给力");
+        MainActivity main = openMomentsTab();
+        View screen = main.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the feed", () -> withText(screen, "周末去爬山") != null);
+        row(screen, "周末去爬山").findViewById(R.id.like_tv).performClick();
+        TestBackend.awaitRequest("Communication/Moments/addLikes");
+        TestBackend.idleUntil("the like refused", () -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+
+        mBackend.reset();
+        mBackend.fail("Communication/Moments/addLikes", 400, "网络不给力");
+        row(screen, "周末去爬山").findViewById(R.id.like_tv).performClick();
+        assertEquals("31", new JSONObject(TestBackend.awaitRequest("Communication/Moments/addLikes").body).getString("mid"));
+        assertNull(mBackend.last("Communication/Moments/removeLikes"));
+    }
+
+    @Test
     public void theNewRepliesNoteOpensTheNotificationsWhichAreCleared() throws Exception {
         answerFeed("2", new JSONArray());
         mBackend.answer("Communication/Moments/momentsReplayLogList/", new JSONObject().put("moment", new JSONArray()
