@@ -101,8 +101,9 @@ public class NewFriendsAdapter extends BaseAdapter {
         final ApplyFriend user = mApplyFriends.get(position);
         txt_name.setText(user.nickname);
         String userId = DaoSharedPreferences.getInstance().getUserId();
-        // txt_msg is only written in some branches, so a recycled row can keep the previous row's
-        // text when apply_type is 1 with an empty apply_msg, or any type other than 1 or 2.
+        // txt_msg is cleared first, so a recycled row never keeps the previous row's text when the
+        // branches below leave it unset.
+        txt_msg.setText("");
         if (user.apply_type == 1) {
             if (!TextUtils.isEmpty(user.apply_msg)) {
                 txt_msg.setText(user.apply_msg);
