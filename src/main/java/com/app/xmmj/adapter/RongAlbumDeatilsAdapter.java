@@ -67,10 +67,12 @@ public class RongAlbumDeatilsAdapter extends BaseAbsAdapter<AlbumPhoto> {
 		}
 		final AlbumPhoto albumPhoto = getItem(position);
 		holder.mTvDate.setText(albumPhoto.addtime);
-		// Neither flag hides the circle again, so a recycled view keeps whatever visibility it had
-		// last.
+		// The circle is hidden unless either flag is on, so a recycled view does not keep the
+		// visibility it had last.
 		if(isVisible){
 			holder.mIvCircle.setVisibility(View.VISIBLE);
+		}else{
+			holder.mIvCircle.setVisibility(View.GONE);
 		}
 		if(multiChoose){
 			holder.mIvCircle.setVisibility(View.VISIBLE);
