@@ -47,12 +47,12 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
 
     /**
      * This constructor keeps the caller's list itself, so setDataSource and the delete dialog
-     * change that list. It does not create mImageLoader, so getChildView needs the other
-     * constructor.
+     * change that list. It creates mImageLoader as the other constructor does.
      */
     public ShoppingCarAdapter(Context context, List<ShoppingCar> data) {
         this.mContext = context;
         this.mDataSource = data;
+        this.mImageLoader = new ImageLoader(context);
     }
 
     /**
