@@ -55,11 +55,18 @@ public class MemberDetail implements Parcelable {
         dest.writeString(is_friend_phone);
         dest.writeTypedList(moment_imglist);
         dest.writeTypedList(photo_imglist);
+        dest.writeInt(is_fans);
+        dest.writeInt(friend);
+        dest.writeInt(work_num);
+        dest.writeInt(album_num);
+        dest.writeInt(fans_num);
+        dest.writeInt(apply_status);
+        dest.writeString(apply_id);
     }
 
     /**
-     * Read order must match writeToParcel exactly: member, store, the five strings, then the two
-     * image lists.
+     * Read order must match writeToParcel exactly: member, store, the five strings, the two
+     * image lists, then the five ints, apply_status and apply_id.
      */
     protected MemberDetail(Parcel in) {
         member = in.readParcelable(UserInfo.class.getClassLoader());
@@ -71,6 +78,13 @@ public class MemberDetail implements Parcelable {
         is_friend_phone = in.readString();
         moment_imglist = in.createTypedArrayList(RongPersonDetialMomentBean.CREATOR);
         photo_imglist = in.createTypedArrayList(RongPersonDetailPhotoBean.CREATOR);
+        is_fans = in.readInt();
+        friend = in.readInt();
+        work_num = in.readInt();
+        album_num = in.readInt();
+        fans_num = in.readInt();
+        apply_status = in.readInt();
+        apply_id = in.readString();
     }
 
     public static final Creator<MemberDetail> CREATOR = new Creator<MemberDetail>() {
