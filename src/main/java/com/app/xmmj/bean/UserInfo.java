@@ -100,9 +100,9 @@ public class UserInfo implements Parcelable {
 		stranger_to_card = in.readInt();
 		stranger_to_work = in.readInt();
 		stranger_to_circle = in.readInt();
-		// gender is neither written nor read, so it resets to 0 after a round trip through a
-		// Parcel.
+		// gender is written and read last, after stranger_to_photo.
 		stranger_to_photo = in.readInt();
+		gender = in.readInt();
 	}
 
 	public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -165,6 +165,7 @@ public class UserInfo implements Parcelable {
 		dest.writeInt(stranger_to_work);
 		dest.writeInt(stranger_to_circle);
 		dest.writeInt(stranger_to_photo);
+		dest.writeInt(gender);
 	}
 
 	@Override
