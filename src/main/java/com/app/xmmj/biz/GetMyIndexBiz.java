@@ -51,6 +51,7 @@ public class GetMyIndexBiz extends HttpBiz {
                 this.mListener.onGetSuccess(myIndex);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.mListener.onGetFail(e.getMessage(), id);
             }
         }
     }

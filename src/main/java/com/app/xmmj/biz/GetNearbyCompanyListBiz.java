@@ -130,6 +130,7 @@ public class GetNearbyCompanyListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(newsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onNearbyListFail(e.getMessage(), status);
 			}
 		}
 	}

@@ -68,6 +68,7 @@ public class GetNearbyNewsListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(nearbyNewsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onNearbyListFail(e.getMessage(), status);
 			}
 		}
 	}

@@ -82,6 +82,7 @@ public class GetNearbyOfficeListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(newsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onNearbyListFail(e.getMessage(), status);
 			}
 		}
 	}

@@ -67,6 +67,7 @@ public class GetNearbyShopListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(lists, classtype);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onNearbyListFail(e.getMessage(), code);
 			}
 
 		}
