@@ -52,14 +52,13 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 	public void onResponse(String response, int status) {
 		if (mListener != null) {
 			try {
-				// A malformed response body is only logged, so the listener hears neither success
-				// nor failure.
+				// A malformed response body is logged and reported to the listener as a failure.
 				JSONObject obj = new JSONObject(response);
 				String url = obj.optString("qrurl").toString();
 				String rulres = obj.optString("spread_rule");
 				// Drops the first character and the last two of spread_rule, then splits on
 				// commas; the pieces are not trimmed.
-				String [] rrr = rulres.substring(1, rulres.length()-2).split(",");
+				String [] rrr = rulres.length() < 3 ? new String[0] : rulres.substring(1, rulres.length()-2).split(",");
 				List<String> rules = new ArrayList<>();
 				for (int i = 0; i < rrr.length; i++) {
 					rules.add(rrr[i]);
@@ -67,6 +66,7 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 				mListener.onSuccess(url,rules);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mListener.onFail(e.getMessage(), status);
 			}
 		}
 	}
