@@ -888,7 +888,7 @@ public final class HttpConstants {
      * {store_id} and {gc_id} are placeholders that must be replaced before the request is sent.
      */
     public static final String GET_GOODS_LIST = "index.php?act=store&op=goods_list&store_id={store_id}&gc_id={gc_id}";
-    public static final String GET_NEARBY_DROP_LIST = "index.php?act=nearby&op=getDropList&area id={area id}";
+    public static final String GET_NEARBY_DROP_LIST = "index.php?act=nearby&op=getDropList&area_id={area id}";
     //附近的店铺列表
     public static final String GET_NEARBY_SHOP_LIST = "index.php?act=nearby&op=index&lat={lat}&long={lon}&distance={distance}&class_id={parentClass}&s_class_id={sonClass}&order={order}&pagenum={pagenum}&area_id={area_id}";
     public static final String GET_NEARBY_PERSON_LIST = "Communication/Index/nearbyMember";//附近人
