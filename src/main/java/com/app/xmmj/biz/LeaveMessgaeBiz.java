@@ -20,12 +20,12 @@ public class LeaveMessgaeBiz extends HttpBiz {
     }
 
     public void requestHistory(int pageSize) {
-        doGet("index.php?act=message&op=messageList?pageSize={pageSize}", 50);
+        doGet("index.php?act=message&op=messageList&pageSize={pageSize}", 50);
     }
 
 
     public void requestHistory(String messageId, long time, int pageSize) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}&pageSize={pageSize}", messageId, time, 50);
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}&pageSize={pageSize}", messageId, time, 50);
     }
 
     public void requestNew() {
@@ -33,7 +33,7 @@ public class LeaveMessgaeBiz extends HttpBiz {
     }
 
     public void requestNew(String messageId, long time) {
-        doGet("index.php?act=message&op=messageList?id={id}&time={time}", messageId, time);
+        doGet("index.php?act=message&op=messageList&id={id}&time={time}", messageId, time);
     }
 
     public void request(String keyword, String size) {
