@@ -23,9 +23,9 @@ public class NearbyDropListBiz extends HttpBiz {
      * 获取附近综合信息列表
      */
     public void request(String areaId) {
-        // The "{area id}" placeholder is filled from areaId by doGet; the space inside the
-        // parameter name is part of the path string as written.
-        doGet("index.php?act=nearby&op=getDropList&area id={area id}", areaId);
+        // The "{area id}" placeholder is filled from areaId by doGet; the parameter name
+        // itself is area_id.
+        doGet("index.php?act=nearby&op=getDropList&area_id={area id}", areaId);
     }
 
     @Override
