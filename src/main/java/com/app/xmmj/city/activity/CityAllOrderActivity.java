@@ -36,6 +36,8 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 	private ArrayList<CityOrderBean> mOrders;
 	/** 无更多数据. */
 	private boolean mNoMoreData;
+	/** 正在加载下一页. */
+	private boolean mLoadingMore;
 	private CityGetMyOrderBiz mCityGetMyOrderBiz;
 
 	@Override
@@ -82,6 +84,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 			@Override
 			public void onSuccess(List<CityOrderBean> data) {
 				mOrderWaitPayListview.onRefreshComplete();
+				mLoadingMore = false;
 				if (!CollectionUtil.isEmpty(data)) {
 					mOrders.addAll(data);
 					mPageNum++;
@@ -106,6 +109,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 			@Override
 			public void onFail(String msg, int code) {
 				mOrderWaitPayListview.onRefreshComplete();
+				mLoadingMore = false;
 				ToastUtil.show(CityAllOrderActivity.this, msg);
 			}
 		});
@@ -119,6 +123,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 		mPageNum = 0;
 		if (!CollectionUtil.isEmpty(mOrders)) {
 			mOrders.clear();
+			mAdapter.setDataSource(mOrders);
 		}
 		mCityGetMyOrderBiz.request(mPageNum, null);
 	}
@@ -126,7 +131,8 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 	@Override
 	public void onLastItemVisible() {
 		// 没有更多数据了就不需要去访问接口
-		if (!mNoMoreData) {
+		if (!mNoMoreData && !mLoadingMore) {
+			mLoadingMore = true;
 			mCityGetMyOrderBiz.request(mPageNum, null);
 		}
 	}
