@@ -401,8 +401,8 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
   }
 
   private void requestNearbyStoreBiz() {
-    // mNearStoreSortStr is shared by the store, company, organisation and like requests, though
-    // only the store request is re-sent when the sort pop-up changes it.
+    // mNearStoreSortStr is shared by the store, company, organisation and like requests, and the
+    // sort pop-up re-sends whichever of them this screen shows.
     mCityNearStoreBiz.request("","",mNearStoreSortStr,
         String.valueOf(mPageNum),String.valueOf(mPageSize));
   }
@@ -420,6 +420,24 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
   private void requestNearbyLikeBiz() {
     mCityNearLikeBiz.request("","",mNearStoreSortStr,
         String.valueOf(mPageNum),String.valueOf(mPageSize));
+  }
+
+  private void requestSortedList() {
+    mPageNum = 0;
+    switch (mIndex) {
+      case 1:
+        requestNearbyCompanyBiz();
+        break;
+      case 2:
+        requestNearbyOrgnizeBiz();
+        break;
+      case 5:
+        requestNearbyLikeBiz();
+        break;
+      default:
+        requestNearbyStoreBiz();
+        break;
+    }
   }
 
   private void setBelowView() {
@@ -576,23 +594,23 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
       switch (position) {
         case 0:
           mNearStoreSortStr = "auto";
-          requestNearbyStoreBiz();
+          requestSortedList();
           break;
         case 1:
           mNearStoreSortStr = "appraise";
-          requestNearbyStoreBiz();
+          requestSortedList();
           break;
         case 2:
           mNearStoreSortStr = "distance";
-          requestNearbyStoreBiz();
+          requestSortedList();
           break;
         case 3:
           mNearStoreSortStr = "price";
-          requestNearbyStoreBiz();
+          requestSortedList();
           break;
         case 4:
           mNearStoreSortStr = "salesnum";
-          requestNearbyStoreBiz();
+          requestSortedList();
           break;
       }
       mBelowView.dismissBelowView();
