@@ -313,8 +313,8 @@ public class CityCompanyDetailActivity extends BaseFragmentActivity implements V
     @Override
     public void onPageSelected(int arg0) {
         // Page index 2 is news only in the four-page layout. In the two-page type 5 layout, news
-        // sits at index 1 and is not refreshed here.
-        if (arg0 == 2) {
+        // sits at index 1.
+        if (arg0 == (mStoreInfo.type == 5 ? 1 : 2)) {
             mNewsFragment.refreshData();
         }
     }
