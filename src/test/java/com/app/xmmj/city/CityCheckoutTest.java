@@ -8,6 +8,7 @@ import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -176,6 +178,21 @@ public class CityCheckoutTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         assertEquals("91", new JSONObject(TestBackend.awaitRequest("Member/MemberAddress/addressDel").body).getString("address_id"));
         TestBackend.idleUntil("the deletion", () -> "删除地址成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNewAddressAfterTheLastOneIsDeletedStartsAsTheDefault() throws Exception {
+        CityManageGoodsAddressActivity manage = openAddresses();
+        ListView list = (ListView) manage.findViewById(R.id.manage_goods_address_listView);
+        mBackend.answer("Member/MemberAddress/addressDel", "{}");
+        mBackend.answer("Member/MemberAddress/addressList", "[]");
+        list.getChildAt(0).findViewById(R.id.dele_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        TestBackend.idleUntil("the empty list", () -> manage.findViewById(R.id.none_data).getVisibility() == View.VISIBLE);
+
+        manage.findViewById(R.id.add_tv).performClick();
+        CityAddNewAddressActivity add = opened(manage, CityAddNewAddressActivity.class);
+        assertTrue(((CompoundButton) add.findViewById(R.id.default_cb)).isChecked());
     }
 
     /** The address manager, opened from the order's address chooser. */

@@ -92,6 +92,7 @@ public class CityManageGoodsAddressActivity extends BaseFragmentActivity impleme
                     mNoneDataRela.setVisibility(View.GONE);
                     mAdapter.setDataSource(mAddressList);
                 } else {
+                    mAddressList.clear();
                     mAdapter.setDataSource(null);
                     mNoneDataRela.setVisibility(View.VISIBLE);
                 }
