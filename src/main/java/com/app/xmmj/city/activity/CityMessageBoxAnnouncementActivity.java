@@ -74,6 +74,7 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(String message, int code) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(CityMessageBoxAnnouncementActivity.this, message);
             }
         });
@@ -87,8 +88,9 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
         // Clearing before resetting to page 1 lets the first page replace the list instead of
         // being appended to it.
         mCompanysMsgList.clear();
+        mAdapter.setDataSource(mCompanysMsgList);
         mPageNum = 1;
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
@@ -96,13 +98,14 @@ public class CityMessageBoxAnnouncementActivity extends BaseActivity implements 
         super.onRestart();
         // Returning to this screen starts again from page 1.
         mCompanysMsgList.clear();
+        mAdapter.setDataSource(mCompanysMsgList);
         mPageNum = 1;
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
     public void onLastItemVisible() {
-        mBiz.request("10", mPageNum + "");
+        mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
 
     @Override
