@@ -76,6 +76,7 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
 
             @Override
             public void onFailure(String message, int code) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(CityMessageBoxApproveActivity.this, message);
             }
         });
@@ -89,6 +90,7 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
     public void onRefresh(PullToRefreshBase refreshView) {
         // Cleared first so that page 1 replaces the old rows rather than being appended to them.
         mCompanySystemList.clear();
+        mAdapter.setDataSource(mCompanySystemList);
         mPageNum = 1;
         mBiz.requestMessage(mPageNum , getIntent().getStringExtra("extra:company_id"));
 
