@@ -84,6 +84,7 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
 
         // Emptied before page 1 is fetched, so a refresh replaces the list.
         mCompanySystemList.clear();
+        mAdapter.setDataSource(mCompanySystemList);
 
         mPageNum = 1;
         mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));

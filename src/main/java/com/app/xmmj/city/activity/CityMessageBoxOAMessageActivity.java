@@ -83,6 +83,7 @@ public class CityMessageBoxOAMessageActivity extends BaseActivity implements Pul
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mOrderMessageList.clear();
+        mAdapter.setDataSource(mOrderMessageList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
@@ -169,6 +170,7 @@ public class CityMessageBoxOAMessageActivity extends BaseActivity implements Pul
         // Reloads from page 1 each time the screen comes back to the foreground, so the list
         // reflects changes made while another screen was on top.
         mOrderMessageList.clear();
+        mAdapter.setDataSource(mOrderMessageList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
