@@ -79,6 +79,7 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
         // Reset before requesting so the reply is treated as page 1 and replaces, rather than
         // extends, the list.
         mMeetingNoticeList.clear();
+        mAdapter.setDataSource(mMeetingNoticeList);
         mPageNum = 1;
         mBiz.requestMeeting(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
