@@ -78,6 +78,7 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
         // List and page number are reset together; resetting only one would mix pages or skip the
         // first.
         mMemorabiliaList.clear();
+        mAdapter.setDataSource(mMemorabiliaList);
         mPageNum = 1;
         mBiz.request("10", mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
