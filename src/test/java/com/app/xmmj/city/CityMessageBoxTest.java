@@ -123,6 +123,22 @@ public class CityMessageBoxTest {
     }
 
     @Test
+    public void aFailedRefreshOfTheNewsDeskMessagesLeavesNoOldRowsAndShowsTheEmptyPage() throws Exception {
+        mBackend.answer("Communication/Message/newsMessageList", CityData.NEWS_MESSAGES);
+        click(mKinds, 1);
+        CityMessageBoxNewsMessageActivity news = opened(mBox, CityMessageBoxNewsMessageActivity.class);
+        row(list(news), 1, 0);
+
+        mBackend.fail("Communication/Message/newsMessageList", 400, "网络不给力");
+        PullToRefreshListView pull = (PullToRefreshListView) news.findViewById(R.id.message_lv);
+        pull.setRefreshing();
+        TestBackend.idleUntil("the failed refresh", () -> !pull.isRefreshing());
+        ListView rows = list(news);
+        assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.emptyLay).getVisibility());
+    }
+
+    @Test
     public void theMessageBoxSettingsTurnOffNewsDeskMessagesAndClearTheBox() throws Exception {
         mBackend.answer("Communication/Message/getMessageSet", "{\"order\":1,\"oa\":1,\"news\":1,\"store\":1}");
         mBox.findViewById(R.id.setting_iv).performClick();

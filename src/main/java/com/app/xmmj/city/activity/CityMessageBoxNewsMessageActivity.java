@@ -68,6 +68,7 @@ public class CityMessageBoxNewsMessageActivity extends BaseActivity implements P
             @Override
             public void onFail(String message, int statusCode) {
                 mPullToRefreshListView.onRefreshComplete();
+                findViewById(R.id.emptyLay).setVisibility(CollectionUtil.isEmpty(mAdapter.getDataSource()) ? View.VISIBLE : View.GONE);
             }
         });
         mBiz.request();
@@ -78,6 +79,7 @@ public class CityMessageBoxNewsMessageActivity extends BaseActivity implements P
         if (!CollectionUtil.isEmpty(mOrdersList)) {
             mOrdersList.clear();
         }
+        mAdapter.setDataSource(mOrdersList);
         mBiz.request();
     }
 
