@@ -100,15 +100,16 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
 	{
 		// Rows and page number are reset before the request so the reply starts a fresh list.
 		mReportsMsgList.clear();
+		mAdapter.setDataSource(mReportsMsgList);
 		mPageNum = 1;
-		mBiz.request("10", "" + mPageNum);
+		mBiz.request("10", "" + mPageNum, getIntent().getStringExtra("extra:company_id"));
 	}
 
 	@Override
 	public void onLastItemVisible()
 	{
 		// Requests the page after the last one that returned rows.
-		mBiz.request("10", "" + mPageNum);
+		mBiz.request("10", "" + mPageNum, getIntent().getStringExtra("extra:company_id"));
 	}
 
 	@Override
