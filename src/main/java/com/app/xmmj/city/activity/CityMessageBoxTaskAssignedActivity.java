@@ -82,6 +82,7 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
 
             @Override
             public void onFailure(String msg, int status, String path) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(CityMessageBoxTaskAssignedActivity.this, msg);
             }
         });
@@ -94,9 +95,10 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // Clearing the list and going back to page 1 restarts paging. Rows already on screen stay
-        // until the reply reaches setDataSource.
+        // Clearing the list and going back to page 1 restarts paging; the rows on screen are
+        // cleared with it.
         mTaskAssignedList.clear();
+        mAdapter.setDataSource(mTaskAssignedList);
         mPageNum = 1;
         mBiz.request(mPageNum, getIntent().getStringExtra("extra:company_id"));
     }
