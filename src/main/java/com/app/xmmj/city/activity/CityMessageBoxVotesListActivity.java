@@ -74,6 +74,7 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
 
             @Override
             public void onFailure(String message, int status) {
+                mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(CityMessageBoxVotesListActivity.this, message);
             }
         });
@@ -85,9 +86,9 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        // Refresh empties the list and goes back to page 1. Old rows remain shown until the reply
-        // calls setDataSource.
+        // Refresh empties the list and the rows on screen and goes back to page 1.
         mCompanysMsgList.clear();
+        mAdapter.setDataSource(mCompanysMsgList);
         mPageNum = 1;
         mBiz.request("10", mPageNum + "", getIntent().getStringExtra("extra:company_id"));
     }
