@@ -8,6 +8,7 @@ import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.app.xmmj.city.activity.CityNewsArticleDetailActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.city.activity.CityNewsDeskShowActivity;
 import com.app.xmmj.city.activity.SearchNewsActivity;
+import com.app.xmmj.shop.activity.ShareGoodsDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,6 +117,18 @@ public class CityNewsTest {
         JSONObject sent = new JSONObject(mBackend.last("News/NewsArticle/articleComment").body);
         assertEquals("好热闹", sent.getString("content"));
         assertEquals("801", sent.getString("article_id"));
+    }
+
+    @Test
+    public void anArticleWithoutPicturesIsShared() throws Exception {
+        mBackend.answer("News/NewsArticle/articleDetail", CityData.ARTICLE);
+        click(page(0), 0);
+        CityNewsArticleDetailActivity article = opened(mNews, CityNewsArticleDetailActivity.class);
+        await(article, R.id.article_title, "鼓浪屿音乐节开幕");
+        article.findViewById(R.id.share_iv).performClick();
+        Intent share = shadowOf(article).getNextStartedActivity();
+        assertEquals(ShareGoodsDetailActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("801", share.getStringExtra("extra:share_id"));
     }
 
     @Test

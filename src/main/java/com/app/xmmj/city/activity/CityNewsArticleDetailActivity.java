@@ -344,12 +344,16 @@ public class CityNewsArticleDetailActivity extends BaseActivity implements View.
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.share_iv:
+        if (mArticleDetail == null) {
+          break;
+        }
         Intent intent = new Intent(this, ShareGoodsDetailActivity.class);
-        // Sharing needs the detail loaded and at least one banner; before the request returns, or
-        // with an empty banner list, this throws.
+        // Sharing is ignored until the detail has loaded; with no banner, no share image is
+        // passed.
         intent.putExtra("extra:share_id", mArticleDetail.article_id);
         intent.putExtra("extra:share_url", "http://share.example/Home/Paper/AppDownload");
-        intent.putExtra("extra:share_image_url", mArticleDetail.banner.get(0).img);
+        intent.putExtra("extra:share_image_url", CollectionUtil.isEmpty(mArticleDetail.banner)
+            ? null : mArticleDetail.banner.get(0).img);
         intent.putExtra("extra:share_title", mArticleDetail.article_title);
         intent.putExtra("extra:share_content", mArticleDetail.article_content);
         intent.putExtra("extra:share_type", 5);
