@@ -58,6 +58,7 @@ public class CityNewsDeskDetailActivity extends BaseFragmentActivity implements 
 	 * opening a second detail page overwrites it for the first. Read through getNewsId().
 	 */
 	private static String mNewsId;
+	private String mPageNewsId;
 	private boolean mFromConcern = false;
 	private NewsDeskBean mDeskBean;
 	private NewsDeskDetailsBean mDetail;
@@ -83,10 +84,11 @@ public class CityNewsDeskDetailActivity extends BaseFragmentActivity implements 
 		} else {
 			mNewsId = getIntent().getStringExtra("extra:news_id");
 		}
+		mPageNewsId = mNewsId;
 		// 接收传入的bean
-		mDeskBean = bundle.getParcelable("extra:bean");
+		mDeskBean = getIntent().getParcelableExtra("extra:bean");
 		// 判断是否从关注界面跳转过来的
-		mFromConcern = bundle.getBoolean("extra:from_concern", false);
+		mFromConcern = getIntent().getBooleanExtra("extra:from_concern", false);
 		mNewsFragment = new CityNewsDeskNewsFragment();
 		mDetailFragment = new CityNewsDeskNewsDetailFragment();
 		mSlidePagerCommon = new SlidePagerCommon(this);
@@ -205,14 +207,14 @@ public class CityNewsDeskDetailActivity extends BaseFragmentActivity implements 
 				case 0:
 					//分享
 					//判断是否获取到数据
-					if (TextUtils.isEmpty(mNewsId))
+					if (TextUtils.isEmpty(mPageNewsId))
 						return;
 					if (TextUtils.isEmpty(mDeskBean.logo))
 						return;
 					if (mDetail == null)
 						return;
 					Intent intent = new Intent(this, ShareGoodsDetailActivity.class);
-					intent.putExtra("extra:share_id", mNewsId);//id
+					intent.putExtra("extra:share_id", mPageNewsId);//id
 					intent.putExtra("extra:share_url","http://news.example/Home/Paper/AppDownload"); //分享的url
 					intent.putExtra("extra:share_image_url", mDeskBean.logo);//分享用的的图片的url
 					intent.putExtra("extra:share_title", mDetail.news_name);//分享的title
@@ -225,16 +227,16 @@ public class CityNewsDeskDetailActivity extends BaseFragmentActivity implements 
 					if (isCollect) {
 						// Unfollow takes a single id, while follow takes a list; the shared "5" is
 						// passed to both requests.
-						mCancelCollectBiz.request("5" ,mNewsId);
+						mCancelCollectBiz.request("5" ,mPageNewsId);
 					} else {
 						ArrayList<String> newsId = new ArrayList<>();
-						newsId.add(mNewsId);
+						newsId.add(mPageNewsId);
 						mCollectBiz.request("5", newsId);
 					}
 					break;
 				case 2:
 					ComplainBean cBean = new ComplainBean();
-					cBean.id = mNewsId;
+					cBean.id = mPageNewsId;
 					// The complaint type here is "3", unlike the "5" used for follow and unfollow.
 					cBean.s_type = "3";
 					Bundle mBundle = new Bundle();
