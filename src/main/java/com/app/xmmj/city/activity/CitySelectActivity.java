@@ -93,6 +93,8 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
                     mCityList.clear();
                     mCityList.addAll(list);
                     mAdapter.setDataSource(mCityList);
+                } else if (index > 0) {
+                    index--;
                 }
                 bLoadFinish = true;
             }
@@ -100,6 +102,9 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFail(String msg, int state) {
                 ToastUtil.show(CitySelectActivity.this, msg);
+                if (index > 0) {
+                    index--;
+                }
                 bLoadFinish = true;
             }
         });
