@@ -227,7 +227,9 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                 RongIM.getInstance().setUserInfoProvider(new RongIM.UserInfoProvider() {
                     @Override
                     public io.rong.imlib.model.UserInfo getUserInfo(String userId) {
-
+                        if (!TextUtils.equals(userId, DaoSharedPreferences.getInstance().getUserId())) {
+                            return null;
+                        }
                         Uri uri = Uri.parse(DaoSharedPreferences.getInstance().getUserInfo().avatar);
                         io.rong.imlib.model.UserInfo user = new io.rong.imlib.model.UserInfo(DaoSharedPreferences.getInstance().getUserId(),
                                 NameShowUtil.showOthersName(DaoSharedPreferences.getInstance().getUserInfo().name, DaoSharedPreferences.getInstance().getUserInfo().nickname),
