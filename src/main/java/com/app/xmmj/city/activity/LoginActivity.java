@@ -330,6 +330,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
           @Override
           public io.rong.imlib.model.UserInfo getUserInfo(String id) {
+            if (!TextUtils.equals(id, DaoSharedPreferences.getInstance().getUserId())) {
+              return null;
+            }
             Uri imgUri = Uri.parse(DaoSharedPreferences.getInstance().getUserInfo().avatar);
             io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(DaoSharedPreferences.getInstance().getUserId(), DaoSharedPreferences.getInstance().getUserInfo().nickname, imgUri);
             RongIM.getInstance().setCurrentUserInfo(userInfo);
@@ -415,6 +418,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
           RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public io.rong.imlib.model.UserInfo getUserInfo(String id) {
+              if (!TextUtils.equals(id, DaoSharedPreferences.getInstance().getUserId())) {
+                return null;
+              }
               Uri imgUri = Uri.parse(DaoSharedPreferences.getInstance().getUserInfo().avatar);
               io.rong.imlib.model.UserInfo userInfo = new io.rong.imlib.model.UserInfo(DaoSharedPreferences.getInstance().getUserId(), DaoSharedPreferences.getInstance().getUserInfo().nickname, imgUri);
               RongIM.getInstance().setCurrentUserInfo(userInfo);
