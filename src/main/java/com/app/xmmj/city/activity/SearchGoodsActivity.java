@@ -123,8 +123,8 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(List<Goods> goodsList) {
                 mListView.onRefreshComplete();
-                // The total restarts at zero, so after a page load it covers only the goods in
-                // this page, not every page loaded so far.
+                // The total restarts at zero and is then summed over the goods of every page
+                // loaded so far.
                 mTotoalPrice = new BigDecimal("0");
 
                 if (!CollectionUtil.isEmpty(goodsList)) {
@@ -142,6 +142,8 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                             CartUtilZjz.getInstance().deleteGoodsFromCartZjz(goods.goods_id);
                             CartUtilZjz.getInstance().addGoodsToCartZjz(goods);
                         }
+                    }
+                    for (Goods goods : mGoodsList) {
                         // Goods flagged discount or card are priced at goods_pay_price, others at
                         // goods_price. For example, 2 × 9.50 plus 1 × 3.00 gives 22.00.
                         if ("1".equals(goods.discount) || "1".equals(goods.card)) {
@@ -190,8 +192,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
                         mOrderTv.setEnabled(false);
                     }
                 }
-                // Both flags are cleared only on success. After onFail they stay set until the
-                // next successful response.
+                // Both flags are cleared here on success, and also in onFail.
                 mIsPullDownRefresh = false;
                 mIsPullUpRefresh = false;
             }
@@ -199,6 +200,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFail(String message, int code) {
                 mListView.onRefreshComplete();
+                if (mIsPullUpRefresh) {
+                    mPagenum--;
+                }
+                mIsPullDownRefresh = false;
+                mIsPullUpRefresh = false;
                 ToastUtil.show(SearchGoodsActivity.this, message);
             }
         });
@@ -257,8 +263,8 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onLastItemVisible() {
         mIsPullUpRefresh = true;
-        // The page number advances before the request and is not rolled back if that page comes
-        // back empty or fails.
+        // The page number advances before the request. It is rolled back if that page fails,
+        // but not if it comes back empty.
         mPagenum++;
         mSearchGoodsBiz.request(mPagenum, Integer.parseInt(mStoreId), mKeyword);
     }
