@@ -139,6 +139,23 @@ public class CityHomeTest {
     }
 
     @Test
+    public void aKeywordSearchsNextPageIsAddedBelowTheFirst() throws Exception {
+        mBackend.answer("City/Search/index", "[]");
+        mMain.findViewById(R.id.searchbar_rl).performClick();
+        SearchKeyActivity search = opened(mMain, SearchKeyActivity.class);
+        mBackend.answer("City/Search/search", new JSONObject(CityData.STORES).getJSONArray("store_list").toString());
+        ((EditText) search.findViewById(R.id.include_searchbar_search_et)).setText("面");
+        search.findViewById(R.id.include_searchbar_search_tv).performClick();
+        ListView results = ((PullToRefreshListView) search.findViewById(R.id.search_key_listview)).getRefreshableView();
+        row(results, 2, 0);
+
+        mBackend.answer("City/Search/search#pagenum=1", "[{\"store_id\":\"51\",\"store_name\":\"阿婆豆花\",\"store_type\":\"1\"}]");
+        search.onLastItemVisible();
+        assertEquals("阿婆豆花", text(row(results, 3, 2), R.id.title_tv));
+        assertEquals("老王面馆", text(row(results, 3, 0), R.id.title_tv));
+    }
+
+    @Test
     public void aStorePageShowsItsDetailIsFollowedAndListsItsComments() throws Exception {
         mBackend.answer("Store/Store/index", CityData.STORE);
         click((AdapterView<?>) mMain.findViewById(R.id.store_gv), 0);

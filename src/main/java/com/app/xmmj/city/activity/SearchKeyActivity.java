@@ -184,9 +184,8 @@ public class SearchKeyActivity extends BaseActivity implements View.OnClickListe
 					mHotKeywordLl.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					mSearchKeyResultList.addAll(resultList);
-					// Only the latest page goes to the adapter, while mSearchKeyResultList
-					// accumulates every page.
-					mSearchKeywordsAdapter.setDataSource(resultList);
+					// mSearchKeyResultList accumulates every page and is what the adapter shows.
+					mSearchKeywordsAdapter.setDataSource(mSearchKeyResultList);
 				} else {
 					// An empty result from pull-down or a new search shows the empty view with the
 					// hot keywords again. An empty load-more only shows a toast.
@@ -213,6 +212,11 @@ public class SearchKeyActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFail(String message, int code) {
 				mListView.onRefreshComplete();
+				if (mIsPullUpRefresh) {
+					mPagenum--;
+				}
+				mIsPullDownRefresh = false;
+				mIsPullUpRefresh = false;
 				ToastUtil.show(SearchKeyActivity.this, message);
 			}
 		});
@@ -267,8 +271,8 @@ public class SearchKeyActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLastItemVisible() {
 
-		// The page number advances before the request and is not decremented on an empty or failed
-		// response.
+		// The page number advances before the request and is not decremented on an empty
+		// response. A failed load-more steps it back.
 		mIsPullUpRefresh = true;
 		mPagenum++;
 		mSearchKeywordBiz.request(mPagenum, "", "", mKeyword);
