@@ -146,6 +146,10 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFail(String message, int code) {
 				mListView.onRefreshComplete();
+				if (mIsPullUpRefresh) {
+					mPagenum--;
+					mIsPullUpRefresh = false;
+				}
 				ToastUtil.show(SearchNewsActivity.this, message);
 			}
 		});
@@ -176,8 +180,8 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 						mNoSearchContentLl.setVisibility(View.VISIBLE);
 					}
 				}
-				// Reset on every success, but not in onFail, so after a failed request the next
-				// result is still treated as that refresh or page load.
+				// Reset on every success; onFail resets only the page-load flag, so after a failed
+				// refresh the next result is still treated as that refresh.
 				mIsPullDownRefresh = false;
 				mIsPullUpRefresh = false;
 			}
@@ -185,6 +189,10 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFail(String message, int code) {
 				mListView.onRefreshComplete();
+				if (mIsPullUpRefresh) {
+					mPagenum--;
+					mIsPullUpRefresh = false;
+				}
 				ToastUtil.show(SearchNewsActivity.this, message);
 			}
 		});
@@ -207,8 +215,8 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onLastItemVisible() {
 		mIsPullUpRefresh = true;
-		// Incremented before the request and not rolled back on failure or an empty page, so the
-		// next scroll asks for the page after it.
+		// Incremented before the request and rolled back on failure but not on an empty page, so
+		// after an empty page the next scroll asks for the page after it.
 		mPagenum++;
 		if (mSearchType == 1) {
 			mSearchNewsBiz.request(mPagenum, mKeyword);
