@@ -104,6 +104,22 @@ public class CityMessageBoxTest {
     }
 
     @Test
+    public void aBuyersReviewNotYetAnsweredIsListed() throws Exception {
+        mBackend.answer("Communication/Message/newOrderMessageList", CityData.ORDER_MESSAGES);
+        click(mKinds, 0);
+        CityMessageBoxOrderMessageActivity messages = opened(mBox, CityMessageBoxOrderMessageActivity.class);
+        ListView rows = list(messages);
+        row(rows, 2, 1);
+        mBackend.answer("Communication/Message/commentMessageList", "[{\"order_id\":\"703\",\"comment\":{\"order_id\":\"703\",\"comment\":\"豆浆很香\","
+                + "\"add_time\":\"03-05\",\"member\":{\"nickname\":\"小红\",\"avatar\":\"\"}}}]");
+        click(rows, 1);
+        CityMessageBoxBuyerAppraiseActivity reviews = opened(messages, CityMessageBoxBuyerAppraiseActivity.class);
+        View review = row(list(reviews), 1, 0);
+        assertEquals("豆浆很香", text(review, R.id.refund_reason_tv));
+        assertEquals("", text(review, R.id.seller_reply_tv));
+    }
+
+    @Test
     public void newsDeskAndAccountMessagesAreListed() throws Exception {
         mBackend.answer("Communication/Message/newsMessageList", CityData.NEWS_MESSAGES);
         click(mKinds, 1);

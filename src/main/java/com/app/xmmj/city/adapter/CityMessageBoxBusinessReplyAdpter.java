@@ -69,8 +69,8 @@ public class CityMessageBoxBusinessReplyAdpter extends BaseAbsAdapter<MessageBox
 		}
 		
 		final MessageBoxCommentMessageBean data2 = getItem(position);
-		// The null check only covers the fields inside it; the reply line and the click handler
-		// below still read data2.
+		// The null check only covers the fields inside it; the reply line checks again, while the
+		// click handler below still reads data2.
 		if (data2 != null) {
 			
 			// The avatar is loaded without the cache, so every bind fetches it again.
@@ -82,7 +82,7 @@ public class CityMessageBoxBusinessReplyAdpter extends BaseAbsAdapter<MessageBox
 		}
 		
 		// An empty reply leaves the line blank instead of showing the bare prefix.
-		holder.sellerReplyTv.setText(TextUtils.isEmpty(data2.comment.reply.comment) ? "" :"店家回复: " + data2.comment.reply.comment);
+		holder.sellerReplyTv.setText(data2 == null || data2.comment.reply == null || TextUtils.isEmpty(data2.comment.reply.comment) ? "" :"店家回复: " + data2.comment.reply.comment);
 		
 		// A new listener is set on every bind, so a recycled row always sends the comment of its
 		// current item.
