@@ -84,13 +84,14 @@ public class CityMessageBoxRefundReasonAdpter extends BaseAbsAdapter<MessageBoxR
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.mRecyclerView.setLayoutManager(manager);
         viewHolder.mRecyclerView.setAdapter(madapter);
-        // On every scroll callback the row is asked to smooth-scroll to position
-        // mPhotoDatas.size(), the number of photos.
+        // On the first scroll callback the row is asked once to smooth-scroll to the last photo,
+        // after which the listener is cleared.
         viewHolder.mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
+                recyclerView.setOnScrollListener(null);
+                recyclerView.smoothScrollToPosition(Math.max(0, mPhotoDatas.size() - 1));
             }
         });
 
