@@ -192,4 +192,13 @@ public class CityHomeTest {
         TestBackend.idleUntil("the comments", () -> mBackend.last("Store/Store/commentList") != null);
         assertFalse(mBackend.requests().toString().contains("articleComment"));
     }
+
+    @Test
+    public void aCommentWithoutARatingIsListed() throws Exception {
+        mBackend.answer("Store/Store/commentList", "[{\"nickname\":\"小红\",\"add_time\":\"2020-03-05\",\"comment\":\"排队的人很多\",\"avatar\":\"\"}]");
+        Intent intent = new Intent(mMain, CityAllCommentActivtiy.class).putExtra("extra:shop_id", "31");
+        CityAllCommentActivtiy comments = Robolectric.buildActivity(CityAllCommentActivtiy.class, intent).setup().get();
+        ListView list = ((PullToRefreshListView) comments.findViewById(R.id.listview)).getRefreshableView();
+        assertEquals("排队的人很多", text(row(list, 1, 0), R.id.evaluate_content));
+    }
 }

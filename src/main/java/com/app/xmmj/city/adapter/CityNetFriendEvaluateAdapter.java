@@ -47,9 +47,9 @@ public class CityNetFriendEvaluateAdapter extends BaseAbsAdapter<Comment>{
         holder.netFriendName.setText(TextUtils.isEmpty(comment.nickname) ? "" :comment.nickname);
         holder.evaluateTime.setText(TextUtils.isEmpty(comment.add_time) ? "" :comment.add_time);
         holder.evaluateContent.setText(TextUtils.isEmpty(comment.comment) ? "" :comment.comment);
-        // Only the exact string "1" gets the good icon; any other value gets the bad one, and a
-        // null appraise throws.
-        if(comment.appraise.equals("1")){
+        // Only the exact string "1" gets the good icon; any other value, including a null
+        // appraise, gets the bad one.
+        if("1".equals(comment.appraise)){
             holder.evaluateIcon.setImageResource(R.drawable.detail_haoping);
         }else{
             holder.evaluateIcon.setImageResource(R.drawable.icon_bad_appraise);
