@@ -202,12 +202,15 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 				mHolder.waitRefundStatusRela.setVisibility(View.GONE);
 
 				//待付款按钮
+				mHolder.waitPayCancelOrderRela.setVisibility(View.VISIBLE);
+				mHolder.waitPayDeliveryRela.setVisibility(View.VISIBLE);
 				mHolder.waitPayCancelOrderRela.setOnClickListener(this);
 				mHolder.waitPayDeliveryRela.setOnClickListener(this);
 
 				mHolder.waitPayCancelOrderRela.setTag(cityOrderBean);
 				mHolder.waitPayDeliveryRela.setTag(cityOrderBean);
 				mHolder.waitReceiveRefundRela.setVisibility(View.GONE);
+				mHolder.unPayLastTime.setVisibility(View.VISIBLE);
 				mHolder.unPayLastTime.setText(cityOrderBean.cancel_time+"后取消订单");
 				break;
 			// Status 2: only the refund action is shown; the whole receive block is hidden when
@@ -244,6 +247,7 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 				mHolder.waitRefundStatusRela.setVisibility(View.GONE);
 				mHolder.waitReceiveRefundRela.setOnClickListener(this);
 				mHolder.waitReceiveSureRela.setOnClickListener(this);
+				mHolder.waitReceiveSureRela.setVisibility(View.VISIBLE);
 				mHolder.waitReceiveRefundRela.setTag(cityOrderBean);
 				mHolder.waitReceiveSureRela.setTag(cityOrderBean);
 				//设置售后状态
@@ -272,6 +276,7 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 				mHolder.waitEvaluationRefundRela.setTag(cityOrderBean);
 				mHolder.waitEvaluationDeleRela.setTag(cityOrderBean);
 				mHolder.waitEvaluationAddRela.setTag(cityOrderBean);
+				mHolder.waitEvaluationAddRela.setVisibility(View.VISIBLE);
 				//设置售后状态
 				mHolder.waitReceiveRefundRela.setVisibility(View.VISIBLE);
 				if(cityOrderBean.drawback != null && cityOrderBean.drawback.buyer_status != null){
@@ -335,6 +340,7 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 						mHolder.waitEvaluationStatusRela.setVisibility(View.GONE);
 					}else if(cityOrderBean.drawback.drawback_status.equals("2")){
 						mHolder.payStatusTv.setText("卖家已拒绝退款");
+						mHolder.waitEvaluationRefundRela.setVisibility(View.VISIBLE);
 						//请重新填写
 						mHolder.waitEvaluationStatusRela.setVisibility(View.VISIBLE);
 						mHolder.waitEvaluationAddRela.setVisibility(View.GONE);
@@ -372,6 +378,7 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 				if(cityOrderBean.drawback != null && cityOrderBean.drawback.drawback_status != null){
 					if(cityOrderBean.drawback.drawback_status.equals("2")){
 						mHolder.payStatusTv.setText("卖家已拒绝退款");
+						mHolder.waitEvaluationRefundRela.setVisibility(View.VISIBLE);
 						//请重新填写
 						mHolder.waitEvaluationStatusRela.setVisibility(View.VISIBLE);
 						mHolder.waitEvaluationAddRela.setVisibility(View.GONE);
