@@ -55,6 +55,9 @@ public class CityShopConfirmAdapter extends BaseExpandableListAdapter {
 			List<GroupGoods> dataSource) {
 		this.mContext = context;
 		this.mDataSource = dataSource;
+		mImageLoader = new ImageLoader(context);
+		mImageLoader
+				.setDefaultResId(R.drawable.icon_exppicture);
 	}
 
 	/**
