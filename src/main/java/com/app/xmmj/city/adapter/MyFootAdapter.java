@@ -68,11 +68,12 @@ public class MyFootAdapter extends BaseAbsAdapter<Shop> {
         // Missing or "0" per-person spend shows a fixed placeholder instead of a zero amount.
         holder.priceTv.setText(!TextUtils.isEmpty(shop.person_consume) && !shop.person_consume.equals("0") ? "人均" + shop.person_consume+"元" : "暂无人均消费");
         holder.districtTv.setText(shop.address);
-        // The else branch never sets VISIBLE, so a recycled row that was hidden once stays hidden
-        // even when it has a distance.
+        // The else branch sets VISIBLE, so a recycled row that was hidden once shows again
+        // when it has a distance.
         if (TextUtils.isEmpty(shop.distance)) {
             holder.distanceTv.setVisibility(View.GONE);
         } else {
+            holder.distanceTv.setVisibility(View.VISIBLE);
             holder.distanceTv.setText("距离" + shop.distance);
         }
         int type = shop.type;
