@@ -55,11 +55,17 @@ public class CityInfo implements Parcelable {
         // place.
         dest.writeString(this.city_id);
         dest.writeString(this.city_name);
+        if (list == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeList(list);
+        }
     }
 
     /**
      * The sequence must match writeToParcel exactly: ad_list, area, topnews, then city_id and
-     * city_name.
+     * city_name, then list.
      */
     protected CityInfo(Parcel in) {
         if (in.readByte() == 1) {
@@ -84,6 +90,12 @@ public class CityInfo implements Parcelable {
         }
         this.city_id = in.readString();
         this.city_name = in.readString();
+        if (in.readByte() == 1) {
+            list = new ArrayList<CityList>();
+            in.readList(list, CityList.class.getClassLoader());
+        } else {
+            list = null;
+        }
     }
 
     public static final Creator<CityInfo> CREATOR = new Creator<CityInfo>() {
