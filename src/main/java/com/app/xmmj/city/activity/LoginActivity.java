@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // A status of "113" is treated as an account not yet linked: the cached platform profile
         // is passed to RegisterActivity instead of logging in. Any other status is logged in
         // directly with the returned key and member id.
-        if (userInfo.status.equals("113")) {
+        if ("113".equals(userInfo.status)) {
           // Type 1 was chosen in authListener because unionid was empty, so it builds a QQ bean.
           // Any other type builds a WeChat bean.
           if (type == 1) {

@@ -49,7 +49,7 @@ public class LoginUmenBiz extends HttpBiz {
         if (mListener != null && response != null) {
             UserInfo bean = parse(response, UserInfo.class);
             mListener.onSuccess(bean,loginType);
-            if(bean.status.equals("112")){
+            if(bean != null && "112".equals(bean.status)){
                 saveUserInfo(bean!=null?bean.key:"", bean!=null?bean.key:"", bean, requestCode);
                 DaoSharedPreferences.getInstance().setUserInfo(response);
 
