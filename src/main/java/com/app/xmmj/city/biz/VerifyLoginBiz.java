@@ -60,9 +60,6 @@ public class VerifyLoginBiz extends HttpBiz {
     public void onResponse(String response, int requestCode) {
         if (mListener != null && response != null) {
             UserInfo userInfo = parse(response, UserInfo.class);
-            // The listener is told of success before anything is saved, so it runs before the
-            // session values are written.
-            mListener.onSuccess(userInfo);
             // The user key fills both the token code and the token info; a null user passes empty
             // strings, which saveUserInfo only logs.
             saveUserInfo(userInfo != null ? userInfo.key : "", userInfo != null ? userInfo.key : "", userInfo, requestCode);
@@ -70,6 +67,10 @@ public class VerifyLoginBiz extends HttpBiz {
             DaoSharedPreferences.getInstance().setUserInfo(response);
             pwdRequestCode.remove(requestCode);
             mobileRequestCode.remove(requestCode);
+            // The listener is told of success only after the session values are written.
+            if (userInfo != null) {
+                mListener.onSuccess(userInfo);
+            }
         }
     }
 
