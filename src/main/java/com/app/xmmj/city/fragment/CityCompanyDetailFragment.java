@@ -293,13 +293,12 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
         }
 
         // The add-friend button stays hidden when the server says the two are already friends
-        // ("1"). Otherwise it is hidden only when the viewer is the owner. This branch reads owner
-        // without a null check, so a missing owner throws here.
+        // ("1"). Otherwise it is hidden when there is no owner or the viewer is the owner.
         if (storeDetail.friend != null && storeDetail.friend.equals("1")) {
             mAddFriend.setVisibility(View.GONE);
         } else {
             String userId = DaoSharedPreferences.getInstance().getUserId();
-            if (storeDetail.owner.member_id.equals(userId)) {
+            if (storeDetail.owner == null || storeDetail.owner.member_id.equals(userId)) {
                 mAddFriend.setVisibility(View.GONE);
             } else {
                 mAddFriend.setVisibility(View.VISIBLE);
@@ -463,8 +462,8 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.add_friend:
                 // The dialog is built only once, so its message keeps the store name from the
-                // first tap even after a later refresh. This handler has no mStoreDetail null
-                // guard.
+                // first tap even after a later refresh. Taps before the detail loads are ignored.
+                if (null == mStoreDetail) return;
                 if (null == mCustomDialog) {
                     mCustomDialog = new CustomDialog.Builder(getActivity()).setMessage("是否添加" + mStoreDetail.store_name + "为好友？")
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -524,7 +523,7 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                 }
                 break;
             case R.id.shopkeeper_name:
-                if (mStoreDetail == null) {
+                if (mStoreDetail == null || mStoreDetail.owner == null) {
                     return;
                 }
                 String userId = DaoSharedPreferences.getInstance().getUserId();
@@ -586,9 +585,11 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // mStoreDetail must already be loaded. The join button can be tapped
-                            // before the detail arrives, because no guard covers it.
-                            mGroupQuitOrJoinBiz.request(mStoreDetail.company_id, "", type);
+                            // The join button can be tapped before the detail arrives, so the
+                            // request is sent only once mStoreDetail is loaded.
+                            if (mStoreDetail != null) {
+                                mGroupQuitOrJoinBiz.request(mStoreDetail.company_id, "", type);
+                            }
                             dialog.dismiss();
                         }
                     }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
