@@ -198,13 +198,13 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 if (isScroll) {
-                    for (int j = 0; j < goodsClassList.get(leftListview.getFirstVisiblePosition()).goods.size(); j++) {
+                    for (int j = 0; j < goodsClassList.size(); j++) {
 
-                        if (j == sectionedAdapter.getSectionForPosition(leftListview.getFirstVisiblePosition())) {
-                            goodsClassList.get(leftListview.getFirstVisiblePosition()).goods.get(j).checked = true;
+                        if (j == sectionedAdapter.getSectionForPosition(firstVisibleItem)) {
+                            goodsClassList.get(j).checked = true;
                             x = j;
                         } else {
-                            goodsClassList.get(leftListview.getFirstVisiblePosition()).goods.get(j).checked = false;
+                            goodsClassList.get(j).checked = false;
 
                         }
                     }
@@ -506,7 +506,9 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
                 mShopCart.setEnabled(false);
             }
 
-            mGetGoodsListBiz.request(((CityCompanyDetailActivity) (getActivity())).getStoreId());
+            if (mGetGoodsListBiz != null) {
+                mGetGoodsListBiz.request(((CityCompanyDetailActivity) (getActivity())).getStoreId());
+            }
 
         } else if (action == 52) {
             refreshUI();
