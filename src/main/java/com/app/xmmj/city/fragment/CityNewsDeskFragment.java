@@ -36,6 +36,11 @@ public class CityNewsDeskFragment extends BaseFragment implements
      * pull-to-refresh and end-of-list loads only show a toast and do not send another request.
      */
     private boolean mIsPullingData = true;
+    /**
+     * Number of requests still in flight whose order was replaced by a sort change; their results
+     * are dropped when they arrive.
+     */
+    private int mStaleResponses = 0;
 
     //分页数据
     private int mPageNum = 0;
@@ -73,8 +78,12 @@ public class CityNewsDeskFragment extends BaseFragment implements
 
             @Override
             public void onSuccess(List<NewsDeskBean> attaches) {
-                // The flag is cleared before anything else, so the next refresh or end-of-list
-                // load is accepted whatever this result holds.
+                if (mStaleResponses > 0) {
+                    mStaleResponses--;
+                    return;
+                }
+                // For a current result the flag is cleared first, so the next refresh or
+                // end-of-list load is accepted whatever this result holds.
                 mIsPullingData = false;
                 mPullToRefreshListView.onRefreshComplete();
                 // A non-empty page is appended and moves the page counter forward. Example: after
@@ -101,6 +110,10 @@ public class CityNewsDeskFragment extends BaseFragment implements
 
             @Override
             public void onFail(String error, int errorCode) {
+                if (mStaleResponses > 0) {
+                    mStaleResponses--;
+                    return;
+                }
                 mIsPullingData = false;
                 mPullToRefreshListView.onRefreshComplete();
                 ToastUtil.show(getActivity(), error);
@@ -160,10 +173,11 @@ public class CityNewsDeskFragment extends BaseFragment implements
     }
 
     /**
-     * Unlike onRefresh, the sort setters do not check mIsPullingData. They reset to page 0, set
-     * only their own flag to "1" and request at once.
+     * Unlike onRefresh, the sort setters do not wait for a running request; its result is marked
+     * to be dropped. They reset to page 0, set only their own flag to "1" and request at once.
      */
     public void setSortByNewTime(){
+        if (mIsPullingData) mStaleResponses++;
         mIsPullingData=true;
         mPageNum = 0;
         mNewsList.clear();
@@ -174,6 +188,7 @@ public class CityNewsDeskFragment extends BaseFragment implements
     }
 
     public void setSortByViews(){
+        if (mIsPullingData) mStaleResponses++;
         mIsPullingData=true;
         mPageNum = 0;
         mNewsList.clear();
@@ -184,6 +199,7 @@ public class CityNewsDeskFragment extends BaseFragment implements
     }
 
     public void setSortByGoods(){
+        if (mIsPullingData) mStaleResponses++;
         mIsPullingData=true;
         mPageNum = 0;
         mNewsList.clear();
