@@ -146,15 +146,14 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
                 // left click just turns this back on.
                 if (isScroll) {
                     // A category with no article list stops the update here.
-                    if (detailClassList.get(leftListview.getFirstVisiblePosition()).article == null) {
+                    int section = sectionedAdapter.getSectionForPosition(firstVisibleItem);
+                    if (detailClassList.get(section).article == null) {
                         return;
                     }
-                    for (int j = 0; j <detailClassList
-                            .get(leftListview.getFirstVisiblePosition()).article.size(); j++) {
-                            if (j == sectionedAdapter.getSectionForPosition(leftListview
-                                    .getFirstVisiblePosition())) {
+                    for (int j = 0; j < detailClassList.size(); j++) {
+                            detailClassList.get(j).checked = j == section;
+                            if (j == section) {
                                 x = j;
-                                continue;
                             }
                     }
                     // The left adapter is refreshed only when the computed section changes, not on
