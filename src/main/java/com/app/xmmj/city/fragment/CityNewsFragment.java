@@ -42,6 +42,11 @@ public class CityNewsFragment extends BaseFragment implements
 	 */
 	private boolean mIsPullingData = true;
 
+	/**
+	 * Bumped on every sort change; a listener only handles responses while its value matches.
+	 */
+	private int mRequestGeneration = 0;
+
 	private CityNewsAdapter mAdapter;
 
 	private GetNewsListBiz mNewsListBiz;
@@ -73,8 +78,13 @@ public class CityNewsFragment extends BaseFragment implements
 	protected void initialize() {
 		mNewsListBiz = new GetNewsListBiz(new GetNewsListBiz.OnNewsListListener() {
 
+			private final int mGeneration = mRequestGeneration;
+
 			@Override
 			public void onSuccess(List<Article> result) {
+				if (mGeneration != mRequestGeneration) {
+					return;
+				}
 				mIsPullingData = false;
 				mPullToRefreshListView.onRefreshComplete();
 				if (!CollectionUtil.isEmpty(result)) {
@@ -100,6 +110,9 @@ public class CityNewsFragment extends BaseFragment implements
 
 			@Override
 			public void onFail(String error, int errorCode) {
+				if (mGeneration != mRequestGeneration) {
+					return;
+				}
 				// Clearing the flag on failure lets the user retry; mPageNum is unchanged, so the
 				// same page is asked for again.
 				mIsPullingData = false;
@@ -162,8 +175,8 @@ public class CityNewsFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Unlike onRefresh, this ignores mIsPullingData, so a response from an earlier request can
-	 * still arrive and append to the new sort's list.
+	 * Unlike onRefresh, this ignores mIsPullingData; responses from earlier requests are dropped
+	 * because a new listener generation is started.
 	 */
 	public void setSortByTime() {
 		mIsPullingData = true;
@@ -172,7 +185,8 @@ public class CityNewsFragment extends BaseFragment implements
 		timeStatus = "1";
 		appriseStatus = "";
 		goodsStatus = "";
-		request();
+		mRequestGeneration++;
+		initialize();
 	}
 	
 	public void setSortByApprise() {
@@ -182,7 +196,8 @@ public class CityNewsFragment extends BaseFragment implements
 		appriseStatus = "1";
 		timeStatus = "";
 		goodsStatus = "";
-		request();
+		mRequestGeneration++;
+		initialize();
 	}
 
 	public void setSortByGoods() {
@@ -192,7 +207,8 @@ public class CityNewsFragment extends BaseFragment implements
 		goodsStatus = "1";
 		timeStatus = "";
 		appriseStatus = "";
-		request();
+		mRequestGeneration++;
+		initialize();
 	}
 	@Override
 	public void jumpToComment(String id) {
