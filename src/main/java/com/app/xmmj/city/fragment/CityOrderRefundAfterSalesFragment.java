@@ -50,6 +50,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
      * it.
      */
     private boolean mNoMoreData;
+    private boolean mRefreshing;
 
     private CityOrderManageActivity mParentActivity;
     private CityGetMyOrderBiz mCityGetMyOrderBiz;
@@ -109,6 +110,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(List<CityOrderBean> result) {
 						mOrderWaitPayListview.onRefreshComplete();
+						mRefreshing = false;
 
 						// Clearing happens on arrival, not when the refresh starts, so the old
 						// rows stay visible until the new page comes back.
@@ -141,6 +143,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 					@Override
 					public void onFail(String error, int errorCode) {
 						mOrderWaitPayListview.onRefreshComplete();
+						mRefreshing = false;
 						ToastUtil.show(getActivity(), error);
 					}
 				});
@@ -174,6 +177,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
     public void setrefresh() {
         if (null != mCityGetMyOrderBiz) {
             mRefreshStatus = true;
+            mRefreshing = true;
             mPageNum = 0;
 			mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         }
@@ -186,9 +190,10 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 0;
         mRefreshStatus = true;
+        mRefreshing = true;
 
-		// There is no in-flight guard, so overlapping refresh and load-more responses are handled
-		// in arrival order and can duplicate or drop rows.
+		// Load-more waits while a refresh runs; overlapping refreshes are still handled in arrival
+		// order.
 		mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         if (null != mGetMineWorkNewsBiz) {
             mGetMineWorkNewsBiz.request();
@@ -197,7 +202,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 
     @Override
     public void onLastItemVisible() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mRefreshing) {
             return;
         }
         // Marks an append; the page number is the count of non-empty pages loaded so far.

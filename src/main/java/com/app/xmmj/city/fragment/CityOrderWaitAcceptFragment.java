@@ -35,6 +35,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
     private PullToRefreshListView mOrderWaitPayListview;
     private boolean mRefreshStatus;
+    private boolean mRefreshing;
     private int mPageNum;
     private ArrayList<CityOrderBean> mOrders;
     private CityOrderWaitPayAdapter mAdapter;
@@ -103,6 +104,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 					@Override
 					public void onSuccess(List<CityOrderBean> result) {
 						mOrderWaitPayListview.onRefreshComplete();
+						mRefreshing = false;
 
 						// Clearing happens on arrival, not when the refresh starts, so the old
 						// rows stay visible until the new page comes back.
@@ -135,6 +137,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 					@Override
 					public void onFail(String error, int errorCode) {
 						mOrderWaitPayListview.onRefreshComplete();
+						mRefreshing = false;
 						ToastUtil.show(getActivity(), error);
 					}
 				});
@@ -167,6 +170,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
     public void setrefresh() {
         if (null != mCityGetMyOrderBiz) {
             mRefreshStatus = true;
+            mRefreshing = true;
             mPageNum = 0;
 			mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         }
@@ -179,8 +183,9 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 0;
         mRefreshStatus = true;
+        mRefreshing = true;
 
-		// There is no in-flight guard, so overlapping responses are applied in arrival order.
+		// Load-more waits while a refresh runs; overlapping refreshes are applied in arrival order.
 		mCityGetMyOrderBiz.request(mPageNum, orderStatus);
         if (null != mGetMineWorkNewsBiz) {
             mGetMineWorkNewsBiz.request();
@@ -189,7 +194,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 
     @Override
     public void onLastItemVisible() {
-        if (mNoMoreData) {
+        if (mNoMoreData || mRefreshing) {
             return;
         }
         // Marks an append; the response then adds rows after the current ones.

@@ -47,6 +47,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 	private ArrayList<CityOrderBean> mOrders;
 	private boolean mRefreshStatus;
 	private boolean mNoMoreData;
+	private boolean mRefreshing;
     /**
      * Status code sent with every order request; this fragment lists orders with status "2".
      */
@@ -89,6 +90,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 			@Override
 			public void onSuccess(List<CityOrderBean> list) {
 				mOrderWaitDeliveryListview.onRefreshComplete();
+				mRefreshing = false;
 
 				// A pull-to-refresh or broadcast reload sets mRefreshStatus, so the first page
 				// replaces the old list; a load-more call appends to it instead.
@@ -121,6 +123,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 			@Override
 			public void onFail(String error, int errorCode) {
 				mOrderWaitDeliveryListview.onRefreshComplete();
+				mRefreshing = false;
 				ToastUtil.show(getActivity(), error);
 			}
 		});
@@ -146,6 +149,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 	public void setrefresh(){
 	    if (mCityGetMyOrderBiz != null) {
             mRefreshStatus = true;
+            mRefreshing = true;
             // This resets to page 0 before the request, because onSuccess counts pages upward from
             // here.
             mPageNum = 0;
@@ -161,6 +165,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		mPageNum = 0;
 		mRefreshStatus = true;
+		mRefreshing = true;
 		mCityGetMyOrderBiz.request(mPageNum, orderStatus);
 		//请求消息总数和类型数
 		if (mGetMineWorkNewsBiz != null) {
@@ -170,7 +175,7 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 
 	@Override
 	public void onLastItemVisible() {
-		if (!mNoMoreData) {
+		if (!mNoMoreData && !mRefreshing) {
 			// Turning off mRefreshStatus makes onSuccess append this page rather than replace the
 			// list.
 			mRefreshStatus = false;

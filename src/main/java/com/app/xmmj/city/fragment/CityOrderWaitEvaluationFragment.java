@@ -47,6 +47,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     private ArrayList<CityOrderBean> mOrders;
     private boolean mRefreshStatus;
     private boolean mNoMoreData;
+    private boolean mRefreshing;
     /**
      * Status code sent with every order request; this fragment lists orders with status "4".
      */
@@ -90,6 +91,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
             @Override
             public void onSuccess(List<CityOrderBean> list) {
                 mOrderWaitPayListview.onRefreshComplete();
+                mRefreshing = false;
                 
                 // On a refresh, the old rows are cleared only after the new page arrives, so the
                 // list stays filled while the request is in flight.
@@ -124,6 +126,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
                 // On failure, mOrders, mPageNum and mNoMoreData stay as they were, so the same
                 // page is asked for again on the next scroll.
                 mOrderWaitPayListview.onRefreshComplete();
+                mRefreshing = false;
                 ToastUtil.show(getActivity(), error);
             }
         });
@@ -153,6 +156,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
         // biz.
         if (mCityGetMyOrderBiz != null) {
             mRefreshStatus = true;
+            mRefreshing = true;
             mPageNum = 0;
             mCityGetMyOrderBiz.request(mPageNum,orderStatus);
         }
@@ -166,6 +170,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mPageNum = 0;
         mRefreshStatus = true;
+        mRefreshing = true;
         // Unlike setrefresh, this has no null check. It must not run before initialize, including
         // from broadcasts.
         mCityGetMyOrderBiz.request(mPageNum, orderStatus);
@@ -178,7 +183,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mRefreshing) {
             // A load-more request asks for the current mPageNum, which onSuccess has already moved
             // past the last page that loaded.
             mRefreshStatus = false;

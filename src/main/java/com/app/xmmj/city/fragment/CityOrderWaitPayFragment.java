@@ -46,6 +46,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
     private ArrayList<CityOrderBean> mOrders;
     private boolean mRefreshStatus;
     private boolean mNoMoreData;
+    private boolean mRefreshing;
     /**
      * Status code sent with every order request; this fragment lists orders with status "1".
      */
@@ -93,6 +94,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
             @Override
             public void onSuccess(List<CityOrderBean> list) {
                 mOrderWaitPayListview.onRefreshComplete();
+                mRefreshing = false;
 
                 // Clearing waits until the reply arrives, so a failed refresh keeps the rows
                 // already shown.
@@ -125,6 +127,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
             @Override
             public void onFail(String error, int errorCode) {
                 mOrderWaitPayListview.onRefreshComplete();
+                mRefreshing = false;
                 ToastUtil.show(getActivity(), error);
             }
         });
@@ -150,6 +153,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
         // This is guarded against calls from the host before initialize has created the biz.
         if (mCityGetMyOrderBiz != null) {
             mRefreshStatus = true;
+            mRefreshing = true;
             mPageNum = 0;
             mCityGetMyOrderBiz.request(mPageNum,orderStatus);
         }
@@ -161,6 +165,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mRefreshStatus = true;
+        mRefreshing = true;
         mPageNum = 0;
         // The unread-count request also runs on every refresh and every load-more, so the parent's
         // badges stay current.
@@ -173,7 +178,7 @@ public class CityOrderWaitPayFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onLastItemVisible() {
-        if (!mNoMoreData) {
+        if (!mNoMoreData && !mRefreshing) {
             mRefreshStatus = false;
             mCityGetMyOrderBiz.request(mPageNum, orderStatus);
             //请求消息总数和类型数
