@@ -55,9 +55,9 @@ public class CityPromotionRecordFragment extends BaseFragment implements PullToR
 			@Override
 			public void onSuccess(List<PromotionRecord> data) {
 				mPullToRefreshListView.onRefreshComplete();
-				// The accumulated list is cleared only when a response arrives with mPage at 1 and
+				// The accumulated list is cleared only when a response arrives with mPage at 0 and
 				// data is non-null.
-				if (mPage == 1) {
+				if (mPage == 0) {
 					if (data != null) {
 						mList.clear();
 					}
@@ -75,12 +75,13 @@ public class CityPromotionRecordFragment extends BaseFragment implements PullToR
 						findViewById(R.id.blank_tv).setVisibility(View.VISIBLE);
 					}
 				}
-				// The adapter gets this response's page, not the accumulated mList.
-				mAdapter.setDataSource(data);
+				// The adapter gets the accumulated mList.
+				mAdapter.setDataSource(mList);
 			}
 
 			@Override
 			public void onFail(String message, int resultCode) {
+				mPullToRefreshListView.onRefreshComplete();
 				ToastUtil.show(getActivity(), message);
 			}
 		});
