@@ -203,24 +203,17 @@ public class CityShopServerFragment extends BaseFragment implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// The category index for the highlight is taken from the left list's first visible
-				// row, and the loop runs over that category's goods, not over the categories.
+				// The category index for the highlight is the section of the right list's first
+				// visible row, and the loop runs over the categories.
 				if (isScroll) {
-					for (int j = 0; j < goodsClassList.get(
-							leftListview.getFirstVisiblePosition()).goods.size(); j++) {
+					for (int j = 0; j < goodsClassList.size(); j++) {
 						if (j == sectionedAdapter
-								.getSectionForPosition(leftListview
+								.getSectionForPosition(pinnedListView
 										.getFirstVisiblePosition())) {
-							goodsClassList
-									.get(leftListview
-											.getFirstVisiblePosition()).goods
-									.get(j).checked = true;
+							goodsClassList.get(j).checked = true;
 							currentSection = j;
 						} else {
-							goodsClassList
-									.get(leftListview
-											.getFirstVisiblePosition()).goods
-									.get(j).checked = false;
+							goodsClassList.get(j).checked = false;
 						}
 					}
 					// The left adapter is refreshed only when the section changes, which keeps
@@ -366,10 +359,10 @@ public class CityShopServerFragment extends BaseFragment implements
 	}
 
 	private void calculateGapAndChangeUI() {
-		// This reads the store group from the cart without a null check, while refreshUI checks
-		// the same call first; the cart total computed in onSuccess is overwritten here by the
-		// cart's own total.
-		mTotoalPrice = CartUtilZjz.getInstance()
+		// This reads the store group from the cart, leaving the total null when it is absent;
+		// the cart total computed in onSuccess is overwritten here by the cart's own total.
+		mTotoalPrice = CartUtilZjz.getInstance().getGroupGoodsByStoreIdZjz(mStoreId) == null
+				? null : CartUtilZjz.getInstance()
 				.getGroupGoodsByStoreIdZjz(mStoreId).total_price;
 		BigDecimal startPrice = new BigDecimal("0");
 		// With no activity or an empty min_price the minimum stays 0, so any non-null cart total
