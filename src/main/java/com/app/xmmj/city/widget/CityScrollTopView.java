@@ -45,8 +45,9 @@ public class CityScrollTopView extends LinearLayout {
      * reorders that same list in place. A null list leaves the current rows untouched.
      */
     public void setData(List<TopNews> topNewsList) {
-        this.mTopNewsList = topNewsList;
         if (topNewsList != null) {
+            this.mTopNewsList = topNewsList;
+            cancelAuto();
             removeAllViews();//在每次加载前需要清空的view
             Log.i("tag","" + topNewsList.size()%3);
             int leng = topNewsList.size();
@@ -66,14 +67,14 @@ public class CityScrollTopView extends LinearLayout {
     }
 
     /**
-     * Each message re-queues itself with no delay, so the rotation runs on every handler turn
+     * Each message re-queues itself after DURING_TIME, so the rotation runs every interval
      * until cancelAuto removes it.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             removeMessages(0);
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessageDelayed(0, DURING_TIME);
             resetView();
         };
     };
