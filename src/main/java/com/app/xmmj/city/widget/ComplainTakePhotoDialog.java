@@ -53,9 +53,9 @@ public class ComplainTakePhotoDialog {
         // When the SD card is available and its free size is below 30, a toast is shown and no
         // dialog opens.
         if (SDCardUtil.isSDCardAvaiable() && SDCardUtil.getSDFreeSize() < 30) {
-            // mContext is only set by the Activity constructor, so with a fragment this toast gets
-            // a null context.
-            ToastUtil.show(mContext, R.string.sdcard_out_free_size);
+            // mContext is only set by the Activity constructor, so with a fragment the fragment's
+            // activity is used.
+            ToastUtil.show(mFragment != null ? mFragment.getActivity() : mContext, R.string.sdcard_out_free_size);
             return;
         }
         final Dialog dialog;
@@ -85,12 +85,15 @@ public class ComplainTakePhotoDialog {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The album choice always uses mContext, even when built from a fragment,
-                        // and so needs the Activity constructor. The request code is 114.
-                        Intent intent = new Intent(mContext,
+                        // The album result is routed to the fragment when one was given. The
+                        // request code is 114.
+                        Intent intent = new Intent(v.getContext(),
                                 LocalAlbumActivity.class);
                         intent.putExtra("extra:photo_size", 3);
-                        mContext.startActivityForResult(intent, 114);
+                        if (mFragment != null)
+                            mFragment.startActivityForResult(intent, 114);
+                        else
+                            mContext.startActivityForResult(intent, 114);
                         dialog.dismiss();
                     }
                 });
@@ -107,7 +110,7 @@ public class ComplainTakePhotoDialog {
                         File out = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
                         Uri uri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(mContext, "com.app.xmmj.FileProvider", out);
+                            uri = FileProvider.getUriForFile(v.getContext(), "com.app.xmmj.FileProvider", out);
                         } else {
                             uri = Uri.fromFile(out);
                         }
