@@ -51,9 +51,9 @@ public class TakePhotoDialog {
 		// opens.
 		if (SDCardUtil.isSDCardAvaiable()) {
 			if (SDCardUtil.getSDFreeSize() < 30) {
-				// With the fragment constructor mContext stays null, so this toast gets a null
-				// context.
-				ToastUtil.show(mContext, R.string.sdcard_out_free_size);
+				// With the fragment constructor mContext stays null, so the fragment's activity is
+				// used.
+				ToastUtil.show(mFragment != null ? mFragment.getActivity() : mContext, R.string.sdcard_out_free_size);
 				return;
 			}
 		}
