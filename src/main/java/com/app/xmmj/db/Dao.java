@@ -335,6 +335,7 @@ public class Dao implements IDao {
         cv.put("name", p.goods_name);
         cv.put("shopname", p.store_name);
         cv.put("shopid", p.store_id);
+        cv.put("parkId", DaoSharedPreferences.getInstance().getUserId());
         // The price is stored as text and read back with new BigDecimal in getItemList.
         cv.put("yprice", p.goods_price + "");
         mDb.replace("goods", null, cv);
