@@ -447,9 +447,11 @@ public class DaoSharedPreferences {
 	 * returns true, it also resets the stored time to now.
 	 */
 	public boolean isMoreThanOneDay() {
-		// With nothing stored, the default is the current time, so the first call always sees a
-		// gap of zero and returns false. It also stores nothing, so every later call keeps
-		// returning false until setLastMessageDate runs somewhere else.
+		// With nothing stored, the current time is stored first, so the first call sees a gap of
+		// zero and returns false. Later calls measure from that stored time.
+		if (!mPreferences.contains(LAST_MESSAGE_TIME)) {
+			setLastMessageDate();
+		}
 		long lastTime = mPreferences.getLong(LAST_MESSAGE_TIME,
 				new Date().getTime());
 		// Milliseconds divided by 3,600,000 gives whole hours, rounded down. For example,
