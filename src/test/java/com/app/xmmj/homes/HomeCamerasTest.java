@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.GridViewWithHeaderAndFooter;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The cameras of a family home that member 7 joined (member 9 created it): a locked camera asks
@@ -133,6 +136,20 @@ public class HomeCamerasTest {
         playback.findViewById(R.id.play_btn).performClick();
         TestBackend.await(playback, R.id.play_state_tv, "正在回放 " + day);
         assertEquals(EZUIPlayer.STATUS_PLAY, ((EZUIPlayer) playback.findViewById(R.id.player_ui)).getStatus());
+    }
+
+    @Test
+    public void aCameraOfTheNextPagePlaysBackItsRecording() throws Exception {
+        EZCameraListActivity list = openCameras();
+        mBackend.answer("YSY/MemberLapp/DeviceList", new JSONArray().put(camera("D300", "车库摄像头", "0")).toString());
+        PullToRefreshGridView view = (PullToRefreshGridView) list.findViewById(R.id.camera_listview);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter>>getField(view, "mOnRefreshListener2")
+                .onPullUpToRefresh(view);
+        TestBackend.idleUntil("the next page", () -> view.getRefreshableView().getAdapter().getCount() == 3);
+
+        camera(list, 2).findViewById(R.id.camera_playback_tv).performClick();
+        PlayBackListActivity playback = opened(list, PlayBackListActivity.class);
+        assertEquals("车库摄像头", ((TextView) playback.findViewById(R.id.camera_name_tv)).getText().toString());
     }
 
     @Test

@@ -205,10 +205,12 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if (null != list ) {
-                    // mGetDeviceList is rebuilt on every response, so it holds only the devices
-                    // kept from the latest page, in the same order and under the same filter as
-                    // getList.
-                    mGetDeviceList =new ArrayList<DevicesInfo>();
+                    // mGetDeviceList is rebuilt on the first page and extended on later pages, so
+                    // it holds the devices kept so far, in the same order and under the same
+                    // filter as the adapter items.
+                    if (mCurrentPage == 0 || mGetDeviceList == null) {
+                        mGetDeviceList =new ArrayList<DevicesInfo>();
+                    }
                     List<EZDeviceInfo> getList = new ArrayList<>();
                     for(DevicesInfo devicesInfo : list){
                         if(devicesInfo.getCameraNum() > 0){//设备下至少有一个监控（设备的摄像头数量cameraNum）
@@ -879,10 +881,8 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Appends devices to the adapter and pairs each one with its source entries from
-     * mGetDeviceList, matched by device name rather than serial. A name shared by n entries adds n
-     * source items for one device, so names must be unique for the adapter's two lists to stay the
-     * same length.
+     * Appends devices to the adapter and pairs each one with its first source entry from
+     * mGetDeviceList, matched by device serial, so the adapter's two lists stay the same length.
      */
     private void addCameraList(List<EZDeviceInfo> infos) {
         EZDeviceInfo deviceInfo;
@@ -890,8 +890,9 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < size; i++) {
             deviceInfo = infos.get(i);
             for(int j = 0;j<mGetDeviceList.size();j++){
-                if(mGetDeviceList.get(j).getDeviceName().equals(deviceInfo.getDeviceName())){
+                if(TextUtils.equals(mGetDeviceList.get(j).getDeviceSerial(), deviceInfo.getDeviceSerial())){
                     mAdapter.addsourcitem(mGetDeviceList.get(j));
+                    break;
                 }
             }
             mAdapter.addItem(deviceInfo);

@@ -181,7 +181,9 @@ public class OAInnerCameraFragment extends BaseFragment
                 if (getActivity() != null && !getActivity().isFinishing()) {
 
                     if (hs != null) {
-                        mGetDeviceList = new ArrayList<>();
+                        if (mCurrentPage == 0 || mGetDeviceList == null) {
+                            mGetDeviceList = new ArrayList<>();
+                        }
                         List<EZDeviceInfo> ezDeviceInfos = new ArrayList<>();
                         for (DevicesInfo info : hs) {
                             // Only devices reporting more than zero cameras are kept, so

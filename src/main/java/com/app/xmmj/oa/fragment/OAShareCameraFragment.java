@@ -181,7 +181,9 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                 // the converted rows to show. A device with zero cameras never reaches either
                 // list.
                 if (data != null) {
-                    mGetDeviceList = new ArrayList<>();
+                    if (mCurrentPage == 0 || mGetDeviceList == null) {
+                        mGetDeviceList = new ArrayList<>();
+                    }
                     List<EZDeviceInfo> mBaseCameraList = new ArrayList<>();
                     for (DevicesInfo bean : data) {
                         if (bean.getCameraNum() > 0) {
