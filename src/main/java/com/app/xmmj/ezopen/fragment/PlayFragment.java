@@ -362,6 +362,7 @@ public class PlayFragment extends BaseFragment implements View.OnClickListener, 
             public void onSuccess(CameraReplyListInfo info) {
                 if(info != null){
                     mReplyInfo = info;
+                    mAttentionNumtv.setEnabled(true);
                     mCurrentPage ++;
                     if(info.getList() != null && info.getList().size() > 0){
                         mRecyclerView.setVisibility(View.VISIBLE);
