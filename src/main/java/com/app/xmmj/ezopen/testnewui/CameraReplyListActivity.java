@@ -170,6 +170,7 @@ public class CameraReplyListActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(String message, int code) {
+                mRecyclerView.onRefreshComplete();
                 ToastUtil.show(CameraReplyListActivity.this,message);
             }
         });

@@ -527,6 +527,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onFail(String msg, int code) {
+				mRecyclerView.onRefreshComplete();
 				ToastUtil.show(PlayActivity.this, msg);
 			}
 		});
