@@ -42,9 +42,9 @@ public class NewEZRealPlayActivity extends BaseFragmentActivity implements View.
 
             @Override
             public void onPageSelected(int position) {
-                // The pager adapter's getItem builds a new fragment for each call, so this
-                // refreshes that new instance rather than the page on screen.
-                NewEZRealPlayFragment fragment=(NewEZRealPlayFragment)mVFragmentAdapter.getItem(position);
+                // instantiateItem returns the fragment the pager already holds for this page,
+                // so this refreshes the page on screen.
+                NewEZRealPlayFragment fragment=(NewEZRealPlayFragment)mVFragmentAdapter.instantiateItem(mViewPager, position);
                 fragment.setRefresh();
             }
 
