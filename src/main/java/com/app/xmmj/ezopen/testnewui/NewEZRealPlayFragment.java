@@ -33,6 +33,7 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
     private GetLiveVideoBiz mGetLiveVideoBiz;
     /** The user's own camera-cloud token, put back when the page goes (the stream has its own). */
     private String mUserToken;
+    private boolean mDestroyed;
 
     public static NewEZRealPlayFragment getInstance(EZDeviceInfo deviceInfo) {
         NewEZRealPlayFragment fragment = new NewEZRealPlayFragment();
@@ -53,6 +54,9 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
         mGetLiveVideoBiz = new GetLiveVideoBiz(new GetLiveVideoBiz.OnListener() {
             @Override
             public void onSuccess(String url, String hdurl, String token) {
+                if (mDestroyed) {
+                    return;
+                }
                 EZUIKit.setAccessToken(token);
                 mPlayer.setCallBack(NewEZRealPlayFragment.this);
                 mPlayer.setUrl(url);
@@ -95,6 +99,7 @@ public class NewEZRealPlayFragment extends BaseLazyFragment implements EZUIPlaye
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         if (mPlayer != null) {
             mPlayer.releasePlayer();
             EZUIKit.setAccessToken(mUserToken);
