@@ -104,6 +104,19 @@ public class HomeCamerasTest {
     }
 
     @Test
+    public void theCameraIsLikedWhenItsCommentsFailedToLoad() throws Exception {
+        mBackend.fail(REPLIES, 500, "评论加载失败");
+        mBackend.answer("YSY/MemberLapp/Device_set_like", "\"ok\"");
+        NearCameraRealPlayActivity player = openPlayer();
+        TestBackend.idleUntil("the comments failing", () -> ShadowToast.showedToast("评论加载失败"));
+
+        player.findViewById(R.id.include_attention_tv).performClick();
+        JSONObject like = new JSONObject(TestBackend.awaitRequest("YSY/MemberLapp/Device_set_like").body);
+        assertEquals("D100", like.getString("deviceserial"));
+        assertEquals("1", like.getString("type"));
+    }
+
+    @Test
     public void aCommentWrittenUnderTheCameraIsSentAndListed() throws Exception {
         mBackend.answer("YSY/MemberLapp/DeviceReply", "\"ok\"");
         NearCameraRealPlayActivity player = openPlayer();

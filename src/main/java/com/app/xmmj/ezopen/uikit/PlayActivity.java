@@ -403,8 +403,8 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Reads the launch extras, creates every biz object with its callback, and starts the
-	 * live-stream URL request. mCameraInfo is dereferenced here, so the caller must pass the
-	 * EXTRA_CAMERA_INFO parcelable.
+	 * live-stream URL request. Without the EXTRA_CAMERA_INFO parcelable the stream is requested
+	 * by the serial alone.
 	 */
 	private void initData() {
 		Intent mIntent = getIntent();
@@ -490,9 +490,13 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-		// The first stream request passes the camera number, so it goes through requestnew. Later
-		// retries pass only the serial.
-		mGetLiveVideoBiz.requestnew(mDeviceserial, mCameraInfo.getCameraNo());
+		// When the camera is known, the first stream request passes its number through requestnew.
+		// Otherwise, and on later retries, only the serial is passed.
+		if (mCameraInfo != null) {
+			mGetLiveVideoBiz.requestnew(mDeviceserial, mCameraInfo.getCameraNo());
+		} else {
+			mGetLiveVideoBiz.request(mDeviceserial);
+		}
 
 		// 评论列表
 		mGetCameraReplyListBiz = new GetCameraReplyListBiz(new GetCameraReplyListBiz.OnListener() {
@@ -1045,7 +1049,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			String type;
 			// mReplyInfo is set only after the first list load succeeds, so it is null until then.
 			// An existing like ("1") is withdrawn with type "2", and any other state sends "1".
-			if (mReplyInfo.getIs_like().equals("1")) {
+			if (mReplyInfo != null && mReplyInfo.getIs_like().equals("1")) {
 				type = "2";// 已经点过赞则取消
 			} else {
 				type = "1";
