@@ -74,12 +74,12 @@ public class CallActivity extends Activity implements View.OnClickListener {
                 // The new state is read back from AudioManager after the toggle, so the icon
                 // follows what the system reports rather than a local flag.
                 mAudioManager.setMicrophoneMute(!mAudioManager.isMicrophoneMute());
-                mMuteIb.setImageResource(!mAudioManager.isMicrophoneMute() ? R.drawable.new_call_icon_mute_sel : R.drawable.new_call_icon_mute_nor);
+                mMuteIb.setImageResource(mAudioManager.isMicrophoneMute() ? R.drawable.new_call_icon_mute_sel : R.drawable.new_call_icon_mute_nor);
                 break;
             }
             case R.id.new_img_call_speaker: {
                 mAudioManager.setSpeakerphoneOn(!mAudioManager.isSpeakerphoneOn());
-                mSpeakerIb.setImageResource(!mAudioManager.isSpeakerphoneOn() ? R.drawable.new_call_icon_speaker_sel : R.drawable.new_call_icon_speaker_nor);
+                mSpeakerIb.setImageResource(mAudioManager.isSpeakerphoneOn() ? R.drawable.new_call_icon_speaker_sel : R.drawable.new_call_icon_speaker_nor);
                 break;
             }
             default:
