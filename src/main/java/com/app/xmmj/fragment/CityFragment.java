@@ -244,6 +244,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
             if (count > 0) {
                 totalSize++;
             }
+            mViewFlipper.removeAllViews();
             View v;
             TextView textView;
             TextView textView1;
@@ -277,8 +278,8 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
                     mItemH = getViewHeight(v);
                 }
 
-                // Pages are only ever added, never removed, so each successful load adds more
-                // pages after those already there.
+                // Old pages are removed before this loop, so each successful load replaces the
+                // pages already there.
                 mViewFlipper.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, mItemH);
             }
         }
@@ -489,9 +490,8 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
                     default:
                         break;
                 }
-            }
-            // Runs after the switch on every like-grid click, so a shop detail page is also
-            // opened, on top of any page the switch started.
+            } else {
+            // Runs only when store_type is empty, opening the shop detail page as a fallback.
             Intent intent1 = new Intent(getActivity(), CityShopDetailActivity.class);
             StoreInfo shopItem = new StoreInfo();
             shopItem.store_id = listTag.store_id;
@@ -499,6 +499,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
             shopItem.logo = listTag.logo;
             intent1.putExtra("extra:shop_item", shopItem);
             startActivity(intent1);
+            }
         }
     }
 
