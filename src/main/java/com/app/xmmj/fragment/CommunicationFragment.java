@@ -169,7 +169,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 					Integer.valueOf(sumWork).intValue();
 					Integer.valueOf(sumMeet).intValue();
 				}
-				if (!TextUtils.isEmpty(sumMeet)) {
+				if (!TextUtils.isEmpty(sumMeet) && !"null".equals(sumMeet)) {
 					Integer.valueOf(sumMeet).intValue();
 				}
 
@@ -391,7 +391,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 				return true;
 			}
 
-			if (data.contains("type") && data.contains("12")) {// 好友被删除
+			if (data.contains("type") && isNotifyType(data, "12")) {// 好友被删除
 
 				ContactNotificationMessage sendFriendApply = new Gson().fromJson(data, ContactNotificationMessage.class);
 
@@ -450,6 +450,14 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 			return true;
 		}
 		return false;
+	}
+
+	private boolean isNotifyType(String data, String type) {
+		try {
+			return type.equals(new JSONObject(data).optString("type"));
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 	@Override
