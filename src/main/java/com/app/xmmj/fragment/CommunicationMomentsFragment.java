@@ -133,6 +133,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         // The list is rebuilt on every call, including refreshFragment, while the adapter is
         // created only once and reused.
         mMoments = new ArrayList<Moments>();
+        mPageNum = 0;
 
         // The keyboard stays hidden until a reply box asks for it.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -379,7 +380,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     mAdapter.setFlagBusy(false);
                     mCommentRela.setVisibility(View.GONE);
-                    mImm.hideSoftInputFromWindow(getActivity().getCurrentFocus()
+                    mImm.hideSoftInputFromWindow(view
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 case OnScrollListener.SCROLL_STATE_FLING:
