@@ -276,6 +276,7 @@ public class DiscoverTreasurePayFragment extends BaseFragment implements View.On
 
             @Override
             public void onFail(String msg, int code) {
+                dismissProgressDialog();
                 ToastUtil.show(mActivity, msg);
                 if (mOnPayResultListener!=null){
                     mOnPayResultListener.onPayResultFail(msg);
