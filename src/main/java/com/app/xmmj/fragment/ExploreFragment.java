@@ -316,7 +316,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
             mWebView.loadUrl("https://explore.example/Home/Paper/explore_h5.html");
         } else {
             isFirst = !isFirst;
-            mWebView.reload();
+            mWebView.loadUrl("https://explore.example/Home/Paper/explore_h5.html");
         }
     }
 
@@ -347,7 +347,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     public void onLocationChanged(AMapLocation amapLocation) {
         // Stops location after the first callback, so each activation handles only one fix.
         LocationUtils.getInstance(getActivity()).stopLocation();
-        if (amapLocation != null) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             currentLocation = amapLocation;
             String city = LocationUtils.getInstance(getActivity()).getCity();
             // A stored city that differs from the fix asks the user before switching. With no
