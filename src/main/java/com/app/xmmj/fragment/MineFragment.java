@@ -341,9 +341,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	protected void onReceiveBroadcast(int action) {
 		super.onReceiveBroadcast(action);
 		if (action == 3) {
-			mGetMineBiz.request();
+			if (mGetMineBiz != null) {
+				mGetMineBiz.request();
+			}
 		} else if (action == 48) {
-			mGetMineBiz.request();
+			if (mGetMineBiz != null) {
+				mGetMineBiz.request();
+			}
 		} else if (action == 80) {
 			initialize();
 		}
