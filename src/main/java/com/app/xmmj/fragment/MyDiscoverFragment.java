@@ -1330,7 +1330,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                     replypagesize++;
                 } else {
                     if (replypagesize == 0) {
-                        mRecycleview.setVisibility(View.GONE);
+                        mReplyListView.setVisibility(View.GONE);
                     }
 
                 }
@@ -1493,8 +1493,8 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                             @Override
                             public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 mmarkercachiv.setImageDrawable(drawable);
-                                // The scratch view is turned into a bitmap and then drawn over by
-                                // getViewBitmap before it becomes the marker head.
+                                // The scratch view is turned into a bitmap by getViewBitmap
+                                // before it becomes the marker head.
                                 Bitmap mhead = getViewBitmap(mmarkercachiv);
                                 final MarkerOptions markerOptions = new MarkerOptions()
                                         .position(latLng)//设置MarkView的位置
@@ -1751,14 +1751,6 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
         addViewContent.destroyDrawingCache();
         addViewContent.setWillNotCacheDrawing(willNotCache);
         addViewContent.setDrawingCacheBackgroundColor(color);
-        //图像已得到，把文字绘上去
-
-        Canvas canvas = new Canvas(bitmap);
-        TextPaint paint = new TextPaint();
-        paint.setAntiAlias(true);
-        paint.setTextSize(2131165289);
-        paint.setColor(getResources().getColor(R.color.red_light));//设置文字颜色
-        canvas.drawText("测试名字显示", 80, 80, paint);//在 80，80坐标上写入文字
         return bitmap;
     }
 
@@ -2464,7 +2456,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
     public void onLocationChanged(AMapLocation aMapLocation) {
         // Location is taken once: updates stop at the first fix.
         LocationUtils.getInstance(getContext()).stopLocation();
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             currentLocation = aMapLocation;
             String mcity = LocationUtils.getInstance(getActivity()).getCity();
             cityTv.setText(aMapLocation.getCity());
