@@ -169,6 +169,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 		// new one.
 		stopLocation();
 		if(a == null){
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
 			return;
 		}
@@ -184,6 +185,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 			String city = a.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		} else {
+			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
 		}
 	}
