@@ -136,6 +136,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
         dissmissProgressDialog();
         stopLocation();
         if (aMapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -149,6 +150,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
             String city = aMapLocation.getCity();
             LogUtil.info(CommentActivity.class,"当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
     }
@@ -159,6 +161,12 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
             mLocationClient.onDestroy();
         }
         mLocationClient = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        stopLocation();
+        super.onDestroy();
     }
 
     private void showProgressDialog(String loading){
