@@ -141,6 +141,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
         dissmissProgressDialog();
         stopLocation();
         if (aMapLocation == null) {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
             return;
         }
@@ -154,6 +155,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
             String city = aMapLocation.getCity();
             LogUtil.info(CommentActivity.class,"当前定位城市：" + city);
         } else {
+            mListView.onRefreshComplete();
             ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
         }
     }
