@@ -81,9 +81,9 @@ public class ForceExitActivity extends Activity {
 
                 Intent mIntent = new Intent();
                 mIntent.setClass(ForceExitActivity.this, LoginActivity.class);
-                // The login screen is opened in a new task, but existing activities are not
-                // cleared here.
-                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The login screen is opened in a new task, and existing activities in that
+                // task are cleared here.
+                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mIntent);
                 mAlarmDialog.dismiss();
                 ForceExitActivity.this.finish();
