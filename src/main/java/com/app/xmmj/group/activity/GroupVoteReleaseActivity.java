@@ -324,7 +324,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 	
 	private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 		/**
-		 * Position of the option last touched; MyWatcher writes text into this option, so it must
+		 * Position of the option last touched or focused; MyWatcher writes text into this option, so it must
 		 * be set before typing starts.
 		 */
 		private int index = -1;
@@ -386,6 +386,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 							mWatcher = new MyWatcher();
 						}
 						if (hasFocus) {
+							index = (int) v.getTag();
 							et.addTextChangedListener(mWatcher);
 						} else {
 							et.removeTextChangedListener(mWatcher);
