@@ -110,13 +110,12 @@ public class SortNewAdapter extends BaseAdapter implements SectionIndexer {
 
         holder.name.setText(NameShowUtil.showOthersName(sortModel.name, sortModel.nickname));
 
-        // companyList is one field shared by all rows and is refilled for every bound row. Each
-        // row's nested adapter is handed that same list, so an earlier row's store list can change
-        // when a later row binds.
+        // companyList is one field that gets a fresh list for every bound row, so each row's
+        // nested adapter keeps its own store list when a later row binds.
         if (sortModel.company_list != null && sortModel.company_list.size() > 0) {
             holder.rv.setVisibility(View.VISIBLE);
             holder.none.setVisibility(View.GONE);
-            companyList.clear();
+            companyList = new ArrayList<>();
             companyList.addAll(sortModel.company_list);
 
             // A new nested adapter is built on every bind, even when the row view is recycled.
