@@ -59,7 +59,7 @@ public class JpushReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-            Log.e("---", extra);
+            Log.e("---", String.valueOf(extra));
             // For received notifications, 900 and 901 share the generic route. Codes with no
             // branch of their own also take the generic route.
             int code = getType(extra);
@@ -178,7 +178,7 @@ public class JpushReceiver extends BroadcastReceiver {
         }  else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
             String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
-            Log.e("---", extra);
+            Log.e("---", String.valueOf(extra));
             int code = getType(extra);
             // For opened notifications, the code decides the destination. A foreground
             // MainActivity is driven in place; otherwise MainActivity is started with extras it
