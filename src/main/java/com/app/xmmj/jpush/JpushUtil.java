@@ -274,12 +274,14 @@ public class JpushUtil {
             case 900:
             case 901:
                 if (App.getCurrentRunningActivity() instanceof MainActivity) {
-                    MyMasterIndexFragment fragment1 = new MyMasterIndexFragment();
-                    ((MainActivity) App.getCurrentRunningActivity()).getSupportFragmentManager().beginTransaction()
-                            .show(fragment1);
+                    MainActivity mainActivity = (MainActivity) App.getCurrentRunningActivity();
+                    mainActivity.replaceView(4);
                     //要在切换fragment后再设置
-                    fragment1.setrefresh();
-                    ((MainActivity) App.getCurrentRunningActivity()).replaceView(4);
+                    for (Fragment fragment : mainActivity.getSupportFragmentManager().getFragments()) {
+                        if (fragment instanceof MyMasterIndexFragment) {
+                            ((MyMasterIndexFragment) fragment).setrefresh();
+                        }
+                    }
                 }else{
                 	 Intent intentToIwWant = new Intent(context, MainActivity.class);
                      intentToIwWant.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -287,16 +289,18 @@ public class JpushUtil {
                      context.startActivity(intentToIwWant);
                 }
                 break;
-            // When MainActivity is in front, this refreshes a new master fragment and switches to
-            // view 4. In every other case it launches MainActivity carrying the code.
+            // When MainActivity is in front, this switches to view 4 and refreshes the attached
+            // master fragment. In every other case it launches MainActivity carrying the code.
             case 910:
                 if (App.getCurrentRunningActivity() instanceof MainActivity) {
-                	MyMasterIndexFragment fragment1 = new MyMasterIndexFragment();
-                	((MainActivity) App.getCurrentRunningActivity()).getSupportFragmentManager().beginTransaction()
-                            .show(fragment1);
+                	MainActivity mainActivity = (MainActivity) App.getCurrentRunningActivity();
+                	mainActivity.replaceView(4);
                 	//要在切换fragment后再设置
-		            	fragment1.setrefresh();
-                	((MainActivity) App.getCurrentRunningActivity()).replaceView(4);
+                	for (Fragment fragment : mainActivity.getSupportFragmentManager().getFragments()) {
+                		if (fragment instanceof MyMasterIndexFragment) {
+                			((MyMasterIndexFragment) fragment).setrefresh();
+                		}
+                	}
                 	
                 }else if (App.getCurrentRunningActivity() instanceof MainActivity) {
                 	MainActivity mainactivity=((MainActivity)context);
