@@ -247,6 +247,24 @@ public class MineTabTest {
         assertTrue(player.getBooleanExtra("iscollect", false));
     }
 
+    @Test
+    public void anOfficesCamerasAreListedForAMemberWithoutPosts() throws Exception {
+        mBackend.answer("YSY/MemberLapp/Work_list", "[{\"company_id\":\"21\",\"name\":\"星光公司\",\"type\":\"1\",\"from\":0}]");
+        mBackend.answer("oa/v1.0/1154", "[]");
+        mBackend.answer("YSY/MemberLapp/phone_access", "\"ez-token-7\"");
+        mBackend.answer("YSY/MemberLapp/DeviceList", "[" + lockedCamera("D100", "0", "AAAAAA") + "]");
+        MainActivity main = openMeTab();
+        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
+        MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
+        cameras.findViewById(R.id.office_type_title_tv).performClick();
+        ListView offices = ((PullToRefreshListView) cameras.findViewById(R.id.office_pull_lv)).getRefreshableView();
+        TestBackend.idleUntil("the offices", () -> offices.getAdapter() != null && offices.getAdapter().getCount() > offices.getHeaderViewsCount());
+        offices.performItemClick(null, 1, 1);
+        MineOfficeCameraListActivity list = TestBackend.opened(cameras, MineOfficeCameraListActivity.class);
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the office's camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
     /** MainActivity with the Me tab chosen, once the profile has come back. */
     private MainActivity openMeTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

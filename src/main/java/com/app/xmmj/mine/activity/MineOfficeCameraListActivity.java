@@ -211,9 +211,9 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
                     }
                     mNoCameraTipLy.setVisibility(View.GONE);
 
-                    // The empty tip is shown only when the adapter holds nothing and this response
-                    // brought nothing.
-                    if (mAdapter.getCount() == 0 && ezDeviceInfoList.size() == 0) {
+                    // The empty tip is shown when this response brought nothing and the adapter
+                    // holds nothing or is about to be cleared (page 0).
+                    if ((mAdapter.getCount() == 0 || mCurrentPage == 0) && ezDeviceInfoList.size() == 0) {
                         mGridView.setVisibility(View.GONE);
                         mNoCameraTipLy.setVisibility(View.VISIBLE);
                         mGetCameraFailTipLy.setVisibility(View.GONE);
@@ -224,6 +224,7 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
                     // later reads that cache.
                     if (mCurrentPage == 0) {
                         mAdapter.clearAll();
+                        mAdapter.notifyDataSetChanged();
                         String result = new Gson().toJson(ezDevices);
                         App.getInstance().getDao().updateDevicesInfo(DaoSharedPreferences.getInstance().getUserInfo().member_id, mCompanyId, result);
                     }
@@ -363,8 +364,8 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
         initPopup();
         initPasswordPopup();
         // The device list is loaded only after the permission lookup returns, because the request
-        // choice (isPermission) and the player choice (mPermission) depend on it. A successful but
-        // empty permission list loads nothing, while a failure still loads the list.
+        // choice (isPermission) and the player choice (mPermission) depend on it. A successful
+        // response, even an empty one, and a failure both load the list.
         mPermissionListBiz = new OAPermissionListBiz(new OAPermissionListBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAPermissionListBean> dataList) {
@@ -385,8 +386,8 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
                             }
                         }
                     }
-                    getCameraInfoList(true);
                 }
+                getCameraInfoList(true);
             }
 
             @Override
