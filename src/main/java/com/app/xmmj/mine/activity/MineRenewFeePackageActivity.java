@@ -183,6 +183,9 @@ public class MineRenewFeePackageActivity extends BaseActivity implements
             case R.id.buy_expansion_tv:
                 // Expansion is allowed only while is_expire is 0. Otherwise the user is asked to
                 // renew first. mPaidBean is set in setcontent when data arrives.
+                if (mPaidBean == null) {
+                    break;
+                }
                 if (mPaidBean.getIs_expire() == 0){
                     intent = new Intent(MineRenewFeePackageActivity.this,MineExpansionPackageBuyActivity.class);
                     intent.putExtra("extra:id",storeid);
