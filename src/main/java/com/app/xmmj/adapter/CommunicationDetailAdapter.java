@@ -124,6 +124,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
             holder.timeTv.setText("");
             holder.gridView.setAdapter(mCircleImageAdapter);
             holder.fullTv.setVisibility(View.GONE);
+            return convertView;
 
         } else {
 
@@ -137,10 +138,11 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
             final ViewHolder holder1 = holder;
             // The line count is only known after layout, so the "more" link is shown or hidden
             // from a layout listener once the text has four or more lines. A new listener is added
-            // each time the row is rebound.
+            // each time the row is rebound, and removes itself after its first layout pass.
             holder1.cotentTv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder1.cotentTv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     if (holder1.cotentTv.getLineCount() >= 4) {
                         holder1.fullTv.setVisibility(View.VISIBLE);
                     } else {
@@ -240,7 +242,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
 
         }
 
-        // This runs even when moments is null, so a null item reaches a dereference here.
+        // Only reached when moments is not null; a null item returns from the branch above.
         if (CollectionUtil.isEmpty(moments.likes)) {
             holder.likesNameTv.setVisibility(View.GONE);
             holder.likesNameTv.setText("");
@@ -289,8 +291,8 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                 // no duplicate requests.
                 if (!isZanFinish) return;
                 isZanFinish = false;
-                // The liked flag is flipped before the request runs and is not restored if the
-                // request fails.
+                // The liked flag is flipped before the request runs and is restored if the request
+                // fails.
                 if (mDataSource.get(position).liked.equals("1"))//如果是已赞的状态则取消赞
                 {
                     mDataSource.get(position).liked = "0";
@@ -326,6 +328,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                       @Override
                       public void onCancelFail(String error, int errorCode) {
                           isZanFinish=true;
+                          mDataSource.get(position).liked = "1";
                           ToastUtil.show(mContext,error);
                       }
                   }).request(mDataSource.get(position).mid);
@@ -359,6 +362,7 @@ public class CommunicationDetailAdapter extends BaseAbsAdapter<Moments> implemen
                         @Override
                         public void onAddFail(String error, int errorCode) {
                             isZanFinish=true;
+                            mDataSource.get(position).liked = "0";
                             ToastUtil.show(mContext,error);
                         }
                     }).request(mDataSource.get(position).mid);

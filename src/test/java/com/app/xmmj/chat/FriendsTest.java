@@ -3,7 +3,9 @@ package com.app.xmmj.chat;
 import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -151,6 +154,14 @@ public class FriendsTest {
     }
 
     @Test
+    public void aTapOnTheHeadOfTheContactsOpensNoOne() throws Exception {
+        CommunicationContactsActivity contacts = openContacts();
+        ListView list = (ListView) contacts.findViewById(R.id.list);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(contacts).peekNextStartedActivity());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cover is read back from the crop's picture
     public void anAlbumIsMadeWithACoverAndAPhotoIsUploadedIntoItViewedAndDeleted() throws Exception {
         Uri photo = PhoneBook.pictures().takePhoto(5);
@@ -235,6 +246,30 @@ public class FriendsTest {
         FansActivity fans = opened(main, FansActivity.class);
         assertEquals("7", new JSONObject(TestBackend.awaitRequest("/Member/Member/getFansList").body).getString("member_id"));
         TestBackend.idleUntil("my fan", () -> withText(fans.getWindow().getDecorView(), "Li") != null);
+    }
+
+    @Test
+    public void aLetterTappedWithNoFansKeepsTheScreen() throws Exception {
+        mBackend.answer("/Member/Member/getFansList", "[]");
+        MainActivity main = openMomentsCover();
+        main.findViewById(R.id.ll_fan).performClick();
+        FansActivity fans = opened(main, FansActivity.class);
+        TestBackend.idleUntil("no fans", () -> fans.findViewById(R.id.tvEmpty).isShown());
+        View letters = fans.findViewById(R.id.letter_view);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, letters.getHeight() / 2f, 0));
+        assertFalse(fans.isFinishing());
+    }
+
+    @Test
+    public void twoFansWhoseNamesSoundAlikeAreBothListed() throws Exception {
+        mBackend.answer("/Member/Member/getFansList", new JSONArray()
+                .put(new JSONObject().put("member_id", "8").put("name", "李明").put("avatar", "").put("is_fans", "1").put("is_follow", "0"))
+                .put(new JSONObject().put("member_id", "9").put("name", "黎明").put("avatar", "").put("is_fans", "1").put("is_follow", "0")).toString());
+        MainActivity main = openMomentsCover();
+        main.findViewById(R.id.ll_fan).performClick();
+        FansActivity fans = opened(main, FansActivity.class);
+        View screen = fans.getWindow().getDecorView();
+        TestBackend.idleUntil("both fans", () -> withText(screen, "李明") != null && withText(screen, "黎明") != null);
     }
 
     /** The moments tab, once its cover shows my counts and my name. */

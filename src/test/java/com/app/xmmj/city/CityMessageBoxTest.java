@@ -104,6 +104,22 @@ public class CityMessageBoxTest {
     }
 
     @Test
+    public void aBuyersReviewNotYetAnsweredIsListed() throws Exception {
+        mBackend.answer("Communication/Message/newOrderMessageList", CityData.ORDER_MESSAGES);
+        click(mKinds, 0);
+        CityMessageBoxOrderMessageActivity messages = opened(mBox, CityMessageBoxOrderMessageActivity.class);
+        ListView rows = list(messages);
+        row(rows, 2, 1);
+        mBackend.answer("Communication/Message/commentMessageList", "[{\"order_id\":\"703\",\"comment\":{\"order_id\":\"703\",\"comment\":\"豆浆很香\","
+                + "\"add_time\":\"03-05\",\"member\":{\"nickname\":\"小红\",\"avatar\":\"\"}}}]");
+        click(rows, 1);
+        CityMessageBoxBuyerAppraiseActivity reviews = opened(messages, CityMessageBoxBuyerAppraiseActivity.class);
+        View review = row(list(reviews), 1, 0);
+        assertEquals("豆浆很香", text(review, R.id.refund_reason_tv));
+        assertEquals("", text(review, R.id.seller_reply_tv));
+    }
+
+    @Test
     public void newsDeskAndAccountMessagesAreListed() throws Exception {
         mBackend.answer("Communication/Message/newsMessageList", CityData.NEWS_MESSAGES);
         click(mKinds, 1);
@@ -120,6 +136,22 @@ public class CityMessageBoxTest {
         click(mKinds, 3);
         CityMessageBoxUserMessageActivity account = opened(mBox, CityMessageBoxUserMessageActivity.class);
         assertEquals("发布了新文章", text(row(list(account), 1, 0), R.id.title_tv));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheNewsDeskMessagesLeavesNoOldRowsAndShowsTheEmptyPage() throws Exception {
+        mBackend.answer("Communication/Message/newsMessageList", CityData.NEWS_MESSAGES);
+        click(mKinds, 1);
+        CityMessageBoxNewsMessageActivity news = opened(mBox, CityMessageBoxNewsMessageActivity.class);
+        row(list(news), 1, 0);
+
+        mBackend.fail("Communication/Message/newsMessageList", 400, "网络不给力");
+        PullToRefreshListView pull = (PullToRefreshListView) news.findViewById(R.id.message_lv);
+        pull.setRefreshing();
+        TestBackend.idleUntil("the failed refresh", () -> !pull.isRefreshing());
+        ListView rows = list(news);
+        assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.emptyLay).getVisibility());
     }
 
     @Test
