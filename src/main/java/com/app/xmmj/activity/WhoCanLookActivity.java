@@ -103,16 +103,7 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     type_part = "2,3";
                     typePartStr = "仅粉丝、陌生人可见";
                 } else if (!cbFriend.isChecked()) {
-                    if (cbFans.isChecked()) {
-                        type_part = "2";
-                        typePartStr = "仅粉丝可见";
-                    } else if (cbStranger.isChecked()) {
-                        type_part = "3";
-                        typePartStr = "仅陌生人可见";
-                    } else {
-                        type_part = "";
-                        typePartStr = "";
-                    }
+                    setRemainingPart();
                 } else if (!cbFans.isChecked() && !cbStranger.isChecked()) {
                     type_part = "1";
                     typePartStr = "仅好友可见";
@@ -133,16 +124,7 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     type_part = "1,3";
                     typePartStr = "仅好友、陌生人可见";
                 } else if (!cbFans.isChecked()) {
-                    if (cbFriend.isChecked()) {
-                        type_part = "1";
-                        typePartStr = "仅好友可见";
-                    } else if (cbStranger.isChecked()) {
-                        type_part = "3";
-                        typePartStr = "仅陌生人可见";
-                    } else {
-                        type_part = "";
-                        typePartStr = "";
-                    }
+                    setRemainingPart();
                 } else if (!cbFriend.isChecked() && !cbStranger.isChecked()) {
                     type_part = "2";
                     typePartStr = "仅粉丝可见";
@@ -163,16 +145,7 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
                     type_part = "1,2";
                     typePartStr = "仅好友、粉丝可见";
                 } else if (!cbStranger.isChecked()) {
-                    if (cbFriend.isChecked()) {
-                        type_part = "1";
-                        typePartStr = "仅好友可见";
-                    } else if (cbFans.isChecked()) {
-                        type_part = "2";
-                        typePartStr = "仅粉丝可见";
-                    } else {
-                        type_part = "";
-                        typePartStr = "";
-                    }
+                    setRemainingPart();
                 } else if (!cbFriend.isChecked() && !cbFans.isChecked()) {
                     type_part = "3";
                     typePartStr = "仅陌生人可见";
@@ -189,6 +162,26 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
 
         }
 
+    }
+
+    /**
+     * Called once the tapped box is unchecked, when at most one box is left: the part is that
+     * box's, or none.
+     */
+    private void setRemainingPart() {
+        if (cbFriend.isChecked()) {
+            type_part = "1";
+            typePartStr = "仅好友可见";
+        } else if (cbFans.isChecked()) {
+            type_part = "2";
+            typePartStr = "仅粉丝可见";
+        } else if (cbStranger.isChecked()) {
+            type_part = "3";
+            typePartStr = "仅陌生人可见";
+        } else {
+            type_part = "";
+            typePartStr = "";
+        }
     }
 
 }
