@@ -422,24 +422,6 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
         String.valueOf(mPageNum),String.valueOf(mPageSize));
   }
 
-  private void requestSortedList() {
-    mPageNum = 0;
-    switch (mIndex) {
-      case 1:
-        requestNearbyCompanyBiz();
-        break;
-      case 2:
-        requestNearbyOrgnizeBiz();
-        break;
-      case 5:
-        requestNearbyLikeBiz();
-        break;
-      default:
-        requestNearbyStoreBiz();
-        break;
-    }
-  }
-
   private void setBelowView() {
     View inflate = LayoutInflater.from(this).inflate(R.layout.city_popup_more_list, null);
     mBelowView = new BelowView(this,inflate);
@@ -594,23 +576,23 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
       switch (position) {
         case 0:
           mNearStoreSortStr = "auto";
-          requestSortedList();
+          onRefresh(null);
           break;
         case 1:
           mNearStoreSortStr = "appraise";
-          requestSortedList();
+          onRefresh(null);
           break;
         case 2:
           mNearStoreSortStr = "distance";
-          requestSortedList();
+          onRefresh(null);
           break;
         case 3:
           mNearStoreSortStr = "price";
-          requestSortedList();
+          onRefresh(null);
           break;
         case 4:
           mNearStoreSortStr = "salesnum";
-          requestSortedList();
+          onRefresh(null);
           break;
       }
       mBelowView.dismissBelowView();
