@@ -224,14 +224,7 @@ public class MineTabTest {
         mBackend.answer("YSY/MemberLapp/DeviceList", "[" + lockedCamera("D100", "0", "AAAAAA") + ","
                 + lockedCamera("D200", "1", "BBBBBB") + "]");
         mBackend.answer("YSY/MemberLapp/Device_check_password", "\"ok\"");
-        MainActivity main = openMeTab();
-        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
-        MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
-        cameras.findViewById(R.id.office_type_title_tv).performClick();
-        ListView offices = ((PullToRefreshListView) cameras.findViewById(R.id.office_pull_lv)).getRefreshableView();
-        TestBackend.idleUntil("the offices", () -> offices.getAdapter() != null && offices.getAdapter().getCount() > offices.getHeaderViewsCount());
-        offices.performItemClick(null, 1, 1);
-        MineOfficeCameraListActivity list = TestBackend.opened(cameras, MineOfficeCameraListActivity.class);
+        MineOfficeCameraListActivity list = openOfficeCameras();
         GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
         TestBackend.idleUntil("the office's cameras", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 
@@ -253,6 +246,13 @@ public class MineTabTest {
         mBackend.answer("oa/v1.0/1154", "[]");
         mBackend.answer("YSY/MemberLapp/phone_access", "\"ez-token-7\"");
         mBackend.answer("YSY/MemberLapp/DeviceList", "[" + lockedCamera("D100", "0", "AAAAAA") + "]");
+        MineOfficeCameraListActivity list = openOfficeCameras();
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the office's camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
+    /** The cameras of the first office, opened from the Me tab's first tool. */
+    private MineOfficeCameraListActivity openOfficeCameras() {
         MainActivity main = openMeTab();
         ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
         MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
@@ -260,9 +260,7 @@ public class MineTabTest {
         ListView offices = ((PullToRefreshListView) cameras.findViewById(R.id.office_pull_lv)).getRefreshableView();
         TestBackend.idleUntil("the offices", () -> offices.getAdapter() != null && offices.getAdapter().getCount() > offices.getHeaderViewsCount());
         offices.performItemClick(null, 1, 1);
-        MineOfficeCameraListActivity list = TestBackend.opened(cameras, MineOfficeCameraListActivity.class);
-        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
-        TestBackend.idleUntil("the office's camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        return TestBackend.opened(cameras, MineOfficeCameraListActivity.class);
     }
 
     /** MainActivity with the Me tab chosen, once the profile has come back. */

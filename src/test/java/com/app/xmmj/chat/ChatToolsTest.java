@@ -96,14 +96,7 @@ public class ChatToolsTest {
         mBackend.answer("Communication/RedPacket/rpAdd", new JSONObject().put("id", "61").put("amount", "8.8").toString());
         ConversationActivity chat = openChat();
         View screen = chat.getWindow().getDecorView();
-        withText(screen, "+").performClick();
-        withText(screen, "红包").performClick();
-        RongSendRedPacketActivity send = opened(chat, RongSendRedPacketActivity.class);
-        ((EditText) send.findViewById(R.id.red_amount_et)).setText("8.8");
-        ((EditText) send.findViewById(R.id.red_message_et)).setText("新年快乐");
-        send.findViewById(R.id.red_send_btn).performClick();
-        TestBackend.idleUntil("the pay password", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_one) != null);
+        sendRedPacket(chat);
         Dialog password = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) {
             password.findViewById(R.id.pay_keyboard_one).performClick();
@@ -141,14 +134,7 @@ public class ChatToolsTest {
         mBackend.answer("Communication/RedPacket/rpAdd", new JSONObject().put("id", "61").put("amount", "8.8").toString());
         ConversationActivity chat = openChat();
         View screen = chat.getWindow().getDecorView();
-        withText(screen, "+").performClick();
-        withText(screen, "红包").performClick();
-        RongSendRedPacketActivity send = opened(chat, RongSendRedPacketActivity.class);
-        ((EditText) send.findViewById(R.id.red_amount_et)).setText("8.8");
-        ((EditText) send.findViewById(R.id.red_message_et)).setText("新年快乐");
-        send.findViewById(R.id.red_send_btn).performClick();
-        TestBackend.idleUntil("the pay password", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_one) != null);
+        RongSendRedPacketActivity send = sendRedPacket(chat);
         // the chat's connection drops while the packet is paid
         RongIMClient.getInstance().logout();
         Dialog password = ShadowDialog.getLatestDialog();
@@ -327,6 +313,20 @@ public class ChatToolsTest {
     /** The file that the file store keeps at an address it answered. */
     private static File stored(String address) {
         return new File(new File(OSSClient.storeFolder(), "ophotos"), Uri.parse(address).getPath());
+    }
+
+    /** A red packet of 8.8 with 新年快乐, sent from the chat's 红包 up to its pay password. */
+    private static RongSendRedPacketActivity sendRedPacket(ConversationActivity chat) {
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "红包").performClick();
+        RongSendRedPacketActivity send = opened(chat, RongSendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.red_amount_et)).setText("8.8");
+        ((EditText) send.findViewById(R.id.red_message_et)).setText("新年快乐");
+        send.findViewById(R.id.red_send_btn).performClick();
+        TestBackend.idleUntil("the pay password", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.pay_keyboard_one) != null);
+        return send;
     }
 
     private ConversationActivity openChat() {
