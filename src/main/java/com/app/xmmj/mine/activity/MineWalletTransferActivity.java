@@ -104,8 +104,8 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
 	
 	
 	/**
-	 * Used only for types 2 and 3, which fetch a fresh balance from the server; type 1 shows the
-	 * cash from the intent extra.
+	 * Used by types 2 and 3, which fetch a fresh balance from the server; type 1 shows the
+	 * cash from the intent extra until the wallet is reloaded after setting a payment password.
 	 */
 	private void initBiz() {
 		mGetAccountWalletBiz = new GetAccountWalletBiz(new GetAccountWalletBiz.OnGetAccountWalletListener() {
@@ -355,10 +355,12 @@ public class MineWalletTransferActivity extends BaseFragmentActivity implements 
     		super.onResume();
     		if(mRefreshWhenOnResume){
     			mRefreshWhenOnResume = false;
-    			// The reload runs only for types 2 and 3; for type 1 mGetAccountWalletBiz is never
-    			// created and has_paypwd stays as it came in the intent.
+    			// The reload runs for every type; for type 1 mGetAccountWalletBiz is created here
+    			// on first use.
     			if(mGetAccountWalletBiz != null) {
     				mGetAccountWalletBiz.request();
+    			} else {
+    				initBiz();
     			}
     		}
     		
