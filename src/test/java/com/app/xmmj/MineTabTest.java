@@ -20,6 +20,7 @@ import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshGridView;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineCameraActivity;
 import com.app.xmmj.mine.activity.MineOfficeCameraListActivity;
@@ -188,6 +189,24 @@ public class MineTabTest {
         assertEquals("12人评论", ((TextView) row.findViewById(R.id.comment_num_tv)).getText().toString());
         assertEquals("03月05日", ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
         assertEquals("0", new JSONObject(mBackend.last(FOOTPRINTS).body).getString("pagenum"));
+    }
+
+    @Test
+    public void aNewsDeskFootprintOpensThatDesk() throws Exception {
+        MainActivity main = openMeTab();
+        mBackend.answer(FOOTPRINTS, "[{\"store_id\":\"12\",\"store_name\":\"城市新闻台\",\"type\":0,\"status\":1,"
+                + "\"comment_count\":\"0\",\"address\":\"\",\"last_time\":\"2020年03月05日\"}]");
+
+        ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 3, 3);
+        MyFootPrintActivity footprints = TestBackend.opened(main, MyFootPrintActivity.class);
+        ListView list = ((PullToRefreshListView) footprints.findViewById(R.id.pull_lv)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        TestBackend.idleUntil("the footprints", () -> list.getAdapter() != null && list.getAdapter().getCount() > first);
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+
+        Intent desk = shadowOf(footprints).getNextStartedActivity();
+        assertEquals(CityNewsDeskDetailActivity.class.getName(), desk.getComponent().getClassName());
+        assertEquals("12", desk.getStringExtra("extra:news_id"));
     }
 
     @Test

@@ -118,8 +118,8 @@ public class MyFootPrintActivity extends BaseActivity implements AdapterView.OnI
                 ToastUtil.show(this, "新闻台尚未开启");
             } else {
                 final Bundle bundle = new Bundle();
-                // The news desk page gets an empty news id here, not an id taken from the item.
-                bundle.putString("extra:news_id",  "");
+                // The news desk page gets the item's id as its news id.
+                bundle.putString("extra:news_id",  item.store_id);
                 startIntent(CityNewsDeskDetailActivity.class, bundle);
             }
         } else if (item.type == 3) {
