@@ -46,7 +46,9 @@ public class MineCameraOfficeAdapter extends BaseAbsAdapter<MineCameraOfficeBean
         officeViewHolder.nametv.setText(officeBean.getName());
 
         // Type codes 1 to 4 each set a label and a background colour. Any other code leaves the
-        // tag as the recycled row had it, and a null type throws.
+        // tag empty with no background, and a null type throws.
+        officeViewHolder.remarktv.setText("");
+        officeViewHolder.remarktv.setBackgroundResource(0);
         if(officeBean.getType().equals("1")){
             officeViewHolder.remarktv.setText("公司");
             officeViewHolder.remarktv.setBackgroundResource(R.drawable.mycollection_tag_bg_blue);
@@ -61,7 +63,7 @@ public class MineCameraOfficeAdapter extends BaseAbsAdapter<MineCameraOfficeBean
             officeViewHolder.remarktv.setBackgroundResource(R.drawable.mycollection_tag_bg_violet);
         }else if(officeBean.getType().equals("5")){
             // Type 5 is shown as a company only when company_id is non-empty; otherwise the tag
-            // keeps its recycled text and background.
+            // stays empty with no background.
             if(!TextUtils.isEmpty(officeBean.getCompany_id())){
                 officeViewHolder.remarktv.setText("公司");
                 officeViewHolder.remarktv.setBackgroundResource(R.drawable.mycollection_tag_bg_blue);
