@@ -174,9 +174,8 @@ public class MineCameraPrivateAdapter extends BaseAbsAdapter<MineCameraPrivateBe
                 if(deletelistener !=null){
                     deletelistener.DeleteOnclik(bean);
                 }
-                // Returning false lets the long press also fall through to the normal click, so
-                // the play screen may open as well.
-                return false;
+                // Returning true consumes the long press, so the normal click does not fire.
+                return true;
             }
         });
 
