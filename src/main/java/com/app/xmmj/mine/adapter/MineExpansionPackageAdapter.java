@@ -50,6 +50,7 @@ public class MineExpansionPackageAdapter extends BaseAbsAdapter<MinePackageStand
             holder.typeimg.setBackgroundResource(R.drawable.mine_shehuizuzhi_xiao);
         }
         holder.packagename.setText(bean.getName());
+        holder.mPackageNumtv.setText(bean.getSelectnum() + "");
         holder.packagedetail.setText("详情：" + bean.getDescription());
         holder.packageprice.setText("价格：￥" + bean.getYear_price() + "/年");
         // The struck-through original price is twice the yearly price parsed as a double. For
