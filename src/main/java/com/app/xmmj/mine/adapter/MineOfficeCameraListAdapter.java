@@ -149,8 +149,9 @@ public class MineOfficeCameraListAdapter extends BaseAdapter {
         // 当Item不为空时，更新UI
         if (cameraInfo != null) {
             // Prefers the first channel's set_name and falls back to the device name when that is
-            // empty. This requires at least one channel in the camera info list.
-            if(!TextUtils.isEmpty(cameraInfo.getCameraInfo().get(0).getSet_name())){
+            // empty or when the camera info list has no channel.
+            if(cameraInfo.getCameraInfo()!=null&&cameraInfo.getCameraInfo().size()>0
+                    &&!TextUtils.isEmpty(cameraInfo.getCameraInfo().get(0).getSet_name())){
                 holder.cameraNameTv.setText(cameraInfo.getCameraInfo().get(0).getSet_name());
             }else{
                 holder.cameraNameTv.setText(cameraInfo.getName());
