@@ -144,11 +144,13 @@ public class MineToolsAdapter extends BaseAdapter {
         TextView message_tag = (TextView) MyDiscoverAdapter.BaseViewHolder.get(convertView,
                 R.id.item_new_message_tag);
         // A resource id of 0 means the cell has no icon, so the ImageView is hidden.
-        if (mFunctionRes[position] != 0)
+        if (mFunctionRes[position] != 0) {
+            imagetext.setVisibility(View.VISIBLE);
             imagetext.setBackgroundResource(mFunctionRes[position]);
-        else
+        } else
             imagetext.setVisibility(View.GONE);
         nametext.setText(mFunctionNames[position]);
+        message_tag.setVisibility(View.GONE);
         if(mFunctionNames[position].equals("待付款")) {
             if (mOrderpayNum > 0) {
                 message_tag.setVisibility(View.VISIBLE);
