@@ -63,6 +63,10 @@ public class MineWalletAccountDetailAdapter extends BaseAbsAdapter<WalletAccount
             TextView textView1 = (TextView) convertView.findViewById(R.id.textView1);
             textView1.setText("宝藏ID：");
             holder.orderNumberTv.setText(item.rp_id);
+        }else{
+            TextView textView1 = (TextView) convertView.findViewById(R.id.textView1);
+            textView1.setText("");
+            holder.orderNumberTv.setText("");
         }
 
        holder. orderTimeTv.setText(item.time);
