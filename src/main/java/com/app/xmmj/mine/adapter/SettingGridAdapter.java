@@ -163,6 +163,7 @@ public class SettingGridAdapter extends BaseAdapter {
                     .error(R.drawable.com_default_head_ic)
                     .into(avatar);
 
+            convertView.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the badge's space so cells do not shift size when
             // delete mode toggles.
             if (isInDeleteMode) {
