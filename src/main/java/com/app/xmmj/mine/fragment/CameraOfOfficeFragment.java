@@ -85,6 +85,7 @@ public class CameraOfOfficeFragment extends BaseFragment implements PullToRefres
                 if (list != null && list.size() > 0) {
                     mList.addAll(list);
                     mCurrentPage++;
+                    mEmptyView.setVisible(false);
                 } else {
                     // An empty later page keeps the loaded rows and leaves mCurrentPage unchanged,
                     // so a further pull-up asks for the same page again.
@@ -108,7 +109,7 @@ public class CameraOfOfficeFragment extends BaseFragment implements PullToRefres
             @Override
             public void onFailure(String message, int code) {
                 mPullToRefreshListView.onRefreshComplete();
-                mEmptyView.setVisible(true)
+                mEmptyView.setVisible(mList == null || mList.size() <= 0)
                         .setFirstText(R.string.empty_scan_info)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -207,7 +207,7 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
             @Override
             public void onFailure(String message, int code) {
                 mPullToRefreshListView.onRefreshComplete();
-                mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+                mEmptyView.setVisible(mySharedList.size() <= 0).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEmptyView.setVisible(false);
