@@ -164,10 +164,14 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
             @Override
             public void onSuccess(MineCameraPrivateAllBean datas) {
                 mPullToRefreshListView.onRefreshComplete();
-                // The adapter is given the split list of the current response only; entries from
-                // earlier pages are replaced rather than appended.
+                // The response is appended to the entries of earlier pages (a first page replaces
+                // them) and the adapter is given the split list of all of them.
                 if (datas.getShare_mine() != null&&datas.getShare_mine().size()>0) {
-                    List<MineCameraPrivateBean> list = fixlist(datas.getShare_mine());
+                    if (mCurrentPage == 0) {
+                        mySharedList.clear();
+                    }
+                    mySharedList.addAll(datas.getShare_mine());
+                    List<MineCameraPrivateBean> list = fixlist(mySharedList);
                     mySharedAdapter.setDataSource(list);
 
                     // The page counter advances only when data arrived, so an empty response makes
@@ -175,7 +179,7 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
                     mCurrentPage++;
                     int count = mySharedAdapter.getCount();
                     LogUtil.debug(CameraOfShareFragment.class, "被分享的设备列表" + count);
-                } else {
+                } else if (mCurrentPage == 0) {
                     mEmptyView.setVisible(true).setFirstText(R.string.empty_scan_info).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -190,11 +194,11 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
 
                 if (isDownRefresh) {
                     isDownRefresh = false;
+                    App.getInstance().getDao().deleteMySharedDevices();
                     if (datas.getShare_mine() != null&&datas.getShare_mine().size()>0) {
-                        // Only a pull-down (or forced) refresh that returned data replaces the
-                        // cached list; paging results and empty responses leave the stored devices
-                        // as they were.
-                        App.getInstance().getDao().deleteMySharedDevices();
+                        // A pull-down (or forced) refresh clears the cached list and stores it
+                        // again when data returned; paging results leave the stored devices as
+                        // they were.
 
                         // The cache stores the raw server list, before splitting, so the same
                         // split must run again when the list is read back at startup.
