@@ -161,17 +161,20 @@ public class CameraPrivateFragment extends BaseFragment implements PullToRefresh
             public void onSuccess(MineCameraPrivateAllBean listBean) {
                 mPullToRefreshListView.onRefreshComplete();
 
-                // A non-empty page replaces the adapter's whole data set rather than appending to
-                // it, and then advances the page counter. So a pull-up shows only the next page,
-                // not the pages accumulated so far.
+                // A response for page 0 drops the pages loaded before. A non-empty page is appended
+                // to the pages accumulated so far, and then advances the page counter.
+                if (listBean.getMine_creat() != null && mCurrentPage == 0) {
+                    myCreateList.clear();
+                }
                 if (listBean.getMine_creat() != null && listBean.getMine_creat().size() > 0) {
-                    List<MineCameraPrivateBean> list = fixlist(listBean.getMine_creat());
-                    myCreateAdapter.setDataSource(list);
+                    myCreateList.addAll(listBean.getMine_creat());
                     mCurrentPage++;
                 }
-                // The empty view is shown only for an explicitly empty list. A null list leaves
-                // the screen unchanged.
-                if (listBean.getMine_creat() != null && listBean.getMine_creat().size() == 0) {
+                myCreateAdapter.setDataSource(fixlist(myCreateList));
+                // The empty view is shown only for an explicitly empty list that leaves no device
+                // listed. A null list, or an empty later page, leaves the screen unchanged.
+                if (listBean.getMine_creat() != null && listBean.getMine_creat().size() == 0
+                        && myCreateList.size() == 0) {
                     mEmptyView.setVisible(true).setFirstText(R.string.empty_scan_info).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
