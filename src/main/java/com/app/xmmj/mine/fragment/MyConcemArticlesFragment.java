@@ -97,7 +97,6 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 
 			@Override
 			public void onSuccess(List<CollectionItem> collectionItem) {
-				mCollectList.addAll(collectionItem);
 				// Stops the pull indicator whatever the page held.
 				mPullToRefreshListView.onRefreshComplete();
 				// The clear runs only on a refresh, so a load-more keeps the earlier pages.
