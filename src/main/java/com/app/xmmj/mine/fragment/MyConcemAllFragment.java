@@ -77,6 +77,7 @@ public class MyConcemAllFragment extends BaseFragment implements
 		mAdapter = new MyCollectionAdapter(getActivity());
 		mPullToRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshListView.setOnRefreshListener(this);
+		mPullToRefreshListView.setOnLastItemVisibleListener(this);
 		mPullToRefreshListView.setOnItemClickListener(this);
 		mEmptyLl = (LinearLayout)findViewById(R.id.empty_ll);
 	}

@@ -80,6 +80,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 		mAdapter = new MyCollectionAdapter(getActivity());
 		mPullToRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshListView.setOnRefreshListener(this);
+		mPullToRefreshListView.setOnLastItemVisibleListener(this);
 		mPullToRefreshListView.setOnItemClickListener(this);
 		mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
 	}

@@ -81,6 +81,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 		mPullToRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshListView.setOnRefreshListener(this);
 		mPullToRefreshListView.setOnItemClickListener(this);
+		mPullToRefreshListView.setOnLastItemVisibleListener(this);
 		mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
 	}
 
@@ -96,7 +97,6 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 
 			@Override
 			public void onSuccess(List<CollectionItem> collectionItem) {
-				mCollectList.addAll(collectionItem);
 				mPullToRefreshListView.onRefreshComplete();
 				// The clear runs only on a refresh, so a load-more keeps the earlier pages.
 				if( mRefreshStatus && !CollectionUtil.isEmpty(mCollectList)){
