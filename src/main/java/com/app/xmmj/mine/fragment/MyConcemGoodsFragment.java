@@ -80,6 +80,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 		mAdapter = new MyCollectionAdapter(getActivity());
 		mPullToRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshListView.setOnRefreshListener(this);
+		mPullToRefreshListView.setOnLastItemVisibleListener(this);
 		mPullToRefreshListView.setOnItemClickListener(this);
 		mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
 	}
@@ -97,7 +98,6 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 
 			@Override
 			public void onSuccess(List<CollectionItem> collectionItem) {
-				mCollectList.addAll(collectionItem);
 				mPullToRefreshListView.onRefreshComplete();
 				// The clear runs only on a refresh, so a load-more keeps the earlier pages.
 				if( mRefreshStatus && !CollectionUtil.isEmpty(mCollectList)){
