@@ -124,11 +124,8 @@ public class MineHomeAddPeopleActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The view is removed only when the activity is destroyed without finishing. When it
-		// finishes, the view stays attached to the window manager.
-		if (!isFinishing()) {
-			mWindowManager.removeView(mDialogText);
-		}
+		// The view is removed whenever the activity is destroyed, finishing or not.
+		mWindowManager.removeView(mDialogText);
 	}
 
 	class ContactAdapter extends BaseAdapter implements SectionIndexer {
@@ -381,7 +378,8 @@ public class MineHomeAddPeopleActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onFailure(String errMsg, int errCode) {
-
+				iscanAdd = true;
+				ToastUtil.show(MineHomeAddPeopleActivity.this, errMsg);
 			}
 		});
 	}
@@ -405,8 +403,8 @@ public class MineHomeAddPeopleActivity extends BaseActivity implements View.OnCl
 			ToastUtil.show(this, "请选择用户");
 			return;
 		}
-		// The iscanAdd flag blocks repeat taps while a request is in flight. Only the home
-		// callbacks reset it, and the device-sharing path never sets it back on failure.
+		// The iscanAdd flag blocks repeat taps while a request is in flight. The request
+		// callbacks reset it on failure so the user can retry.
 		if (iscanAdd) {
 			addMember(addList);
 		}
@@ -429,11 +427,12 @@ public class MineHomeAddPeopleActivity extends BaseActivity implements View.OnCl
 		if (mMembers == null) {
 			mMembers = new ArrayList<CommunicationUser>();
 		}
-		// This appends into mMembers itself, so pressing save again after a failure adds the same
-		// selection a second time.
-		mMembers.addAll(select);
-		if (mMembers != null && mMembers.size() > 0) {
-			for (CommunicationUser person : mMembers) {
+		// The selection is combined in a copy, so pressing save again after a failure does not
+		// add the same selection to mMembers a second time.
+		List<CommunicationUser> all = new ArrayList<CommunicationUser>(mMembers);
+		all.addAll(select);
+		if (all.size() > 0) {
+			for (CommunicationUser person : all) {
 				stringBuilder.append(person.getId()).append(",");
 			}
 		}
