@@ -152,7 +152,11 @@ public class MineHomeReplyActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(String errorMsg, int errorCode) {
-
+                mRecyclerView.onRefreshComplete();
+                if (!mRefreshType && mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+                ToastUtil.show(MineHomeReplyActivity.this, errorMsg);
             }
         });
         mSendHomeCommentBiz = new SendHomeCommentBiz(new SendHomeCommentBiz.Callback() {
