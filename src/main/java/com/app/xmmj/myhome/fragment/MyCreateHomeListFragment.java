@@ -81,6 +81,7 @@ public class MyCreateHomeListFragment extends BaseFragment implements PullToRefr
                 if (homes != null && homes.size() > 0) {
                     mList.addAll(homes);
                     mCurrentPage++;
+                    mEmptyView.setVisible(false);
                 } else if (mList == null || mList.size() <= 0) {
                     mEmptyView.setVisible(true).setFirstText("暂无内容").setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -100,9 +101,9 @@ public class MyCreateHomeListFragment extends BaseFragment implements PullToRefr
             public void onFailure(String msg, int status) {
                 mPullToRefreshListView.onRefreshComplete();
                 dismissProgressDialog();
-                // The error view shows even when rows are already loaded. Tapping it restarts from
+                // The error view shows only when no rows are loaded. Tapping it restarts from
                 // page 0.
-                mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+                mEmptyView.setVisible(mList.size() <= 0).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEmptyView.setVisible(false);
