@@ -75,6 +75,7 @@ public class MyJoinHomeFragment extends BaseFragment implements PullToRefreshBas
                 if (homes != null && homes.size() > 0) {
                     mList.addAll(homes);
                     mCurrentPage++;
+                    mEmptyView.setVisible(false);
                 } else if (mList == null || mList.size() <= 0) {
                     mEmptyView.setVisible(true).setFirstText("暂无内容").setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -93,9 +94,9 @@ public class MyJoinHomeFragment extends BaseFragment implements PullToRefreshBas
             public void onFailure(String msg, int status) {
                 mPullToRefreshListView.onRefreshComplete();
                 dismissProgressDialog();
-                // Any failure shows the error view, whatever is listed, and a tap reloads from
+                // A failure shows the error view when nothing is listed, and a tap reloads from
                 // page 0.
-                mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
+                mEmptyView.setVisible(mList.size() <= 0).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEmptyView.setVisible(false);
