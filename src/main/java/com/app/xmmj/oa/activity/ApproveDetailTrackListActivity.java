@@ -183,6 +183,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
             if (mPage > 1) {
                 ToastUtil.show(ApproveDetailTrackListActivity.this, "没有更多数据");
             } else {
+                mAdapter.setData(mList, true);
                 mEmptyView.setVisible(true).setFirstText("暂无事务追踪").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
