@@ -914,7 +914,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = null;
 						// Types "1" and "2" open identity verification, and "3" opens membership.
-						// Any other type leaves intent null when it reaches startActivity.
+						// Any other type only closes the dialog.
 						if (callPhoneBean.type.equals("1")
 								|| callPhoneBean.type.equals("2")) {// 身份认证
 							intent = new Intent(PhoneActivity.this,
@@ -923,7 +923,9 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 							intent = new Intent(PhoneActivity.this,
 									MemberOpenActivity.class);
 						}
-						startActivity(intent);
+						if (intent != null) {
+							startActivity(intent);
+						}
 						dialog.dismiss();
 					}
 				});

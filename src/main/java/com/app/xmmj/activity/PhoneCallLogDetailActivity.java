@@ -133,14 +133,15 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent it = null;
-                        // For a type other than "1", "2" or "3" the intent stays null when passed
-                        // to startActivity.
+                        // A type other than "1", "2" or "3" only closes the dialog.
                         if (bean.type.equals("1") || bean.type.equals("2")) {
                             it = new Intent(PhoneCallLogDetailActivity.this, MyPersonIdentifyActivity.class);
                         } else if (bean.type.equals("3")) {
                             it = new Intent(PhoneCallLogDetailActivity.this, MemberOpenActivity.class);
                         }
-                        startActivity(it);
+                        if (it != null) {
+                            startActivity(it);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -616,8 +616,7 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // Type "1" or "2" leads to identity verification, and "3" leads to opening
-                        // a membership. Any other type leaves intent null, and passing null to
-                        // startActivity throws.
+                        // a membership. Any other type only closes the dialog.
                         if (callPhoneBean.type.equals("1")
                                 || callPhoneBean.type.equals("2")) {//身份信息
                             intent = new Intent(getActivity(), MyPersonIdentifyActivity.class);
@@ -625,7 +624,9 @@ public class CityCompanyDetailFragment extends BaseFragment implements View.OnCl
                         if (callPhoneBean.type.equals("3")) {//vip
                             intent = new Intent(getActivity(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

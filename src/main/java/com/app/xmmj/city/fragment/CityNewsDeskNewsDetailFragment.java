@@ -252,7 +252,9 @@ public class CityNewsDeskNewsDetailFragment extends BaseFragment implements
                             intent = new Intent(getActivity(),
                                     MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 });

@@ -276,7 +276,9 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
                                             MemberOpenActivity.class);
                                 }
 
-                                startActivity(mIntent);
+                                if (mIntent != null) {
+                                    startActivity(mIntent);
+                                }
                                 dialog.dismiss();
                             }
                         }

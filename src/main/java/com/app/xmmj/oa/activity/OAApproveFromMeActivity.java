@@ -367,13 +367,15 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent=null;
                                 // bean.type must not be null. Any type other than "1", "2" or "3"
-                                // leaves intent null and it is passed to startActivity as is.
+                                // only closes the dialog.
                                 if(bean.type.equals("1")||bean.type.equals("2")){
                                     intent=new Intent(OAApproveFromMeActivity.this, MyPersonIdentifyActivity.class);
                                 }else if(bean.type.equals("3")){
                                     intent=new Intent(OAApproveFromMeActivity.this, MemberOpenActivity.class);
                                 }
-                                startActivity(intent);
+                                if (intent != null) {
+                                    startActivity(intent);
+                                }
                                 dialog.dismiss();
                             }
                         })

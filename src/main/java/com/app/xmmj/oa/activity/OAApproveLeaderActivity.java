@@ -529,7 +529,9 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
 
                 }
 
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
 
 
                 dialog.dismiss();

@@ -314,13 +314,15 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 			public void onClick(DialogInterface dialog, int whichButton) {
 				Intent intent = null;
 				// Types "1" and "2" open identity verification and "3" opens membership; any other
-				// type leaves intent null for startActivity.
+				// type only closes the dialog.
 				if(callPhoneBean.type.equals("1")||callPhoneBean.type.equals("2")){
 					intent=new Intent(OAApproveSearchListActivity.this,MyPersonIdentifyActivity.class);
 				}else if(callPhoneBean.type.equals("3")){
 					intent=new Intent(OAApproveSearchListActivity.this,MemberOpenActivity.class);
 				}
-				startActivity(intent);
+				if (intent != null) {
+					startActivity(intent);
+				}
 				dialog.dismiss();											
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -204,8 +204,7 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // Types 1 and 2 both open the identity screen and type 3 opens the member
-                        // screen; any other type leaves the intent null when starting the
-                        // activity.
+                        // screen; any other type only closes the dialog.
                         if (bean.type.equals("1")) {
                             intent = new Intent(OALogSearchListActivity.this, MyPersonIdentifyActivity.class);
 
@@ -216,7 +215,9 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
                             intent = new Intent(OALogSearchListActivity.this, MemberOpenActivity.class);
 
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

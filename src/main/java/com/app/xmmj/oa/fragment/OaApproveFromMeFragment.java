@@ -409,14 +409,15 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // The ids are compared as strings: "1" and "2" open identity verification
-                        // and "3" opens membership. Any other type leaves intent null when it is
-                        // passed to startActivity.
+                        // and "3" opens membership. Any other type only closes the dialog.
                         if (callPhoneBean.type.equals("1") || callPhoneBean.type.equals("2")) {
                             intent = new Intent(getContext(), MyPersonIdentifyActivity.class);
                         } else if (callPhoneBean.type.equals("3")) {
                             intent = new Intent(getContext(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 })

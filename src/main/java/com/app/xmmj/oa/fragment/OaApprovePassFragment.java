@@ -415,15 +415,16 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // Types 1 and 2 open identity verification and type 3 opens membership;
-                        // any other type leaves intent null, which is passed to startActivity as
-                        // it is.
+                        // any other type only closes the dialog.
                         if (callPhoneBean.type.equals("1") || callPhoneBean.type.equals("2")) {
                             //实名认证
                             intent = new Intent(getContext(), MyPersonIdentifyActivity.class);
                         } else if (callPhoneBean.type.equals("3")) {
                             intent = new Intent(getContext(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

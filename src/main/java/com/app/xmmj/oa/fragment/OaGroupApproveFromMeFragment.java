@@ -380,7 +380,9 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
                         } else if (phoneBean.type.equals("3")) {
                             intent = new Intent(getContext(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 })

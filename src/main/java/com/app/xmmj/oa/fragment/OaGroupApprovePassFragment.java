@@ -329,7 +329,9 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
                         } else if (data.type.equals("3")) {
                             intent = new Intent(getContext(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 })

@@ -275,7 +275,9 @@ public class OAHREmploymentResumeListFragment extends BaseFragment implements
                         } else if (call.type.equals("3")) {
                             intent = new Intent(getContext(), MemberOpenActivity.class);
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
