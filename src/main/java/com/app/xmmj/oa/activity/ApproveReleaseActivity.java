@@ -316,8 +316,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 					}
 				}
 
-				// title is dereferenced without a null check here and again for 出差类型 below.
-				if (bean.components.get(0).title.equals("审批名称")){
+				if ("审批名称".equals(bean.components.get(0).title)){
 					bean.components.get(0).isenable = false;
 					bean.components.get(0).result = typename;
 				}
@@ -336,7 +335,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 							}
 						}
 
-						if (com.title.equals("出差类型")){
+						if ("出差类型".equals(com.title)){
 							com.isshow = false;
 						}
 					}
