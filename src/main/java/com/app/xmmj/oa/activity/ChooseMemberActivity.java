@@ -171,6 +171,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
 		}
 		// In radio mode every row is cleared first, so exactly one member stays checked.
 		if (mRadio) {
+			mData.clear();
 			for (OAMemberListBean b : mList) {
 				b.state = false;
 			}
