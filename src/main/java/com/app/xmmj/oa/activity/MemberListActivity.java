@@ -319,9 +319,8 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
             com.setTelephone(friend.phone);
             com.setHeadUrl(friend.avatar);
             com.setUserName(friend.name);
-            // friend.equals is called on the field, so a null friend value throws
-            // NullPointerException; only "1" counts as a friend.
-            com.setFriend(friend.friend.equals("1"));
+            // A null friend value counts as not a friend; only "1" counts as a friend.
+            com.setFriend("1".equals(friend.friend));
             list.add(com);
         }
         return list;

@@ -217,8 +217,9 @@ public class NewRosterActivity extends BaseActivity implements View.OnClickListe
             memberbean.setTelephone(member.phone);
             memberbean.setHeadUrl(member.avatar);
             memberbean.setUserName(member.name);
-            // friend is compared as the text "1"; any other value marks the user as not a friend.
-            memberbean.setFriend(member.friend.equals("1"));
+            // friend is compared as the text "1"; any other value, or none, marks the user as not a
+            // friend.
+            memberbean.setFriend("1".equals(member.friend));
 
             beans.add(memberbean);
 

@@ -309,8 +309,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Maps members to chat users. friend must be non-null, since equals is called on it; only the
-     * string "1" counts as a friend.
+     * Maps members to chat users. Only the string "1" counts as a friend; a null friend does not.
      */
     private List<CommunicationUser> fixuser(List<OAMemberListBean> result) {
         List<CommunicationUser> communicationUsers = new ArrayList<>();
@@ -320,7 +319,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
             communicationUser.setTelephone(userList.phone);
             communicationUser.setHeadUrl(userList.avatar);
             communicationUser.setUserName(userList.name);
-            communicationUser.setFriend(userList.friend.equals("1"));
+            communicationUser.setFriend("1".equals(userList.friend));
             communicationUsers.add(communicationUser);
         }
         return communicationUsers;
