@@ -231,13 +231,13 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     temp = new RosterBean();
 
                     if (bean.id > 0){
-                        // Member rows get department id + member id + 0x00FFFFFF. For example,
-                        // department 5 with member 9 gives 16777230. parent_id points back at the
-                        // department row's id, moved the same way for non-positive ids.
-                        temp.id = bean.id + member.id + 0x00FFFFFF;
+                        // Member rows get Integer.MIN_VALUE + their position in the list, so each
+                        // one is distinct and falls apart from department ids. parent_id points
+                        // back at the department row's id, moved the same way for non-positive ids.
+                        temp.id = Integer.MIN_VALUE + mList.size();
                         temp.parent_id = bean.id;
                     }else {
-                        temp.id = bean.id + member.id + 0x00FFFFFF;
+                        temp.id = Integer.MIN_VALUE + mList.size();
                         temp.parent_id = bean.id + 0x00FFFFFF;
                     }
 
