@@ -422,6 +422,9 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                 mCommentDatas.clear();
                 mAnnouncementCommentListBiz.request(mID, mLimit + "", mCurrentPage + "");
             } else if (requestCode == 101) {
+                if (mDetailBean == null) {
+                    return;
+                }
                 BranchBean bean = (BranchBean) data.getSerializableExtra("RESULT");
                 mReleaseBiz.request(bean.company_id, mDetailBean.title, mDetailBean.content,
                         mDetailBean.pic, mDetailBean.file, bean.company_name);
