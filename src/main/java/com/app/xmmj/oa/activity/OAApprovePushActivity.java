@@ -83,6 +83,7 @@ public class OAApprovePushActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(intent);
                 }
+                finish();
                 break;
         }
     }

@@ -89,6 +89,7 @@ public class OAAttendancePushActivity extends BaseActivity implements View.OnCli
                     mIntent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(mIntent);
                 }
+                finish();
                 break;
         }
     }

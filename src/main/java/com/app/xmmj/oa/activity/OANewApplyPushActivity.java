@@ -71,6 +71,7 @@ public class OANewApplyPushActivity extends BaseActivity implements
                     broadcastIntent.putExtra("extra:jpush_companyid", bean.getCompany_id());
                     startActivity(broadcastIntent);
                 }
+                finish();
                 break;
             case R.id.cancel:
             case R.id.cancel2:
