@@ -397,7 +397,10 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode!=RESULT_OK)return;
+        if(resultCode!=RESULT_OK){
+            if(requestCode==REQUEST_CODE)REQUEST_CODE = -1;
+            return;
+        }
         // REQUEST_CODE is -1 unless a text field was opened, so -1 routes the result to the photo
         // branches (2, 3, 114) and any other value to the text-field branch.
         if(REQUEST_CODE==-1){
