@@ -176,6 +176,7 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 	public void setRefresh(){
 	     if (TextUtils.isEmpty(mSearchet.getText().toString())) {
 				ToastUtil.show(this, "请输入您要搜索的地址");
+				mRefreshListView.onRefreshComplete();
 				return;
 		  } 
 		  // A new keyword restarts paging at 1, so results from another keyword are never
