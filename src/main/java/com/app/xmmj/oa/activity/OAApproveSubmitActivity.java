@@ -425,8 +425,11 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Cancelled results return here, before REQUEST_CODE is reset.
+    // Cancelled results return here. A cancelled text request clears REQUEST_CODE first.
     if (resultCode != RESULT_OK) {
+      if (requestCode == REQUEST_CODE) {
+        REQUEST_CODE = -1;
+      }
       return;
     }
 
