@@ -212,10 +212,12 @@ public class OAApproverActivity extends BaseActivity implements OAMemberListBiz.
         } else {
             mGroupState.append(groupPosition, false);
         }
-        mTitleTv.setText("是否确认提交给" + bean.name);
-        // Every permitted tap opens the confirmation popup; confirming submits all currently
-        // selected members, not just the one tapped.
-        mSureView.showView(parent);
+        // Every permitted tap that selects a member opens the confirmation popup; confirming
+        // submits all currently selected members, not just the one tapped.
+        if (!state) {
+            mTitleTv.setText("是否确认提交给" + bean.name);
+            mSureView.showView(parent);
+        }
         mAdapter.setState(mGroupState, mChildState);
         return false;
     }
