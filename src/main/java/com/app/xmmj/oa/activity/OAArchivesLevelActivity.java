@@ -215,6 +215,7 @@ public class OAArchivesLevelActivity extends BaseFragmentActivity implements Vie
                     imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
                     mPage = 0;
                     request();
+                    rv.setLoadingMoreEnabled(true);
                     return true;
                 }
                 return handled;
@@ -261,7 +262,8 @@ public class OAArchivesLevelActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(List<OAArchiveListBean> entity) {
                 rv.refreshComplete();
                 // An empty page means the end of the list, so load-more is turned off until a pull
-                // refresh turns it on again. mPage moves forward only after a page that held rows.
+                // refresh or a new search turns it on again. mPage moves forward only after a page
+                // that held rows.
                 if (entity.size() > 0) {
                     // A page-0 reply replaces the list, and it is cleared in both branches so a
                     // search that finds nothing leaves the list empty rather than stale.

@@ -124,6 +124,7 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
                     imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
                     mPage = 0;
                     request();
+                    rv.setLoadingMoreEnabled(true);
                     return true;
                 }
                 return false;
