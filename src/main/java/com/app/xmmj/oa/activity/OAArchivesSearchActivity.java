@@ -180,6 +180,7 @@ public class OAArchivesSearchActivity extends BaseActivity implements View.OnCli
                         // A new search always starts again from page 0, so onSuccess replaces the
                         // old results rather than appending.
                         mPage = 0;
+                        rv.setLoadingMoreEnabled(true);
 
                         request();
                     }
