@@ -249,6 +249,27 @@ public class AttendanceRecordsTest {
         assertEquals("每周一、二、三、四、五、六", ((TextView) rules.findViewById(R.id.ruleDate)).getText().toString());
     }
 
+    @Test
+    public void aGroupsEarlySignInIsClosedFromItsRules() throws Exception {
+        OfficeScreens.posts(mBackend, "1", "创始人");
+        mBackend.answer("Api/Attendance/getSignTime", new JSONObject().put("sign_rule", new JSONArray().put(new JSONObject()
+                .put("id", "5").put("name", "销售组").put("recemember", "9,10").put("workday", "0,1,2,3,4").put("c_num", "0")
+                .put("earliest", "40").put("latest", "0").put("face_check", "1").put("maneuver_open", "1")))
+                .put("sign_detail", new JSONArray().put(new JSONObject().put("type", "2").put("set_id", "5").put("id", "8")
+                        .put("address", "星海大厦,思明区").put("accuracy", "300"))).toString());
+        OASignInManagementIndexActivity manage = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 3, OASignInManagementIndexActivity.class);
+        ListView groups = (ListView) manage.findViewById(R.id.attendanceGroupLv);
+        TestBackend.idleUntil("the group", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        groups.getAdapter().getView(0, null, groups).findViewById(R.id.editRule).performClick();
+        OAAttendanceEditRuleActivity rules = OAScreens.opened(manage, OAAttendanceEditRuleActivity.class);
+        assertEquals("提前40分钟", ((TextView) rules.findViewById(R.id.earliestSignInTime)).getText().toString());
+
+        rules.findViewById(R.id.earliestSignInLay).performClick();
+        CrmScreens.pick("关闭");
+
+        assertEquals("0", new JSONObject(TestBackend.awaitRequest("Api/Attendance/setSignTime").body).getString("earliest"));
+    }
+
     /** The totals grid of that id once it shows its eight counts. */
     private static GridView totals(android.app.Activity screen, int id) {
         TestBackend.idleUntil("the counts", () -> screen.findViewById(id) != null && ((GridView) screen.findViewById(id)).getAdapter().getCount() == 8);

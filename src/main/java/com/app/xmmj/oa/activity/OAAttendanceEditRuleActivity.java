@@ -403,8 +403,8 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
                 intent = new Intent(OAAttendanceEditRuleActivity.this, OAAttendanceDateActivity.class);
                 intent.putExtra("groupId", gropBean.getId());
                 intent.putExtra("weekDay", gropBean.getWorkday());
-                // shiftList comes from the intent and may be null, and this line would then throw.
-                intent.putExtra("shiftSize", shiftList.size());
+                // shiftList comes from the intent and may be null, in which case zero shifts are passed.
+                intent.putExtra("shiftSize", shiftList == null ? 0 : shiftList.size());
                 startActivityForResult(intent, DATE_REQUEST_CODE);
                 break;
 
@@ -494,11 +494,10 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
                                 Log.e("---", mEarliestSignInTimeList.get(postion).getId() + "," +
                                         mEarliestSignInTimeList.get(postion).getName());
 
-                                // The selected item's name is sent, not its id. For "关闭" this is
-                                // that text rather than "0", while the display code treats only
-                                // "0" as closed. For other items the name equals the id, so "30"
-                                // is sent for 30.
-                                oaAttendanceBiz.setSignTime(gropBean.getId(), "0", mEarliestSignInTimeList.get(postion).getName(), "");
+                                // The selected item's id is sent. For "关闭" this is "0", the only
+                                // value the display code treats as closed. Other ids are minute
+                                // counts, so "30" is sent for 30.
+                                oaAttendanceBiz.setSignTime(gropBean.getId(), "0", "" + mEarliestSignInTimeList.get(postion).getId(), "");
                             }
                         });
                 break;
@@ -512,10 +511,10 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
 
                                 Log.e("---", mLatestSignOutTimeList.get(postion).getId() + "," +
                                         mLatestSignOutTimeList.get(postion).getName());
-                                // The name is sent here too, so "关闭" goes out as that text. The
+                                // The id is sent here too, so "关闭" goes out as "0". The
                                 // empty earliest argument keeps this call to the latest value
                                 // only.
-                                oaAttendanceBiz.setSignTime(gropBean.getId(), "0", "", mLatestSignOutTimeList.get(postion).getName());
+                                oaAttendanceBiz.setSignTime(gropBean.getId(), "0", "", "" + mLatestSignOutTimeList.get(postion).getId());
                             }
                         });
                 break;
