@@ -355,9 +355,8 @@ public class OAAttendanceMemberActivity extends BaseFragmentActivity implements 
         getSignRecordBiz = new OAAttendanceGetSignRecordBiz(new OAAttendanceGetSignRecordBiz.Callback() {
             @Override
             public void onSuccess(OAAttendanceRecordBean data) {
-                // Only an empty, non-null list shows the no-sign placeholder and stops. A null
-                // list goes on to the code below.
-                if(data.getRecord_list() != null && data.getRecord_list().size() == 0){
+                // A missing or empty list shows the no-sign placeholder and stops.
+                if(data.getRecord_list() == null || data.getRecord_list().size() == 0){
                     emptyTotal.setVisibility(View.VISIBLE);
                     shiftLv.setVisibility(View.GONE);
                     goOutTimeLay.setVisibility(View.GONE);
