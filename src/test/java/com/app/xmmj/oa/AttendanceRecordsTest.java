@@ -164,6 +164,30 @@ public class AttendanceRecordsTest {
     }
 
     @Test
+    public void aFixRefusedOnceIsSentAgainWithTheSameEntries() throws Exception {
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.fail("oa/v1.0/1133", 400, "网络繁忙");
+        OAAttendanceActivity attendance = openAttendance(14, "1", new JSONArray());
+        View fix = OfficeScreens.child((ViewGroup) attendance.findViewById(R.id.container), R.id.reSignInBtn, "补卡").findViewById(R.id.reSignInBtn);
+        TestBackend.idleUntil("the fix entry", fix::isShown);
+        fix.performClick();
+        OAAttendanceReSignActivity form = OAScreens.opened(attendance, OAAttendanceReSignActivity.class);
+        ((EditText) form.findViewById(R.id.reSignContent)).setText("忘记打卡");
+        ((RecyclerView) form.findViewById(R.id.avatar_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        OAModules.answer(form, SelectMemberRadioActivity.class, picker -> OAModules.tapRow(OAModules.awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        form.findViewById(R.id.log_btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        int entries = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1133").body).getJSONArray("data").length();
+
+        mBackend.answer("oa/v1.0/1133", "{}");
+        form.findViewById(R.id.log_btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        TestBackend.idleUntil("the fix sent", form::isFinishing);
+
+        assertEquals(entries, new JSONObject(mBackend.last("oa/v1.0/1133").body).getJSONArray("data").length());
+    }
+
+    @Test
     public void myMonthCountsEachKindOfRecord() throws Exception {
         mBackend.answer("Api/Attendance/getLateList", new JSONObject().put("late_list", new JSONArray().put(new JSONObject()
                 .put("normal_day", "18").put("late_num", "2").put("lost_num", "1"))).toString());

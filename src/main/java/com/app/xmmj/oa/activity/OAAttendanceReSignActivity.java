@@ -36,7 +36,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
     private OAApproveSubmitBiz mApproveSubmitBiz;
     /**
      * Form components sent with the approval request. The three shift entries are added in
-     * findView; the reason, pictures and attachments are appended in submit.
+     * findView; the reason, pictures and attachments are appended to a copy in submit.
      */
     private ArrayList<OAApproveFormDetailsBean.Components> mList = new ArrayList<>();
     private OAAttendenceGropBean gropBean;
@@ -213,6 +213,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
             return;
         }
 
+        ArrayList<OAApproveFormDetailsBean.Components> components = new ArrayList<>(mList);
         OAApproveFormDetailsBean.Components cause = new OAApproveFormDetailsBean.Components();
         cause.type = "4";
         cause.id = "694";
@@ -223,13 +224,13 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
         // The stored reason puts the shift description first, then a newline, then the user's
         // text.
         cause.result = "补卡班次为" + reSignTime.getText().toString() + "\n" + reSignContent.getText().toString();
-        mList.add(cause);
+        components.add(cause);
 
         OAApproveFormDetailsBean.Components reason = new OAApproveFormDetailsBean.Components();
         reason.type = "4";
         reason.id = "693";
         reason.result = "补卡申请";
-        mList.add(reason);
+        components.add(reason);
 
         // All pictures go into one type "5" component, each path wrapped in an OAPictureBean; the
         // component is left out when no picture was chosen.
@@ -242,7 +243,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
                 oaPictureBean.img = mPictureFragment.getList().get(i);
                 e.image.add(oaPictureBean);
             }
-            mList.add(e);
+            components.add(e);
         }
 
         // Attachments likewise go into one type "7" component, added only when there is at least
@@ -252,11 +253,11 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
             b.type = "7";
             b.id = "696";
             b.annex.addAll(mAnnexFragment.getList());
-            mList.add(b);
+            components.add(b);
         }
 
         // "3" and 0 are fixed arguments passed to the submit request with the component list and
         // the approver ids.
-        mApproveSubmitBiz.request("3", mList, membersStr, 0);
+        mApproveSubmitBiz.request("3", components, membersStr, 0);
     }
 }
