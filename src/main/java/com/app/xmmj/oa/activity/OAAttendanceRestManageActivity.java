@@ -121,7 +121,7 @@ public class OAAttendanceRestManageActivity extends BaseActivity implements View
             public void onSuccess(RestInfoBean bean) {
                 // mList is replaced on every response, so later lookups by the handler and the set
                 // callback only see the month last loaded.
-                mList = bean.getDetail();
+                mList = bean.getDetail() != null ? bean.getDetail() : new ArrayList<RestBean>();
                 if (mList == null || mList.size() == 0) {
                     // An empty or missing detail list means this month has no rest days yet;
                     // setMouthTime is sent for the same month.
