@@ -170,6 +170,10 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(String msg, int status) {
+                totalAdapter.setDataSource(new ArrayList<String>());
+                emptyTotal.setText(msg);
+                emptyTotal.setVisibility(View.VISIBLE);
+                totalAttendanceGv.setVisibility(View.GONE);
             }
         });
         // The third argument 2 asks for a single-day total, with the day passed last.
