@@ -82,6 +82,7 @@ public class OAAttendanceWifiActivity extends BaseActivity implements View.OnCli
             wifiName.setText(wifiInfo.getSSID().replace("\"", ""));
             wifiMac.setText(wifiInfo.getBSSID());
             noWifiHint.setVisibility(View.GONE);
+            wifiLay.setVisibility(View.VISIBLE);
         } else {
             noWifiHint.setVisibility(View.VISIBLE);
             wifiLay.setVisibility(View.GONE);
