@@ -53,6 +53,8 @@ public class OACRMAddCustomerActivity extends BaseFragmentActivity implements Vi
 
     private TitleBuilder mTitleBuilder;
     private Dialog mCustomDialog;
+    //确认对话框提交的图片
+    private JSONArray mPicList;
 
     //客户来源
     private ArrayList<CustomSourceBean> mSourceList = new ArrayList<>();
@@ -374,8 +376,9 @@ public class OACRMAddCustomerActivity extends BaseFragmentActivity implements Vi
     }
 
     private void showcomfirdialog(final JSONArray piclist) {
-        // The dialog is built once and reused. Its title and the picture array are fixed at first
-        // creation, so later submits send the pictures captured on the first one.
+        // The dialog is built once and reused. Its title is fixed at first creation; the picture
+        // array is taken from the latest submit.
+        mPicList = piclist;
         if (mCustomDialog == null) {
             String title = "是否添加客户";
             if (isedit) {
@@ -393,11 +396,11 @@ public class OACRMAddCustomerActivity extends BaseFragmentActivity implements Vi
                                     if (isedit) {
                                         mEditCrmCustomerBiz.request(mCrmCutomerDetailBean.getId(), mCustomerNameet.getText().toString(), mCompanyNameet.getText().toString(), mCustomerPostet.getText().toString(),
                                                 mCustomerPhoneet.getText().toString(), msourcebean.getId(), mCategorybean.getId(), mTrackerbean.id, mCustomerDetailet.getText().toString(), mCustomerAddresset.getText().toString(),
-                                                piclist);
+                                                mPicList);
                                     } else {
                                         mAddCrmCustomerBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), mCustomerNameet.getText().toString(), mCompanyNameet.getText().toString(), mCustomerPostet.getText().toString(),
                                                 mCustomerPhoneet.getText().toString(), msourcebean.getId(), mCategorybean.getId(), mTrackerbean.id, mCustomerDetailet.getText().toString(), mCustomerAddresset.getText().toString(),
-                                                piclist);
+                                                mPicList);
                                     }
                                     dialog.dismiss();
                                 }
