@@ -298,14 +298,16 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
                 finish();//返回
                 break;
             case R.id.right_tv:
+                if (mCrmBusinessDetailBean == null) break;
                 //查看操作历史
                 Intent intent = new Intent(OACRMBussinessDetailActivity.this, OACRMBusinessHistroyActivity.class);
-                // This relies on the detail having loaded. Tapping before the first successful
-                // response hits a null bean.
+                // This relies on the detail having loaded. Taps before the first successful
+                // response are ignored.
                 intent.putExtra("extra:id", mCrmBusinessDetailBean.getId());
                 startActivity(intent);
                 break;
             case R.id.business_comment:
+                if (mCrmBusinessDetailBean == null) break;
                 Intent intent1 = new Intent(this, CommentInputActivity.class);
                 // The comment is attached to this business record's id, parsed as an int.
                 intent1.putExtra("log_id", Integer.valueOf(mCrmBusinessDetailBean.getId()));                   //当前业务的id
@@ -334,6 +336,7 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
                     public void onClick(View view, int position) {
                         // The wheel position is 0-based, but the status sent to the server is
                         // 1-based, matching the status - 1 lookup used when displaying.
+                        if (mCrmBusinessDetailBean == null) return;
                         mstatusid = position + 1;
                         // Name, amount and description are resent unchanged from the loaded bean,
                         // and only the status changes.
