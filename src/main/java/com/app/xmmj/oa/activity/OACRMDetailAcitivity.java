@@ -203,7 +203,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                 isrequest = false;
                 if (crmCutomerDetailBean != null) {
                     // The bean is stored so the menu actions can pass its id and the whole bean
-                    // on. Those actions fail with a null bean if no load has succeeded yet.
+                    // on. Those actions do nothing while no load has succeeded yet.
                     OACRMDetailAcitivity.this.crmCutomerDetailBean = crmCutomerDetailBean;
                     updataview(crmCutomerDetailBean);
                 }
@@ -361,18 +361,20 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                         ToastUtil.show(OACRMDetailAcitivity.this, "您的权限不足");
                         return;
                     }
-                    Intent intent2 = new Intent(this, OACRMAddBussinessAcitivity.class);
-                    intent2.putExtra("extra:id", crmCutomerDetailBean.getId());
-                    startActivity(intent2);
+                    if (crmCutomerDetailBean != null) {
+                        Intent intent2 = new Intent(this, OACRMAddBussinessAcitivity.class);
+                        intent2.putExtra("extra:id", crmCutomerDetailBean.getId());
+                        startActivity(intent2);
+                    }
                     mBelowView.dismissBelowView();
                     break;
                 case 1:
-                    if (mPermission) {
+                    if (mPermission && crmCutomerDetailBean != null) {
                         Intent intent1 = new Intent(this, OACRMAddCustomerActivity.class);
                         intent1.putExtra("extra:is_edit", true);
                         intent1.putExtra("extra:info", crmCutomerDetailBean);
                         startActivity(intent1);
-                    } else {
+                    } else if (!mPermission) {
                         ToastUtil.show(OACRMDetailAcitivity.this, "您的权限不足");
                     }
                     mBelowView.dismissBelowView();
