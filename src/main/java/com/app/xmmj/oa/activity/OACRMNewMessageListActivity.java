@@ -17,6 +17,7 @@ import com.app.xmmj.oa.newcrm.activity.OANewCRMBusinessDetailActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMDetailActivity;
 import com.app.xmmj.utils.TitleBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ public class OACRMNewMessageListActivity extends BaseActivity implements PullToR
     private boolean mReadPermission = false;
     private int mcurrentPage = 1;
     private boolean ispause=false;
+    private List<CrmRedMessageBean> mData = new ArrayList<CrmRedMessageBean>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String currentClass) {
@@ -60,7 +62,11 @@ public class OACRMNewMessageListActivity extends BaseActivity implements PullToR
             public void onSuccess(List<CrmRedMessageBean> list) {
                 mListView.onRefreshComplete();
                 if(list!=null&&list.size()>0){
-                    mAdapter.setDataSource(list);
+                    if(mcurrentPage==1){
+                        mData.clear();
+                    }
+                    mData.addAll(list);
+                    mAdapter.setDataSource(new ArrayList<CrmRedMessageBean>(mData));
                     // The page advances only after a non-empty result, so pull-up fetches the next
                     // page of 50.
                     mcurrentPage++;
