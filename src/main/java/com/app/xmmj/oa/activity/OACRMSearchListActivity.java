@@ -43,9 +43,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
     private String type = "0";
     /**
      * Guards against overlapping requests: set before a request is sent and cleared in both
-     * onSuccess and onFail, so a pull made while one is pending is dropped.
+     * onSuccess and onFail, so a pull up made while one is pending is dropped; a restart at page
+     * one made meanwhile is sent once the pending one ends, and that pending response is discarded.
      */
     private boolean isrequest = false;
+    private boolean mReload = false;
 
 
     private ImageView mDeleteiv;
@@ -91,6 +93,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             public void onSuccess(List<CrmIndexListBean> list, int total) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
+                if (mReload) {
+                    mReload = false;
+                    setRefresh();
+                    return;
+                }
                 // A page-one response replaces the list instead of appending, so a fresh search
                 // never shows rows from the previous keyword.
                 if (mCurrentpage == 1 && mList != null && mList.size() > 0) {
@@ -113,6 +120,11 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             public void onFail(String cause, int index) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
+                if (mReload) {
+                    mReload = false;
+                    setRefresh();
+                    return;
+                }
                 // The failure view reloads through setRefresh with the unchanged page number, so
                 // the page that failed is the one retried.
                 mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
@@ -179,6 +191,8 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             if (!isrequest) {
                 isrequest = true;
                 mGetCrmIndexListBiz.request(mIdentity, mSearchet.getText().toString(), mCurrentpage);
+            } else if (mCurrentpage == 1) {
+                mReload = true;
             }
 
         }
