@@ -115,8 +115,11 @@ public class OAChooseSubDepartmentActivity extends BaseActivity implements View.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A tap only sets state to true and never clears it, so tapping again does not deselect
-        // and an earlier tap keeps its place when the result is chosen.
+        // A tap clears every state and then sets the tapped one, so the last tap is the one
+        // returned when the result is chosen.
+        for (OADepartmentListBean bean : mSubDepartmentList) {
+            bean.state = false;
+        }
         mSubDepartmentList.get(position).state = true;
         mAdapter.setDataSource(mSubDepartmentList);
     }
