@@ -170,6 +170,17 @@ public class PermissionsTest {
         assertEquals("10", sent.getString("member_ids"));
     }
 
+    @Test
+    public void aLevelWhoseMembersDidNotLoadIsNotOfferedForEditing() throws Exception {
+        posts(1, "创始人");
+        mBackend.fail("Api/Level/getLevelInfo", 400, "网络繁忙");
+        OAConfidentialLevelActivity levels = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 7, OAConfidentialLevelActivity.class);
+        levels.findViewById(R.id.ivLevelS).performClick();
+        OAConfidentialLevelDetailActivity levelS = OAScreens.opened(levels, OAConfidentialLevelDetailActivity.class);
+
+        TestBackend.idleUntil("the level closed", levelS::isFinishing);
+    }
+
     /**
      * The member's post, as the home and my permissions ask for it (with "new") and as the
      * permission details ask for it (a plain list).

@@ -136,7 +136,8 @@ public class OAConfidentialLevelDetailActivity extends BaseFragmentActivity impl
 
             @Override
             public void onFail(String msg, int code) {
-
+                ToastUtil.show(mContext, levelName + "成员加载失败");
+                finish();
             }
         });
         memberInfoBiz.request(level);
