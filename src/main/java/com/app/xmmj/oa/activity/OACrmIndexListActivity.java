@@ -49,6 +49,11 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
      * duplicate requests.
      */
     private boolean isrequest = false;
+    /**
+     * Page of the request currently in flight, and whether a page-1 refresh arrived meanwhile.
+     */
+    private int mRequestPage = 1;
+    private boolean mPendingRefresh = false;
     private boolean mPermission = false;     //删除客户
     private boolean mReadPermission = false;
     private TextView msgtipstv;
@@ -130,9 +135,13 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
 
     public void setRequest(int page) {
         // Drops the call while a request is running; a page-1 refresh made during a load-more is
-        // lost and is not queued.
-        if (isrequest) return;
+        // queued and sent once the running request finishes.
+        if (isrequest) {
+            if (page == 1) mPendingRefresh = true;
+            return;
+        }
         isrequest = true;
+        mRequestPage = page;
         String ismine = "";
         // Either permission lets the user see all customers ("1"); without one, only their own
         // customers are shown ("0").
@@ -170,17 +179,17 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                              // Page 1 replaces the list while later pages append
                                                              // to it; the check must run before mPage is
                                                              // increased below.
-                                                             if (mPage == 1 && mList != null && mList.size() > 0) {
+                                                             if (mRequestPage == 1 && mList != null && mList.size() > 0) {
                                                                  mList.clear();
                                                              }
                                                              if (list != null && list.size() > 0) {
                                                                  mEmptyView.setVisible(false);
                                                                  mList.addAll(list);
-                                                                 mPage++;
+                                                                 mPage = mRequestPage + 1;
                                                              } else {
                                                                  // An empty first page shows the empty view, and an
                                                                  // empty later page just means there is no more data.
-                                                                 if (mPage == 1) {
+                                                                 if (mRequestPage == 1) {
                                                                      mEmptyView.setVisible(true).setFirstText("暂无内容");
                                                                      mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                                                                  } else {
@@ -198,6 +207,11 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                                  msgtipstv.setVisibility(View.GONE);
                                                              }
                                                              mAdapter.setDataSource(mList);
+                                                             if (mPendingRefresh) {
+                                                                 mPendingRefresh = false;
+                                                                 mPage = 1;
+                                                                 setRequest(mPage);
+                                                             }
                                                          }
 
                                                          @Override
@@ -212,6 +226,11 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                                      setRequest(mPage);
                                                                  }
                                                              });
+                                                             if (mPendingRefresh) {
+                                                                 mPendingRefresh = false;
+                                                                 mPage = 1;
+                                                                 setRequest(mPage);
+                                                             }
                                                          }
                                                      }
 
