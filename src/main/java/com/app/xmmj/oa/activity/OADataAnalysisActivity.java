@@ -611,8 +611,13 @@ public class OADataAnalysisActivity extends BaseActivity implements View.OnClick
                 // uses the new type.
                 mSelecttype = postion + 1;
                 if (mSelecttype != 1) {
-                    TextUtils.isEmpty(mSelectdate);
+                    if (!TextUtils.isEmpty(mSelectdate) && mSelectdate.length() == 4) {
+                        mSelectdate = mSelectdate + "-" + OATimeUtils.getTime(System.currentTimeMillis(), "MM");
+                    }
+                } else if (mSelectdate != null && mSelectdate.length() > 4) {
+                    mSelectdate = mSelectdate.substring(0, 4);
                 }
+                mSecondChoiceTypetv.setText(mSelectdate);
             }
         }, 0);
     }
@@ -634,6 +639,9 @@ public class OADataAnalysisActivity extends BaseActivity implements View.OnClick
                     // The picked date replaces mSelectdate before the requests are built, so every
                     // section asks for the same period.
                     mSelectdate = date;
+                    if (mSettingBean == null) {
+                        return;
+                    }
                     // This relies on mSettingBean, which the settings request fills in. Education
                     // is not in the list refetched after a date pick.
                     if (mSettingBean.getCustomer().equals("1")) {
@@ -706,6 +714,9 @@ public class OADataAnalysisActivity extends BaseActivity implements View.OnClick
                 public void onTimeSelect(String date) {
                     mSecondChoiceTypetv.setText(date);
                     mSelectdate = date;
+                    if (mSettingBean == null) {
+                        return;
+                    }
                     if (mSettingBean.getCustomer().equals("1")) {
                         //客户
                         String year = null;
