@@ -124,7 +124,8 @@ private void setRequest(int page){
 
     @Override
     public void onFail(String msg, int errorNo) {
-
+        mListView.onRefreshComplete();
+        ToastUtil.show(this, msg);
     }
 
 
