@@ -367,7 +367,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                 try {
                     // Only a message mentioning deletion closes the screen. The two-second delay
                     // leaves the toast visible first. Other failures keep the screen open.
-                    if (msg.contains("删除")) {
+                    if (msg != null && msg.contains("删除")) {
                         Thread.sleep(2000);
                         finish();
                     }

@@ -381,7 +381,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    if (msg.contains("删除")) {
+                    if (msg != null && msg.contains("删除")) {
                         Thread.sleep(2000);
                         OAEventsDetailsActivity.this.finish();
                     }

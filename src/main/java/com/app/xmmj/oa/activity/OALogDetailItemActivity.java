@@ -176,7 +176,7 @@ public class OALogDetailItemActivity extends BaseFragmentActivity implements Vie
                 new Thread(new Runnable() {
                     public void run() {
                         try {
-                            if (msg.contains("删除")) {
+                            if (msg != null && msg.contains("删除")) {
                                 Thread.sleep(2000);
                                 finish();
                             }

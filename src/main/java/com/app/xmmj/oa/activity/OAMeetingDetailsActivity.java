@@ -745,12 +745,12 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
     public void onFailure(final String msg, int code) {
         ToastUtil.show(this, "" + msg);
         // The pause runs on a new thread, so the UI thread is not blocked for the two seconds. A
-        // null msg would throw inside this thread, not on the caller.
+        // null msg keeps the screen open.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (msg.contains("删除")) {
+                    if (msg != null && msg.contains("删除")) {
                         Thread.sleep(2000);
                         finish();
                     }

@@ -369,7 +369,7 @@ public class OAPolicyDetailsActivity extends BaseActivity
             @Override
             public void run() {
                 try {
-                    if (msg.contains("删除")) {
+                    if (msg != null && msg.contains("删除")) {
                         Thread.sleep(2000);
                         OAPolicyDetailsActivity.this.finish();
                     }

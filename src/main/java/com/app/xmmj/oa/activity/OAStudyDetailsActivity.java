@@ -423,9 +423,9 @@ public class OAStudyDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 try {
-                    // msg is used without a null check, so a null message throws inside this
-                    // thread.
-                    if (msg.contains("删除"))
+                    // A null message, as a failure without an error text gives, keeps the screen
+                    // open.
+                    if (msg != null && msg.contains("删除"))
                     {
                         Thread.sleep(2000);
                         finish();
