@@ -27,6 +27,7 @@ import com.app.xmmj.oa.activity.OAFinancePayOrReceiverActivity;
 import com.app.xmmj.oa.activity.OAFinancePrePayActivity;
 import com.app.xmmj.oa.activity.OAFinanceReportActivity;
 import com.app.xmmj.oa.activity.OAFinanceReportDetailActivity;
+import com.app.xmmj.oa.util.OATimeUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,6 +108,30 @@ public class FinanceTest {
         assertEquals("3", sent.getString("category_id"));
         assertTrue(sent.getLong("record_time") > 0);
         TestBackend.idleUntil("the form closed", income::isFinishing);
+    }
+
+    @Test
+    public void anIncomeEditedWithoutPickingADateKeepsItsDay() throws Exception {
+        mBackend.answer("Api/Financial/getFinancialRecordList", new JSONObject().put("is_add", "1").put("total_amount", "1500")
+                .put("data", new JSONArray().put(new JSONObject().put("id", "31").put("type", "1").put("title", "货款").put("content", "星海项目首付款")
+                        .put("amount", "5000").put("category_id", "3").put("category_name", "销售收入").put("year_id", "2026").put("mouth_id", "11")
+                        .put("day_id", "3").put("operation", 1))).toString());
+        mBackend.answer("Api/Financial/editFinancialRecord", "[]");
+        OAFinanceIndexActivity finance = openWorkbench();
+        finance.findViewById(R.id.financeAdd).performClick();
+        OAFinanceDetailActivity month = OAScreens.opened(finance, OAFinanceDetailActivity.class);
+        ListView rows = ((PullToRefreshListView) month.findViewById(R.id.financeLv)).getRefreshableView();
+        OAScreens.await(rows, R.id.financeName, "货款");
+        rows.getAdapter().getView(OfficeScreens.row(rows, R.id.financeName, "货款"), null, rows).findViewById(R.id.financeEdit).performClick();
+        OAFinanceAddActivity edit = OAScreens.opened(month, OAFinanceAddActivity.class);
+        ((EditText) edit.findViewById(R.id.financePrice)).setText("5200");
+        edit.findViewById(R.id.submitBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Api/Financial/editFinancialRecord").body);
+        assertEquals("31", sent.getString("id"));
+        assertEquals("5200", sent.getString("amount"));
+        assertEquals("2026-11-03", OATimeUtils.getTime(sent.getLong("record_time") * 1000, "yyyy-MM-dd"));
     }
 
     @Test

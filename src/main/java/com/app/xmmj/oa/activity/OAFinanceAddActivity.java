@@ -320,9 +320,12 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // milliseconds stays 0 unless a date is picked in this
-                                        // session. So an edit that keeps the old date submits "0"
-                                        // as the time.
+                                        // session. So an edit that keeps the old date takes the
+                                        // time from the record's date.
                                         if (financialRecordInfo != null) {
+                                            if (milliseconds == 0) {
+                                                milliseconds = OATimeUtils.getLongTime(financialRecordInfo.getYear_id() + "." + financialRecordInfo.getMouth_id() + "." + financialRecordInfo.getDay_id(), "yyyy.MM.dd") / 1000;
+                                            }
                                             oaFinancialBiz.editFinancialRecord(financialRecordInfo.getId(), milliseconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
                                         } else {
                                             oaFinancialBiz.addFinancialRecord(selectType + "", milliseconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
