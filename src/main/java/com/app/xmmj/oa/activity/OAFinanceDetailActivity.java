@@ -177,8 +177,8 @@ public class OAFinanceDetailActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void onSuccess(FinancialRecordBean mData) {
-				// Every page result replaces the adapter's data rather than appending, so after a
-				// pull-up the list shows only the newest page of up to mPagesize (50) rows.
+				// Page 1 replaces the adapter's data; a later page is appended to the rows already
+				// shown.
 				financeLv.onRefreshComplete();
 				mRecordBean = mData;
 				if (mData.getData() != null) {
@@ -186,6 +186,9 @@ public class OAFinanceDetailActivity extends BaseActivity implements View.OnClic
 						// The page counter advances only when a page came back non-empty, so the
 						// next pull-up asks for the following page; an empty page leaves it
 						// unchanged and repeated pull-ups re-request the same page.
+						if (mCurrentPage > 1) {
+							mData.getData().addAll(0, financeDetailAdapter.getDataSource());
+						}
 						mCurrentPage++;
 						financeLv.setVisibility(View.VISIBLE);
 						emptyLay.setVisibility(View.GONE);
@@ -386,11 +389,11 @@ public class OAFinanceDetailActivity extends BaseActivity implements View.OnClic
 				((TextView) findViewById(R.id.title_tv)).setText(
 						adapter.getLable() + "-" + mSecondAdapter.getDataSource().get(position).getCategory_name());
 				mCurrentPage = 1;
-				// This query uses the tapped category's id directly and does not set
-				// selectsecondbean, so later reloads such as pull-to-refresh go back to category
-				// "0".
+				// The tapped category is kept in selectsecondbean, so later reloads such as
+				// pull-to-refresh use the same category.
+				selectsecondbean = mSecondAdapter.getDataSource().get(position);
 				oaFinancialRecordListBiz.getFinancialRecordList(yearId, monthId, selectType + "",
-						mSecondAdapter.getDataSource().get(position).getId(), mPagesize + "", mCurrentPage + "");
+						selectsecondbean.getId(), mPagesize + "", mCurrentPage + "");
 				mPopupWindow.dismiss();
 
 			}
