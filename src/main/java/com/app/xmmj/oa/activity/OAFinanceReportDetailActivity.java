@@ -248,10 +248,8 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
 
             @Override
             public void onFail(String msg, int code) {
-                // A failed submit clears the edit flag and restores the watermark. The edit
-                // layout, submit button and typed content stay on screen.
-                isedit = false;
-                mMarkView.setVisibility(View.VISIBLE);
+                // A failed submit stays in edit mode. The edit layout, submit button and typed
+                // content stay on screen.
                 ToastUtil.show(OAFinanceReportDetailActivity.this, "编辑失败");
 
             }
@@ -340,6 +338,8 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
         }
         // The count comes from comment_count in the response, not from the size of comment_list.
         mCommentcounttv.setText("事务追踪" + "(" + detialBean.getComment_count() + ")");
+        mCommentcounttv.setVisibility(View.VISIBLE);
+        mListComment.setVisibility(View.VISIBLE);
         mCommentAddapter.setDataSource(detialBean.getComment_list());
     }
 
@@ -434,9 +434,11 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
         isedit = true;
         mMarkView.setVisibility(View.GONE);
         mContentEt.setEnabled(true);
-        // The hint is set only when the field is empty. Existing content, or the placeholder from
-        // updataview, stays as editable text.
-        if (TextUtils.isEmpty(mContentEt.getText().toString())) {
+        // The field is cleared and given a hint when it is empty or only holds the placeholder
+        // from updataview. Existing content stays as editable text.
+        String currentText = mContentEt.getText().toString();
+        if (TextUtils.isEmpty(currentText) || (TextUtils.isEmpty(mDetialBean.getContent()) && "本月无报表详情".equals(currentText))) {
+            mContentEt.setText("");
             mContentEt.setHint("请输入你要编辑的内容");
         }
         mAnnexFragment.setShowEdit();
@@ -445,8 +447,8 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
         reportRecordLv.setVisibility(View.GONE);
         mSubmitTv.setVisibility(View.VISIBLE);
         mReplytv.setVisibility(View.GONE);
-        // The comment count and comment list are hidden here. Neither the cancel path nor the edit
-        // success path sets them visible again.
+        // The comment count and comment list are hidden here. updataview sets them visible again
+        // when the read-only view returns.
         mCommentcounttv.setVisibility(View.GONE);
         mListComment.setVisibility(View.GONE);
     }
