@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
+import com.app.xmmj.oa.activity.NewRosterActivity;
 import com.app.xmmj.oa.activity.OAHomeActivity;
 import com.app.xmmj.oa.activity.OaFirstUserActivity;
 import com.app.xmmj.shop.bean.MyShopsBean;
@@ -52,5 +55,23 @@ public class CompanyGuideTest {
         OAScreens.await(home, R.id.scan_num_tv, "36");
         assertEquals(View.VISIBLE, home.findViewById(R.id.auth_iv).getVisibility());
         assertEquals("88", new JSONObject(backend.last(OAScreens.COMPANY_INDEX).body).getString("store_id"));
+    }
+
+    @Test
+    public void theHomesRosterOpensBeforeTheCompanysDetailsCame() throws Exception {
+        OAScreens.signIn();
+        MyShopsBean company = new MyShopsBean();
+        company.type = 3;
+        company.company_id = "12";
+        company.store_id = "88";
+        company.name = "星海科技";
+        company.status = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAHomeActivity.class).putExtra("extra:shop_item", company);
+        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class, intent).setup().get();
+        TestBackend.awaitRequest(OAScreens.COMPANY_INDEX);
+
+        OAModules.tapRow((GridView) home.findViewById(R.id.tools_grid_view), 3);
+
+        OAScreens.opened(home, NewRosterActivity.class);
     }
 }

@@ -278,10 +278,11 @@ public class OAHomeActivity extends BaseActivity implements View.OnClickListener
                     intent.putExtra("extra:permission", isPermission(1, 3));
                     intent.putExtra("extra:title", mMyShopsBean.type);
                     intent.putExtra("extra:from_where","1");
-                    // This reads mShop without a null check, so it throws if the tap comes before
-                    // GetMyCompanyIndexBiz succeeds or after it fails.
-                    intent.putExtra("extra:orginze_company_group", mShop.group_status);
-                    Log.e("---",isPermission(1,3)+","+ mMyShopsBean.type+","+mShop.group_status);
+                    // The group status is passed only once GetMyCompanyIndexBiz has succeeded.
+                    if (mShop != null) {
+                        intent.putExtra("extra:orginze_company_group", mShop.group_status);
+                        Log.e("---",isPermission(1,3)+","+ mMyShopsBean.type+","+mShop.group_status);
+                    }
                     break;
                 case 4:
                     intent = new Intent(this, OAPolicyActivity.class);
