@@ -148,6 +148,11 @@ public class OAHomeRecordListActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onFail(String msg, int taskId) {
-
+        mListView.onRefreshComplete();
+        ToastUtil.show(this, msg);
+        if (mDatas == null || mDatas.size() == 0) {
+            mEmptyView.setImage(R.drawable.manage_quanxian_dongtai_img01);
+            mEmptyView.setVisible(true).setFirstText("暂无访问记录");
+        }
     }
 }
