@@ -22,7 +22,9 @@ import java.util.List;
 
 public class OALaunchApproveListActivity extends
         BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener{
+        AdapterView.OnItemClickListener,
+        PullToRefreshBase.OnRefreshListener<ListView>,
+        PullToRefreshBase.OnLastItemVisibleListener{
     private FrameLayout mBtnSearch;
     private PullToRefreshListView mListView;
     private TitleBuilder mTitleBuilder;
@@ -54,6 +56,8 @@ public class OALaunchApproveListActivity extends
 
         mBtnSearch.setOnClickListener(this);
         mListView.setOnItemClickListener(this);
+        mListView.setOnRefreshListener(this);
+        mListView.setOnLastItemVisibleListener(this);
     }
 
     @Override
@@ -98,8 +102,8 @@ public class OALaunchApproveListActivity extends
                 if (CollectionUtil.isEmpty(data)) {
                     ToastUtil.show(OALaunchApproveListActivity.this, "暂无更多");
                 } else {
-                    // Rows build up in mApproveList, which onItemClick indexes by position, while
-                    // the adapter receives only the latest page.
+                    // Rows build up in mApproveList, which onItemClick indexes by position, and
+                    // the adapter receives the same accumulated list.
                     mApproveList.addAll(data);
                     mPage++;
                 }
@@ -112,7 +116,7 @@ public class OALaunchApproveListActivity extends
                     findViewById(R.id.no_data_layout).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                 }
-                mApproveAdapter.setDataSource(data);
+                mApproveAdapter.setDataSource(mApproveList);
             }
 
             @Override
@@ -157,13 +161,13 @@ public class OALaunchApproveListActivity extends
     }
 
     /**
-     * Position is used as an index into mApproveList, so that list must match the rows the adapter
-     * shows.
+     * Position comes from the pull-to-refresh list, whose header is row 0, so the row's index in
+     * mApproveList (the rows the adapter shows) is position - 1.
      */
     private void setIntent(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra:id", mApproveList.get(position).id);
-        bundle.putString("extra:title", mApproveList.get(position).title);
+        bundle.putString("extra:id", mApproveList.get(position - 1).id);
+        bundle.putString("extra:title", mApproveList.get(position - 1).title);
         startIntent(ApproveDetailsActivity.class, bundle);
     }
 
