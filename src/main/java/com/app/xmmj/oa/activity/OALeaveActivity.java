@@ -77,6 +77,7 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
     private OALeavePhotoAdapter mPhotoAdapter;
     private ListView mListType;
     private String[] mItemType;
+    private boolean mScrollToEnd;
 
     /**
      * Builds the title once with the leave wording; initialize later builds a second TitleBuilder
@@ -236,13 +237,16 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mPhotoAdapter);
-        // Every scroll event asks the list to smooth-scroll to index size(), one past the last
-        // photo, so the strip keeps returning to its end.
+        // After a photo is added, the next scroll event asks the list to smooth-scroll to index
+        // size(), one past the last photo, so the strip moves to its end once.
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
+                if (mScrollToEnd) {
+                    mScrollToEnd = false;
+                    recyclerView.smoothScrollToPosition(mPhotoDatas.size());
+                }
             }
         });
 
@@ -334,6 +338,7 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
      */
     private void addPhoto(int position, Bitmap bitmap) {
         mPhotoDatas.add(bitmap);
+        mScrollToEnd = true;
         mPhotoAdapter.notifyDataSetChanged();
 
         if (mPhotoDatas.size() > 0) {
