@@ -323,9 +323,9 @@ public class OALogAttentionAddPeopleActivity extends BaseActivity implements Vie
                         String uid = DaoSharedPreferences.getInstance().getUserId();
                         if (String.valueOf(mBean.member_id).equals(uid)) {
                             // The current user is never listed. If the department holds only that
-                            // user and has no subs, its header is skipped too. bean.sub is
-                            // dereferenced without a null check here.
-                            if (bean.members.size() == 1 && bean.sub.isEmpty())
+                            // user and has no subs, its header is skipped too. A null bean.sub
+                            // counts as no subs here.
+                            if (bean.members.size() == 1 && (bean.sub == null || bean.sub.isEmpty()))
                                 continue;
                             else {
                                 if (mList != null && mList.size() > 0) {
