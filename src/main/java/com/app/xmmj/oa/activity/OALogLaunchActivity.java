@@ -98,9 +98,8 @@ public class OALogLaunchActivity extends BaseActivity implements View.OnClickLis
                 mLogListBiz.requestLaunch(null, "20", String.valueOf(page));
                 break;
             case 1:
-                // This branch always asks for page 1, so paging only advances the status 0
-                // request.
-                mLogListBiz.requestReccive("20", "1");
+                // This branch asks for the given page, the same as the status 0 request.
+                mLogListBiz.requestReccive("20", String.valueOf(page));
                 break;
         }
     }
