@@ -188,7 +188,7 @@ public class OALogReleaseActivity extends BaseFragmentActivity implements View.O
 
         switch (v.getId()) {
             case R.id.left_tv:
-                finish();
+                onBackPressed();
                 break;
 
             // Falls through on purpose, so the completed-work row runs the same validation and
