@@ -137,7 +137,7 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page counter moves forward before the request and is not rolled back if the request
-        // fails or returns nothing.
+        // fails; an empty later page steps it back.
         mCurrentpage++;
         setRefresh();
     }
@@ -153,9 +153,11 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
             mList.addAll(list);
             mEmptyView.setVisible(false);
             mRefreshListView.setVisibility(View.VISIBLE);
+        } else if (mCurrentpage > 1) {
+            // Paging past the last page keeps the rows already loaded.
+            mCurrentpage--;
         } else {
-            // An empty page also hides the list and shows the empty view, even if earlier pages
-            // had rows, so paging past the last page hides results already loaded.
+            // An empty first page hides the list and shows the empty view.
             mEmptyView.setVisible(true)
                     .setFirstText("未找到该日志，请核对后再试哟~");
             mRefreshListView.setVisibility(View.GONE);
