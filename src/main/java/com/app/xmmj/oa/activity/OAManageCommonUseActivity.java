@@ -35,6 +35,9 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
      */
     private int page = 1;
 
+    private boolean mLoading;
+    private boolean mRefreshPending;
+
     private Intent intent;
 
     @Override
@@ -72,7 +75,11 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(OAApproveFormListBean bean) {
                 mApproveLv.onRefreshComplete();
+                if (finishRequest()) {
+                    return;
+                }
                 if (CollectionUtil.isEmpty(bean.data)) {
+                    mAdapter.setDataSource(mApproveList);
                     ToastUtil.show(OAManageCommonUseActivity.this, "暂无更多");
                 } else {
                     // Results are appended, not replaced. refreshList must clear the list before
@@ -86,13 +93,27 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFailure(String msg, int state) {
                 mApproveLv.onRefreshComplete();
+                if (finishRequest()) {
+                    return;
+                }
                 ToastUtil.show(OAManageCommonUseActivity.this, msg);
             }
         });
 
         // "20" is the page size, and every request uses it. The first page loads as soon as the
         // screen starts.
+        mLoading = true;
         mApproveListBiz.request("20", String.valueOf(page));
+    }
+
+    private boolean finishRequest() {
+        mLoading = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            refreshList();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -138,11 +159,16 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
     private void refreshList() {
         // The list is cleared before the response arrives, so the adapter keeps showing old rows
         // until onSuccess sets the data again.
+        if (mLoading) {
+            mRefreshPending = true;
+            return;
+        }
         if (!CollectionUtil.isEmpty(mApproveList)) {
             mApproveList.clear();
         }
 
         page = 1;
+        mLoading = true;
         mApproveListBiz.request("20", String.valueOf(page));
     }
 
@@ -161,6 +187,10 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
     @Override
     public void onLastItemVisible() {
         // 加载更多
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         mApproveListBiz.request("20", String.valueOf(page));
     }
 }
