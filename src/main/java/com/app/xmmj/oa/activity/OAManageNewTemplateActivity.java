@@ -153,7 +153,10 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 
 			@Override
 			public void onFailure(String msg, int state) {
-
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				ToastUtil.show(OAManageNewTemplateActivity.this, msg);
 			}
 		});
 	}
