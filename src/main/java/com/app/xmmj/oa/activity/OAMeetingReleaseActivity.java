@@ -159,7 +159,9 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity
 
                     // Drops the trailing comma from the joined string. For example, "12,34,"
                     // becomes "12,34".
-                    participants = sb.toString().trim().substring(0, sb.length() - 1);
+                    if (sb.length() > 0) {
+                        participants = sb.toString().trim().substring(0, sb.length() - 1);
+                    }
                 }
 
                 // Sends at most one release request at a time, even if the button is tapped
