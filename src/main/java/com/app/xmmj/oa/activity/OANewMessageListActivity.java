@@ -19,6 +19,7 @@ import com.app.xmmj.oa.bean.OAModelNewMessageBean;
 import com.app.xmmj.oa.biz.OAAnnouncementMessageBiz;
 import com.app.xmmj.utils.TitleBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ public class OANewMessageListActivity extends BaseActivity implements
 
 	private PullToRefreshListView mListView;
 	private OANewMessageAdapter mAdapter;
+	private List<OAModelNewMessageBean> mDataList = new ArrayList<OAModelNewMessageBean>();
 	private int fromwhere = 0;
 	public static int FROM_REPORT = 1;// 汇报界面
 	public static int FROM_TASK = 2;// 任务
@@ -86,7 +88,11 @@ public class OANewMessageListActivity extends BaseActivity implements
 						mListView.onRefreshComplete();
 						if (list != null && list.size() > 0) {
 							mAdapter.setType(fromwhere);
-							mAdapter.setDataSource(list);
+							if (mcurrentPage == 0) {
+								mDataList = new ArrayList<OAModelNewMessageBean>();
+							}
+							mDataList.addAll(list);
+							mAdapter.setDataSource(mDataList);
 							// Advance only after a non-empty page, so an empty page is asked for
 							// again on the next pull-up.
 							mcurrentPage++;
