@@ -2,6 +2,7 @@ package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -168,6 +169,28 @@ public class LogsTest {
         assertEquals("9", new JSONObject(mBackend.last("oa/v1.0/1047").body).getString("member_ids"));
         assertEquals("李娜", viewer(grid, 0));
         assertEquals(3, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDepartmentHoldingOnlySubDepartmentsHeadsThemAmongTheViewersToChoose() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        JSONObject sales = new JSONArray(OAModules.departments()).getJSONObject(0).put("parent_id", 1);
+        mBackend.answer(OAModules.DEPARTMENTS, new JSONArray().put(new JSONObject().put("id", 1).put("title", "总公司").put("parent_id", 0)
+                .put("charger_id", 7).put("members", new JSONArray()).put("sub", new JSONArray().put(sales))).toString());
+        OALogStatisticalIndexActivity hall = openHall();
+        hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.oa_index_item_name, "张伟");
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+
+        tile((GridView) viewers.findViewById(R.id.gridview), 1).performClick();
+        answerOnACopy(viewers, OALogAttentionAddPeopleActivity.class, add -> {
+            ListView people = (ListView) add.findViewById(R.id.list);
+            TestBackend.idleUntil("李娜 to choose", () -> OfficeScreens.row(people, R.id.item_name, "李娜") >= 0);
+            int company = OfficeScreens.row(people, R.id.item_title, "总公司");
+            assertTrue(company >= 0);
+            assertEquals(company + 1, OfficeScreens.row(people, R.id.item_title, "销售部"));
+        });
     }
 
     @Test

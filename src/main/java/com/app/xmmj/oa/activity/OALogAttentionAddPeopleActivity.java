@@ -374,6 +374,9 @@ public class OALogAttentionAddPeopleActivity extends BaseActivity implements Vie
                     }
                 }
                 if (bean.sub != null && bean.sub.size() > 0) {
+                    if (bean.members == null || bean.members.isEmpty()) {
+                        mList.add(dBean);
+                    }
                     ergodic(bean.sub);
                 }
             }

@@ -417,6 +417,9 @@ public class OAOfficePermissionAddPeopleActivity extends BaseActivity implements
             // Recursing after the members places sub-departments after the parent's members,
             // giving a depth-first order.
             if (null != bean1.sub && bean1.sub.size() > 0) {
+                if (null == bean1.members || bean1.members.isEmpty()) {
+                    mList.add(addPeopleRoster);
+                }
                 ergodic(bean1.sub);
             }
         }
