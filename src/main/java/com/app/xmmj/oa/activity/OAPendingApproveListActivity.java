@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -158,13 +159,24 @@ public class OAPendingApproveListActivity extends BaseFragmentActivity implement
 
         @Override
         public Fragment getItem(int position) {
-            // The pager keeps the two fragment instances created in initialize, so calls to
-            // request() reach the fragments that are showing.
+            // The pager uses the two fragment instances created in initialize on first creation;
+            // instantiateItem keeps the fields on the fragments that are showing.
             if (position % 2 == 0) {
                 return mUnApproveFragment;
             } else {
                 return mPendingApproveFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % 2 == 0) {
+                mUnApproveFragment = (OAUnApproveFragment) fragment;
+            } else {
+                mPendingApproveFragment = (OAPendingApproveFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
