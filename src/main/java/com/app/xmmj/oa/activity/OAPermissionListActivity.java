@@ -41,6 +41,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
     private String mFromType; //From–where仓库设置 1 其他传 0
     private OAWareHousePermissionSetBiz mOaWareHousePermissionSetBiz;
     private boolean isdeleteread = false;    //只读状态下标识
+    private List<String> mDeleteIds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String state) {
@@ -78,6 +79,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess() {
                 ToastUtil.show(OAPermissionListActivity.this, "删除成功");
+                removeTicked();
                 Intent intent = getIntent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("extra:list", mDatas);
@@ -117,16 +119,8 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
                     ToastUtil.show(this, "请选择");
                 } else {
                     List<String> stringList = Arrays.asList(split);
-                    // Walks backwards so that removing index j does not shift the items still to
-                    // be checked.
-                    for (int j = mDatas.size() - 1; j >= 0; j--) {
-                        if (stringList.contains(mDatas.get(j).member_id)) {
-                            // The rows are removed from mDatas before the request finishes; on
-                            // failure the screen stays open with the shorter list, and back
-                            // returns it.
-                            mDatas.remove(j);
-                        }
-                    }
+                    // The ticked rows are removed from mDatas only once the request succeeds.
+                    mDeleteIds = stringList;
                     // Warehouse mode sends the members left unticked together with the warehouse
                     // id; the read-only flag picks requestRead over request.
                     if (!TextUtils.isEmpty(mFromType) && mFromType.equals("1") && !TextUtils.isEmpty(mWareHouseID)) {
@@ -149,6 +143,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onSuccess() {
         ToastUtil.show(this, "删除成功");
+        removeTicked();
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("extra:list", mDatas);
@@ -160,6 +155,18 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
     @Override
     public void onFailure(String msg, int event) {
         ToastUtil.show(this, "" + msg);
+    }
+
+    private void removeTicked() {
+        if (mDeleteIds == null) {
+            return;
+        }
+        // Walks backwards so that removing index j does not shift the items still to be checked.
+        for (int j = mDatas.size() - 1; j >= 0; j--) {
+            if (mDeleteIds.contains(mDatas.get(j).member_id)) {
+                mDatas.remove(j);
+            }
+        }
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
