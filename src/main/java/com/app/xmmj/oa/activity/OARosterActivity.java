@@ -136,10 +136,10 @@ public class OARosterActivity extends BaseActivity implements OnClickListener, O
         // Members are requested only when this group has none cached yet, so later clicks reuse
         // the loaded list. The request asks for page 1 with a limit of 1000.
         if (mMemberDatas.get(groupPosition) == null || mMemberDatas.get(groupPosition).size() < 1) {
+            mMemberListBiz = new OAMemberListBiz();
             mMemberListBiz.requestDepartmentMember(mDepartmentDatas.get(groupPosition).id, "1000", "1");
-            // One listener is shared, and each click replaces it. If two groups are clicked before
-            // the first reply comes back, that reply goes to the listener of the latest click and
-            // is stored under that group's position.
+            // Each click uses its own biz and listener, so every reply goes to the listener of
+            // the click that made it and is stored under that group's position.
             mMemberListBiz.setOnCallbackListener(new OAMemberListBiz.OnCallbackListener() {
 
                 @Override
