@@ -67,8 +67,8 @@ public class OARosterModifyActivity extends BaseFragmentActivity implements View
     private String mPhone = "";
     private String mAddress = "";
     /**
-     * The three date fields start empty and are set only by the picker, so loaded dates are
-     * displayed but a save sends "" for any date not re-picked.
+     * The three date fields start empty and are set from the loaded details or by the picker,
+     * so a save sends the loaded date for any date not re-picked.
      */
     private String mBirth_time = "";
     private String mEntry_time = "";
@@ -251,16 +251,19 @@ public class OARosterModifyActivity extends BaseFragmentActivity implements View
         mTvMobile.setText(mPhone);
         mAddress = bean.address;
         mTvAddress.setText(mAddress);
-        // Dates arrive as timestamps and are shown as "yyyy-MM-dd", e.g. 2001-03-15, but are not
+        // Dates arrive as timestamps and are shown as "yyyy-MM-dd", e.g. 2001-03-15, and are also
         // copied into the fields that are sent on save.
-        mTvBirth.setText(OATimeUtils.getTime(bean.birthday, "yyyy-MM-dd"));
+        mBirth_time = OATimeUtils.getTime(bean.birthday, "yyyy-MM-dd");
+        mTvBirth.setText(mBirth_time);
         mContact_name = bean.urgent_contact;
         mContact_phone = bean.urgent_contact_number;
         // Only the contact name is shown; the phone is kept in the cached field and passed to the
         // contact editor and the save request.
         mTvContact.setText(mContact_name);
-        mTvEntry.setText(OATimeUtils.getTime(bean.work_time, "yyyy-MM-dd"));
-        mTvGraduation.setText(OATimeUtils.getTime(bean.graduate_time, "yyyy-MM-dd"));
+        mEntry_time = OATimeUtils.getTime(bean.work_time, "yyyy-MM-dd");
+        mTvEntry.setText(mEntry_time);
+        mGraduation_time = OATimeUtils.getTime(bean.graduate_time, "yyyy-MM-dd");
+        mTvGraduation.setText(mGraduation_time);
     }
 
     @Override
