@@ -180,14 +180,16 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
                 // The refresh indicator is stopped first on every outcome, including empty results
                 // and failures.
                 mListView.onRefreshComplete();
-                if (mTaskListDatas != null && mTaskListDatas.size() > 0) {
+                if (mPageNum == 1 && mTaskListDatas != null && mTaskListDatas.size() > 0) {
                     mTaskListDatas.clear();
                 }
-                // A null or empty list hides the list and shows the no-result view. The page
-                // number is not advanced in that case.
+                // A null or empty first page hides the list and shows the no-result view; an
+                // empty later page keeps the rows. The page number is not advanced in that case.
                 if (CollectionUtil.isEmpty(list)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (mPageNum == 1) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -210,12 +212,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
                 // Same handling as the task callback, but the rows come from bean.data rather than
                 // a plain list.
                 mListView.onRefreshComplete();
-                if (mReportListDatas != null && mReportListDatas.size() > 0) {
+                if (mPageNum == 1 && mReportListDatas != null && mReportListDatas.size() > 0) {
                     mReportListDatas.clear();
                 }
                 if (CollectionUtil.isEmpty(bean.data)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (mPageNum == 1) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -236,12 +240,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(String pageCount, List<OAVoteListBean> list) {
                 // Same handling as the task callback, for vote rows.
                 mListView.onRefreshComplete();
-                if (mVoteListDatas != null && mVoteListDatas.size() > 0) {
+                if (mPageNum == 1 && mVoteListDatas != null && mVoteListDatas.size() > 0) {
                     mVoteListDatas.clear();
                 }
                 if (CollectionUtil.isEmpty(list)) {
-                    mListView.setVisibility(View.GONE);
-                    mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    if (mPageNum == 1) {
+                        mListView.setVisibility(View.GONE);
+                        mNoSearchResultRl.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     mListView.setVisibility(View.VISIBLE);
                     mNoSearchResultRl.setVisibility(View.GONE);
@@ -281,9 +287,8 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onLastItemVisible() {
         mIsPullUpRefresh = true;
-        // Reaching the last row raises the page number before the request, so the request asks for
+        // The page number was already raised when the last page arrived, so the request asks for
         // the next page.
-        mPageNum++;
         if (mTitle.equals("管理部门和成员") || mTitle.equals("公司花名册")) {
             mMemberListBiz.requestSearchDepartmentMember(mKeyword, "", "20", String.valueOf(mPageNum));
         } else {
@@ -301,12 +306,14 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
     public void onSuccess(List<OAMemberListBean> list) {
         // Callback for both member titles, registered on mMemberListBiz in initBiz.
         mListView.onRefreshComplete();
-        if (mMemberDatas != null && mMemberDatas.size() > 0) {
+        if (mPageNum == 1 && mMemberDatas != null && mMemberDatas.size() > 0) {
             mMemberDatas.clear();
         }
         if (CollectionUtil.isEmpty(list)) {
-            mListView.setVisibility(View.GONE);
-            mNoSearchResultRl.setVisibility(View.VISIBLE);
+            if (mPageNum == 1) {
+                mListView.setVisibility(View.GONE);
+                mNoSearchResultRl.setVisibility(View.VISIBLE);
+            }
         } else {
             mListView.setVisibility(View.VISIBLE);
             mNoSearchResultRl.setVisibility(View.GONE);
