@@ -140,8 +140,8 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    // The filter searches the adapter's current data source, which after an
-                    // earlier filter is the filtered list, not mList.
+                    // The filter always searches the full mList, not the adapter's current
+                    // data source.
                     mAdapter.getFilter().filter(s);
                 } else {
                     mAdapter.notifyDataSetChanged();
@@ -372,7 +372,7 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
                     String filterStr = constraint.toString();
                     FilterResults results = new FilterResults();
                     ArrayList<NewRosterPeopleSortModel> filterList = new ArrayList<NewRosterPeopleSortModel>();
-                    List<NewRosterPeopleSortModel> dataSource = getDataSource();
+                    List<NewRosterPeopleSortModel> dataSource = mList;
                     for (int i = 0; i < dataSource.size(); i++) {
                         // Matching is a case-sensitive substring test on name; rows with a null
                         // name never match.
@@ -430,7 +430,7 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
             sortModel.friend = item.friend;
             sortModel.department_id = item.department_id;
             // 汉字转换成拼音
-            String pinyin = PingYinUtil.converterToFirstSpell(sortModel.name.substring(0, 1));
+            String pinyin = TextUtils.isEmpty(sortModel.name) ? "" : PingYinUtil.converterToFirstSpell(sortModel.name.substring(0, 1));
 
             // 正则表达式，判断首字母是否是英文字母
             if (!TextUtils.isEmpty(pinyin) && pinyin.matches("[A-Za-z]")) {
