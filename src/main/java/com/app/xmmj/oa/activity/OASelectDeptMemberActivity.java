@@ -19,6 +19,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -138,6 +139,15 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
             mAdapter.setDataSource(mGroupDatas, mChildDatas);
             return;
         }
+        List<OAMemberListBean> all = new ArrayList<>();
+        for (List<OAMemberListBean> child : mChildDatas) {
+            all.addAll(child);
+        }
+        all.addAll(list);
+        mGroupDatas.clear();
+        mChildDatas.clear();
+        mDatas.clear();
+        list = all;
         for (OAMemberListBean bean : list) {
             if (!TextUtils.isEmpty(bean.department_title)) {
                 mGroupDatas.add(bean.department_title); // 获取分组的名字
@@ -146,14 +156,14 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
             }
         }
         // 去除array 中相同的值
-        HashSet<String> h = new HashSet<>(mGroupDatas);
+        HashSet<String> h = new LinkedHashSet<>(mGroupDatas);
         mGroupDatas.clear();
         mGroupDatas.addAll(h);
         // After the HashSet pass this finds no further duplicates; it returns a new list, so
         // mGroupDatas is replaced rather than modified in place.
         mGroupDatas = removeSameItem(mGroupDatas);
-        // Children are matched against this page's list only, so a department that reappears on a
-        // later page gets members from that page alone.
+        // Children are matched against all members loaded so far, so a department that reappears
+        // on a later page keeps its earlier members.
         for (int i = 0; i < mGroupDatas.size(); i++) {         // 遍历标题
             List<OAMemberListBean> childList = new ArrayList<>();
             for (OAMemberListBean bean : list) {
@@ -235,9 +245,12 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
     @Override
     public void onLastItemVisible() {
         int sPage = 20;
-        // Compares the group count, not the member count, with mPage × 20; for example, on page 1
-        // with 5 departments, 5 < 20, so no further page is requested.
-        if (mGroupDatas.size() < mPage * sPage) {
+        // Compares the loaded member count with mPage × 20.
+        int count = 0;
+        for (List<OAMemberListBean> child : mChildDatas) {
+            count += child.size();
+        }
+        if (count < mPage * sPage) {
             ToastUtil.show(this, "没有更多的数据");
         } else {
             ++mPage;
