@@ -94,20 +94,15 @@ public class OASignInManageActivity extends BaseFragmentActivity implements
         //导航栏
         mTitleBuilder = new TitleBuilder(this);
         mTitleBuilder.setLeftText(R.string.back).setLeftOnClickListener(this)
-                .setTitleText(R.string.sign_in).setRightText(R.string.set_up)
-                .setRightOnClickListener(this).build();
+                .setTitleText(R.string.sign_in).build();
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            ArrayList<String> mList = bundle.getStringArrayList("extra:list");
-            if (mList != null && mList.size() > 0) {
-                // Values "1" and "6" in the passed list decide whether the right-hand "set up"
-                // entry is rebuilt; the title already sets it once above.
-                if (mList.contains("1") || mList.contains("6"))
-                    mTitleBuilder.setRightText(R.string.set_up).setRightOnClickListener(this)
-                            .build();
-            }
-
+        ArrayList<String> mList = bundle != null ? bundle.getStringArrayList("extra:list") : null;
+        // Values "1" and "6" in the passed list decide whether the right-hand "set up" entry is
+        // shown. The sign-in screen passes no list; it opens this screen only for members it
+        // lets manage sign-in, so they keep the entry.
+        if (mList == null || mList.size() == 0 || mList.contains("1") || mList.contains("6")) {
+            mTitleBuilder.setRightText(R.string.set_up).setRightOnClickListener(this).build();
         }
 
         // One dialog serves both dates; the tag passed to show() tells onDateSet which field the
@@ -232,8 +227,8 @@ public class OASignInManageActivity extends BaseFragmentActivity implements
                     }
                     mMember = mStringBuilder.toString().trim();
                     // Cuts the trailing comma, e.g. "A,B," becomes "A,B". On an empty list the
-                    // length is 0, so substring(0, -1) throws.
-                    mMember = mMember.substring(0, mStringBuilder.length() - 1);
+                    // label stays empty.
+                    mMember = mMember.substring(0, Math.max(0, mStringBuilder.length() - 1));
                     mTvMember.setText(mMember);
                 } else if (mMemberListDatas.size() == 3) {
                     for (int i = 0; i < 3; i++) {
