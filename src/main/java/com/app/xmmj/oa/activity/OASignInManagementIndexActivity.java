@@ -26,6 +26,8 @@ public class OASignInManagementIndexActivity extends BaseFragmentActivity implem
      */
     private static final int TAB_SETTING = 1;
     private static final int TAB_STATISTICS = 2;
+    private static final String TAG_SETTING = "tab_setting";
+    private static final String TAG_STATISTICS = "tab_statistics";
     /**
      * The fragment currently shown, hidden before the next one is shown.
      */
@@ -68,13 +70,22 @@ public class OASignInManagementIndexActivity extends BaseFragmentActivity implem
         transaction = getSupportFragmentManager().beginTransaction();
         if (mFragment != null) {
             transaction.hide(mFragment);
+        } else {
+            mOAAttendanceSettingFragment = (OAAttendanceSettingFragment) getSupportFragmentManager().findFragmentByTag(TAG_SETTING);
+            mOAAttendanceTotalFragment = (OAAttendanceTotalFragment) getSupportFragmentManager().findFragmentByTag(TAG_STATISTICS);
+            if (mOAAttendanceSettingFragment != null) {
+                transaction.hide(mOAAttendanceSettingFragment);
+            }
+            if (mOAAttendanceTotalFragment != null) {
+                transaction.hide(mOAAttendanceTotalFragment);
+            }
         }
         switch (tab) {
 
             case TAB_SETTING://考勤设置
                 if (mOAAttendanceSettingFragment == null) {
                     mOAAttendanceSettingFragment = new OAAttendanceSettingFragment();
-                    transaction.add(R.id.frameLayout, mOAAttendanceSettingFragment);
+                    transaction.add(R.id.frameLayout, mOAAttendanceSettingFragment, TAG_SETTING);
                 }
                 mFragment = mOAAttendanceSettingFragment;
                 tvStatisticsTab.setSelected(false);
@@ -83,7 +94,7 @@ public class OASignInManagementIndexActivity extends BaseFragmentActivity implem
             case TAB_STATISTICS://报表统计
                 if (mOAAttendanceTotalFragment == null) {
                     mOAAttendanceTotalFragment = new OAAttendanceTotalFragment();
-                    transaction.add(R.id.frameLayout, mOAAttendanceTotalFragment);
+                    transaction.add(R.id.frameLayout, mOAAttendanceTotalFragment, TAG_STATISTICS);
                 }
                 mFragment = mOAAttendanceTotalFragment;
                 tvStatisticsTab.setSelected(true);
