@@ -455,6 +455,9 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                     }
                 }
                 if (mystr.sub != null && mystr.sub.size() > 0) {
+                    if (!mList.contains(oaAddPeopleRosterBean)) {
+                        mList.add(oaAddPeopleRosterBean);
+                    }
                     ergodic(mystr.sub);
                 }
             }
