@@ -362,7 +362,7 @@ public class OATaskDetailsActivity extends BaseFragmentActivity implements
 		// screen was not opened with from_where 1. Otherwise the control bar keeps the state it
 		// had, which initialize leaves hidden.
 		if(bean.role!=null&&bean.role.size()>0&&fromwhere!=1){
-			updataBottomUI(bean.role, bean.status);
+			updataBottomUI(bean.role, status);
 		}
 		//抄送人
 		if(bean.noticer !=null && bean.noticer.size()>0){
