@@ -7,6 +7,8 @@ import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,20 +24,26 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.OATaskAttentionAddPeopleActivity;
 import com.app.xmmj.oa.activity.OATaskAttentionListActivity;
 import com.app.xmmj.oa.activity.OATaskDetailsActivity;
+import com.app.xmmj.oa.activity.OATaskMemberTypeAListActivity;
 import com.app.xmmj.oa.activity.OATaskMemberTypeBListActivity;
 import com.app.xmmj.oa.activity.OATaskReleaseActivity;
 import com.app.xmmj.oa.activity.OATaskStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.activity.TaskHistoryCountActivity;
+import com.app.xmmj.oa.fragment.OATaskMemberPassFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tasks, from the task hall that a company home's module grid opens: the tasks I assigned,
@@ -142,6 +150,34 @@ public class TasksTest {
         OATaskMemberTypeBListActivity tasks = OAScreens.opened(history, OATaskMemberTypeBListActivity.class);
         OAScreens.await(tasks, R.id.item_task_member_title, "拜访客户");
         assertEquals("9", OAModules.sent(mBackend, "oa/v1.0/1068", "member_id"));
+    }
+
+    @Test
+    public void aMembersReviewedTasksReloadWhenShownAgain() throws Exception {
+        mBackend.answer("oa/v1.0/1068", new JSONObject().put("count", 0).put("data", new JSONArray()).toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OATaskMemberTypeAListActivity.class)
+                .putExtra("extra:task_member_attention_request_type", "5")
+                .putExtra("extra:task_member_user_id", "9").putExtra("extra:task_member_user_name", "张伟");
+        ActivityController<OATaskMemberTypeAListActivity> tasks = Robolectric.buildActivity(OATaskMemberTypeAListActivity.class, intent).setup();
+        Fragment passed = tasks.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OATaskMemberPassFragment).findFirst().get();
+        TestBackend.idleUntil("the reviewed tasks loaded", () -> passedLoads() == 1
+                && !ReflectionHelpers.<Boolean>getField(passed, "isrequest"));
+
+        tasks.pause().resume();
+
+        TestBackend.idleUntil("the reviewed tasks loaded again", () -> passedLoads() == 2);
+    }
+
+    /** How many times a member's passed tasks were asked for. */
+    private int passedLoads() {
+        int loads = 0;
+        for (BackendStandIn.Request request : mBackend.requests()) {
+            if (request.path.endsWith("oa/v1.0/1068") && request.body.contains("\"status\":\"3\"")) {
+                loads++;
+            }
+        }
+        return loads;
     }
 
     @Test

@@ -93,8 +93,8 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
             findViewById(R.id.task_type4_rl).setVisibility(View.GONE);
             mSlidePagerCommon.addCursor((ImageView)findViewById(R.id.cursor_iv), findViewById(R.id.task_type2_rl), findViewById(R.id.task_type3_rl));
             // In the two-tab layout, position 0 is mPassFragment and position 1 is
-            // mUnPassFragment. The position checks in onPageSelected and onResume still assume the
-            // four-tab order, so here they refresh the fragment one slot off.
+            // mUnPassFragment. onPageSelected and onResume shift these positions by one to match
+            // the four-tab order.
             mSlidePagerCommon.buildViewPager(getSupportFragmentManager(), mViewPage, mPassFragment, mUnPassFragment);
         }
     }
@@ -122,6 +122,7 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
 
     @Override
     public void onPageSelected(int position) {
+        position = toFragmentPosition(position);
         if (position == 0){
             mCompleteFragment.setRefresh();
         }else if (position == 1){
@@ -131,6 +132,10 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
         }else if (position == 3){
             mTimeOutFragment.setRefresh();
         }
+    }
+
+    private int toFragmentPosition(int position) {
+        return (mRequestType.equals("6") || mRequestType.equals("1")) ? position : position + 1;
     }
 
     @Override
@@ -146,13 +151,14 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        if (mViewPage.getCurrentItem() == 0){
+        int item = toFragmentPosition(mViewPage.getCurrentItem());
+        if (item == 0){
             mCompleteFragment.setRefresh();
-        }else if (mViewPage.getCurrentItem() == 1){
+        }else if (item == 1){
             mPassFragment.setRefresh();
-        }else if (mViewPage.getCurrentItem() == 2){
+        }else if (item == 2){
             mUnPassFragment.setRefresh();
-        }else if (mViewPage.getCurrentItem() == 3){
+        }else if (item == 3){
             mTimeOutFragment.setRefresh();
         }
     }
