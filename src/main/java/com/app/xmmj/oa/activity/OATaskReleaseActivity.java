@@ -565,6 +565,7 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
                         })
                         .create().show();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
