@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -72,6 +73,23 @@ public class TasksTest {
         OAScreens.await(hall, R.id.item_task_title, "整理客户资料");
         assertEquals("进行中", ((TextView) hall.findViewById(R.id.item_task_status_right)).getText().toString());
         assertEquals("1", OAModules.sent(mBackend, LIST, "red_type"));
+    }
+
+    @Test
+    public void theNewTasksTipShowsTheUnreadCountAndGoesOnceRead() throws Exception {
+        mBackend.answer(LIST + "#role=1", new JSONObject().put("task_unread_count", 2).put("data", new JSONArray()).toString());
+        MainActivity main = OAModules.home(mBackend, "7");
+        OAModules.tapTool(main, 1);
+        ActivityController<OATaskStatisticalIndexActivity> hall =
+                Robolectric.buildActivity(OATaskStatisticalIndexActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TextView tip = OAScreens.await(hall.get(), R.id.task_new_tips_tv, "您有2条新消息");
+        long settled = System.currentTimeMillis() + 1000;
+        TestBackend.idleUntil("the answers settled", () -> System.currentTimeMillis() > settled);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        mBackend.answer(LIST + "#role=1", new JSONObject().put("task_unread_count", 0).put("data", new JSONArray()).toString());
+        hall.pause().resume();
+        TestBackend.idleUntil("the tip gone", () -> tip.getVisibility() == View.GONE);
     }
 
     @Test

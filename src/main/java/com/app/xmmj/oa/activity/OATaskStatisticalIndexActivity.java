@@ -54,8 +54,8 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 	 */
 	public static int institutiontype = 3;//默认登录人身份
 	/**
-	 * Cycles "1" -> "2" -> "3" over the chained new-message requests; it is never reset, so later
-	 * calls keep requesting type "3".
+	 * Cycles "1" -> "2" -> "3" over the chained new-message requests; it goes back to "1" once the
+	 * third reply has been handled.
 	 */
 	private String mRequestType = "1";
 	private OATaskListBiz mTaskListBiz;
@@ -168,7 +168,7 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 			@Override
 			public void onSuccess(List<OATaskListBean> datas, String response, String datastr, int newnum) {
 				// Only positive counts overwrite msgnum, so a later zero never clears a count from
-				// an earlier request.
+				// an earlier request of the same round.
 				if(newnum > 0){
 					msgnum = newnum;
 				}
@@ -190,6 +190,8 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 
 						msgtipstv.setVisibility(View.GONE);
 					}
+					mRequestType = "1";
+					msgnum = 0;
 				}
 
 			}
@@ -200,7 +202,6 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 
 			}
 		});
-		mTaskListBiz.requestnew(1,mRequestType);
 	}
 
 	private void setBelowView() {
@@ -280,7 +281,7 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 	protected void onResume() {
 		super.onResume();
 		// Only a statistics fragment that is already attached is refreshed. The new-message check
-		// reruns with whatever mRequestType currently holds.
+		// starts here, also on the first resume, so one chain of requests runs at a time.
 		if(mStatisticalFragment != null && mStatisticalFragment.isAdded()){
 			mStatisticalFragment.setrefresh();
 		}
