@@ -162,6 +162,9 @@ public class OAVoteDetailsActivity extends BaseActivity implements View.OnClickL
 
             case R.id.vote_avatar:
                 //头像
+                if (mOaVoteDetailsBean == null) {
+                    break;
+                }
                 if ("1".equals(mOaVoteDetailsBean.getFriend())) {
                     Intent intent3 = new Intent(this, RongPersonDetailActivity.class);
                     intent3.putExtra("extra:member_id", mOaVoteDetailsBean.getMember_id());
