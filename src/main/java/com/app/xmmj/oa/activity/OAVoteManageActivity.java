@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 
 import com.app.library.activity.BaseFragmentActivity;
@@ -125,8 +126,8 @@ public class OAVoteManageActivity extends BaseFragmentActivity implements
 
         @Override
         public Fragment getItem(int location) {
-            // Returns the same two fragment instances created in initialize instead of new ones,
-            // so onRefresh always reaches the fragments on screen.
+            // Returns the same two fragment instances created in initialize instead of new ones.
+            // instantiateItem keeps the fields pointing at the fragments on screen.
             if (location % 2 == 0) {
                 return mUnCheckFragment;
             } else {
@@ -137,6 +138,17 @@ public class OAVoteManageActivity extends BaseFragmentActivity implements
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position % 2 == 0) {
+                mUnCheckFragment = (OAVoteUnCheckFragment) fragment;
+            } else {
+                mCheckFragment = (OAVoteCheckFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
