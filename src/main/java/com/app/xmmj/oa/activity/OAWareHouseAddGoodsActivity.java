@@ -203,6 +203,12 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
                     mSelectGoodsTypeId = type.getId();
                     mCageteTv.setText(type.getCategory_name());
                 }
+                // A category deleted on the picker screen is no longer chosen.
+                ArrayList<String> deleted = data.getStringArrayListExtra("extra:list");
+                if (deleted != null && mSelectGoodsTypeId != null && deleted.contains(mSelectGoodsTypeId)) {
+                    mSelectGoodsTypeId = null;
+                    mCageteTv.setText("");
+                }
                 break;
             case 120:
                 List<OAPictureBean> pictures = data.getParcelableArrayListExtra("extra:img_list");

@@ -334,6 +334,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                     List<OAPictureBean> pictureBeanList = data.getParcelableArrayListExtra("extra:img_list");
 
                     if (pictureBeanList != null) {
+                        goodsArray = new JSONArray();
                         if (pictureBeanList.size() > 0) {
                             mAddBannerTv.setVisibility(View.GONE);
                             findViewById(R.id.banner_ad).setVisibility(View.VISIBLE);
@@ -343,9 +344,8 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
 
                     for (int i = 0; pictureBeanList != null && i < pictureBeanList.size(); i++) {
                         try {
-                            // put(i, ...) overwrites indexes 0..n-1 but never shortens goodsArray,
-                            // so if the new list is shorter than the old one, the trailing URLs
-                            // from the earlier set stay in the array and are still sent on submit.
+                            // put(i, ...) fills indexes 0..n-1 of goodsArray, which is rebuilt for
+                            // each returned list, so only the new set is sent on submit.
                             goodsArray.put(i, pictureBeanList.get(i).img);
                             Banner banner = new Banner();
                             banner.img = pictureBeanList.get(i).img;
@@ -382,12 +382,14 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                         mDeleteIdList.addAll(deleteId);
                     }
                     // If the currently selected category was deleted on the picker screen, its
-                    // name is cleared from the label, but mSelectGoodsTypeId keeps the deleted id,
-                    // so judgeData still passes.
+                    // name is cleared from the label and mSelectGoodsTypeId is cleared too,
+                    // so judgeData asks for a category again.
                     if (mDeleteIdList != null && mDeleteIdList.size() > 0 && mSelectGoodsTypeId != null) {
                         for (int i = 0; i < mDeleteIdList.size(); i++) {
                             if (mDeleteIdList.get(i).equals(mSelectGoodsTypeId)) {
                                 mCageteTv.setText("");
+                                mSelectGoodsTypeId = null;
+                                break;
                             }
                         }
                     }
