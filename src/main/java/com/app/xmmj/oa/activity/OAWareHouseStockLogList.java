@@ -127,6 +127,9 @@ public class OAWareHouseStockLogList extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OAWareHouseGoodsDetailBean.StockLogListBean listBean = (OAWareHouseGoodsDetailBean.StockLogListBean) parent.getItemAtPosition(position);
+        if (listBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, OAWareHouseStockLogDetailAcitivity.class);
         intent.putExtra("extra:id", listBean.getId());
         startActivity(intent);
