@@ -44,12 +44,10 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 		ll.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mPicRv.setLayoutManager(ll);
 		mPicRv.setAdapter(mPhotoAdapter);
-		// Every scroll event pulls the list back to the end, so the newest photo stays in view.
 		mPicRv.setOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				recyclerView.smoothScrollToPosition(mPhotoDatas.size());
 			}
 		});
 
@@ -108,6 +106,7 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 	private void addPhoto(int index, Bitmap bitmap) {
 		mPhotoDatas.add(bitmap);
 		mPhotoAdapter.notifyDataSetChanged();
+		mPicRv.smoothScrollToPosition(mPhotoDatas.size());
 	}
 
 	@Override

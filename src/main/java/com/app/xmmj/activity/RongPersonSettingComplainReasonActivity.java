@@ -86,9 +86,6 @@ public class RongPersonSettingComplainReasonActivity extends BaseActivity implem
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll jumps back to the end of the row, so the newest photo stays in
-                // view.
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
 
@@ -238,6 +235,7 @@ public class RongPersonSettingComplainReasonActivity extends BaseActivity implem
 
         mAdapter.setData(mPhotoDatas);
         mAdapter.notifyDataSetChanged();
+        mRecyclerView.smoothScrollToPosition(mPhotoDatas.size());
         if (mPhotoDatas.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
         } else {

@@ -77,9 +77,6 @@ public class CityApplyRefundActivity extends BaseActivity implements onRemoveLis
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				// Every scroll event sends the view toward the slot after the last photo, keeping
-				// the add button in view.
-				recyclerView.smoothScrollToPosition(mPhotoDatas.size());
 			}
 		});
 
@@ -155,6 +152,7 @@ public class CityApplyRefundActivity extends BaseActivity implements onRemoveLis
 		// reach it only through setData in onRemove.
 		mAdapter.setData(photoList);
 		mAdapter.notifyDataSetChanged();
+		mRecyclerView.smoothScrollToPosition(mPhotoDatas.size());
 		// The recycler is shown once photos exist but is never hidden again here when they drop to
 		// zero.
 		if (mPhotoDatas.size() > 0) {

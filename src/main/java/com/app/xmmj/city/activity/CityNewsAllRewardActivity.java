@@ -61,13 +61,10 @@ public class CityNewsAllRewardActivity extends BaseActivity implements View.OnCl
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(mPhotoAdapter);
-    // Every scroll event requests a smooth scroll to mPhotoDatas.size(), one past the last photo
-    // index, so the strip keeps being pulled toward its end.
     mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerView.smoothScrollToPosition(mPhotoDatas.size());
       }
     });
 

@@ -153,7 +153,6 @@ public class CityNewsArticleDetailActivity extends BaseActivity implements View.
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        recyclerView.smoothScrollToPosition(mPhotoDatas.size());
       }
     });
 

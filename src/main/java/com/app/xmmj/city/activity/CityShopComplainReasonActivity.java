@@ -93,8 +93,6 @@ public class CityShopComplainReasonActivity extends BaseActivity implements MySh
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll drives the list back to its end, so the newest photo stays in view.
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
 
@@ -253,6 +251,7 @@ public class CityShopComplainReasonActivity extends BaseActivity implements MySh
         }
         mAdapter.setData(mPhotoDatas);
         mAdapter.notifyDataSetChanged();
+        mRecyclerView.smoothScrollToPosition(mPhotoDatas.size());
         if (mPhotoDatas.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
         } else {

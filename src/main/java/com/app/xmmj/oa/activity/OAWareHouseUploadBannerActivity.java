@@ -70,9 +70,6 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Every scroll pulls the view toward the end, which is the slot after the last
-                // photo.
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
         initBiz();
@@ -123,6 +120,8 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
             mPhotoDatas.add(position, photoPath);
         }
         mAdapter.notifyDataSetChanged();
+        // Adding a photo pulls the view toward the end, which is the slot after the last photo.
+        mRecyclerView.smoothScrollToPosition(mPhotoDatas.size());
         if (mPhotoDatas.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
         }

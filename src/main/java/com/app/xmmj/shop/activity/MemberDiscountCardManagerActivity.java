@@ -102,8 +102,6 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mDatas.size());
-
             }
         });
 
@@ -144,6 +142,7 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
                 //增加"添加客户按钮"
                 mDatas.add(new ShopMember());
                 mAdapter.notifyDataSetChanged();
+                mRecyclerView.smoothScrollToPosition(mDatas.size());
             }
 
             @Override

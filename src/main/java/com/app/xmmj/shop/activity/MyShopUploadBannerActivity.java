@@ -78,12 +78,10 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
 
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mAdapter);
-        // Every scroll event jumps smooth-scrolling to the end, so the newest slot stays in view.
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                recyclerView.smoothScrollToPosition(mPhotoDatas.size());
             }
         });
         initBiz();
@@ -142,6 +140,8 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
             mPhotoDatas.add(index, path);
         }
         mAdapter.notifyDataSetChanged();
+        // Adding a photo pulls the view toward the end, so the newest slot stays in view.
+        mRecyclerView.smoothScrollToPosition(mPhotoDatas.size());
         if (mPhotoDatas.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
         }
