@@ -378,6 +378,9 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
 
 
             case R.id.submit_tv:
+                if (null == mGoods) {
+                    break;
+                }
                 Intent intent2 = new Intent();
                 intent2.setClass(OAWarehouseGoodsDetailActivity.this, OAWareHouseAddOrDeleteGoodsActivity.class);
                 intent2.putExtra("extra:id", mGoods.getId());
