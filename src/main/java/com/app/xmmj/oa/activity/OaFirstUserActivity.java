@@ -157,10 +157,12 @@ public class OaFirstUserActivity extends Activity {
                         } else if (mMyShopsBean.type == 0) {
                             intent = new Intent(OaFirstUserActivity.this, NewsIndexActivity.class);
                         } else if (mMyShopsBean.type == 4) {
-                            // Type 4 never builds an intent, so it always stays on the guide; the
-                            // toast only appears when data is missing.
+                            // Type 4 opens the OA home like type 3; when data is missing only the
+                            // toast appears and the guide stays open.
                             if (TextUtils.isEmpty(mMyShopsBean.company_id) || TextUtils.isEmpty(mMyShopsBean.name)) {
                                 ToastUtil.show(OaFirstUserActivity.this, "无法获取该社会组织信息");
+                            } else {
+                                intent = new Intent(OaFirstUserActivity.this, OAHomeActivity.class);
                             }
                         }
                         if (null != intent) {
