@@ -126,10 +126,9 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // The scroll state (0 idle, 1 dragging, 2 settling) is stored in selectPs and later read
-        // in onResume as if it were a tab index. The state value is also compared with
-        // getCurrentItem.
-        selectPs=state;
+        // selectPs keeps the current page index, which onResume reads. The scroll state value is
+        // also compared with getCurrentItem.
+        selectPs=mViewPage.getCurrentItem();
         if(state==0){
             //第一个
             if(isFirst){

@@ -27,9 +27,8 @@ public class OaCameraListActivity extends BaseFragmentActivity implements ViewPa
     private boolean isFirst = true;
 
     /**
-     * This holds the last scroll state from onPageScrollStateChanged, not the selected page. With
-     * the ViewPager constants, 0 means idle, so onResume and result handling usually refresh the
-     * inner fragment.
+     * The current page index, kept by onPageScrollStateChanged and read by onResume and result
+     * handling.
      */
     private int selectPs = 0;
 
@@ -140,7 +139,7 @@ public class OaCameraListActivity extends BaseFragmentActivity implements ViewPa
     @Override
     public void onPageScrollStateChanged(int i) {
 
-        selectPs = i;
+        selectPs = mViewPage.getCurrentItem();
     }
     @Override
     protected void onResume() {

@@ -133,9 +133,8 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        // This holds the scroll state (0 idle, 1 dragging, 2 settling), not the page, yet onResume
-        // and onActivityResult read it as a page index.
-        selectPs = arg0;
+        // selectPs keeps the current page index, which onResume and onActivityResult read.
+        selectPs = mViewPage.getCurrentItem();
         if (arg0 == 0) {
             // The first idle callback is skipped so the badge is not cleared before the user has
             // looked at the page.
@@ -187,7 +186,7 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Usually 0 after scrolling stops, so the received list is the one refreshed.
+        // Refreshes the list on the page currently shown.
         if (selectPs == 0) {
             mReceiveFragment.setRefresh();
         } else if (selectPs == 1) {

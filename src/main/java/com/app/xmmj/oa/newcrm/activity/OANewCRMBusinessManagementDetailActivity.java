@@ -124,7 +124,7 @@ public class OANewCRMBusinessManagementDetailActivity extends BaseFragmentActivi
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        selectPs = state;
+        selectPs = mViewPage.getCurrentItem();
         // state holds a ViewPager scroll state (0 idle, 1 dragging, 2 settling) but is compared
         // with getCurrentItem(), a page index. The tag is only cleared when those two numbers
         // happen to be equal.
@@ -177,9 +177,8 @@ public class OANewCRMBusinessManagementDetailActivity extends BaseFragmentActivi
         }
         switch (requestCode) {
             case 256: {
-                // selectPs holds the last scroll state, not the page index. With value 0 it
-                // refreshes the business tab and with 1 the customer tab. A value of 2 refreshes
-                // neither.
+                // selectPs holds the current page index: 0 refreshes the business tab and 1 the
+                // customer tab.
                 if (selectPs == 0) {
                     mBussinessFragment.setRefresh();
                 } else if (selectPs == 1) {

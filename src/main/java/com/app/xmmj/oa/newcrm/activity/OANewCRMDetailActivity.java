@@ -171,9 +171,8 @@ public class OANewCRMDetailActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // Keeps the last scroll state (0 idle, 1 dragging, 2 settling); onActivityResult uses it
-        // to choose which tab to refresh.
-        selectPs = state;
+        // Keeps the current page index; onActivityResult uses it to choose which tab to refresh.
+        selectPs = mViewPage.getCurrentItem();
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING://拖拽
                 // The current page index is compared with the state constant, so this only fires
@@ -245,7 +244,7 @@ public class OANewCRMDetailActivity extends BaseFragmentActivity implements View
             return;
         }
         // Request code 256 is the one whose result triggers a reload. The tab is chosen by the
-        // last scroll state, not by the current page index.
+        // current page index.
         if (requestCode == 256) {
             if (selectPs == 0) {
                 mBussinessFragment.setRefresh();

@@ -155,8 +155,8 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // This stores the scroll state (idle/dragging/settling), not the page index.
-        selectPs = state;
+        // This stores the current page index, which onActivityResult reads.
+        selectPs = mViewPage.getCurrentItem();
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING:
                 break;
@@ -193,8 +193,7 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         if (requestCode == 256) {
-            // selectPs holds a ViewPager scroll state, so 0 means idle and 1 means dragging. It
-            // does not stand for the first and second tab.
+            // selectPs holds the current page index: 0 is the first tab and 1 the second.
             if (selectPs == 0) {
                 mBussinessFragment.setRefresh();
             } else if (selectPs == 1) {

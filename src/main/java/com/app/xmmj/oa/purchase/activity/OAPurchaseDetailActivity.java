@@ -120,9 +120,8 @@ public class OAPurchaseDetailActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // selectPs stores the ViewPager scroll state (IDLE 0, DRAGGING 1, SETTLING 2), not the
-        // page index.
-        selectPs = state;
+        // selectPs stores the current page index, which onActivityResult reads.
+        selectPs = mViewPage.getCurrentItem();
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // The first IDLE or SETTLING callback only clears isFirst and hides no tag.
             if (isFirst) {
@@ -193,9 +192,7 @@ public class OAPurchaseDetailActivity extends BaseFragmentActivity implements Vi
         }
         switch (requestCode) {
             case 0x100:
-                // Because selectPs is a scroll state, 0 means the pager was idle and 1 means it
-                // was dragging. Which fragment refreshes therefore follows the scroll state, not
-                // the visible page.
+                // selectPs is the current page index, so the visible page's fragment refreshes.
                 if (selectPs == 0) {
                     mBussinessFragment.setRefresh();
                 } else if (selectPs == 1) {
