@@ -108,7 +108,7 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
 				// first add headerView
 				View headerView = LayoutInflater.from(this).inflate(R.layout.oa_header_select_department, null);
 				headerView.findViewById(R.id.text).setOnClickListener(this);
-				mListView.addHeaderView(headerView);
+				mListView.addHeaderView(headerView, null, false);
 			}
 		}
 		mAdapter.updateList(mList);
