@@ -199,9 +199,10 @@ public class SelectMemberMultiActivity extends BaseActivity implements View.OnCl
                     String id = String.valueOf(bean.member_id);
                     for (OAMemberListBean o : mTemp) {
                         if (id.equals(o.id)) {
-                            // There is no break here. If two preset entries share the same id,
-                            // remove(i) runs twice for one row.
+                            // Stop after the first match so that remove(i) runs once per row,
+                            // even if two preset entries share the same id.
                             mList.remove(i);
+                            break;
                         }
                     }
                 }
