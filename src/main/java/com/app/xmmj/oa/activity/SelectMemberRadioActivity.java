@@ -183,9 +183,10 @@ public class SelectMemberRadioActivity extends BaseActivity implements View.OnCl
                     String id = String.valueOf(bean.member_id);
                     for (OAMemberListBean o : mTemp) {
                         if (id.equals(o.id)) {
-                            // There is no break. Duplicate ids in the preset list cause a second
-                            // remove at the same index.
+                            // Stop at the first match so each row is removed only once, even
+                            // when the preset list repeats an id.
                             mList.remove(i);
+                            break;
                         }
                     }
                 }
