@@ -384,7 +384,7 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
                 // When selected, the department and its direct sub-departments are marked true.
                 if ((departs.get(i).members != null && departs.get(i).members.size() > 0)
                         || (departs.get(i).sub != null && departs.get(i).sub.size() > 0)) {//当前部门的所有子部门
-                    for (int k = 0; k < departs.get(i).sub.size(); k++) {
+                    for (int k = 0; departs.get(i).sub != null && k < departs.get(i).sub.size(); k++) {
                         topSelectMap.put(departs.get(i).sub.get(k).id, true);
                     }
                     topSelectMap.put(departs.get(i).id, true);//当前部门
@@ -393,7 +393,7 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
                 // When unselected, the department and its direct sub-departments are cleared. So
                 // is its parent, because a parent cannot be fully selected if one of its children
                 // is not.
-                for (int k = 0; k < departs.get(i).sub.size(); k++) {
+                for (int k = 0; departs.get(i).sub != null && k < departs.get(i).sub.size(); k++) {
                     topSelectMap.put(departs.get(i).sub.get(k).id, false);
                 }
                 topSelectMap.put(departs.get(i).id, false);
@@ -411,19 +411,17 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
             }
         }
         if (depart.members != null && depart.members.size() > 0) {
-            if (inotheruser != null && inotheruser.size() > 0) {
-                for (int i = 0; i < depart.members.size(); i++) {
-                    boolean isIn = false;
-                    for (int k = 0; k < inotheruser.size(); k++) {
-                        // Each otherMemberList entry is parsed with Integer.valueOf, so it must be
-                        // numeric.
-                        if (Integer.valueOf(inotheruser.get(k)) == depart.members.get(i).id) {
-                            isIn = true;
-                        }
+            for (int i = 0; i < depart.members.size(); i++) {
+                boolean isIn = false;
+                for (int k = 0; inotheruser != null && k < inotheruser.size(); k++) {
+                    // Each otherMemberList entry is parsed with Integer.valueOf, so it must be
+                    // numeric.
+                    if (Integer.valueOf(inotheruser.get(k)) == depart.members.get(i).id) {
+                        isIn = true;
                     }
-                    if (!isIn)
-                        memberlist.add(depart.members.get(i));
                 }
+                if (!isIn)
+                    memberlist.add(depart.members.get(i));
             }
         }
     }
@@ -461,9 +459,9 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
                     for (int m = 0; m < members.size(); m++) {
                         selectMap.put(String.valueOf(members.get(m).id), isSelect);
                     }
-                    if (sub != null && sub.size() > 0) {
-                        traversaldeparttomember(sub, map);
-                    }
+                }
+                if (sub != null && sub.size() > 0) {
+                    traversaldeparttomember(sub, map);
                 }
 
             }

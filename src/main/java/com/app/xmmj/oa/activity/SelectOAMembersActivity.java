@@ -422,16 +422,14 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
             }
             if (isAll) { // 该部门所有人员都被选中了
                 if ((mTopDepartList.get(i).members != null && mTopDepartList.get(i).members.size() > 0) || (mTopDepartList.get(i).sub != null && mTopDepartList.get(i).sub.size() > 0)) {
-                    // This loop reads sub without a null check, so it expects sub to be a list,
-                    // even an empty one, for every department reaching this point.
-                    for (int j = 0; j < mTopDepartList.get(i).sub.size(); j++) {
+                    for (int j = 0; mTopDepartList.get(i).sub != null && j < mTopDepartList.get(i).sub.size(); j++) {
                         topSelectMap.put(mTopDepartList.get(i).sub.get(j).id, true);
                     }
                     topSelectMap.put(mTopDepartList.get(i).id, true);
                 }
 
             } else {
-                for (int j = 0; j < mTopDepartList.get(i).sub.size(); j++) {
+                for (int j = 0; mTopDepartList.get(i).sub != null && j < mTopDepartList.get(i).sub.size(); j++) {
                     topSelectMap.put(mTopDepartList.get(i).sub.get(j).id, false);
                 }
                 topSelectMap.put(mTopDepartList.get(i).id, false);
