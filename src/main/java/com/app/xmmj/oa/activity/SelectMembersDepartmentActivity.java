@@ -385,6 +385,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
 
             case 256:
                 String ids = data.getStringExtra("selectIds");
+                Map<String, Boolean> childMap = (Map<String, Boolean>) data.getSerializableExtra("selectmap");
                 // The child's ids are appended, not merged. Repeats such as "3,5,3" are harmless
                 // because matching only sets entries to true. If selectIds was empty, the leading
                 // comma gives an empty first token, which matches no row.
@@ -400,6 +401,13 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                             if (split[i].equals(mList.get(j).id+"")){
                                 selectMap.put(mList.get(j).id+"",true);
                                 break;
+                            }
+                        }
+                    }
+                    if (childMap != null) {
+                        for (Map.Entry<String, Boolean> entry : childMap.entrySet()) {
+                            if (selectMap.containsKey(entry.getKey()) && entry.getValue() != null) {
+                                selectMap.put(entry.getKey(), entry.getValue());
                             }
                         }
                     }
@@ -544,15 +552,16 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                         }
                     }
                 }
-                // Recursion into sub-departments only happens when this department has its own
-                // members, so child departments under an empty parent are not updated.
+                // Listed members take the department's state, then sub-departments are visited.
                 if (members!=null&&members.size()>0){
                     for (int j = 0; j < members.size(); j++) {
-                        selectMap.put(String.valueOf(members.get(j).id),newSelect);
+                        if (selectMap.containsKey(String.valueOf(members.get(j).id))){
+                            selectMap.put(String.valueOf(members.get(j).id),newSelect);
+                        }
                     }
-                    if (sub!=null&&sub.size()>0){
-                        traversaldeparttomember(sub,mTopSelectMap);
-                    }
+                }
+                if (sub!=null&&sub.size()>0){
+                    traversaldeparttomember(sub,mTopSelectMap);
                 }
             }
         }
