@@ -488,7 +488,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                         list.get(i).sub!=null&&list.get(i).sub.size()>0
                         )
                 {
-                    for (int k = 0; k < list.get(i).sub.size();k++){
+                    for (int k = 0; list.get(i).sub != null && k < list.get(i).sub.size();k++){
                        topSelectMap.put(list.get(i).sub.get(k).id,true);
                     }
                     topSelectMap.put(list.get(i).id,true);
@@ -496,7 +496,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
             }else {
                 // When not fully selected, the department, its direct subs and its parent are all
                 // unchecked, so a parent checkbox can't stay on with a partial child.
-                for (int k = 0; k < list.get(i).sub.size();k++){
+                for (int k = 0; list.get(i).sub != null && k < list.get(i).sub.size();k++){
                     topSelectMap.put(list.get(i).sub.get(k).id,false);
                 }
                 topSelectMap.put(list.get(i).id,false);
@@ -521,10 +521,10 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
         if(bean.members!=null&&bean.members.size()>0){
             //有成员数据
 
-            if(inotheruser!=null && inotheruser.size()>0) {
+            {
                 for(int i =0 ;i < bean.members.size();i++){
                     boolean remove = false;
-                    for(int j = 0;j<inotheruser.size();j++){
+                    for(int j = 0;inotheruser!=null && j<inotheruser.size();j++){
                         if (Integer.valueOf(inotheruser.get(j)) == bean.members.get(i).id){
                             remove = true;
                         }
@@ -583,11 +583,13 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
                 }
                 if(members!=null&&members.size()>0){
                     for(int k =0;k<members.size();k++){
-                        selectMap.put(String.valueOf(members.get(k).id),isselectall);
+                        if(selectMap.containsKey(String.valueOf(members.get(k).id))){
+                            selectMap.put(String.valueOf(members.get(k).id),isselectall);
+                        }
                     }
-                    if(sub!=null&&sub.size()>0){
-                        traversaldeparttomember(sub,selectid);
-                    }
+                }
+                if(sub!=null&&sub.size()>0){
+                    traversaldeparttomember(sub,selectid);
                 }
             }
         }
