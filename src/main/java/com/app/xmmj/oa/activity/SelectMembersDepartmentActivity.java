@@ -158,8 +158,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
 
     private void updataView(DepartmentAndMemberBean departmentAndMemberBean) {
         mSubDepartList.clear();
-        // departmentAndMemberBean.sub must not be null, or addAll throws.
-        mSubDepartList.addAll(departmentAndMemberBean.sub);
+        // A null departmentAndMemberBean.sub leaves the list empty.
+        if (departmentAndMemberBean.sub != null) {
+            mSubDepartList.addAll(departmentAndMemberBean.sub);
+        }
         if (mSubDepartList!=null&&mSubDepartList.size()>0){
             mSubDepartLL.setVisibility(View.VISIBLE);
         }else {
@@ -483,15 +485,13 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                 // Only a department that has members or sub-departments gets ticked, together with
                 // its direct children.
                 if ((mDepartment.get(i).members!=null&&mDepartment.get(i).members.size()>0)||mDepartment.get(i).sub!=null&&mDepartment.get(i).sub.size()>0){
-                    // sub is dereferenced here and in the else branch without a null check, so
-                    // each department's sub list must be non-null.
-                    for (int s = 0; s < mDepartment.get(i).sub.size(); s++) {
+                    for (int s = 0; mDepartment.get(i).sub != null && s < mDepartment.get(i).sub.size(); s++) {
                         topSelectMap.put(mDepartment.get(i).sub.get(s).id,true);
                     }
                     topSelectMap.put(mDepartment.get(i).id,true);
                 }
             }else{
-                for (int s = 0; s < mDepartment.get(i).sub.size(); s++) {
+                for (int s = 0; mDepartment.get(i).sub != null && s < mDepartment.get(i).sub.size(); s++) {
                     topSelectMap.put(mDepartment.get(i).sub.get(s).id,select);
                 }
                 topSelectMap.put(mDepartment.get(i).id,select);
@@ -514,9 +514,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (departmentbean.members!=null){
             num = departmentbean.members.size();
         }
-        // members must be non-null here despite the check above, or addAll throws. The result
-        // includes members of the whole subtree.
-        members.addAll(departmentbean.members);
+        // The result includes members of the whole subtree.
+        if (departmentbean.members != null) {
+            members.addAll(departmentbean.members);
+        }
 
     }
 

@@ -117,9 +117,11 @@ public class SelectMembersSingleDepartmentActivity extends BaseActivity implemen
 	 */
 	private void updataView(DepartmentAndMemberBean bean) {
 		mSubDepartList.clear();
-		// Throws if bean.sub is null; the null check on the next line tests the list field, which
+		// A null bean.sub leaves the list empty; the null check on the next line tests the list field, which
 		// is never null.
-		mSubDepartList.addAll(bean.sub);
+		if (bean.sub != null) {
+			mSubDepartList.addAll(bean.sub);
+		}
 		if (mSubDepartList != null && mSubDepartList.size() > 0) {
 			mSubDepartLL.setVisibility(View.VISIBLE);
 		} else {
