@@ -489,9 +489,9 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
     /**
      * For each department that has an entry in map, that state is pushed down to its direct
-     * sub-departments and to all of its own members. A department without an entry writes false
-     * for its members. The walk goes into sub-departments only when the department itself has
-     * members, and nothing happens when selectMap is empty.
+     * sub-departments and to those of its own members that are listed. A department without an
+     * entry writes false for its members. The walk always goes into sub-departments, and nothing
+     * happens when selectMap is empty.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> departmentAndMemberBeans, Map<Integer, Boolean> map) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -511,11 +511,13 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                 }
                 if (null != members && members.size() > 0) {
                     for (int j = 0; j < members.size(); j++) {
-                        selectMap.put(String.valueOf(members.get(j).id), isSelect);
+                        if (selectMap.containsKey(String.valueOf(members.get(j).id))) {
+                            selectMap.put(String.valueOf(members.get(j).id), isSelect);
+                        }
                     }
-                    if (null != sub && sub.size() > 0) {
-                        traversaldeparttomember(sub, map);
-                    }
+                }
+                if (null != sub && sub.size() > 0) {
+                    traversaldeparttomember(sub, map);
                 }
             }
         }
