@@ -21,6 +21,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.ezopen.testnewui.EzReplayAndReplyActivity;
+import com.app.xmmj.group.entity.MyFileEntity;
 import com.app.xmmj.oa.activity.OACameraPolicePushActivity;
 import com.app.xmmj.oa.activity.OAFileHomeActivity;
 import com.app.xmmj.oa.activity.OAFileListActivity;
@@ -31,6 +32,7 @@ import com.app.xmmj.oa.fragment.OAInnerCameraFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,6 +138,26 @@ public class FilesAndCamerasTest {
 
         assertEquals("http://files.example/b.xlsx", new JSONObject(TestBackend.awaitRequest("Oa/OaAttach/removeAttach").body).getString("url"));
         TestBackend.idleUntil("the toast", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRemovedWebDiskFileLeavesTheListAndIsNotHandedBack() throws Exception {
+        mBackend.answer("oa/v1.0/1008", new JSONArray()
+                .put(new JSONObject().put("id", "1").put("name", "合同.pdf").put("url", "http://files.example/a.pdf").put("time", "1700000000"))
+                .put(new JSONObject().put("id", "2").put("name", "报价.xlsx").put("url", "http://files.example/b.xlsx").put("time", "1700000000")).toString());
+        mBackend.answer("Oa/OaAttach/removeAttach", "[]");
+        WebMyFileActivity files = Robolectric.buildActivity(WebMyFileActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) files.findViewById(R.id.list)).getRefreshableView();
+        OAScreens.await(list, R.id.item_name, "合同.pdf");
+        int second = list.getHeaderViewsCount() + 1;
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(second, null, list), second, second);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        TestBackend.idleUntil("the toast", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        files.findViewById(R.id.file_btn_submit).performClick();
+        ArrayList<MyFileEntity> handed = shadowOf(files).getResultIntent().getParcelableArrayListExtra("files");
+        assertEquals(1, handed.size());
+        assertEquals("合同.pdf", handed.get(0).name);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<MyFileEntity> mList;
     private MyFileBiz mMyFileBiz;
     private RemoveAnnexBiz mRemoveAnnexBiz;
+    private MyFileEntity mRemovingEntity;
 
     /**
      * Next page to request, starting at 1. It advances only when a page returns rows, so after n
@@ -196,11 +197,15 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * RemoveAnnexBiz callback. The list is not reloaded here, so a deleted row stays visible until
-     * the next refresh.
+     * RemoveAnnexBiz callback. The deleted row is taken out of the list and the adapter.
      */
     @Override
     public void onSuccess() {
+        if (mRemovingEntity != null) {
+            mList.remove(mRemovingEntity);
+            mRemovingEntity = null;
+            mAdapter.setDataSource(mList);
+        }
         ToastUtil.show(this, "删除成功");
     }
 
@@ -257,6 +262,7 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // The file is deleted by its url, not by its id.
+                mRemovingEntity = entity;
                 mRemoveAnnexBiz.request(entity.url);
             }
         });
