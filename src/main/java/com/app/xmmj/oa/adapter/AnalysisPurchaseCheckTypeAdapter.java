@@ -66,10 +66,12 @@ public class AnalysisPurchaseCheckTypeAdapter extends BaseAbsAdapter<PurchaseOrd
         }
 
         holder.nameTv.setText(TextUtils.isEmpty(item.getCategory_name()) ? "" : item.getCategory_name());
-        // A type of 0 or less leaves the previous text in place, which on a recycled view is
-        // another row's label.
+        // A type of 0 or less shows no label, so a recycled view does not keep another row's
+        // label.
         if (item.getTotal_category_id() > 0) {
             holder.selectTv.setText(statuslist.get(item.getTotal_category_id() - 1));
+        } else {
+            holder.selectTv.setText("");
         }
         final Holder finalHolder = holder;
         convertView.setOnClickListener(new View.OnClickListener() {
