@@ -123,8 +123,9 @@ public class ApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetailsBe
                     holder.mNumRight.setTextColor(mResources.getColor(R.color.oa_black_txt));
                 } else {
                     String numPrompt = TextUtils.isEmpty(component.prompt) ? "" : component.prompt;
-                    // Only the hint is set here, so a recycled row may keep an earlier row's text
-                    // over this hint.
+                    // The text is cleared first, so a recycled row cannot keep an earlier row's
+                    // text over this hint.
+                    holder.mNumRight.setText("");
                     holder.mNumRight.setHint(numPrompt);
                     holder.mNumRight.setHintTextColor(mResources.getColor(R.color.oa_gray_txt));
                     // This recolours the text-input view, which is hidden for this row, not the
@@ -134,11 +135,9 @@ public class ApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetailsBe
                 break;
             case 3: // 选择类型
                 holder.mCheck.setVisibility(View.VISIBLE);
-                // The view is only ever disabled here, never re-enabled, so a recycled row can
-                // stay disabled after showing a disabled component.
-                if (!component.isenable) {
-                    holder.mCheckRight.setEnabled(component.isenable);
-                }
+                // Enabled state is set on every bind, so a recycled row cannot keep a previous
+                // row's disabled state.
+                holder.mCheckRight.setEnabled(component.isenable);
 
                 String checkTitle = TextUtils.isEmpty(component.title) ? "" : component.title;
                 holder.mCheckLeft.setText(checkTitle);
