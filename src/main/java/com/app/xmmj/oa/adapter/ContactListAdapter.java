@@ -156,11 +156,9 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer,Fi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
-            // mFilterList is one reused list. It is emptied at the start of each run and then
+            // mFilterList is a new list on each run. It is filled and then
             // handed out as the result.
-            if (mFilterList != null && mFilterList.size() > 0) {
-                mFilterList.clear();
-            }
+            mFilterList = new ArrayList<>();
             // constraint must not be null because toString is called on it. A blank query restores
             // every user; otherwise a name matches by plain substring, e.g. "张" matches "张三". Null
             // users and empty names are skipped.
@@ -183,7 +181,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer,Fi
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // mList now points at mFilterList, which the next run clears and refills in place.
+            // mList now points at this run's mFilterList; the next run builds a separate list.
             mList = (ArrayList<CommunicationUser>) results.values;
             if (results.count > 0) {
                 notifyDataSetChanged();
