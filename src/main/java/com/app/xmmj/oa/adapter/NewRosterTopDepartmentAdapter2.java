@@ -59,9 +59,8 @@ public class NewRosterTopDepartmentAdapter2 extends BaseAbsAdapter<DepartmentAnd
         final DepartmentAndMemberBean bean = getItem(position);
         holder.title.setText(bean.title);
         if (topSelectMap!=null&&topSelectMap.size()>0){
-            // Once the map has any entry, every shown id needs one too, or unboxing the null value
-            // throws.
-            if (topSelectMap.get(bean.id)){
+            // An id with no entry in the map is shown as not selected.
+            if (Boolean.TRUE.equals(topSelectMap.get(bean.id))){
                 holder.selectBtn.setSelected(true);
             }else {
                 holder.selectBtn.setSelected(false);
@@ -75,11 +74,10 @@ public class NewRosterTopDepartmentAdapter2 extends BaseAbsAdapter<DepartmentAnd
         holder.selectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty map means nothing is selected, so the first tap sets true without
-                // reading, which avoids unboxing a null. After that, taps on other ids go through
-                // get and need existing entries.
+                // An empty map means nothing is selected, so the first tap sets true. After that,
+                // an id with no entry counts as not selected.
                 if (topSelectMap!=null&&topSelectMap.size()>0){
-                    if (topSelectMap.get(bean.id)){
+                    if (Boolean.TRUE.equals(topSelectMap.get(bean.id))){
                         topSelectMap.put(bean.id,false);
                     }else {
                         topSelectMap.put(bean.id,true);
