@@ -87,8 +87,8 @@ public class OAAddOptionAdapter extends BaseAdapter {
                 }
 
                 /**
-                 * Empty text is never written, so clearing a box keeps its earlier value in the
-                 * array.
+                 * Empty text is written only over an earlier value, so clearing a box clears its
+                 * value in the array.
                  */
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(s)) {
@@ -96,6 +96,11 @@ public class OAAddOptionAdapter extends BaseAdapter {
                         String oldStr = mArray.get(pos);
                         String str = s.toString();
                         mArray.put(pos, str);
+                    } else {
+                        int pos = (Integer)mHolder.optionEdt.getTag();
+                        if (mArray.get(pos) != null) {
+                            mArray.put(pos, "");
+                        }
                     }
                 }
 
