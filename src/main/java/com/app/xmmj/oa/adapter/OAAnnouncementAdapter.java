@@ -46,10 +46,12 @@ public class OAAnnouncementAdapter extends BaseAbsAdapter<OAAnnouncementListBean
 
         OAAnnouncementListBean.Data mData = getItem(position);
 
-        // The image is only set when the list has at least one entry, so a recycled row with no
-        // pictures keeps the previous row's image.
+        // The image is only set when the list has at least one entry; otherwise it is cleared so a
+        // recycled row with no pictures shows no image.
         if (null != mData.pic && mData.pic.size() > 0) {
             OAImageLoader.displayImage(mData.pic.get(0), mHolder.image);
+        } else {
+            mHolder.image.setImageDrawable(null);
         }
 
         mHolder.title.setText(TextUtils.isEmpty(mData.title) ? "" : mData.title);
