@@ -30,11 +30,15 @@ public class OAApproveDataAdapter extends BaseAbsAdapter<OAApproveDetailBean> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Each pass overwrites the same TextView, so only the last entry of data stays visible; an
-        // empty list leaves the recycled text in place.
+        // Every entry of data is shown on its own line; an empty list clears the recycled text.
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < oaInfo.data.size(); i++) {
-            holder.data.setText(oaInfo.data.get(i));
+            if (i > 0) {
+                text.append('\n');
+            }
+            text.append(oaInfo.data.get(i));
         }
+        holder.data.setText(text);
         return convertView;
     }
 
