@@ -31,7 +31,7 @@ import java.util.List;
 public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> implements View.OnClickListener,
         OALeavePhotoAdapter.onRemoveListener {
     /**
-     * Shared by every type 3 row; the popup lists whatever the last bound row copied in.
+     * Shared by every type 3 row; a tap on a row refills it with that row's options.
      */
     private List<String> mOptionlist = new ArrayList<String>();
     private View mViewType;
@@ -39,7 +39,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
     private ListView mListType;
     private ImageView mIvCloseType;
     private TextView mOptionTitle;
-    private ArrayList<Bitmap> mPhotoDatas;
+    private ArrayList<Bitmap> mPhotoDatas = new ArrayList<Bitmap>();
     private OnPhotoListener listener;
     private OALeavePhotoAdapter.onRemoveListener removeListener;
     private OALeavePhotoAdapter mPhotoAdapter;
@@ -129,6 +129,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 holder.commentTv.setVisibility(View.GONE);
                 holder.headtitleTv.setText(oaInfo.title);
                 holder.iconImg.setVisibility(View.GONE);
+                holder.describeTv.setVisibility(View.VISIBLE);
                 if (oaInfo.check == 1) {
                     holder.describeTv.setText("请选择(必填)");
                 } else if (oaInfo.check == 0) {
@@ -150,12 +151,21 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 } else if (oaInfo.multi_check == 0) {
                     mOptionTitle.setText(oaInfo.title);
                 }
-                // The click opens whichever popup exists when it fires, which is the one built for
-                // the last bound type 3 row.
+                // The click rebuilds the popup with this row's title and options before opening it.
                 holder.selectLl.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
+                        mOptionlist.clear();
+                        if (!CollectionUtil.isEmpty(oaInfo.options)) {
+                            mOptionlist.addAll(oaInfo.options);
+                        }
+                        initPopupType();
+                        if (oaInfo.multi_check == 1) {
+                            mOptionTitle.setText(oaInfo.title + "(多选)");
+                        } else if (oaInfo.multi_check == 0) {
+                            mOptionTitle.setText(oaInfo.title);
+                        }
                         mPopupType.showView(v);
                     }
                 });
@@ -165,6 +175,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 holder.pictureLl.setVisibility(View.VISIBLE);
                 holder.commentTv.setVisibility(View.GONE);
                 holder.headtitleTv.setText(oaInfo.title);
+                holder.describeTv.setVisibility(View.VISIBLE);
                 if (oaInfo.check == 1) {
                     holder.describeTv.setText("请选择(必填)");
                 } else if (oaInfo.check == 0) {
@@ -180,10 +191,9 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 holder.headtitleTv.setText(oaInfo.title);
                 holder.iconImg.setVisibility(View.VISIBLE);
                 if (oaInfo.check == 1) {
+                    holder.describeTv.setVisibility(View.VISIBLE);
                     holder.describeTv.setText("(必填)");
                 } else if (oaInfo.check == 0) {
-                    // With check 0 the text is hidden, but check 1 never sets it visible again, so
-                    // a recycled row may keep it hidden.
                     holder.describeTv.setVisibility(View.GONE);
                 }
                 holder.selectLl.setOnClickListener(this);
@@ -191,15 +201,14 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            // mPhotoDatas is handed over as is; it is never assigned here, so the
-                            // host must supply it before type 5 rows bind.
+                            // mPhotoDatas is handed over as is, so the host can add photos to it.
                             listener.onPhoto(mPhotoDatas);
                         }
                     }
                 });
                 // A new photo adapter is made per bind and kept in mPhotoAdapter, so onRemove
                 // refreshes only the row bound last.
-                mPhotoAdapter = new OALeavePhotoAdapter(removeListener, mPhotoDatas);
+                mPhotoAdapter = new OALeavePhotoAdapter(this, mPhotoDatas);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.photoRv.setLayoutManager(linearLayoutManager);
@@ -208,13 +217,15 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        // Any scroll pulls the strip toward the end of the list, keeping the
-                        // newest photo in view.
-                        recyclerView.smoothScrollToPosition(mPhotoDatas.size());
+                        // After a layout pass the strip is pulled toward the end of the list,
+                        // keeping the newest photo in view.
+                        if (dx == 0 && dy == 0) {
+                            recyclerView.smoothScrollToPosition(mPhotoDatas.size());
+                        }
                     }
                 });
                 mPhotoAdapter.notifyDataSetChanged();
-                // The strip hides when there are no photos; a null mPhotoDatas throws here.
+                // The strip hides when there are no photos.
                 if (mPhotoDatas.size() > 0) {
                     holder.photoRv.setVisibility(View.VISIBLE);
                 } else {
