@@ -159,6 +159,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                     // The cursor goes to the end of the restored text.
                     mHolder.editEtRight.setSelection(entity.result.length());
                 } else {
+                    mHolder.editEtRight.setText("");
                     mHolder.editEtRight.setHint(TextUtils.isEmpty(entity.prompt) ? "" : entity.prompt);
                 }
 
@@ -234,12 +235,14 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                 mHolder.text.setVisibility(View.GONE);
                 mHolder.annex.setVisibility(View.VISIBLE);
 
-                // The list, adapter and upload helper are rebuilt on every bind of a type 7 row,
-                // so files added before are lost and only one annex row is served.
-                mAnnexList = new ArrayList<>();
+                // The list of uploaded files is created once, so a rebind keeps it; the adapter and
+                // upload helper are rebuilt on every bind, and only one annex row is served. The
+                // submit adds getList() to the form's annex, so it holds only uploaded files.
+                if (mAnnexList == null)
+                    mAnnexList = new ArrayList<>();
                 mAnnexAdapter = new OAApproveAnnexAdapter(mContext);
                 mHolder.annexGrid.setAdapter(mAnnexAdapter);
-                mAnnexAdapter.setDataSource(entity.annex);
+                mAnnexAdapter.setDataSource(mAnnexList);
                 mAnnexAdapter.setOnAnnexListener(this);
                 uploadAnnexBiz = new OAUploadAnnexBiz(new OAUploadAnnexBiz.OnCallbackListener() {
                     @Override
@@ -247,7 +250,7 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                         dismissNotTouchDialog();
                         if (files != null && files.size() > 0)
                             mAnnexList.addAll(files);
-                        // Shows only the files uploaded through this adapter, not entity.annex.
+                        // Shows the files uploaded through this adapter, the list removals act on.
                         mAnnexAdapter.setDataSource(mAnnexList);
                         notifyDataSetChanged();
                     }
@@ -335,13 +338,11 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text is ignored, so clearing a field leaves its last non-empty value in
-            // result.
-            if (TextUtils.isEmpty(s)) return;
+            // Empty text is stored as an empty result, so clearing a field clears its value.
             // The tag gives the row's current position, since the watcher stays with the recycled
             // view.
             int pos = (Integer) mHolder.editEtRight.getTag();
-            getItem(pos).result = s.toString();
+            getItem(pos).result = TextUtils.isEmpty(s) ? "" : s.toString();
         }
     }
 
