@@ -48,14 +48,15 @@ public class OAAttendanceLateAdapter extends BaseAbsAdapter<TotalLateInfoBean> {
         }else {
             OAImageLoader.displayImage(bean.getAvatar(),holder.userImg);
             holder.userName.setText(bean.getName());
-            // Only the first three positions get a medal image. Below that, a recycled row keeps
-            // whatever badge its view last showed.
+            // Only the first three positions get a medal image. Below that, the badge is cleared.
             if(position == 0){
                 holder.grade.setImageResource(R.drawable.hua_red);
             }else if(position == 1){
                 holder.grade.setImageResource(R.drawable.hua_light);
             }else if(position == 2){
                 holder.grade.setImageResource(R.drawable.hua_third);
+            }else {
+                holder.grade.setImageDrawable(null);
             }
         }
 
