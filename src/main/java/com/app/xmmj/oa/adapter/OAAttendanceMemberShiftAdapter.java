@@ -120,22 +120,24 @@ public class OAAttendanceMemberShiftAdapter extends BaseAdapter {
         // key returns null and the size() call below throws.
         List<OAAttendanceRecordListBean> shiftRecordList = shiftMap.get((position + 1) + "");
 
-        // Every record writes to the same views, so with several records only the last one stays
-        // visible.
+        // Every record writes to the same title and time views, so with several records only the
+        // last one's times stay visible.
+        mHolder.signInResult.setText("");
+        mHolder.signOutResult.setText("");
         for (int i = 0; i < shiftRecordList.size(); i++) {
             mHolder.shiftTitle.setText("班次 " + shiftRecordList.get(i).getStime() + "-" + shiftRecordList.get(i).getEtime());
             mHolder.signInTime.setText(shiftRecordList.get(i).getStime());
             mHolder.signOutTime.setText(shiftRecordList.get(i).getEtime());
 
-            // Both results come from the same record, so the in and out results always show the
-            // same is_normal text.
-            setIsNormal(mHolder.signInResult, shiftRecordList.get(i));
-            setIsNormal(mHolder.signOutResult, shiftRecordList.get(i));
+            // A record with status "1" fills the sign-in result, any other status the sign-out result.
+            if ("1".equals(shiftRecordList.get(i).getStatus()))
+                setIsNormal(mHolder.signInResult, shiftRecordList.get(i));
+            else
+                setIsNormal(mHolder.signOutResult, shiftRecordList.get(i));
         }
 
-        // If the map is non-empty, the block is shown for every row, even when this row has no
-        // go-out entry. A missing key returns null and the loop then throws.
-        if (goOutMap != null && goOutMap.size() > 0) {
+        // The block is shown only for a row that has its own go-out entry.
+        if (goOutMap != null && goOutMap.size() > 0 && goOutMap.get((position + 1) + "") != null) {
             mHolder.goOutLay.setVisibility(View.VISIBLE);
             List<OAAttendanceRecordListBean> goOutRecordList = goOutMap.get((position + 1) + "");
 
@@ -186,14 +188,16 @@ public class OAAttendanceMemberShiftAdapter extends BaseAdapter {
 
 
         } else if (OATimeUtils.getLongTime(goOutBean.getStime()) <= OATimeUtils.getLongTime(startTime) &&
-                OATimeUtils.getLongTime(goOutBean.getEtime()) >= OATimeUtils.getLongTime(endTime)) {
+                OATimeUtils.getLongTime(goOutBean.getEtime()) >= OATimeUtils.getLongTime(startTime) &&
+                OATimeUtils.getLongTime(goOutBean.getEtime()) <= OATimeUtils.getLongTime(endTime)) {
 
             goOutTime.setText(goOutBean.getEtime());
 
             signInTxt.setText("外");
             signInTxt.setBackgroundResource(R.drawable.circle_green_shap);
 
-        } else if (OATimeUtils.getLongTime(goOutBean.getStime()) >= OATimeUtils.getLongTime(startTime) && OATimeUtils.getLongTime(goOutBean.getEtime()) <= OATimeUtils.getLongTime(endTime)) {
+        } else if (OATimeUtils.getLongTime(goOutBean.getStime()) >= OATimeUtils.getLongTime(startTime) && OATimeUtils.getLongTime(goOutBean.getStime()) <= OATimeUtils.getLongTime(endTime) &&
+                OATimeUtils.getLongTime(goOutBean.getEtime()) >= OATimeUtils.getLongTime(endTime)) {
 
             goOutTime.setText(goOutBean.getStime());
 
