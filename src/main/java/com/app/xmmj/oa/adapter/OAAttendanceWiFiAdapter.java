@@ -54,9 +54,9 @@ public class OAAttendanceWiFiAdapter extends BaseAbsAdapter<SignDetainBean> {
             mHolder.wifiMac.setText(bean.getMac());
         }
 
-        // Compares the current SSID with the stored mac field. getSSID usually returns the name in
-        // double quotes, so a match needs the same quoted form.
-        if (currentwifiInfo != null && currentwifiInfo.getSSID().equals(bean.getMac())) {
+        // Compares the current access point BSSID with the stored mac field, ignoring letter case.
+        if (currentwifiInfo != null && currentwifiInfo.getBSSID() != null
+                && currentwifiInfo.getBSSID().equalsIgnoreCase(bean.getMac())) {
             mHolder.isCurrentWifi.setVisibility(View.VISIBLE);
         } else {
             mHolder.isCurrentWifi.setVisibility(View.GONE);
