@@ -223,6 +223,31 @@ public class LogsTest {
     }
 
     @Test
+    public void aViewerTickedBeforeTheirDepartmentIsFoldedIsStillAdded() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer("oa/v1.0/1046", "[]");
+        OALogStatisticalIndexActivity hall = openHall();
+        hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+        GridView grid = (GridView) viewers.findViewById(R.id.gridview);
+        TestBackend.idleUntil("the viewers", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+
+        tile(grid, 1).performClick();
+        answerOnACopy(viewers, OALogAttentionAddPeopleActivity.class, add -> {
+            ListView people = (ListView) add.findViewById(R.id.list);
+            TestBackend.idleUntil("李娜 to choose", () -> OfficeScreens.row(people, R.id.item_name, "李娜") >= 0);
+            people.getAdapter().getView(OfficeScreens.row(people, R.id.item_name, "李娜"), null, people).findViewById(R.id.item_member_ck).performClick();
+            people.getAdapter().getView(OfficeScreens.row(people, R.id.item_title, "销售部"), null, people).findViewById(R.id.item_icon).performClick();
+            assertEquals(-1, OfficeScreens.row(people, R.id.item_name, "李娜"));
+            add.findViewById(R.id.right_tv).performClick();
+            TestBackend.idleUntil("the viewer added", add::isFinishing);
+        });
+        assertEquals("10,", new JSONObject(mBackend.last("oa/v1.0/1046").body).getString("follow_ids"));
+    }
+
+    @Test
     public void anAdminLooksUpTheWeeklyLogsOfAChosenMember() throws Exception {
         mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
         mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_title", "销售部")).toString());

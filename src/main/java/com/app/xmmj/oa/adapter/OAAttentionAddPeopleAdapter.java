@@ -67,12 +67,12 @@ public class OAAttentionAddPeopleAdapter extends BaseAdapter {
     }
 
     /**
-     * Only members (isMember == 1) are returned; checked departments are skipped. Only visible
-     * rows are scanned, so a member checked inside a collapsed branch is not included.
+     * Only members (isMember == 1) are returned; checked departments are skipped. The whole tree
+     * is scanned, so a member checked inside a collapsed branch is included.
      */
     public List<OAAddPeopleRosterBean> getCheckMemberId() {
         List<OAAddPeopleRosterBean> list = new ArrayList<OAAddPeopleRosterBean>();
-        for (OAAddPeopleRosterBean t : mList) {
+        for (OAAddPeopleRosterBean t : mAllList) {
             if (t.isMember == 1 && t.getIsChecked()) {
                 list.add(t);
             }
@@ -168,8 +168,10 @@ public class OAAttentionAddPeopleAdapter extends BaseAdapter {
                     }
                 }
             });
-            // The listener is set before setChecked below, so binding a recycled view also fires
-            // it with this row's state.
+            // The row's state is applied with no listener attached, so binding a recycled view
+            // does not fire it.
+            holder.departck.setOnCheckedChangeListener(null);
+            holder.departck.setChecked(bean.isChecked);
             holder.departck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -199,6 +201,8 @@ public class OAAttentionAddPeopleAdapter extends BaseAdapter {
                     }
                 }
             });
+            holder.memberck.setOnCheckedChangeListener(null);
+            holder.memberck.setChecked(bean.isChecked);
             holder.memberck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
