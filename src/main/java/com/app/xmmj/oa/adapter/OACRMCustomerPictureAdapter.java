@@ -41,8 +41,8 @@ public class OACRMCustomerPictureAdapter extends BaseAbsAdapter<String> {
                 .placeholder(R.drawable.com_default_head_ic)
                 .error(R.drawable.com_default_head_ic)
                 .into(holder.image);
-        // The delete icon is only made visible here and never hidden, so a recycled row keeps
-        // whatever visibility it already had.
+        // The delete icon is shown in remove mode and hidden otherwise, so a recycled row does not
+        // keep the visibility it already had.
         if (isRemove == true) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -55,6 +55,9 @@ public class OACRMCustomerPictureAdapter extends BaseAbsAdapter<String> {
                     }
                 }
             });
+        } else {
+            holder.delete.setVisibility(View.GONE);
+            holder.delete.setOnClickListener(null);
         }
 
         return convertView;
