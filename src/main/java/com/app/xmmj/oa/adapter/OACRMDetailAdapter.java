@@ -126,8 +126,8 @@ public class OACRMDetailAdapter extends BaseAbsAdapter<CrmCutomerDetailBean.Busi
         viewHolder.ll_bottom.setVisibility(gone ? View.GONE : View.VISIBLE);
         viewHolder.nametv.setText(bean.getBusiness_name());
         viewHolder.crm_detail_person.setText("业务负责人: " + bean.getTracker_name());
-        // When the amount is empty the text is not reset, so a recycled row keeps the previous
-        // item's amount.
+        // When the amount is empty the text is cleared, so a recycled row does not keep the
+        // previous item's amount.
         if (!TextUtils.isEmpty(bean.getAmount())) {
             SpannableStringBuilder spannableString = new SpannableStringBuilder("业务金额：" + bean.getAmount() + "元");
             // The prefix "业务金额：" is five characters, so offsets 0 to 5 color the prefix and 5
@@ -135,6 +135,8 @@ public class OACRMDetailAdapter extends BaseAbsAdapter<CrmCutomerDetailBean.Busi
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + (bean.getAmount() + "元").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             viewHolder.amountnumtv.setText(spannableString);
+        } else {
+            viewHolder.amountnumtv.setText("");
         }
 
         // Status is 1-based: status 1 maps to itemlist index 0, so a status of 0, a negative value

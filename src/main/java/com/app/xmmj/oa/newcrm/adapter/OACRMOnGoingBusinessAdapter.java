@@ -115,7 +115,7 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
 
         holder.nametv.setText(bean.getBusiness_name());
         holder.crm_detail_person.setText("业务负责人: " + bean.getTracker_name());
-        // When the amount is empty this text is left untouched, so a recycled row keeps the
+        // When the amount is empty this text is cleared, so a recycled row does not keep the
         // previous item's amount.
         if (!TextUtils.isEmpty(bean.getAmount())) {
             SpannableStringBuilder builder = new SpannableStringBuilder("业务金额：" + bean.getAmount() + "元");
@@ -126,6 +126,8 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
             redSpan = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
             builder.setSpan(redSpan, 5, (bean.getAmount() + "元").length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.amountnumtv.setText(builder);
+        } else {
+            holder.amountnumtv.setText("");
         }
         // A status of 0 or above 6 throws IndexOutOfBoundsException here.
         SpannableStringBuilder builder = new SpannableStringBuilder("跟踪状态：" + itemlist.get(bean.getStatus() - 1));
