@@ -126,6 +126,8 @@ public class OACRMMyBussinessAdapter extends BaseAbsAdapter<CrmCutomerDetailBean
                             (bean.getAmount() + "元").length()
                     , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.amountnumtv.setText(builder);
+        } else {
+            holder.amountnumtv.setText("");
         }
 
         holder.crm_detail_person.setText("业务负责人：" + bean.getTracker_name());
