@@ -52,7 +52,7 @@ public class OACommentListAdapter extends BaseAbsAdapter<OACommentListBean> {
         View v = null;
         if(!isempty) {
             ViewHolder holder = null;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 v = mInflater.inflate(R.layout.oa_comment_item, null);
 
