@@ -38,8 +38,12 @@ public class OAEventsAdapter extends BaseAbsAdapter<OAEventsListBean> {
 		}
 
 		OAEventsListBean bean = getItem(position);
-		// Expects pic to be non-null with at least one entry; an empty list throws here.
-		OAImageLoader.displayImage(bean.pic.get(0), holder.image);
+		// Shows the first picture when there is one; otherwise the image is cleared.
+		if (bean.pic != null && !bean.pic.isEmpty()) {
+			OAImageLoader.displayImage(bean.pic.get(0), holder.image);
+		} else {
+			holder.image.setImageDrawable(null);
+		}
 		holder.title.setText(TextUtils.isEmpty(bean.title) ? "" : bean.title);
 		holder.content.setText(TextUtils.isEmpty(bean.content) ? "" : bean.content);
 		String time = bean.time;
