@@ -46,8 +46,8 @@ public class OAFinanceCommentAdapter extends BaseAbsAdapter<FinaceReportDetailBe
     }
 
     /**
-     * Empty rows are inflated fresh and untagged, so a recycled placeholder view arrives here with
-     * a null tag; flip this only together with a full list refresh.
+     * Empty rows are inflated fresh and untagged; a recycled placeholder is not reused as a
+     * comment row.
      */
     public void setempty(boolean empty) {
         isempty = empty;
@@ -56,10 +56,10 @@ public class OAFinanceCommentAdapter extends BaseAbsAdapter<FinaceReportDetailBe
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        // A convertView left over from the empty layout has no ViewHolder tag, so getTag() would
-        // return null if the mode changed while views were being recycled.
+        // A convertView left over from the empty layout has no ViewHolder tag, so a new comment
+        // row is inflated in its place.
         if (isempty == false) {
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.oa_comment_item, null);
                 holder.avatar = (ImageView) convertView.findViewById(R.id.item_avatar);
