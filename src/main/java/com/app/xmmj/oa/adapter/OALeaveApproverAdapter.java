@@ -74,10 +74,9 @@ public class OALeaveApproverAdapter extends RecyclerView.Adapter<OALeaveApprover
         }
 
         public void setData(final int position) {
-            if (mDatas != null && mDatas.size() != 0) {
+            if (mDatas != null && position < mDatas.size()) {
                 delete.setVisibility(View.VISIBLE);
-                // When the list is non-empty, the trailing position equals mDatas.size(), which is
-                // past the end of the list for get().
+                // The trailing position equals mDatas.size() and is bound as the add cell below.
                 OAMemberListBean bean = mDatas.get(position);
                 name.setText(TextUtils.isEmpty(bean.name) ? "" : bean.name);
                 OAImageLoader.displayImage(bean.avatar, avatar);
@@ -87,9 +86,6 @@ public class OALeaveApproverAdapter extends RecyclerView.Adapter<OALeaveApprover
                 avatar.setVisibility(View.VISIBLE);
                 name.setVisibility(View.VISIBLE);
                 name.setText(R.string.add);
-                // This call runs only while the list is empty, so the single add cell triggers it
-                // on each bind.
-                notifyDataSetChanged();
             }
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
