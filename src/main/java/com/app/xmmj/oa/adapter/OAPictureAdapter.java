@@ -36,8 +36,7 @@ public class OAPictureAdapter extends BaseAbsAdapter<String> {
 		}
 		String item=getItem(position);
 		OAImageLoader.displayImage(item, holder.image);
-		// The delete button is only ever made visible, never hidden, so a recycled row may still
-		// show it after setRemove(false).
+		// Visibility and listener are set on every bind so recycled rows match the current removal mode.
 		if(isRemove){
 			holder.delete.setVisibility(View.VISIBLE);
 			// Re-attached on every bind so the callback carries the position this row currently
@@ -49,6 +48,9 @@ public class OAPictureAdapter extends BaseAbsAdapter<String> {
 						listener.onRemove(parent,position);
 				}
 			});
+		} else {
+			holder.delete.setVisibility(View.GONE);
+			holder.delete.setOnClickListener(null);
 		}
 		return convertView;
 	}

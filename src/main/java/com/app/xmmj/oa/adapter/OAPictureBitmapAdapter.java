@@ -35,8 +35,7 @@ public class OAPictureBitmapAdapter extends BaseAbsAdapter<Bitmap> {
 		}
 		Bitmap item=getItem(position);
 		holder.image.setImageBitmap(item);
-		// Visibility is only ever set to VISIBLE here, so turning removal off later does not hide
-		// buttons on rows already shown.
+		// Visibility and listener are set on every bind so recycled rows match the current removal mode.
 		if(isRemove){
 			holder.delete.setVisibility(View.VISIBLE);
 			// Rebound each time so a recycled row reports its current position.
@@ -47,6 +46,9 @@ public class OAPictureBitmapAdapter extends BaseAbsAdapter<Bitmap> {
 						listener.onRemove(parent,position);
 				}
 			});
+		} else {
+			holder.delete.setVisibility(View.GONE);
+			holder.delete.setOnClickListener(null);
 		}
 		return convertView;
 	}
