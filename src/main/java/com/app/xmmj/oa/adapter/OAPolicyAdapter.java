@@ -104,8 +104,9 @@ public class OAPolicyAdapter extends BaseAbsAdapter<OAPolicyListBean> {
         holder.selectck.setVisibility(isDelete ? View.VISIBLE : View.GONE);
         // In delete mode the checkbox takes the place of the date.
         holder.time.setVisibility(isDelete ? View.GONE : View.VISIBLE);
-        // The checkbox is never set from bean.isCheck, so a newly inflated row always starts
-        // unchecked on screen even when its bean is checked.
+        // The checkbox is set from bean.isCheck before the listener is attached, so a newly
+        // inflated row shows the bean's checked state.
+        holder.selectck.setChecked(bean.isCheck);
         holder.selectck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
