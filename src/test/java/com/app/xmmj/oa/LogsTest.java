@@ -278,6 +278,32 @@ public class LogsTest {
     }
 
     @Test
+    public void aDepartmentOnTheNextPageOfMembersCanBeChosen() throws Exception {
+        mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
+        JSONArray firstPage = new JSONArray();
+        for (int i = 0; i < 20; i++) {
+            firstPage.put(new JSONObject().put("id", String.valueOf(100 + i)).put("name", "销售" + i).put("department_title", "销售部"));
+        }
+        mBackend.answer("oa/v1.0/1023#page=1", firstPage.toString());
+        mBackend.answer("oa/v1.0/1023#page=2", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_title", "财务部")).toString());
+        OALogQueryActivity query = openQuery("13", 1);
+
+        query.findViewById(R.id.log_btn_range).performClick();
+        OAModules.answer(query, OASelectDeptMemberActivity.class, pick -> {
+            ExpandableListView members = (ExpandableListView) ((com.app.library.widget.pulltorefresh.PullToRefreshExpandableListView) pick.findViewById(R.id.member_list)).getRefreshableView();
+            TestBackend.idleUntil("the first page", () -> members.getExpandableListAdapter().getGroupCount() == 1);
+            members.getExpandableListAdapter().getGroupView(0, false, null, members);
+            pick.onLastItemVisible();
+            TestBackend.idleUntil("the second page", () -> members.getExpandableListAdapter().getGroupCount() == 2);
+            android.view.View finance = members.getExpandableListAdapter().getGroupView(1, false, null, members);
+            assertEquals("财务部", ((TextView) finance.findViewById(R.id.item_group_cb)).getText().toString());
+            finance.findViewById(R.id.item_group_cb).performClick();
+            pick.findViewById(R.id.right_tv).performClick();
+        });
+        assertEquals("张伟", ((TextView) query.findViewById(R.id.log_tv_range)).getText().toString());
+    }
+
+    @Test
     public void aQueryWithoutMembersIsNotRun() throws Exception {
         mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
         OALogQueryActivity query = openQuery("13", 1);

@@ -51,13 +51,12 @@ public class OASelectDeptMemberAdapter extends BaseAbsExpandableAdapter<String, 
         holder.mGroupArrow.setImageResource(isExpanded ? R.drawable.oa_icon_drop_down : R.drawable.oa_icon_drop_right);
         holder.mGroupCheckBox.setText(getGroup(groupPosition));
 
-        // Built once, with one false per group counted at this moment. Later positions beyond that
-        // count are out of range for getState and setState.
+        // Built on first use, then grown with one false for each group added since.
         if (vector == null) {
             vector = new Vector<Boolean>();
-            for (int i = 0; i < getGroupCount(); i++) {
-                vector.add(false);
-            }
+        }
+        for (int i = vector.size(); i < getGroupCount(); i++) {
+            vector.add(false);
         }
         holder.mGroupCheckBox.setChecked(getState(groupPosition));
         holder.mGroupCheckBox.setOnClickListener(new View.OnClickListener() {
