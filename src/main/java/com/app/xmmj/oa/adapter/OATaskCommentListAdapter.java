@@ -39,7 +39,7 @@ public class OATaskCommentListAdapter extends BaseAbsAdapter<OACommentListBean> 
         // holders.
         if (!isempty) {
             ViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.oa_item_task_comment_reply, null);
                 holder.avatar = (ImageView) convertView.findViewById(R.id.reply_user_icon);
