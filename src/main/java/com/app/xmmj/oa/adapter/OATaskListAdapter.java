@@ -38,8 +38,8 @@ public class OATaskListAdapter extends BaseAbsAdapter<OATaskListBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         OATaskListBean bean = getItem(position);
-        // Status "4" and unknown values change neither the colour bar nor the status text. A
-        // recycled row keeps the look of its previous item in that case.
+        // Status "4" clears the colour bar and the status text. Unknown values change neither, so
+        // a recycled row keeps the look of its previous item in that case.
         String status = bean.status;
         // This check stands alone rather than in the else-if chain below. Status "1" then falls
         // through the chain without matching anything.
@@ -57,7 +57,8 @@ public class OATaskListAdapter extends BaseAbsAdapter<OATaskListBean> {
             holder.statusRight.setText("任务已完成并通过审核");
             holder.statusRight.setTextColor(mContext.getResources().getColor(R.color.oa_green_normal));
         } else if ("4".equals(status)) {
-
+            holder.statusLeft.setBackgroundResource(0);
+            holder.statusRight.setText("");
         } else if ("5".equals(status)) {
             holder.statusLeft.setBackgroundResource(R.color.oa_orange_for_time_out);
             holder.statusRight.setText("任务在规定时间内未完成，已超时");
