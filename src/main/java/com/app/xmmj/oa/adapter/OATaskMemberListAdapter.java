@@ -35,7 +35,7 @@ public class OATaskMemberListAdapter extends BaseAbsAdapter<OATaskMemberTypeBean
             holder = (ViewHolder) convertView.getTag();
         }
         OATaskMemberTypeBean.MemberDataBean bean = getItem(position);
-        // Only the colour bar reflects status, and "4" and unknown values leave the recycled
+        // Only the colour bar reflects status, "4" clears it, and unknown values leave the recycled
         // colour in place. Status "1" is set outside the else-if chain.
         String status = bean.getStatus();
         if ("1".equals(status)) {
@@ -46,7 +46,7 @@ public class OATaskMemberListAdapter extends BaseAbsAdapter<OATaskMemberTypeBean
         } else if ("3".equals(status)) {
             holder.statusLeft.setBackgroundResource(R.color.oa_green_normal);
         } else if ("4".equals(status)) {
-
+            holder.statusLeft.setBackgroundResource(0);
         } else if ("5".equals(status)) {
             holder.statusLeft.setBackgroundResource(R.color.oa_orange_for_time_out);
         } else if ("6".equals(status)) {
