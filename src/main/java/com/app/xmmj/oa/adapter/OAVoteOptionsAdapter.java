@@ -34,7 +34,7 @@ public class OAVoteOptionsAdapter extends BaseAdapter {
     }
 
     public void setData(SparseArray<OAVoteOptionsBean> array) {
-        if (mArray != null) {
+        if (mArray != null && mArray != array) {
             mArray.clear();
         }
         // The adapter keeps a clone, so later puts and removes on the caller's array do not change
@@ -84,8 +84,8 @@ public class OAVoteOptionsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OAVoteOptionsBean bean = mArray.get(i);
-        // The tag holds the row position. On touch-up it becomes index, which selects the bean the
-        // watcher writes to and the row that regains focus on redraw.
+        // The tag holds the row position. On touch-up or focus it becomes index, which selects the
+        // bean the watcher writes to and the row that regains focus on redraw.
         holder.text.setTag(i);
         holder.text.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -106,6 +106,7 @@ public class OAVoteOptionsAdapter extends BaseAdapter {
                     mWatcher=new MyWatcher();
                 }
                 if(hasFocus){
+                    index=(int)v.getTag();
                     et.addTextChangedListener(mWatcher);
                 }else{
                     et.removeTextChangedListener(mWatcher);
