@@ -211,12 +211,12 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
 
 
     /**
-     * Detail mode shows exactly the list; otherwise one extra add row up to a total of 20.
+     * Detail and display modes show exactly the list; otherwise one extra add row up to a total of 20.
      * Example: 5 items give 6 rows, 20 or more give 20.
      */
     @Override
     public int getItemCount() {
-        if (isShowDetail) {
+        if (isShowDetail || isDisplay) {
             return mList.size();
         } else {
             if (null == mList) {
