@@ -158,7 +158,7 @@ public class UploadPictureAdapter extends RecyclerView.Adapter<UploadPictureAdap
      */
     @Override
     public int getItemCount() {
-        if (isShowDetail) {
+        if (isShowDetail || isDisplay) {
             return mList.size();
         }
         if (null == mList) {
