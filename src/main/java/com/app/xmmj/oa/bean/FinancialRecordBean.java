@@ -80,6 +80,7 @@ public class FinancialRecordBean implements Parcelable{
         dest.writeString(this.pay_amount);
         dest.writeString(this.income_amount);
         dest.writeString(this.is_add);
+        dest.writeString(this.overall_balance);
         // Handles a null list. The reader then gets null back, not an empty list.
         dest.writeTypedList(this.data);
     }
@@ -96,6 +97,7 @@ public class FinancialRecordBean implements Parcelable{
         this.pay_amount = in.readString();
         this.income_amount = in.readString();
         this.is_add = in.readString();
+        this.overall_balance = in.readString();
         this.data = in.createTypedArrayList(FinancialRecordInfo.CREATOR);
     }
 
