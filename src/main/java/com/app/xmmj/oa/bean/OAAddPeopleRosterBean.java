@@ -115,10 +115,14 @@ public class OAAddPeopleRosterBean implements Parcelable {
         level = in.readInt();
         isExpand = in.readByte() != 0;
         icon = in.readInt();
-        // Children are unparceled as new objects, and their parent field is read from their own
-        // parcel data rather than set to this node.
+        // Children are unparceled as new objects, and their parent field is set to this node.
         children = in.createTypedArrayList(OAAddPeopleRosterBean.CREATOR);
         parent = in.readParcelable(OAAddPeopleRosterBean.class.getClassLoader());
+        if (children != null) {
+            for (OAAddPeopleRosterBean child : children) {
+                child.parent = this;
+            }
+        }
     }
 
     public static final Creator<OAAddPeopleRosterBean> CREATOR = new Creator<OAAddPeopleRosterBean>() {
@@ -158,8 +162,8 @@ public class OAAddPeopleRosterBean implements Parcelable {
         dest.writeByte((byte) (isExpand ? 1 : 0));
         dest.writeInt(icon);
         dest.writeTypedList(children);
-        // Writing parent also writes parent's children, so parceling a node with both links set
-        // recurses between parent and child.
-        dest.writeParcelable(parent, flags);
+        // Parent is not written, since writing it would also write parent's children and recurse
+        // between parent and child; children get their parent link back when unparceled.
+        dest.writeParcelable(null, flags);
     }
 }
