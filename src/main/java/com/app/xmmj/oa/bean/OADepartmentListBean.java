@@ -34,6 +34,7 @@ public class OADepartmentListBean implements Parcelable {
         dest.writeString(this.charger);
         dest.writeString(this.parent_name);
         dest.writeString(this.parent_id);
+        dest.writeInt(this.department_level);
         // A marker byte keeps a null sub list apart from an empty one. The reader at 372 checks
         // for exactly 1.
         if (this.sub == null) {
@@ -56,6 +57,7 @@ public class OADepartmentListBean implements Parcelable {
         this.charger = in.readString();
         this.parent_name = in.readString();
         this.parent_id = in.readString();
+        this.department_level = in.readInt();
         if (in.readByte() == 1) {
             this.sub = new ArrayList<OADepartmentListBean>();
             // This class loader lets readList rebuild nested OADepartmentListBean children.
