@@ -119,10 +119,24 @@ public class RosterBean implements Parcelable {
         dest.writeByte(this.isExpand ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isChecked ? (byte) 1 : (byte) 0);
         dest.writeInt(this.icon);
-        // Children are written inside this node, and each child writes its parent again, which
-        // writes its children again; a linked tree therefore never stops writing and overflows the
-        // stack. Only nodes without such two-way links can be parcelled.
-        dest.writeTypedList(this.children);
+        // Children are written inside this node with their link back to this node left out; it is
+        // set again when they are read, so a linked tree does not recurse without end.
+        List<RosterBean> linked = new ArrayList<>();
+        if (this.children != null) {
+            for (RosterBean child : this.children) {
+                if (child != null && child.parent == this) {
+                    child.parent = null;
+                    linked.add(child);
+                }
+            }
+        }
+        try {
+            dest.writeTypedList(this.children);
+        } finally {
+            for (RosterBean child : linked) {
+                child.parent = this;
+            }
+        }
         dest.writeParcelable(this.parent, flags);
     }
 
@@ -146,6 +160,13 @@ public class RosterBean implements Parcelable {
         this.isChecked = in.readByte() != 0;
         this.icon = in.readInt();
         this.children = in.createTypedArrayList(RosterBean.CREATOR);
+        if (this.children != null) {
+            for (RosterBean child : this.children) {
+                if (child != null && child.parent == null) {
+                    child.parent = this;
+                }
+            }
+        }
         // A parent restored here is a separate copy, not the same object that lists this node
         // among its children.
         this.parent = in.readParcelable(RosterBean.class.getClassLoader());
