@@ -57,14 +57,14 @@ public class GetNoticationMessageBiz extends HttpBiz {
     }
 
     /**
-     * The parameter names here differ in order from the other classes; the third argument is what
-     * reaches the listener.
+     * The parameter names here differ in order from the other classes; the second argument is the
+     * error code and is what reaches the listener.
      */
     @Override
     public void onFailure(String error, int id, int code) {
         isShowLoading(false);
         if (listener != null) {
-            listener.onFailure(error, code);
+            listener.onFailure(error, id);
         }
     }
 }
