@@ -95,6 +95,16 @@ public class WarehouseTest {
     }
 
     @Test
+    public void anEmptyWarehousesStockIsShown() throws Exception {
+        mBackend.answer(STOCK, new JSONObject().put("total_count", "0").put("stock_count", "0").put("is_operate", 1).toString());
+        OAWareHouseManageActivity warehouses = openWarehouses();
+        CrmScreens.click(CrmScreens.list(warehouses, R.id.list_view), 1);
+        OAWareHourseManagerIndexActivity stock = OAScreens.opened(warehouses, OAWareHourseManagerIndexActivity.class);
+        OAScreens.await(stock, R.id.warehouse_all_count, "库存总数：0");
+        assertEquals("仓库总值: ￥0", CrmTest.text(stock, R.id.warehouse_total_num_tv));
+    }
+
+    @Test
     public void goodsAreTakenOutOfStockByARecipient() throws Exception {
         OAWareHouseAddOrDeleteGoodsActivity out = openStockOut();
         ((EditText) out.findViewById(R.id.warehouse_name_et)).setText("5");

@@ -53,8 +53,11 @@ public class GetWareHouseStockListBiz extends HttpBiz{
                 int is_operate = responseObject.optInt("is_operate");
                 String stock_count = responseObject.optString("stock_count");
                 // optJSONArray returns null when "data" is missing or not an array, and then
-                // data.toString() throws a NullPointerException.
+                // an empty array is used in its place.
                 JSONArray data = responseObject.optJSONArray("data");
+                if (data == null) {
+                    data = new JSONArray();
+                }
 
                 List<OAWareHouseStockBean> mList = parseList(data.toString(),new TypeToken<List<OAWareHouseStockBean>>(){}.getType());
 
