@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class OAAttendanceBiz extends HttpBiz {
 
     /**
-     * The callback may be null for requests, but onFailure still dereferences it.
+     * The callback may be null for requests, and both response handlers check it.
      */
     private Callback mCallback;
 
@@ -761,7 +761,9 @@ public class OAAttendanceBiz extends HttpBiz {
 
     @Override
     public void onFailure(String json, int code, int type) {
-        // There is no null check here, unlike onResponse, so a null callback throws on failure.
-        mCallback.onFailure(json, code);
+        // As in onResponse, a null callback means the failure is ignored.
+        if (mCallback != null) {
+            mCallback.onFailure(json, code);
+        }
     }
 }
