@@ -16,8 +16,7 @@ import org.json.JSONObject;
 public class OAAttendanceGetFillCardNumBiz extends HttpBiz {
 
 	/**
-	 * On failure nothing is reported, because onFailure is empty and callers never hear about
-	 * errors.
+	 * On failure the error is reported to the callback's onFailure.
 	 */
 	private Callback mCallback;
 
@@ -68,9 +67,12 @@ public class OAAttendanceGetFillCardNumBiz extends HttpBiz {
 	}
 	
 	/**
-	 * Failures are swallowed, so a caller waiting for a result gets no callback.
+	 * Failures are passed on to the caller's callback.
 	 */
 	@Override
 	public void onFailure(String json, int type,int t) {
+		if(mCallback!=null){
+			mCallback.onFailure(json, type);
+		}
 	}
 }
