@@ -173,9 +173,12 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
     }
 
     /**
-     * Failures are ignored, so callers get no callback when a list request fails.
+     * Failures are passed on to the caller's callback when a list request fails.
      */
     @Override
     public void onFailure(String json, int type,int t) {
+        if (mCallback != null) {
+            mCallback.onFailure(json, type);
+        }
     }
 }

@@ -54,12 +54,11 @@ public class OAAttendanceGetTotalRecordBiz extends HttpBiz{
 
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
-    /**
-     * Only the success path reaches the callback.
-     */
     @Override
     public void onResponse(String result, int statusCode) {
         if(mCallback != null){
