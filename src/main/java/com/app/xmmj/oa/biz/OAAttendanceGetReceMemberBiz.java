@@ -43,12 +43,13 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz{
 
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
     /**
-     * Only the success path reaches the callback; the callback's onFailure is never called from
-     * this class.
+     * Passes the raw response string to the callback's onSuccess.
      */
     @Override
     public void onResponse(String result, int statusCode) {
