@@ -85,7 +85,9 @@ public class OAAttendanceGetShiftBiz extends HttpBiz{
 
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
     @Override
