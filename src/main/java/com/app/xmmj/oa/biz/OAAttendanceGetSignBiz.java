@@ -63,11 +63,13 @@ public class OAAttendanceGetSignBiz extends HttpBiz{
     }
 
     /**
-     * Failures are not passed to the callback, so callers only ever see onSuccess.
+     * Failures are passed to the callback's onFailure.
      */
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
     @Override

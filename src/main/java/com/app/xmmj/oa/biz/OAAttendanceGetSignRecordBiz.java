@@ -199,11 +199,13 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz{
     }
 
     /**
-     * Failures are not passed on; the callback's onFailure is never called.
+     * Failures are passed to the callback's onFailure.
      */
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
     @Override
