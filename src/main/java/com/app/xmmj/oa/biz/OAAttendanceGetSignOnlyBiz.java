@@ -64,7 +64,9 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz{
 
     @Override
     public void onFailure(String result, int statusCode,int id) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, statusCode);
+        }
     }
 
     /**
