@@ -157,6 +157,20 @@ public class ContactsTest {
     }
 
     @Test
+    public void aMemberMovedToAnotherDepartmentKeepsTheirTag() throws Exception {
+        mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "10").put("name", "李娜")
+                .put("department_id", "3").put("phone", "13900000010").put("tag", "老员工")).toString());
+        mBackend.answer("oa/v1.0/1021", "[]");
+        NewRosterDepartmentActivity sales = openSales("3", "人事");
+        OfficeScreens.clickRow((ListView) sales.findViewById(R.id.department_people_list), R.id.item_name, "李娜");
+        ShadowDialog.getLatestDialog().findViewById(R.id.forth_tv).performClick();
+        RosterChangeDepartmentActivity move = OAScreens.opened(sales, RosterChangeDepartmentActivity.class);
+        OfficeScreens.clickRow((ListView) move.findViewById(R.id.list), R.id.item_title, "人事部");
+
+        assertEquals("老员工", new JSONObject(TestBackend.awaitRequest("oa/v1.0/1021").body).getString("tag"));
+    }
+
+    @Test
     public void aManagerGivesAMemberAPosition() throws Exception {
         mBackend.answer("oa/v1.0/1159", new JSONArray().put(new JSONObject().put("id", 21).put("name", "销售经理"))
                 .put(new JSONObject().put("id", 22).put("name", "讲师")).toString());

@@ -25,7 +25,7 @@ public class OAEditMemberBiz extends HttpBiz {
      * @param realName
      * @param phone
      * @param department_id
-     * @param tag 未使用，固定发送 "testtag"
+     * @param tag
      */
     public void request(String id, String realName, String phone, String department_id, String tag){
         // Empty fields are left out, so a caller can send only the fields it means to change.
@@ -50,8 +50,9 @@ public class OAEditMemberBiz extends HttpBiz {
             if (!TextUtils.isEmpty(department_id)){
                 object.put("department_id", department_id);
             }
-            // The tag parameter is ignored; the literal "testtag" is always sent.
-            object.put("tag","testtag");
+            if (!TextUtils.isEmpty(tag)){
+                object.put("tag", tag);
+            }
             doOAPost("1021", object);
         } catch (JSONException e){
         }
