@@ -64,10 +64,12 @@ public class OAFinancialRecordListBiz extends HttpBiz {
     }
 
     /**
-     * Failures are dropped, so Callback.onFailure is never called from this class.
+     * Failures are passed on to Callback.onFailure.
      */
     @Override
     public void onFailure(String result, int resultCode, int flag) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, resultCode);
+        }
     }
 }
