@@ -64,10 +64,12 @@ public class OAFinancialTotalMonthListBiz extends HttpBiz {
     }
 
     /**
-     * Server failures are dropped here, so a caller waiting on the callback hears nothing.
+     * Server failures are passed on to the callback.
      */
     @Override
     public void onFailure(String result, int resultCode, int flag) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, resultCode);
+        }
     }
 }
