@@ -65,10 +65,12 @@ public class OAFinancialTotalQuarterListBiz extends HttpBiz {
     }
 
     /**
-     * Failures are dropped, so the callback's onFailure is never used.
+     * Failures are passed on to the callback's onFailure.
      */
     @Override
     public void onFailure(String result, int resultCode, int flag) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, resultCode);
+        }
     }
 }
