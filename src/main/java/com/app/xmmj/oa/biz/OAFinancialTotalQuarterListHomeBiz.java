@@ -66,10 +66,12 @@ public class OAFinancialTotalQuarterListHomeBiz extends HttpBiz {
     }
 
     /**
-     * Failures are dropped; the listener only ever hears about success.
+     * Failures are passed on to the listener.
      */
     @Override
     public void onFailure(String result, int resultCode, int flag) {
-
+        if(mCallback != null){
+            mCallback.onFailure(result, resultCode);
+        }
     }
 }
