@@ -164,6 +164,30 @@ public class AttendanceRecordsTest {
     }
 
     @Test
+    public void aFixRefusedOnceIsSentAgainWithTheSameEntries() throws Exception {
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.fail("oa/v1.0/1133", 400, "网络繁忙");
+        OAAttendanceActivity attendance = openAttendance(14, "1", new JSONArray());
+        View fix = OfficeScreens.child((ViewGroup) attendance.findViewById(R.id.container), R.id.reSignInBtn, "补卡").findViewById(R.id.reSignInBtn);
+        TestBackend.idleUntil("the fix entry", fix::isShown);
+        fix.performClick();
+        OAAttendanceReSignActivity form = OAScreens.opened(attendance, OAAttendanceReSignActivity.class);
+        ((EditText) form.findViewById(R.id.reSignContent)).setText("忘记打卡");
+        ((RecyclerView) form.findViewById(R.id.avatar_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        OAModules.answer(form, SelectMemberRadioActivity.class, picker -> OAModules.tapRow(OAModules.awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        form.findViewById(R.id.log_btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        int entries = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1133").body).getJSONArray("data").length();
+
+        mBackend.answer("oa/v1.0/1133", "{}");
+        form.findViewById(R.id.log_btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        TestBackend.idleUntil("the fix sent", form::isFinishing);
+
+        assertEquals(entries, new JSONObject(mBackend.last("oa/v1.0/1133").body).getJSONArray("data").length());
+    }
+
+    @Test
     public void myMonthCountsEachKindOfRecord() throws Exception {
         mBackend.answer("Api/Attendance/getLateList", new JSONObject().put("late_list", new JSONArray().put(new JSONObject()
                 .put("normal_day", "18").put("late_num", "2").put("lost_num", "1"))).toString());
@@ -247,6 +271,27 @@ public class AttendanceRecordsTest {
         TestBackend.idleUntil("the days saved", days::isFinishing);
         CrmScreens.handBack(rules, days.getIntent(), days);
         assertEquals("每周一、二、三、四、五、六", ((TextView) rules.findViewById(R.id.ruleDate)).getText().toString());
+    }
+
+    @Test
+    public void aGroupsEarlySignInIsClosedFromItsRules() throws Exception {
+        OfficeScreens.posts(mBackend, "1", "创始人");
+        mBackend.answer("Api/Attendance/getSignTime", new JSONObject().put("sign_rule", new JSONArray().put(new JSONObject()
+                .put("id", "5").put("name", "销售组").put("recemember", "9,10").put("workday", "0,1,2,3,4").put("c_num", "0")
+                .put("earliest", "40").put("latest", "0").put("face_check", "1").put("maneuver_open", "1")))
+                .put("sign_detail", new JSONArray().put(new JSONObject().put("type", "2").put("set_id", "5").put("id", "8")
+                        .put("address", "星海大厦,思明区").put("accuracy", "300"))).toString());
+        OASignInManagementIndexActivity manage = OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 1, 3, OASignInManagementIndexActivity.class);
+        ListView groups = (ListView) manage.findViewById(R.id.attendanceGroupLv);
+        TestBackend.idleUntil("the group", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        groups.getAdapter().getView(0, null, groups).findViewById(R.id.editRule).performClick();
+        OAAttendanceEditRuleActivity rules = OAScreens.opened(manage, OAAttendanceEditRuleActivity.class);
+        assertEquals("提前40分钟", ((TextView) rules.findViewById(R.id.earliestSignInTime)).getText().toString());
+
+        rules.findViewById(R.id.earliestSignInLay).performClick();
+        CrmScreens.pick("关闭");
+
+        assertEquals("0", new JSONObject(TestBackend.awaitRequest("Api/Attendance/setSignTime").body).getString("earliest"));
     }
 
     /** The totals grid of that id once it shows its eight counts. */

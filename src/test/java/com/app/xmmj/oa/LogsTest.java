@@ -2,6 +2,7 @@ package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -171,6 +172,28 @@ public class LogsTest {
     }
 
     @Test
+    public void aDepartmentHoldingOnlySubDepartmentsHeadsThemAmongTheViewersToChoose() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        JSONObject sales = new JSONArray(OAModules.departments()).getJSONObject(0).put("parent_id", 1);
+        mBackend.answer(OAModules.DEPARTMENTS, new JSONArray().put(new JSONObject().put("id", 1).put("title", "总公司").put("parent_id", 0)
+                .put("charger_id", 7).put("members", new JSONArray()).put("sub", new JSONArray().put(sales))).toString());
+        OALogStatisticalIndexActivity hall = openHall();
+        hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.oa_index_item_name, "张伟");
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+
+        tile((GridView) viewers.findViewById(R.id.gridview), 1).performClick();
+        answerOnACopy(viewers, OALogAttentionAddPeopleActivity.class, add -> {
+            ListView people = (ListView) add.findViewById(R.id.list);
+            TestBackend.idleUntil("李娜 to choose", () -> OfficeScreens.row(people, R.id.item_name, "李娜") >= 0);
+            int company = OfficeScreens.row(people, R.id.item_title, "总公司");
+            assertTrue(company >= 0);
+            assertEquals(company + 1, OfficeScreens.row(people, R.id.item_title, "销售部"));
+        });
+    }
+
+    @Test
     public void aShopOwnerLetsAShopMemberReadTheirLogs() throws Exception {
         mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
         mBackend.answer("Store/MyStore/getStoreMemberList", new JSONArray().put(new JSONObject().put("member_id", "9").put("name", "张伟"))
@@ -197,6 +220,31 @@ public class LogsTest {
         String chosen = new JSONObject(mBackend.last("oa/v1.0/1046").body).getString("follow_ids");
         assertEquals(java.util.Set.of("9", "11"), java.util.Set.of(chosen.split(",")));
         assertEquals(java.util.Set.of("张伟", "陈静"), java.util.Set.of(viewer(grid, 0), viewer(grid, 1)));
+    }
+
+    @Test
+    public void aViewerTickedBeforeTheirDepartmentIsFoldedIsStillAdded() throws Exception {
+        mBackend.answer("oa/v1.0/1090", new JSONObject().put("name", "Tester").put("is_charger", 1).put("is_admin", "1").toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer("oa/v1.0/1046", "[]");
+        OALogStatisticalIndexActivity hall = openHall();
+        hall.findViewById(R.id.customerTab).performClick();
+        OAScreens.await(hall, R.id.right_tv, "添加查看人").performClick();
+        OAAttentionListActivity viewers = OAScreens.opened(hall, OAAttentionListActivity.class);
+        GridView grid = (GridView) viewers.findViewById(R.id.gridview);
+        TestBackend.idleUntil("the viewers", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+
+        tile(grid, 1).performClick();
+        answerOnACopy(viewers, OALogAttentionAddPeopleActivity.class, add -> {
+            ListView people = (ListView) add.findViewById(R.id.list);
+            TestBackend.idleUntil("李娜 to choose", () -> OfficeScreens.row(people, R.id.item_name, "李娜") >= 0);
+            people.getAdapter().getView(OfficeScreens.row(people, R.id.item_name, "李娜"), null, people).findViewById(R.id.item_member_ck).performClick();
+            people.getAdapter().getView(OfficeScreens.row(people, R.id.item_title, "销售部"), null, people).findViewById(R.id.item_icon).performClick();
+            assertEquals(-1, OfficeScreens.row(people, R.id.item_name, "李娜"));
+            add.findViewById(R.id.right_tv).performClick();
+            TestBackend.idleUntil("the viewer added", add::isFinishing);
+        });
+        assertEquals("10,", new JSONObject(mBackend.last("oa/v1.0/1046").body).getString("follow_ids"));
     }
 
     @Test
@@ -227,6 +275,32 @@ public class LogsTest {
         assertEquals("9", sent.getString("member_ids"));
         assertEquals("2", sent.getString("type"));
         assertEquals("2", sent.getString("date"));
+    }
+
+    @Test
+    public void aDepartmentOnTheNextPageOfMembersCanBeChosen() throws Exception {
+        mBackend.answer("oa/v1.0/1009", new JSONArray().put("12.01-12.07").put("11.24-11.30").toString());
+        JSONArray firstPage = new JSONArray();
+        for (int i = 0; i < 20; i++) {
+            firstPage.put(new JSONObject().put("id", String.valueOf(100 + i)).put("name", "销售" + i).put("department_title", "销售部"));
+        }
+        mBackend.answer("oa/v1.0/1023#page=1", firstPage.toString());
+        mBackend.answer("oa/v1.0/1023#page=2", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_title", "财务部")).toString());
+        OALogQueryActivity query = openQuery("13", 1);
+
+        query.findViewById(R.id.log_btn_range).performClick();
+        OAModules.answer(query, OASelectDeptMemberActivity.class, pick -> {
+            ExpandableListView members = (ExpandableListView) ((com.app.library.widget.pulltorefresh.PullToRefreshExpandableListView) pick.findViewById(R.id.member_list)).getRefreshableView();
+            TestBackend.idleUntil("the first page", () -> members.getExpandableListAdapter().getGroupCount() == 1);
+            members.getExpandableListAdapter().getGroupView(0, false, null, members);
+            pick.onLastItemVisible();
+            TestBackend.idleUntil("the second page", () -> members.getExpandableListAdapter().getGroupCount() == 2);
+            android.view.View finance = members.getExpandableListAdapter().getGroupView(1, false, null, members);
+            assertEquals("财务部", ((TextView) finance.findViewById(R.id.item_group_cb)).getText().toString());
+            finance.findViewById(R.id.item_group_cb).performClick();
+            pick.findViewById(R.id.right_tv).performClick();
+        });
+        assertEquals("张伟", ((TextView) query.findViewById(R.id.log_tv_range)).getText().toString());
     }
 
     @Test

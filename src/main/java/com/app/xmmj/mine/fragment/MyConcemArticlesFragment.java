@@ -80,6 +80,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 		mAdapter = new MyCollectionAdapter(getActivity());
 		mPullToRefreshListView.setAdapter(mAdapter);
 		mPullToRefreshListView.setOnRefreshListener(this);
+		mPullToRefreshListView.setOnLastItemVisibleListener(this);
 		mPullToRefreshListView.setOnItemClickListener(this);
 		mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
 	}
@@ -97,7 +98,6 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 
 			@Override
 			public void onSuccess(List<CollectionItem> collectionItem) {
-				mCollectList.addAll(collectionItem);
 				// Stops the pull indicator whatever the page held.
 				mPullToRefreshListView.onRefreshComplete();
 				// The clear runs only on a refresh, so a load-more keeps the earlier pages.

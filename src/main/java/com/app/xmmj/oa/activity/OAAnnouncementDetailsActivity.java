@@ -367,7 +367,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                 try {
                     // Only a message mentioning deletion closes the screen. The two-second delay
                     // leaves the toast visible first. Other failures keep the screen open.
-                    if (msg.contains("删除")) {
+                    if (msg != null && msg.contains("删除")) {
                         Thread.sleep(2000);
                         finish();
                     }
@@ -422,6 +422,9 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                 mCommentDatas.clear();
                 mAnnouncementCommentListBiz.request(mID, mLimit + "", mCurrentPage + "");
             } else if (requestCode == 101) {
+                if (mDetailBean == null) {
+                    return;
+                }
                 BranchBean bean = (BranchBean) data.getSerializableExtra("RESULT");
                 mReleaseBiz.request(bean.company_id, mDetailBean.title, mDetailBean.content,
                         mDetailBean.pic, mDetailBean.file, bean.company_name);

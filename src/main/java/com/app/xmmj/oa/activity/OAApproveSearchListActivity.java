@@ -176,6 +176,7 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 	public void setRefresh(){
 	     if (TextUtils.isEmpty(mSearchet.getText().toString())) {
 				ToastUtil.show(this, "请输入您要搜索的地址");
+				mRefreshListView.onRefreshComplete();
 				return;
 		  } 
 		  // A new keyword restarts paging at 1, so results from another keyword are never
@@ -314,13 +315,15 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 			public void onClick(DialogInterface dialog, int whichButton) {
 				Intent intent = null;
 				// Types "1" and "2" open identity verification and "3" opens membership; any other
-				// type leaves intent null for startActivity.
+				// type only closes the dialog.
 				if(callPhoneBean.type.equals("1")||callPhoneBean.type.equals("2")){
 					intent=new Intent(OAApproveSearchListActivity.this,MyPersonIdentifyActivity.class);
 				}else if(callPhoneBean.type.equals("3")){
 					intent=new Intent(OAApproveSearchListActivity.this,MemberOpenActivity.class);
 				}
-				startActivity(intent);
+				if (intent != null) {
+					startActivity(intent);
+				}
 				dialog.dismiss();											
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -137,7 +137,7 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // The page counter moves forward before the request and is not rolled back if the request
-        // fails or returns nothing.
+        // fails; an empty later page steps it back.
         mCurrentpage++;
         setRefresh();
     }
@@ -153,9 +153,11 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
             mList.addAll(list);
             mEmptyView.setVisible(false);
             mRefreshListView.setVisibility(View.VISIBLE);
+        } else if (mCurrentpage > 1) {
+            // Paging past the last page keeps the rows already loaded.
+            mCurrentpage--;
         } else {
-            // An empty page also hides the list and shows the empty view, even if earlier pages
-            // had rows, so paging past the last page hides results already loaded.
+            // An empty first page hides the list and shows the empty view.
             mEmptyView.setVisible(true)
                     .setFirstText("未找到该日志，请核对后再试哟~");
             mRefreshListView.setVisibility(View.GONE);
@@ -204,8 +206,7 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = null;
                         // Types 1 and 2 both open the identity screen and type 3 opens the member
-                        // screen; any other type leaves the intent null when starting the
-                        // activity.
+                        // screen; any other type only closes the dialog.
                         if (bean.type.equals("1")) {
                             intent = new Intent(OALogSearchListActivity.this, MyPersonIdentifyActivity.class);
 
@@ -216,7 +217,9 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
                             intent = new Intent(OALogSearchListActivity.this, MemberOpenActivity.class);
 
                         }
-                        startActivity(intent);
+                        if (intent != null) {
+                            startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -158,8 +158,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
 
     private void updataView(DepartmentAndMemberBean departmentAndMemberBean) {
         mSubDepartList.clear();
-        // departmentAndMemberBean.sub must not be null, or addAll throws.
-        mSubDepartList.addAll(departmentAndMemberBean.sub);
+        // A null departmentAndMemberBean.sub leaves the list empty.
+        if (departmentAndMemberBean.sub != null) {
+            mSubDepartList.addAll(departmentAndMemberBean.sub);
+        }
         if (mSubDepartList!=null&&mSubDepartList.size()>0){
             mSubDepartLL.setVisibility(View.VISIBLE);
         }else {
@@ -385,6 +387,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
 
             case 256:
                 String ids = data.getStringExtra("selectIds");
+                Map<String, Boolean> childMap = (Map<String, Boolean>) data.getSerializableExtra("selectmap");
                 // The child's ids are appended, not merged. Repeats such as "3,5,3" are harmless
                 // because matching only sets entries to true. If selectIds was empty, the leading
                 // comma gives an empty first token, which matches no row.
@@ -400,6 +403,13 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                             if (split[i].equals(mList.get(j).id+"")){
                                 selectMap.put(mList.get(j).id+"",true);
                                 break;
+                            }
+                        }
+                    }
+                    if (childMap != null) {
+                        for (Map.Entry<String, Boolean> entry : childMap.entrySet()) {
+                            if (selectMap.containsKey(entry.getKey()) && entry.getValue() != null) {
+                                selectMap.put(entry.getKey(), entry.getValue());
                             }
                         }
                     }
@@ -475,15 +485,13 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                 // Only a department that has members or sub-departments gets ticked, together with
                 // its direct children.
                 if ((mDepartment.get(i).members!=null&&mDepartment.get(i).members.size()>0)||mDepartment.get(i).sub!=null&&mDepartment.get(i).sub.size()>0){
-                    // sub is dereferenced here and in the else branch without a null check, so
-                    // each department's sub list must be non-null.
-                    for (int s = 0; s < mDepartment.get(i).sub.size(); s++) {
+                    for (int s = 0; mDepartment.get(i).sub != null && s < mDepartment.get(i).sub.size(); s++) {
                         topSelectMap.put(mDepartment.get(i).sub.get(s).id,true);
                     }
                     topSelectMap.put(mDepartment.get(i).id,true);
                 }
             }else{
-                for (int s = 0; s < mDepartment.get(i).sub.size(); s++) {
+                for (int s = 0; mDepartment.get(i).sub != null && s < mDepartment.get(i).sub.size(); s++) {
                     topSelectMap.put(mDepartment.get(i).sub.get(s).id,select);
                 }
                 topSelectMap.put(mDepartment.get(i).id,select);
@@ -506,9 +514,10 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
         if (departmentbean.members!=null){
             num = departmentbean.members.size();
         }
-        // members must be non-null here despite the check above, or addAll throws. The result
-        // includes members of the whole subtree.
-        members.addAll(departmentbean.members);
+        // The result includes members of the whole subtree.
+        if (departmentbean.members != null) {
+            members.addAll(departmentbean.members);
+        }
 
     }
 
@@ -544,15 +553,16 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
                         }
                     }
                 }
-                // Recursion into sub-departments only happens when this department has its own
-                // members, so child departments under an empty parent are not updated.
+                // Listed members take the department's state, then sub-departments are visited.
                 if (members!=null&&members.size()>0){
                     for (int j = 0; j < members.size(); j++) {
-                        selectMap.put(String.valueOf(members.get(j).id),newSelect);
+                        if (selectMap.containsKey(String.valueOf(members.get(j).id))){
+                            selectMap.put(String.valueOf(members.get(j).id),newSelect);
+                        }
                     }
-                    if (sub!=null&&sub.size()>0){
-                        traversaldeparttomember(sub,mTopSelectMap);
-                    }
+                }
+                if (sub!=null&&sub.size()>0){
+                    traversaldeparttomember(sub,mTopSelectMap);
                 }
             }
         }

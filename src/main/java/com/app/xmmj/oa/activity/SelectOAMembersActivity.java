@@ -422,16 +422,14 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
             }
             if (isAll) { // 该部门所有人员都被选中了
                 if ((mTopDepartList.get(i).members != null && mTopDepartList.get(i).members.size() > 0) || (mTopDepartList.get(i).sub != null && mTopDepartList.get(i).sub.size() > 0)) {
-                    // This loop reads sub without a null check, so it expects sub to be a list,
-                    // even an empty one, for every department reaching this point.
-                    for (int j = 0; j < mTopDepartList.get(i).sub.size(); j++) {
+                    for (int j = 0; mTopDepartList.get(i).sub != null && j < mTopDepartList.get(i).sub.size(); j++) {
                         topSelectMap.put(mTopDepartList.get(i).sub.get(j).id, true);
                     }
                     topSelectMap.put(mTopDepartList.get(i).id, true);
                 }
 
             } else {
-                for (int j = 0; j < mTopDepartList.get(i).sub.size(); j++) {
+                for (int j = 0; mTopDepartList.get(i).sub != null && j < mTopDepartList.get(i).sub.size(); j++) {
                     topSelectMap.put(mTopDepartList.get(i).sub.get(j).id, false);
                 }
                 topSelectMap.put(mTopDepartList.get(i).id, false);
@@ -491,9 +489,9 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
 
     /**
      * For each department that has an entry in map, that state is pushed down to its direct
-     * sub-departments and to all of its own members. A department without an entry writes false
-     * for its members. The walk goes into sub-departments only when the department itself has
-     * members, and nothing happens when selectMap is empty.
+     * sub-departments and to those of its own members that are listed. A department without an
+     * entry writes false for its members. The walk always goes into sub-departments, and nothing
+     * happens when selectMap is empty.
      */
     private void traversaldeparttomember(ArrayList<DepartmentAndMemberBean> departmentAndMemberBeans, Map<Integer, Boolean> map) {
         if (selectMap != null && selectMap.size() > 0) {
@@ -513,11 +511,13 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                 }
                 if (null != members && members.size() > 0) {
                     for (int j = 0; j < members.size(); j++) {
-                        selectMap.put(String.valueOf(members.get(j).id), isSelect);
+                        if (selectMap.containsKey(String.valueOf(members.get(j).id))) {
+                            selectMap.put(String.valueOf(members.get(j).id), isSelect);
+                        }
                     }
-                    if (null != sub && sub.size() > 0) {
-                        traversaldeparttomember(sub, map);
-                    }
+                }
+                if (null != sub && sub.size() > 0) {
+                    traversaldeparttomember(sub, map);
                 }
             }
         }
