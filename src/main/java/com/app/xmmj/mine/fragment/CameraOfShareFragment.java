@@ -194,12 +194,10 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
 
                 if (isDownRefresh) {
                     isDownRefresh = false;
+                    // A pull-down (or forced) refresh clears the cached list and stores it again
+                    // when data returned; paging results leave the stored devices as they were.
                     App.getInstance().getDao().deleteMySharedDevices();
                     if (datas.getShare_mine() != null&&datas.getShare_mine().size()>0) {
-                        // A pull-down (or forced) refresh clears the cached list and stores it
-                        // again when data returned; paging results leave the stored devices as
-                        // they were.
-
                         // The cache stores the raw server list, before splitting, so the same
                         // split must run again when the list is read back at startup.
                         String jsonlist = new Gson().toJson(datas.getShare_mine());
