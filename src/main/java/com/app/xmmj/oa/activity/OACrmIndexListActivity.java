@@ -153,6 +153,17 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
         mGetCrmIndexListBiz.request(ismine, "", page);
     }
 
+    /**
+     * Sends the page-1 refresh that arrived while the last request was running.
+     */
+    private void sendPendingRefresh() {
+        if (mPendingRefresh) {
+            mPendingRefresh = false;
+            mPage = 1;
+            setRequest(mPage);
+        }
+    }
+
 
     @Override
     protected void initialize() {
@@ -177,8 +188,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                              mListView.onRefreshComplete();
                                                              isrequest = false;
                                                              // Page 1 replaces the list while later pages append
-                                                             // to it; the check must run before mPage is
-                                                             // increased below.
+                                                             // to it.
                                                              if (mRequestPage == 1 && mList != null && mList.size() > 0) {
                                                                  mList.clear();
                                                              }
@@ -207,11 +217,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                                  msgtipstv.setVisibility(View.GONE);
                                                              }
                                                              mAdapter.setDataSource(mList);
-                                                             if (mPendingRefresh) {
-                                                                 mPendingRefresh = false;
-                                                                 mPage = 1;
-                                                                 setRequest(mPage);
-                                                             }
+                                                             sendPendingRefresh();
                                                          }
 
                                                          @Override
@@ -226,11 +232,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                                                                      setRequest(mPage);
                                                                  }
                                                              });
-                                                             if (mPendingRefresh) {
-                                                                 mPendingRefresh = false;
-                                                                 mPage = 1;
-                                                                 setRequest(mPage);
-                                                             }
+                                                             sendPendingRefresh();
                                                          }
                                                      }
 
