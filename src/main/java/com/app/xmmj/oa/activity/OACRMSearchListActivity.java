@@ -93,9 +93,7 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             public void onSuccess(List<CrmIndexListBean> list, int total) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
-                if (mReload) {
-                    mReload = false;
-                    setRefresh();
+                if (sendQueuedReload()) {
                     return;
                 }
                 // A page-one response replaces the list instead of appending, so a fresh search
@@ -120,9 +118,7 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
             public void onFail(String cause, int index) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
-                if (mReload) {
-                    mReload = false;
-                    setRefresh();
+                if (sendQueuedReload()) {
                     return;
                 }
                 // The failure view reloads through setRefresh with the unchanged page number, so
@@ -170,6 +166,19 @@ public class OACRMSearchListActivity extends BaseActivity implements View.OnClic
         intent.putExtra("extra:read_permission", mReadPermission);
         startActivity(intent);
 
+    }
+
+    /**
+     * Sends the page-one restart queued while a request was pending; true when it was sent, so
+     * the pending response is discarded.
+     */
+    private boolean sendQueuedReload() {
+        if (!mReload) {
+            return false;
+        }
+        mReload = false;
+        setRefresh();
+        return true;
     }
 
     /**
