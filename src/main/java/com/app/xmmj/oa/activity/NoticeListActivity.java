@@ -230,14 +230,14 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                 for (DepartmentAndMemberBean.Members member : bean.members) {
                     temp = new RosterBean();
 
+                    // Member rows get Integer.MIN_VALUE + their position in the list, so each
+                    // one is distinct and falls apart from department ids. parent_id points back
+                    // at the department row's id, which is moved by 0x00FFFFFF for non-positive
+                    // ids.
+                    temp.id = Integer.MIN_VALUE + mList.size();
                     if (bean.id > 0){
-                        // Member rows get Integer.MIN_VALUE + their position in the list, so each
-                        // one is distinct and falls apart from department ids. parent_id points
-                        // back at the department row's id, moved the same way for non-positive ids.
-                        temp.id = Integer.MIN_VALUE + mList.size();
                         temp.parent_id = bean.id;
                     }else {
-                        temp.id = Integer.MIN_VALUE + mList.size();
                         temp.parent_id = bean.id + 0x00FFFFFF;
                     }
 
