@@ -145,12 +145,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 }
                 // The popup is rebuilt on every bind, so mOptionTitle and mPopupType always belong
                 // to the row bound last.
-                initPopupType();
-                if (oaInfo.multi_check == 1) {
-                    mOptionTitle.setText(oaInfo.title + "(多选)");
-                } else if (oaInfo.multi_check == 0) {
-                    mOptionTitle.setText(oaInfo.title);
-                }
+                initPopupType(oaInfo);
                 // The click rebuilds the popup with this row's title and options before opening it.
                 holder.selectLl.setOnClickListener(new View.OnClickListener() {
 
@@ -160,12 +155,7 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                         if (!CollectionUtil.isEmpty(oaInfo.options)) {
                             mOptionlist.addAll(oaInfo.options);
                         }
-                        initPopupType();
-                        if (oaInfo.multi_check == 1) {
-                            mOptionTitle.setText(oaInfo.title + "(多选)");
-                        } else if (oaInfo.multi_check == 0) {
-                            mOptionTitle.setText(oaInfo.title);
-                        }
+                        initPopupType(oaInfo);
                         mPopupType.showView(v);
                     }
                 });
@@ -262,6 +252,18 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
         private LinearLayout inputLl;
         private LinearLayout pictureLl;
         private RecyclerView photoRv;
+    }
+
+    /**
+     * Builds the option popup titled with the row's title, marked when several may be chosen.
+     */
+    private void initPopupType(OAAddControlBean oaInfo) {
+        initPopupType();
+        if (oaInfo.multi_check == 1) {
+            mOptionTitle.setText(oaInfo.title + "(多选)");
+        } else if (oaInfo.multi_check == 0) {
+            mOptionTitle.setText(oaInfo.title);
+        }
     }
 
     private void initPopupType() {
