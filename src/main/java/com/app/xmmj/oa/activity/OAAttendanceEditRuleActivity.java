@@ -403,7 +403,8 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
                 intent = new Intent(OAAttendanceEditRuleActivity.this, OAAttendanceDateActivity.class);
                 intent.putExtra("groupId", gropBean.getId());
                 intent.putExtra("weekDay", gropBean.getWorkday());
-                // shiftList comes from the intent and may be null, in which case zero shifts are passed.
+                // shiftList comes from the intent and may be null, in which case zero shifts are
+                // passed.
                 intent.putExtra("shiftSize", shiftList == null ? 0 : shiftList.size());
                 startActivityForResult(intent, DATE_REQUEST_CODE);
                 break;

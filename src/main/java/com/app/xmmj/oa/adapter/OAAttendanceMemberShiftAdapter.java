@@ -129,7 +129,8 @@ public class OAAttendanceMemberShiftAdapter extends BaseAdapter {
             mHolder.signInTime.setText(shiftRecordList.get(i).getStime());
             mHolder.signOutTime.setText(shiftRecordList.get(i).getEtime());
 
-            // A record with status "1" fills the sign-in result, any other status the sign-out result.
+            // A record with status "1" fills the sign-in result, any other status the sign-out
+            // result.
             if ("1".equals(shiftRecordList.get(i).getStatus()))
                 setIsNormal(mHolder.signInResult, shiftRecordList.get(i));
             else

@@ -36,7 +36,8 @@ public class OAPictureAdapter extends BaseAbsAdapter<String> {
 		}
 		String item=getItem(position);
 		OAImageLoader.displayImage(item, holder.image);
-		// Visibility and listener are set on every bind so recycled rows match the current removal mode.
+		// Visibility and listener are set on every bind so recycled rows match the current
+		// removal mode.
 		if(isRemove){
 			holder.delete.setVisibility(View.VISIBLE);
 			// Re-attached on every bind so the callback carries the position this row currently

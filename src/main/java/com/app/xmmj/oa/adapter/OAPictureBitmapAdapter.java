@@ -35,7 +35,8 @@ public class OAPictureBitmapAdapter extends BaseAbsAdapter<Bitmap> {
 		}
 		Bitmap item=getItem(position);
 		holder.image.setImageBitmap(item);
-		// Visibility and listener are set on every bind so recycled rows match the current removal mode.
+		// Visibility and listener are set on every bind so recycled rows match the current
+		// removal mode.
 		if(isRemove){
 			holder.delete.setVisibility(View.VISIBLE);
 			// Rebound each time so a recycled row reports its current position.

@@ -211,8 +211,8 @@ public class UploadAnnexAdapter extends RecyclerView.Adapter<UploadAnnexAdapter.
 
 
     /**
-     * Detail and display modes show exactly the list; otherwise one extra add row up to a total of 20.
-     * Example: 5 items give 6 rows, 20 or more give 20.
+     * Detail and display modes show exactly the list; otherwise one extra add row up to a total
+     * of 20. Example: 5 items give 6 rows, 20 or more give 20.
      */
     @Override
     public int getItemCount() {
