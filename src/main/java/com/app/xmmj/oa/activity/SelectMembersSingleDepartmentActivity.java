@@ -117,8 +117,8 @@ public class SelectMembersSingleDepartmentActivity extends BaseActivity implemen
 	 */
 	private void updataView(DepartmentAndMemberBean bean) {
 		mSubDepartList.clear();
-		// A null bean.sub leaves the list empty; the null check on the next line tests the list field, which
-		// is never null.
+		// A null bean.sub leaves the list empty; the null check after it tests the list field,
+		// which is never null.
 		if (bean.sub != null) {
 			mSubDepartList.addAll(bean.sub);
 		}
