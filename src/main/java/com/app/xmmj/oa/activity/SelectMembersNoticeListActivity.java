@@ -521,27 +521,24 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
         if(bean.members!=null&&bean.members.size()>0){
             //有成员数据
 
-            {
-                for(int i =0 ;i < bean.members.size();i++){
-                    boolean remove = false;
-                    for(int j = 0;inotheruser!=null && j<inotheruser.size();j++){
-                        if (Integer.valueOf(inotheruser.get(j)) == bean.members.get(i).id){
+            for(int i =0 ;i < bean.members.size();i++){
+                boolean remove = false;
+                for(int j = 0;inotheruser!=null && j<inotheruser.size();j++){
+                    if (Integer.valueOf(inotheruser.get(j)) == bean.members.get(i).id){
+                        remove = true;
+                    }
+                }
+                if(inotherusername!=null && inotherusername.size()>0) {
+                    for(int k = 0;k<inotherusername.size();k++){
+                        String name = inotherusername.get(k);
+                        if(name.equals(bean.members.get(i).name)||name.equals(bean.members.get(i).nickname)){
                             remove = true;
                         }
                     }
-                    if(inotherusername!=null && inotherusername.size()>0) {
-                        for(int k = 0;k<inotherusername.size();k++){
-                            String name = inotherusername.get(k);
-                            if(name.equals(bean.members.get(i).name)||name.equals(bean.members.get(i).nickname)){
-                                remove = true;
-                            }
-                        }
-                    }
-                    if(!remove){
-                        temp.add(bean.members.get(i));
-                    }
                 }
-
+                if(!remove){
+                    temp.add(bean.members.get(i));
+                }
             }
         }
     }
