@@ -193,7 +193,10 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 						sb.append(bean.id).append(",");
 					}
 				}
-				String ids = sb.toString().trim().substring(0, sb.length() - 1);
+				String ids = null;
+				if (sb.length() > 0) {
+					ids = sb.toString().trim().substring(0, sb.length() - 1);
+				}
 				String start = mTvStart.getText().toString().trim();
 				if (TextUtils.isEmpty(start)) {
                     ToastUtil.show(this, "\u8bf7\u9009\u62e9\u5f00\u59cb\u65f6\u95f4");
