@@ -186,17 +186,7 @@ public class HomeCamerasTest {
 
     @Test
     public void aCameraIsSharedWithAFriendFromItsSettings() throws Exception {
-        mBackend.answer("Communication/Friends/friendList", HomesScreens.list(new JSONObject().put("id", "8").put("nickname", "妈妈"),
-                new JSONObject().put("id", "9").put("nickname", "外婆")));
-        EZDeviceSettingActivity settings = openSettings();
-        GridView members = (GridView) settings.findViewById(R.id.share_members_gv);
-        TestBackend.idleUntil("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
-
-        members.getAdapter().getView(1, null, members).findViewById(R.id.iv_avatar).performClick();
-        MineHomeAddPeopleActivity picker = opened(settings, MineHomeAddPeopleActivity.class);
-        ListView friends = (ListView) picker.findViewById(R.id.list);
-        TestBackend.idleUntil("the friends", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
-        tap(friends, 1); // 外婆: 妈妈 shares it already
+        MineHomeAddPeopleActivity picker = pickASecondFriend();
         picker.findViewById(R.id.right_tv).performClick();
 
         // the settings were loaded through the same path: wait for the request that shares
@@ -209,16 +199,7 @@ public class HomeCamerasTest {
 
     @Test
     public void aSharingThatFailedIsSentAgainOnTheNextTap() throws Exception {
-        mBackend.answer("Communication/Friends/friendList", HomesScreens.list(new JSONObject().put("id", "8").put("nickname", "妈妈"),
-                new JSONObject().put("id", "9").put("nickname", "外婆")));
-        EZDeviceSettingActivity settings = openSettings();
-        GridView members = (GridView) settings.findViewById(R.id.share_members_gv);
-        TestBackend.idleUntil("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
-        members.getAdapter().getView(1, null, members).findViewById(R.id.iv_avatar).performClick();
-        MineHomeAddPeopleActivity picker = opened(settings, MineHomeAddPeopleActivity.class);
-        ListView friends = (ListView) picker.findViewById(R.id.list);
-        TestBackend.idleUntil("the friends", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
-        tap(friends, 1); // 外婆
+        MineHomeAddPeopleActivity picker = pickASecondFriend();
         mBackend.fail("YSY/MemberLapp/Device_set#info=2", 500, "共享失败");
         picker.findViewById(R.id.right_tv).performClick();
         TestBackend.idleUntil("the failure", () -> "共享失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -229,6 +210,22 @@ public class HomeCamerasTest {
                 .filter(r -> r.path.endsWith("Device_set") && r.body.contains("share_members")).count() == 2);
         assertEquals("8,9", new JSONObject(mBackend.last("YSY/MemberLapp/Device_set").body).getString("share_members"));
         TestBackend.idleUntil("the picker closing", picker::isFinishing);
+    }
+
+    /** The friend picker that the living room camera's settings open from its share members, with 外婆 ticked: 妈妈 shares it already. */
+    private MineHomeAddPeopleActivity pickASecondFriend() throws Exception {
+        mBackend.answer("Communication/Friends/friendList", HomesScreens.list(new JSONObject().put("id", "8").put("nickname", "妈妈"),
+                new JSONObject().put("id", "9").put("nickname", "外婆")));
+        EZDeviceSettingActivity settings = openSettings();
+        GridView members = (GridView) settings.findViewById(R.id.share_members_gv);
+        TestBackend.idleUntil("the members", () -> members.getAdapter() != null && members.getAdapter().getCount() == 3);
+
+        members.getAdapter().getView(1, null, members).findViewById(R.id.iv_avatar).performClick();
+        MineHomeAddPeopleActivity picker = opened(settings, MineHomeAddPeopleActivity.class);
+        ListView friends = (ListView) picker.findViewById(R.id.list);
+        TestBackend.idleUntil("the friends", () -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        tap(friends, 1); // 外婆
+        return picker;
     }
 
     /** The 设置 of the living room camera in the list of a home member 7 created; it is shared with 妈妈. */

@@ -14,7 +14,6 @@ import com.app.xmmj.TestBackend;
 import com.app.xmmj.oa.activity.NewRosterActivity;
 import com.app.xmmj.oa.activity.OAHomeActivity;
 import com.app.xmmj.oa.activity.OaFirstUserActivity;
-import com.app.xmmj.shop.bean.MyShopsBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,14 +33,8 @@ public class CompanyGuideTest {
         BackendStandIn backend = OAScreens.signIn();
         backend.answer(OAScreens.COMPANY_INDEX, OAScreens.company("星海科技有限公司")
                 .put("logo", "http://img.example/logo.png").put("auth", 1).put("viewcount", 36).toString());
-        MyShopsBean company = new MyShopsBean();
-        company.type = 3;
-        company.company_id = "12";
-        company.store_id = "88";
-        company.name = "星海科技";
-        company.status = "1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OaFirstUserActivity.class)
-                .putExtra("extra:shop_item", company);
+                .putExtra("extra:shop_item", OAScreens.companyItem());
         OaFirstUserActivity guide = Robolectric.buildActivity(OaFirstUserActivity.class, intent).setup().get();
 
         ViewPager pages = (ViewPager) guide.findViewById(R.id.viewPager);
@@ -60,14 +53,7 @@ public class CompanyGuideTest {
     @Test
     public void theHomesRosterOpensBeforeTheCompanysDetailsCame() throws Exception {
         OAScreens.signIn();
-        MyShopsBean company = new MyShopsBean();
-        company.type = 3;
-        company.company_id = "12";
-        company.store_id = "88";
-        company.name = "星海科技";
-        company.status = "1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAHomeActivity.class).putExtra("extra:shop_item", company);
-        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class, intent).setup().get();
+        OAHomeActivity home = OAScreens.companyHomeScreen();
         TestBackend.awaitRequest(OAScreens.COMPANY_INDEX);
 
         OAModules.tapRow((GridView) home.findViewById(R.id.tools_grid_view), 3);

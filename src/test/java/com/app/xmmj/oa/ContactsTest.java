@@ -144,14 +144,7 @@ public class ContactsTest {
 
     @Test
     public void aManagerMovesAMemberToAnotherDepartment() throws Exception {
-        mBackend.answer("oa/v1.0/1021", "[]");
-        NewRosterDepartmentActivity sales = openSales("3", "人事");
-        OfficeScreens.clickRow((ListView) sales.findViewById(R.id.department_people_list), R.id.item_name, "李娜");
-        ShadowDialog.getLatestDialog().findViewById(R.id.forth_tv).performClick();
-        RosterChangeDepartmentActivity move = OAScreens.opened(sales, RosterChangeDepartmentActivity.class);
-        OfficeScreens.clickRow((ListView) move.findViewById(R.id.list), R.id.item_title, "人事部");
-
-        JSONObject sent = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1021").body);
+        JSONObject sent = moveLiNaToPersonnel();
         assertEquals("10", sent.getString("id"));
         assertEquals("4", sent.getString("department_id"));
     }
@@ -160,14 +153,7 @@ public class ContactsTest {
     public void aMemberMovedToAnotherDepartmentKeepsTheirTag() throws Exception {
         mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "10").put("name", "李娜")
                 .put("department_id", "3").put("phone", "13900000010").put("tag", "老员工")).toString());
-        mBackend.answer("oa/v1.0/1021", "[]");
-        NewRosterDepartmentActivity sales = openSales("3", "人事");
-        OfficeScreens.clickRow((ListView) sales.findViewById(R.id.department_people_list), R.id.item_name, "李娜");
-        ShadowDialog.getLatestDialog().findViewById(R.id.forth_tv).performClick();
-        RosterChangeDepartmentActivity move = OAScreens.opened(sales, RosterChangeDepartmentActivity.class);
-        OfficeScreens.clickRow((ListView) move.findViewById(R.id.list), R.id.item_title, "人事部");
-
-        assertEquals("老员工", new JSONObject(TestBackend.awaitRequest("oa/v1.0/1021").body).getString("tag"));
+        assertEquals("老员工", moveLiNaToPersonnel().getString("tag"));
     }
 
     @Test
@@ -297,6 +283,17 @@ public class ContactsTest {
     private NewRosterActivity openRoster(String post, String name) throws Exception {
         OfficeScreens.posts(mBackend, post, name);
         return OfficeScreens.openTool(OAScreens.openCompanyHome(mBackend), 7, 2, NewRosterActivity.class);
+    }
+
+    /** 李娜 moved from "销售部" to "人事部" by a personnel manager; the request that moves her. */
+    private JSONObject moveLiNaToPersonnel() throws Exception {
+        mBackend.answer("oa/v1.0/1021", "[]");
+        NewRosterDepartmentActivity sales = openSales("3", "人事");
+        OfficeScreens.clickRow((ListView) sales.findViewById(R.id.department_people_list), R.id.item_name, "李娜");
+        ShadowDialog.getLatestDialog().findViewById(R.id.forth_tv).performClick();
+        RosterChangeDepartmentActivity move = OAScreens.opened(sales, RosterChangeDepartmentActivity.class);
+        OfficeScreens.clickRow((ListView) move.findViewById(R.id.list), R.id.item_title, "人事部");
+        return new JSONObject(TestBackend.awaitRequest("oa/v1.0/1021").body);
     }
 
     /** The roster's "销售部". */

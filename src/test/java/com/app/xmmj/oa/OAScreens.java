@@ -1,6 +1,7 @@
 package com.app.xmmj.oa;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,9 +9,12 @@ import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.OAHomeActivity;
+import com.app.xmmj.shop.bean.MyShopsBean;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the OA tests share: a signed-in user, the backend's answers for a workspace, and waiting
@@ -37,6 +41,23 @@ final class OAScreens {
         main.findViewById(R.id.main_tab_work_tv).performClick();
         await(main, R.id.shop_name_tv, "星海科技有限公司");
         return main;
+    }
+
+    /** Company 12 (store 88), "星海科技", as a list of workspaces hands it on. */
+    static MyShopsBean companyItem() {
+        MyShopsBean company = new MyShopsBean();
+        company.type = 3;
+        company.company_id = "12";
+        company.store_id = "88";
+        company.name = "星海科技";
+        company.status = "1";
+        return company;
+    }
+
+    /** The home of {@link #companyItem}, opened as its first-use guide opens it. */
+    static OAHomeActivity companyHomeScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAHomeActivity.class).putExtra("extra:shop_item", companyItem());
+        return Robolectric.buildActivity(OAHomeActivity.class, intent).setup().get();
     }
 
     /** The screen that from started last, opened as the app would open it. */

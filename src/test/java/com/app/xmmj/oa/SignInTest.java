@@ -32,7 +32,6 @@ import com.app.xmmj.oa.activity.OASignInTimeSetActivity;
 import com.app.xmmj.oa.activity.OASignQueryActivity;
 import com.app.xmmj.oa.activity.OASignSetActivity;
 import com.app.xmmj.oa.util.OATimeUtils;
-import com.app.xmmj.shop.bean.MyShopsBean;
 
 import java.util.Arrays;
 
@@ -214,14 +213,7 @@ public class SignInTest {
         }
         mBackend.answer(OAModules.POSTS, list.toString());
         mBackend.answer(OAScreens.COMPANY_INDEX, OAScreens.company("星海科技有限公司").toString());
-        MyShopsBean company = new MyShopsBean();
-        company.type = 3;
-        company.company_id = "12";
-        company.store_id = "88";
-        company.name = "星海科技";
-        company.status = "1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OAHomeActivity.class).putExtra("extra:shop_item", company);
-        return Robolectric.buildActivity(OAHomeActivity.class, intent).setup().get();
+        return OAScreens.companyHomeScreen();
     }
 
     /** The sign-in screen from the home's "外出打卡". */
