@@ -81,10 +81,12 @@ public class OALogCommentBiz extends HttpBiz {
     }
 
     /**
-     * Failures are dropped, so the callback never receives onFailure.
+     * Failures are passed on to the callback's onFailure.
      */
     @Override
     public void onFailure(String result, int resultCode, int flag) {
-
+        if (mCallback != null) {
+            mCallback.onFailure(result, resultCode);
+        }
     }
 }
