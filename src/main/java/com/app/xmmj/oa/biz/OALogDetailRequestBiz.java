@@ -136,9 +136,8 @@ public class OALogDetailRequestBiz extends HttpBiz {
     @Override
     public void onFailure(String result, int error_no, int company_id) {
         if (mCallbackListener != null) {
-            // company_id is passed where the listener expects error_no, so callers receive the
-            // company id in that slot.
-            mCallbackListener.onFailure(result, company_id);
+            // error_no is passed through to the listener in its error slot.
+            mCallbackListener.onFailure(result, error_no);
         }
     }
 
