@@ -103,8 +103,8 @@ public class OALogDetailRequestBiz2 extends HttpBiz {
     @Override
     public void onFailure(String result, int error_no, int company_id) {
         if (mCallbackListener != null) {
-            // company_id fills the error_no slot of the listener call.
-            mCallbackListener.onFailure(result, company_id);
+            // error_no fills the error_no slot of the listener call.
+            mCallbackListener.onFailure(result, error_no);
         }
     }
 
