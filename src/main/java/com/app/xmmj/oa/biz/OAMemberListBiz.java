@@ -147,10 +147,12 @@ public class OAMemberListBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errorInfo, int status, int category) {
-        // Failures go only to the list listener; OnUpdataListener.onFailure is never called from
-        // here.
+        // Failures go to both listeners when set, mirroring onResponse.
         if (listener != null) {
             listener.onFailure(errorInfo, status);
+        }
+        if (callback != null) {
+            callback.onFailure(errorInfo, status);
         }
     }
 

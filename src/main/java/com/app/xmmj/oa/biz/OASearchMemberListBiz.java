@@ -184,12 +184,15 @@ public class OASearchMemberListBiz extends HttpBiz {
 	}
 
 	/**
-	 * OnUpdataListener.onFailure is never called, so a failure reaches only listener.
+	 * A failure reaches both listeners when set, as onResponse does.
 	 */
 	@Override
 	public void onFailure(String json, int errorCode, int requestCode) {
 		if (listener != null) {
 			listener.onFailure(json, errorCode);
+		}
+		if (callback != null) {
+			callback.onFailure(json, errorCode);
 		}
 	}
 
