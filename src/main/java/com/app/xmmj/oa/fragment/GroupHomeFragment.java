@@ -1143,7 +1143,8 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(String message, int code) {
-
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), message);
             }
         });
 
@@ -1239,6 +1240,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     /**
@@ -1946,10 +1948,9 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
         mAMap.clear();
         for (int i = 0; i < data.size(); i++) {
             EmployeesLocationBean employeebean = data.get(i);
-            // The first entry without coordinates stops the loop, so no entries after it get a
-            // marker.
+            // An entry without coordinates is skipped and gets no marker.
             if (TextUtils.isEmpty(employeebean.getLatitude()) || TextUtils.isEmpty(employeebean.getLongitude())) {
-                return;
+                continue;
             }
             LatLng latlng = new LatLng(Double.parseDouble(employeebean.getLatitude()), Double.parseDouble(employeebean.getLongitude()));
             // The index is copied into a final local because the asynchronous Glide callback needs
@@ -2321,7 +2322,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                                         orginzationcreate = true;
                                     }
 
-                                    if (Integer.valueOf(mallgroupbean.id) == 17) {
+                                    if (!TextUtils.isEmpty(mallgroupbean.id) && Integer.valueOf(mallgroupbean.id) == 17) {
                                         orginzationcreate = true;
                                     }
                                 }
@@ -2387,7 +2388,7 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                                         isowner = true;
                                     }
 
-                                    if (Integer.valueOf(mallgroupbean.id) == 18) {
+                                    if (!TextUtils.isEmpty(mallgroupbean.id) && Integer.valueOf(mallgroupbean.id) == 18) {
                                         permission = true;
                                     }
                                 }
@@ -2649,6 +2650,9 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
         // The tapped marker is matched back to its employee entry by exact latitude and longitude.
         // If nothing matches, the empty bean has no members and nothing opens.
         for(EmployeesLocationBean eachbean:mEmployeesLocationBeanList){
+            if (TextUtils.isEmpty(eachbean.getLatitude()) || TextUtils.isEmpty(eachbean.getLongitude())) {
+                continue;
+            }
             double elat = Double.parseDouble(eachbean.getLatitude());
             double elgt = Double.parseDouble(eachbean.getLongitude());
             if(elat == lat && elgt == lgt){

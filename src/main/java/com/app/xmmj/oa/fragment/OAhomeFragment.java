@@ -1310,13 +1310,13 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 									if (!TextUtils.isEmpty(myAllgroupBean.name) && myAllgroupBean.name.equals("创始人") || myAllgroupBean.id.equals("1000")) {
 										isowner = true;
 									}
-									// Integer.valueOf throws NumberFormatException if a group id
-									// is not numeric. The comparison against an int unboxes the
-									// result.
-									if (Integer.valueOf(myAllgroupBean.id) == 28) {
+									// Integer.valueOf throws NumberFormatException if a non-empty
+									// group id is not numeric. The comparison against an int
+									// unboxes the result.
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 28) {
 										isowner = true;
 									}
-									if (Integer.valueOf(myAllgroupBean.id) == 29) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 29) {
 										permission = true;
 									}
 								}
@@ -1373,10 +1373,10 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 									// Group 19 gives add rights and group 25 gives read rights for
 									// customers. The founder name or id 1000 also gives add
 									// rights.
-									if (Integer.valueOf(myAllgroupBean.id) == 19) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 19) {
 										isowner = true;
 									}
-									if (Integer.valueOf(myAllgroupBean.id) == 25) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 25) {
 										permission = true;
 									}
 								}
@@ -1455,10 +1455,10 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 									}
 									// Group 30 gives owner rights and group 31 gives read rights
 									// for the supply-chain statistics.
-									if (Integer.valueOf(myAllgroupBean.id) == 30) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 30) {
 										isowner = true;
 									}
-									if (Integer.valueOf(myAllgroupBean.id) == 31) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 31) {
 										permission = true;
 									}
 								}
@@ -1482,7 +1482,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 									// Warehouse access comes from group 18, the founder or group
 									// 1000, or isPermission(-1, 24). Only group 18 sets the
 									// permission extra.
-									if (Integer.valueOf(myAllgroupBean.id) == 18) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 18) {
 										permission = true;
 									}
 								}
@@ -1529,10 +1529,10 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 									if (!TextUtils.isEmpty(myAllgroupBean.name) && myAllgroupBean.name.equals("创始人") || myAllgroupBean.id.equals("1000")) {
 										isowner = true;
 									}
-									if (Integer.valueOf(myAllgroupBean.id) == 26) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 26) {
 										isowner = true;
 									}
-									if (Integer.valueOf(myAllgroupBean.id) == 27) {
+									if (!TextUtils.isEmpty(myAllgroupBean.id) && Integer.valueOf(myAllgroupBean.id) == 27) {
 										permission = true;
 									}
 								}
@@ -2219,6 +2219,8 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 
 			@Override
 			public void onFailure(String error, int code) {
+				dismissNotTouchDialog();
+				ToastUtil.show(getContext(), error);
 			}
 		});
 
@@ -2385,6 +2387,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
+		mMapView.onResume();
 	}
 
 	// 根据当前考勤信息重建签到卡片，并启动每秒走时的计时器
@@ -3245,9 +3248,8 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 		for (int i = 0; i < locationBeans.size(); i++) {
 			final EmployeesLocationBean bean = locationBeans.get(i);
 			if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
-				// An empty coordinate ends the whole loop, not just this entry, so every later
-				// location in the list gets no marker even if its coordinates are present.
-				return;
+				// An entry without coordinates is skipped and gets no marker.
+				continue;
 			}
 			latLng = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
 			// 图片异步加载，每个点保留自己的坐标
@@ -4118,6 +4120,9 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 		// nothing matches, the empty new bean is used, and the count check below then decides
 		// whether the list screen opens.
 		for (EmployeesLocationBean bean : mEmployeesLocationBeanList) {
+			if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
+				continue;
+			}
 			double p1 = Double.parseDouble(bean.getLatitude());
 			double p2 = Double.parseDouble(bean.getLongitude());
 			if (p1 == lat && p2 == lng) {
