@@ -176,7 +176,9 @@ public class HomeIndexFragment extends BaseFragment implements View.OnClickListe
                 mHomeIndexBean = bean;
                 // Assumes a non-null bean; a null result would throw here.
                 homenametv.setText(bean.getHome_name());
-                Glide.with(getContext()).load(bean.getPic_url()).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(homelogiv);
+                if (getContext() != null) {
+                    Glide.with(getContext()).load(bean.getPic_url()).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(homelogiv);
+                }
                 homepeopletv.setText(bean.getMember_num());
             }
 
