@@ -1110,6 +1110,8 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(String message, int state) {
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), message);
             }
         });
         oaAttendanceBiz = new OAAttendanceBiz(new OAAttendanceBiz.Callback() {
@@ -1203,6 +1205,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     /**
@@ -1915,8 +1918,8 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Redraws all employee markers. Each avatar loads asynchronously, so markers are added in
-     * load-completion order, not list order. The loop stops at the first entry with an empty
-     * coordinate, so entries after it get no marker.
+     * load-completion order, not list order. Entries with an empty coordinate are skipped and
+     * get no marker.
      */
     private void upmapmarker(final List<EmployeesLocationBean> list) {
         mAMap.clear();
@@ -1924,7 +1927,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             final int markerIndex = i;
             final EmployeesLocationBean bean = list.get(markerIndex);
             if (TextUtils.isEmpty(bean.getLatitude()) || TextUtils.isEmpty(bean.getLongitude())) {
-                return;
+                continue;
             }
             final LatLng latLng = new LatLng(Double.parseDouble(bean.getLatitude()), Double.parseDouble(bean.getLongitude()));
             if (!TextUtils.isEmpty(bean.getImage())) {
@@ -2232,9 +2235,9 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                         if (ispermissionroot) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("extra:type_id", 2);
-                            // The bundle is passed as start options, not as intent extras, so the
-                            // target does not receive "extra:type_id" through getIntent.
-                            startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class), bundle);
+                            // The bundle is passed as intent extras, so the target receives
+                            // "extra:type_id" through getIntent.
+                            startActivity(new Intent(getContext(), AnnouncementReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -2242,7 +2245,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                         if (ispermissionroot) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("extra:type_id", 2);
-                            startActivity(new Intent(getContext(), OAEventReleaseActivity.class), bundle);
+                            startActivity(new Intent(getContext(), OAEventReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -2260,7 +2263,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
                         if (ispermissionroot) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("extra:type_id", 2);
-                            startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class), bundle);
+                            startActivity(new Intent(getContext(), OAMeetingReleaseActivity.class).putExtras(bundle));
                         } else {
                             ToastUtil.show(getContext(), "您的权限不足");
                         }
@@ -2649,6 +2652,9 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
         double latitude = latLng.latitude;
         double longitude = latLng.longitude;
         for (EmployeesLocationBean e : mEmployeesLocationBeanList) {
+            if (TextUtils.isEmpty(e.getLatitude()) || TextUtils.isEmpty(e.getLongitude())) {
+                continue;
+            }
             double eLat = Double.parseDouble(e.getLatitude());
             double eLng = Double.parseDouble(e.getLongitude());
             if (eLat == latitude && eLng == longitude) {
