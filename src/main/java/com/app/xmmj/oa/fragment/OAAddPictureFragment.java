@@ -47,6 +47,8 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<Bitmap> mPhotoDatas;
     private ArrayList<String> mFilePath;
     private ArrayList<String> mPicId;
+    private ArrayList<String> mPhotoPicId;
+    private int mUploadStart;
     private OAAddPhotoAdapter mPhotoAdapter;
 
     // UPLOAD PIC
@@ -85,6 +87,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
         mPhotoDatas = new ArrayList<>();
         mFilePath = new ArrayList<>();
         mPicId = new ArrayList<>();
+        mPhotoPicId = new ArrayList<>();
 
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.oa_popup_take_photo, null);
         mBtnTake = (TextView) inflate.findViewById(R.id.popup_take_phone);
@@ -164,6 +167,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
             case 114: {
                 // 本地选择图片
                 mFilePath.clear();
+                mUploadStart = mPhotoDatas.size();
                 List<LocalImageHelper.LocalFile> files = null;
                 if (LocalImageHelper.getInstance().isResultOk()) {
                     LocalImageHelper.getInstance().setResultOk(false);
@@ -179,6 +183,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
                             String imagePath = MomentImageUtils.getImagePath(Uri.parse(file.getOriginalUri()), getActivity());
                             mFilePath.add(imagePath);
                             mPhotoDatas.add(bitmap);
+                            mPhotoPicId.add(null);
                         }
 
                     }
@@ -227,9 +232,14 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void removePhoto(int position) {
-        // Assumes mPicId and mPhotoDatas line up by position. If an upload failed or returned
-        // empty img values, the two lists differ and this can remove the wrong id or throw.
-        mPicId.remove(position);
+        // mPhotoPicId lines up with mPhotoDatas and holds null where no id was returned.
+        String id = mPhotoPicId.remove(position);
+        if (id != null) {
+            mPicId.remove(id);
+        }
+        if (position < mUploadStart) {
+            mUploadStart--;
+        }
         mPhotoDatas.remove(position);
         mPhotoAdapter.notifyDataSetChanged();
         if (mPhotoDatas.size() < 1) {
@@ -256,8 +266,10 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
                 return;
             }
 
+            mUploadStart = mPhotoDatas.size();
             mFilePath.add(fileImage);
             mPhotoDatas.add(bitmap);
+            mPhotoPicId.add(null);
             mUploadPictureBiz.request(mFilePath,"pics");
             showNotTouchDialog();
             mPhotoAdapter.notifyDataSetChanged();
@@ -269,11 +281,16 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
     };
     @Override
     public void onSuccess(List<OAPictureBean> mDatas) {
+        int pos = mUploadStart;
         for (OAPictureBean bean:mDatas) {
             // Entries with no img are skipped, which can leave mPicId shorter than mPhotoDatas.
             if (!TextUtils.isEmpty(bean.img)){
                 mPicId.add(bean.img);
+                if (pos < mPhotoPicId.size()) {
+                    mPhotoPicId.set(pos, bean.img);
+                }
             }
+            pos++;
         }
         dismissNotTouchDialog();
     }
