@@ -138,12 +138,14 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
      * called, no further page or refresh request is ever sent.
      */
     private boolean isrequest = false;
+    private int mRequestPage = 1;
 
     public void setRequest(int page) {
         // A call made while a request is in flight is dropped, not queued. A refresh during a page
-        // load is lost, although mPage has already been reset to 1.
+        // load is sent when that load returns, because mPage has already been reset to 1.
         if (!isrequest) {
             isrequest = true;
+            mRequestPage = page;
             // The page size "20" must stay equal to the 20 used in onLastItemVisible.
             mListBiz.request("20", String.valueOf(page));
         }
@@ -161,6 +163,11 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
     @Override
     public void onSuccess(OAAnnouncementListBean bean) {
 
+        if (mRequestPage != mPage) {
+            isrequest = false;
+            setRequest(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         isrequest = false;
         // On page 1 the old list is cleared only now that the response has arrived, so the
@@ -192,6 +199,11 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onFailure(String msg, int status) {
+        if (isrequest && mRequestPage != mPage) {
+            isrequest = false;
+            setRequest(mPage);
+            return;
+        }
         isrequest = false;
         mListView.onRefreshComplete();
         // Every failure, including a failed next-page load, shows the empty view with a

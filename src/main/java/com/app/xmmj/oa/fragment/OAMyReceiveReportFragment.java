@@ -34,6 +34,7 @@ public class OAMyReceiveReportFragment extends BaseFragment
     private ArrayList<OAReportListBean.Data> mList;
     private int mPage = 1;
     private boolean isrequest = false;
+    private int mRequestPage = 1;
     private OAReportListBiz mReportListBiz;
     private OAEmptyView mEmptyView;
     private String member_id="";
@@ -99,6 +100,7 @@ public class OAMyReceiveReportFragment extends BaseFragment
     public void setRequest(int page) {
         if (!isrequest) {
             isrequest = true;
+            mRequestPage = page;
             mReportListBiz.requestSearch("2",null,null,String.valueOf(page),member_id);
         }
     }
@@ -112,6 +114,11 @@ public class OAMyReceiveReportFragment extends BaseFragment
 
     @Override
     public void onSuccess(OAReportListBean data) {
+        if (mRequestPage != mPage) {
+            isrequest = false;
+            setRequest(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         isrequest = false;
         if (mPage == 1) {
@@ -140,6 +147,11 @@ public class OAMyReceiveReportFragment extends BaseFragment
 
     @Override
     public void onFailure(String message, int state) {
+        if (mRequestPage != mPage) {
+            isrequest = false;
+            setRequest(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         isrequest = false;
         mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
