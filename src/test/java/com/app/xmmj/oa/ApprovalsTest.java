@@ -66,6 +66,7 @@ public class ApprovalsTest {
     static final String OPERATE = "oa/v1.0/1137";
     static final String TRACK = "oa/v1.0/1148";
     static final String STATISTICS = "oa/v1.0/11493";
+    static final String LEVELS = "Api/Level/getMemberLevels";
 
     private BackendStandIn mBackend;
 
@@ -252,6 +253,7 @@ public class ApprovalsTest {
     @Test
     public void theHallCountsItsApprovalsAndListsTheCompletedOnes() throws Exception {
         mBackend.answer(STATISTICS, statistics().toString());
+        mBackend.answer(LEVELS, new JSONObject().put("levels", "1").put("department_leader", 0).toString());
         mBackend.answer("oa/v1.0/11498", new JSONArray().put(new JSONObject().put("id", "33").put("member_name", "李娜")
                 .put("title", "采购").put("status", "1").put("time", "1600000000").put("level", 3).put("level_status", 1)
                 .put("next_checker", "-1")).toString());
@@ -268,6 +270,20 @@ public class ApprovalsTest {
         assertEquals("李娜的采购", ((android.widget.TextView) done.findViewById(R.id.item_title)).getText().toString());
         assertEquals("已完成（7）", ((android.widget.TextView) done.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("1", OAModules.sent(mBackend, "oa/v1.0/11498", "status"));
+    }
+
+    @Test
+    public void aMemberOfOnlyALowLevelMayNotListTheCompletedApprovals() throws Exception {
+        mBackend.answer(STATISTICS, statistics().toString());
+        mBackend.answer(LEVELS, new JSONObject().put("levels", "5").put("department_leader", 0).toString());
+        OAApproverStatisticalIndexActivity hall = openRanking();
+        Object statistics = org.robolectric.util.ReflectionHelpers.getField(hall, "mStatisticalFragment");
+        TestBackend.idleUntil("the member's levels", () -> org.robolectric.util.ReflectionHelpers.<Integer>getField(statistics, "mLevel") != 0);
+
+        click(hall, R.id.tvFinish);
+
+        assertTrue(ShadowToast.showedToast("您的权限不足"));
+        assertEquals(null, shadowOf(hall).getNextStartedActivity());
     }
 
     @Test

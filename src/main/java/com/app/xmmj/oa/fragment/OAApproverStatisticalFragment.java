@@ -168,9 +168,8 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
           mApproverList.clear();
         }
         List<OAApproverStatisticalBean.RankListBean> gs = mOApprovalStatistics.getRank_list();
-        // Load-more is switched off after every response, so at most one further page is fetched
-        // per refresh, whatever the page returned.
-        mXRecyclerView.setLoadingMoreEnabled(false);
+        // Load-more is switched back on after every response; an empty page turns it off below.
+        mXRecyclerView.setLoadingMoreEnabled(true);
         if (gs != null && gs.size() > 0) {
           // The page counter only advances when rows arrive, so an empty response leaves mPage
           // where it was and the next load asks for the same page.
@@ -228,9 +227,9 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
           mLevel = 5;
           return;
         }
-        // mLevel starts at 0 and only ever lowers here, so the smallest listed level wins; for
-        // "3,2" the result is 2 only if mLevel was above 2 beforehand. A non-numeric entry throws
-        // NumberFormatException.
+        // mLevel starts above every listed level and only ever lowers here, so the smallest listed
+        // level wins. A non-numeric entry throws NumberFormatException.
+        mLevel = Integer.MAX_VALUE;
         for (int i = 0; i < Levels.length; i++) {
           Integer getInt = Integer.valueOf(Levels[i]);
           if (getInt < mLevel) {
@@ -241,7 +240,8 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
 
       @Override
       public void onFail(String tip, int code) {
-
+        // Without the level list only originators keep their access.
+        mLevel = OAApproverStatisticalIndexActivity.isOriginator() ? 1 : 5;
       }
     });
     mMemberLevelBiz.request();
