@@ -692,7 +692,8 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(String msg, int code) {
-
+                dismissNotTouchDialog();
+                ToastUtil.show(getContext(), msg);
             }
         });
     }
@@ -1488,9 +1489,9 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
             signInResultPoint.setBackgroundResource(greyDot);
             signOutResultPoint.setBackgroundResource(greyDot);
             // Earliest is a number of minutes before StartTime1. Sign-in opens only after that
-            // point, for example 09:00 with earliest "30" opens at 08:30. This branch is guarded
-            // by getLatest() but parses getEarliest().
-            if (this.bean.getSign_pid().getLatest() != null && !"0".equals(this.bean.getSign_pid().getEarliest())) {
+            // point, for example 09:00 with earliest "30" opens at 08:30. This branch checks and
+            // parses getEarliest().
+            if (this.bean.getSign_pid().getEarliest() != null && !"0".equals(this.bean.getSign_pid().getEarliest())) {
                 String start = OATimeUtils.getLastMinuteTime(StartTime1, Integer.parseInt(this.bean.getSign_pid().getEarliest()));
                 if (OATimeUtils.getLongTime(nowTimeStr) > OATimeUtils.getLongTime(start)
                         && OATimeUtils.getLongTime(nowTimeStr) <= OATimeUtils.getLongTime(CenterTime1)) {
