@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseFragment;
+import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.db.SPUtils;
@@ -205,7 +206,10 @@ public class OAAttendanceMyFragment extends BaseFragment implements View.OnClick
 
       @Override
       public void onFailure(String tip, int code) {
-
+        emptyTotal.setVisibility(View.VISIBLE);
+        totalMyAttendanceGv.setVisibility(View.GONE);
+        totalAdapter.setDataSource(new ArrayList<String>());
+        ToastUtil.show(getActivity(), tip);
       }
     });
     if (TextUtils.isEmpty(member_id)) {
