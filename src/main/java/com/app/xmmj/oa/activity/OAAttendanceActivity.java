@@ -58,13 +58,23 @@ public class OAAttendanceActivity extends BaseFragmentActivity implements View.O
         transaction = getSupportFragmentManager().beginTransaction();
         if (mFragment != null) {
             transaction.hide(mFragment);
+        } else {
+            // After a recreation the restored fragments are found by their tags and hidden.
+            oaAttendanceFragment = (OAAttendanceFragment) getSupportFragmentManager().findFragmentByTag("attendance:sign");
+            oaAttendanceTotalFragment = (OAAttendanceTotalFragment) getSupportFragmentManager().findFragmentByTag("attendance:total");
+            if (oaAttendanceFragment != null) {
+                transaction.hide(oaAttendanceFragment);
+            }
+            if (oaAttendanceTotalFragment != null) {
+                transaction.hide(oaAttendanceTotalFragment);
+            }
         }
 
         switch (type) {
             case TAB_ATTENDANCE:
                 if (oaAttendanceFragment == null) {
                     oaAttendanceFragment = new OAAttendanceFragment();
-                    transaction.add(R.id.frameLayout, oaAttendanceFragment);
+                    transaction.add(R.id.frameLayout, oaAttendanceFragment, "attendance:sign");
                 }
                 mFragment = oaAttendanceFragment;
                 attendanceTab.setSelected(true);
@@ -75,7 +85,7 @@ public class OAAttendanceActivity extends BaseFragmentActivity implements View.O
             case TAB_TOTAL:
                 if (oaAttendanceTotalFragment == null) {
                     oaAttendanceTotalFragment = new OAAttendanceTotalFragment();
-                    transaction.add(R.id.frameLayout, oaAttendanceTotalFragment);
+                    transaction.add(R.id.frameLayout, oaAttendanceTotalFragment, "attendance:total");
                 }
                 mFragment = oaAttendanceTotalFragment;
                 attendanceTab.setSelected(false);

@@ -48,17 +48,27 @@ public class OAAttendanceTotalFragment extends BaseFragment implements View.OnCl
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mFragment != null) {
             transaction.hide(mFragment);
+        } else {
+            // After a recreation the restored children are found by their tags and hidden.
+            mCompanyFragment = (OAAttendanceCompanyFragment) getChildFragmentManager().findFragmentByTag("attendance:company");
+            mMyFragment = (OAAttendanceMyFragment) getChildFragmentManager().findFragmentByTag("attendance:my");
+            if (mCompanyFragment != null) {
+                transaction.hide(mCompanyFragment);
+            }
+            if (mMyFragment != null) {
+                transaction.hide(mMyFragment);
+            }
         }
         if (company) {
             if (mCompanyFragment == null) {
                 mCompanyFragment = new OAAttendanceCompanyFragment();
-                transaction.add(R.id.attendanceTotalFrame, mCompanyFragment);
+                transaction.add(R.id.attendanceTotalFrame, mCompanyFragment, "attendance:company");
             }
             mFragment = mCompanyFragment;
         } else {
             if (mMyFragment == null) {
                 mMyFragment = new OAAttendanceMyFragment();
-                transaction.add(R.id.attendanceTotalFrame, mMyFragment);
+                transaction.add(R.id.attendanceTotalFrame, mMyFragment, "attendance:my");
             }
             mFragment = mMyFragment;
         }
