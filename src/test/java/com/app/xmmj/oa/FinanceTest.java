@@ -77,6 +77,21 @@ public class FinanceTest {
     }
 
     @Test
+    public void theAnalysisPieHoldsNineOutcomeCategories() throws Exception {
+        JSONArray outcome = new JSONArray();
+        for (int i = 1; i <= 9; i++) {
+            outcome.put(new JSONObject().put("id", String.valueOf(i)).put("total_name", "支出" + i).put("rate", "11%").put("out_amount", 100));
+        }
+        mBackend.answer("Api/Financial/getAnalysis", new JSONObject().put("score", 80).put("score_status", "良好")
+                .put("outcome", outcome).put("income", new JSONArray()).toString());
+        OfficeScreens.posts(mBackend, "1000", "超级管理员");
+        OAFinanceIndexActivity finance = openFinance();
+
+        TestBackend.idleUntil("the pie", () -> finance.findViewById(R.id.emptyTotal).getVisibility() == android.view.View.GONE);
+        assertEquals(9, ReflectionHelpers.<java.util.List<?>>getField(finance.findViewById(R.id.pieView), "list").size());
+    }
+
+    @Test
     public void aMemberWhoMayOnlyReadTheAccountsCannotOpenTheWorkbench() throws Exception {
         OfficeScreens.posts(mBackend, "23", "财务查看");
         OAFinanceIndexActivity finance = openFinance();

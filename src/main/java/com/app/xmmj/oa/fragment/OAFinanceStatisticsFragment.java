@@ -287,21 +287,25 @@ public class OAFinanceStatisticsFragment extends BaseFragment implements View.On
         mFinanceAnalysisBiz = new FinanceAnalysisBiz(new FinanceAnalysisBiz.OnListener() {
             @Override
             public void onSuccess(FinanceAnalysisBean mFinanceAnalysisBean) {
-                // The shared sector list is refilled with outcome data on each analysis result, so
-                // a refresh always shows outcome even if income was selected.
+                // The shared sector list is refilled on each analysis result for the selected
+                // income or outcome tab.
                 infoList.clear();
                 mFinanceAnalysis = mFinanceAnalysisBean;
                 arcProgressBar.setCurrentValues(mFinanceAnalysisBean.getScore());
                 arcProgressBar.setUnit(mFinanceAnalysisBean.getScore_status());
+                if (select_type == 1) {
+                    onClick(headerView.findViewById(R.id.rlInCome));
+                    return;
+                }
                 boolean isEmpty = true;
                 for (int i = 0; i < mFinanceAnalysisBean.getOutcome().size(); i++) {
                     // Categories with a "0%" rate or a zero amount get no sector; if every
                     // category is skipped, the empty-total text is shown instead of the pie.
                     if (!mFinanceAnalysisBean.getOutcome().get(i).getRate().equals("0%") && mFinanceAnalysisBean.getOutcome().get(i).getOut_amount() != 0) {
                         // The sector colour is picked by the category's index in the server list,
-                        // so more than eight outcome categories overrun the colour array.
+                        // so colours repeat after eight outcome categories.
                         infoList.add(new SectorView.Info(mFinanceAnalysisBean.getOutcome().get(i).getId(),
-                                outCome[i],
+                                outCome[i % outCome.length],
                                 mFinanceAnalysisBean.getOutcome().get(i).getOut_amount(), mFinanceAnalysisBean.getOutcome().get(i).getTotal_name(), mFinanceAnalysisBean.getOutcome().get(i).getRate(),
                                 "" + mFinanceAnalysisBean.getOutcome().get(i).getOut_amount()));
                         isEmpty = false;
@@ -625,10 +629,10 @@ public class OAFinanceStatisticsFragment extends BaseFragment implements View.On
                 boolean isEmpty = true;
                 for (int i = 0; i < mFinanceAnalysis.getIncome().size(); i++) {
                     if (mFinanceAnalysis.getIncome().get(i).getIncome_amount() != 0 && !mFinanceAnalysis.getIncome().get(i).getRate().equals("0%")) {
-                        // Income colours are also indexed by server position and hold only eight
-                        // entries.
+                        // Income colours are also indexed by server position and repeat after
+                        // eight.
                         infoList.add(new SectorView.Info(mFinanceAnalysis.getIncome().get(i).getId(),
-                                inCome[i],
+                                inCome[i % inCome.length],
                                 mFinanceAnalysis.getIncome().get(i).getIncome_amount(),
                                 mFinanceAnalysis.getIncome().get(i).getTotal_name(),
                                 mFinanceAnalysis.getIncome().get(i).getRate(),
@@ -657,7 +661,7 @@ public class OAFinanceStatisticsFragment extends BaseFragment implements View.On
                 for (int i = 0; i < mFinanceAnalysis.getOutcome().size(); i++) {
                     if (!mFinanceAnalysis.getOutcome().get(i).getRate().equals("0%") && mFinanceAnalysis.getOutcome().get(i).getOut_amount() != 0) {
                         infoList.add(new SectorView.Info(mFinanceAnalysis.getOutcome().get(i).getId(),
-                                outCome[i],
+                                outCome[i % outCome.length],
                                 mFinanceAnalysis.getOutcome().get(i).getOut_amount(),
                                 mFinanceAnalysis.getOutcome().get(i).getTotal_name(),
                                 mFinanceAnalysis.getOutcome().get(i).getRate(),
