@@ -255,16 +255,17 @@ public class OAFinanceWorkBenchFragment extends BaseFragment implements View.OnC
                     mAllAmount.setText("当前账户总余额：0元");
                 }
 
-                // The adapter type is set from dateType at the time the response arrives, not at
-                // the time of the request. If the tab changes while a request is in flight, the
-                // rows are drawn for the newer tab.
-                financeMonthAdapter.setType(dateType);
-                financeMonthAdapter.setDataSource(totalMonthBean.getData());
-                if (financeMonthAdapter.getCount() > 0) {
-                    emptyLay.setVisibility(View.GONE);
-                } else {
-                    emptyLay.setVisibility(View.VISIBLE);
-                    emptyTxt.setText("暂无过往收支");
+                // The rows are replaced only while the month tab is shown at the time the response
+                // arrives. Other tabs keep their own period rows.
+                if (dateType == 1) {
+                    financeMonthAdapter.setType(dateType);
+                    financeMonthAdapter.setDataSource(totalMonthBean.getData());
+                    if (financeMonthAdapter.getCount() > 0) {
+                        emptyLay.setVisibility(View.GONE);
+                    } else {
+                        emptyLay.setVisibility(View.VISIBLE);
+                        emptyTxt.setText("暂无过往收支");
+                    }
                 }
             }
 
@@ -436,9 +437,11 @@ public class OAFinanceWorkBenchFragment extends BaseFragment implements View.OnC
     public void onResume() {
         super.onResume();
         // This reloads the month statistics on every resume, including returns from the detail
-        // screen. It runs whatever tab is selected. In a non-month tab it feeds month data to the
-        // adapter under the current dateType.
+        // screen. In a non-month tab it also reloads that tab's period rows.
         oaFinancialTotalMonthListBiz.getFinancialRecordList(selectType + "", "100", "1");
+        if (dateType != 1) {
+            oaFinancialTotalQuarterListBiz.getTotalByQuarter(selectType + "", is_year, "100", "1");
+        }
     }
 
 
