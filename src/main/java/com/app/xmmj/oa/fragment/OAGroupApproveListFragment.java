@@ -194,7 +194,6 @@ public class OAGroupApproveListFragment extends BaseFragment implements View.OnC
         switch (v.getId()) {
             case R.id.approver_my_rl:
                 startActivity(new Intent(getContext(),OAPendingApproveListActivity.class));
-                showDialog(true);
                 break;
             case R.id.approve_send_rl:
                 startActivity(new Intent(getContext(),OAApproveFromMeActivity.class));
