@@ -228,6 +228,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
                     }
 
                 }
+            } else {
+                mPage--;
             }
         } else {
             mEmptyView.setVisible(false);
@@ -259,6 +261,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
                 }
 
             }
+        } else {
+            mPage--;
         }
     }
 
