@@ -216,6 +216,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         // empty view appears.
         if (data == null || data.isEmpty()) {
             if (mPage == 1) {
+                mData.clear();
                 // The empty view is shown only while the fragment is visible, so a hidden fragment
                 // never changes it.
                 if (isVisible()) {

@@ -227,6 +227,7 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
         // stay.
         if (data == null || data.isEmpty()) {
             if (mPage == 1) {
+                mData.clear();
                 if (isVisible()) {
                     mReplayll.setVisibility(View.GONE);
                     // Rebinds the empty view to this fragment's root before showing it.
@@ -269,6 +270,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                     mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
                 }
             }
+        } else {
+            mPage--;
         }
     }
 

@@ -210,9 +210,10 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
                 mData.addAll(list);
             }
         } else {
-            // An empty later page leaves mData untouched; only an empty first page shows the empty
-            // view. The empty view is rebuilt from getView() before its text is set.
+            // An empty later page leaves mData untouched; an empty first page clears it and shows
+            // the empty view. The empty view is rebuilt from getView() before its text is set.
             if (mPage == 1) {
+                mData.clear();
                 if (isVisible()) {
                     mReplayll.setVisibility(View.GONE);
                     mEmptyView = new OAEmptyView(getView());
