@@ -239,6 +239,8 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
                     }
                 }
 
+            } else {
+                mPage--;
             }
         } else {
             mEmptyView.setVisible(false);

@@ -190,8 +190,8 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onLastItemVisible() {
-        // mPage is incremented before the response arrives and is not rolled back on failure or an
-        // empty page, so each further scroll to the end asks for the next page number.
+        // mPage is incremented before the response arrives and stepped back on failure or an
+        // empty page, so a further scroll to the end asks for the same page again.
         mPage++;
         requestBiz.request(String.valueOf(sLimit), String.valueOf(mPage), sType,String.valueOf(memberid));
     }
@@ -223,6 +223,8 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
                         mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
                     }
                 }
+            } else {
+                mPage--;
             }
         }
 
@@ -235,7 +237,7 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
     public void onFailure(String message, int code) {
         mPullToRefreshListView.onRefreshComplete();
         ToastUtil.show(getActivity(),"" + message);
-        // Failure on a later page only shows the toast; existing entries stay visible.
+        // Failure on a later page shows the toast and steps mPage back; existing entries stay visible.
         if (mPage == 1) {
             if (isVisible()) {
                 mReplayll.setVisibility(View.GONE);
@@ -246,6 +248,8 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
                     mEmptyView.setVisible(true).setFirstText("TA很懒，没有留下任何信息");
                 }
             }
+        } else {
+            mPage--;
         }
     }
     /**
