@@ -40,6 +40,8 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
     private OAReportListBiz mReportListBiz;
     private OAEmptyView mEmptyView;
     private int mPage = 1;
+    private boolean mLoading;
+    private int mRequestPage = 1;
     private String member_id = "";
     /**
      * Static flag set elsewhere. The next onResume clears it and reloads from page 1.
@@ -114,7 +116,13 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
 
     public void setRequest(int page) {
         // type 1：我发出的
-        mReportListBiz.requestSearch("1", null, null, String.valueOf(page), member_id);
+        // A call made while a request is in flight is dropped. A refresh made meanwhile is sent
+        // when that request returns, because mPage has already been reset to 1.
+        if (!mLoading) {
+            mLoading = true;
+            mRequestPage = page;
+            mReportListBiz.requestSearch("1", null, null, String.valueOf(page), member_id);
+        }
     }
 
 
@@ -127,6 +135,11 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onSuccess(OAReportListBean bean) {
+        mLoading = false;
+        if (mRequestPage != mPage) {
+            setRequest(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         // A page-1 result replaces the list instead of appending. This is what makes
         // pull-to-refresh and setRefresh reload from scratch.
@@ -140,9 +153,9 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
             // The page only advances when rows arrived, so an empty reply leaves the next request
             // on the same page.
             ++mPage;
-        } else {
-            // Any empty reply hides the list and shows the empty view, even when earlier pages are
-            // still held in mList.
+        } else if (mList.isEmpty()) {
+            // An empty reply hides the list and shows the empty view only when no earlier pages
+            // are held in mList.
             mListView.setVisibility(View.GONE);
             mEmptyView.setFirstText("您暂无工作联络").setVisible(true);
             mEmptyView.setImage(R.drawable.baogao_img01).setImageVisible(true);
@@ -166,6 +179,11 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onFailure(String msg, int stateCode) {
+        mLoading = false;
+        if (mRequestPage != mPage) {
+            setRequest(mPage);
+            return;
+        }
         mListView.onRefreshComplete();
         // Tapping the error view retries from page 1.
         mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载")
