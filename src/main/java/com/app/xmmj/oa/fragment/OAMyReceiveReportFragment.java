@@ -131,7 +131,7 @@ public class OAMyReceiveReportFragment extends BaseFragment
             mList.addAll(data.data);
             mListView.setVisibility(View.VISIBLE);
             mPage++;
-        } else {
+        } else if (mList.isEmpty()) {
             mListView.setVisibility(View.GONE);
             mEmptyView.setFirstText("您暂无工作联络").setVisible(true);
             mEmptyView.setImage(R.drawable.baogao_img01).setImageVisible(true);
