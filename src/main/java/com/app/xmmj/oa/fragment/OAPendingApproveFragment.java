@@ -81,10 +81,11 @@ public class OAPendingApproveFragment extends BaseFragment implements OAPendingA
     @Override
     public void onSuccess(List<OAApproveListBean> data) {
         mListView.onRefreshComplete();
-        // Page 1 clears the list before the empty check, so an empty refresh drops the rows from
-        // the list without passing the change to the adapter.
+        // Page 1 clears the list before the empty check and passes the cleared list to the
+        // adapter, so an empty refresh shows no rows.
         if (page == 1) {
             mList.clear();
+            mAdapter.setDataSource(mList);
         }
         if (data == null || data.size() < 1) {
             return;

@@ -91,10 +91,12 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     @Override
     public void onSuccess(List<OAApproveListBean> list) {
         mListView.onRefreshComplete();
-        // Page 1 clears the old rows. An empty or null result then returns before setDataSource,
-        // so the adapter keeps showing what it last received.
-        if (page == 1)
+        // Page 1 clears the old rows and passes the cleared list to the adapter, so an empty
+        // refresh shows no rows.
+        if (page == 1) {
             mList.clear();
+            mAdapter.setDataSource(mList);
+        }
         if (list == null || list.size() < 1)
             return;
         mList.addAll(list);
