@@ -232,17 +232,16 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                                     mBaseCameraList.add(mBaseCamera);
                                 }
                             } else {
-                                // Outside city-detail mode, every device with cameras goes into
-                                // mGetDeviceList. A device whose switchs is "2" is added to the
-                                // visible rows only when mPermission is true, so the two lists can
-                                // differ in length.
-                                mGetDeviceList.add(bean);
-
+                                // Outside city-detail mode, a device whose switchs is "2" is added
+                                // to both lists only when mPermission is true, so the two lists
+                                // stay the same length.
                                 if (bean.getSwitchs().equals("2")) { //判断设备是否展示在OA展示
                                     if (mPermission) {
+                                        mGetDeviceList.add(bean);
                                         mBaseCameraList.add(mBaseCamera);
                                     }
                                 } else {
+                                    mGetDeviceList.add(bean);
                                     mBaseCameraList.add(mBaseCamera);
                                 }
 
@@ -725,8 +724,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
 
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.videogo.action.ADD_DEVICE_SUCCESS_ACTION");
-        // Registered on the application context, so the receiver is not tied to the fragment's
-        // view. A device-added broadcast triggers a visual refresh.
+        // Registered on the application context and unregistered in onDestroyView. A
+        // device-added broadcast triggers a visual refresh.
         getContext().getApplicationContext().registerReceiver(mReceiver, mFilter);
     }
 
@@ -911,5 +910,14 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
         if (type == 82) {
             refreshButtonClicked();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            getContext().getApplicationContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
