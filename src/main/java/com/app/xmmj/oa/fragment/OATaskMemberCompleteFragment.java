@@ -72,6 +72,9 @@ public class OATaskMemberCompleteFragment extends BaseFragment implements Adapte
                 // Clearing the flag first lets the next refresh or load-more go out even if the
                 // code below throws.
                 isrequest=false;
+                if (getContext() == null) {
+                    return;
+                }
                 mListView.onRefreshComplete();
                 // Only a first-page result replaces the list; later pages append. A null bean
                 // leaves the old rows in place.

@@ -70,6 +70,9 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
                 // The flag is cleared before any view work so that a later trigger can fire even
                 // if the UI update throws.
                 isrequest=false;
+                if (getContext() == null) {
+                    return;
+                }
                 mListView.onRefreshComplete();
                 // Only a first-page result replaces the list, and only when a bean arrived; later
                 // pages append to it.

@@ -71,6 +71,9 @@ public class OATaskTimeOutFragment extends BaseFragment implements AdapterView.O
             @Override
             public void onSuccess(OATaskMemberTypeBean bean) {
                 isrequest = false;
+                if (getContext() == null) {
+                    return;
+                }
                 mListView.onRefreshComplete();
                 // Page 1 replaces the list, but only when a bean arrived; a null result on a
                 // refresh leaves the old rows in mList.

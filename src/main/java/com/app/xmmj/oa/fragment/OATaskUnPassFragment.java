@@ -69,6 +69,9 @@ public class OATaskUnPassFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onSuccess(OATaskMemberTypeBean bean) {
                 isrequest = false;
+                if (getContext() == null) {
+                    return;
+                }
                 mListView.onRefreshComplete();
                 // A null bean on page 1 keeps the previous rows instead of clearing them.
                 if (mPage == 1&&bean!=null) {
