@@ -116,6 +116,7 @@ public class OAVoteCheckFragment extends BaseFragment implements AdapterView.OnI
             mDatas.addAll(data);
             mAdapter.setDataSource(mDatas);
         } else if (mPage == 1) {
+            mAdapter.setDataSource(mDatas);
             mEmptyView.setVisible(true).setFirstText("没有数据了").build();
         }
     }

@@ -120,6 +120,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
             mDatas.addAll(data);
             mAdapter.setDataSource(mDatas);
         } else if (mPage == 1) {
+            mAdapter.setDataSource(mDatas);
             mEmptyView.setVisible(true).setFirstText("没有数据了").build();
         }
     }
