@@ -2023,7 +2023,7 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 					PeopleRecordListBean bean = new PeopleRecordListBean();
 					bean.setName("大本营");
 					bean.setRemark("暂无动态");
-					bean.setAvatar(mMyShopsBean.logo);
+					bean.setAvatar(mMyShopsBean != null ? mMyShopsBean.logo : null);
 					bean.setTime(System.currentTimeMillis() / 1000 + "");
 					mRecordList.add(bean);
 					mRecordListAdapter.setType(1);
