@@ -52,6 +52,7 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
     private String status = "0";
     private OAEmptyView mEmptyView;
     private boolean isrequest = false;
+    private boolean mRefreshPending = false;
     private PopupView mPopupView;
     private ApproveListBean mApproveListBean;
 
@@ -112,10 +113,12 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             this.mApproveListBiz.request(mPage, type, status);
             isrequest = true;
+        } else {
+            mRefreshPending = true;
         }
     }
 
@@ -131,10 +134,12 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
         // mApproveListBiz is created in initialize(). A call from outside before that does
         // nothing.
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 this.mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
+            } else {
+                mRefreshPending = true;
             }
         }
     }
@@ -145,6 +150,13 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
         // pulled again even if later steps change nothing.
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            mPage = 1;
+            mApproveListBiz.request(mPage, type, status);
+            isrequest = true;
+            return;
+        }
         if (list != null && list.size() != 0) {
             // Only the first item's is_new/new_read flags decide the red dot. An empty or null
             // page leaves the dot as it was.
@@ -189,6 +201,7 @@ public class OaGroupApproveNeedMyFragment extends BaseFragment implements PullTo
     public void onFailure(String msg, int code) {
         mPullToRefreshListView.onRefreshComplete();
         isrequest = false;
+        mRefreshPending = false;
         // Failure shows the retry view even if rows are already listed. Retrying restarts from
         // page 1.
         mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").
