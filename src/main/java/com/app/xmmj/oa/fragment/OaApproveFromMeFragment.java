@@ -130,10 +130,10 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         // While a request is already running, pulling does nothing. The spinner is stopped only by
         // the running request's callback.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -155,8 +155,8 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }

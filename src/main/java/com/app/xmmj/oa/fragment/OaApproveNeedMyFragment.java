@@ -130,10 +130,9 @@ public class OaApproveNeedMyFragment extends BaseFragment implements
 
   @Override
   public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-    // The page is reset to 1 even when a request is already in flight. If one is, that request's
-    // results are treated as page 1 and replace the list.
-    mPage = 1;
+    // While a request is in flight, neither the reset to page 1 nor a new request happens.
     if(!isrequest) {
+      mPage = 1;
       mApproveListBiz.request(mPage, type, status);
       isrequest=true;
     }
@@ -156,8 +155,8 @@ public class OaApproveNeedMyFragment extends BaseFragment implements
     // Before initialize runs, mApproveListBiz is null, so a refresh request arriving that early is
     // ignored.
     if(mApproveListBiz!=null) {
-      mPage = 1;
       if (!isrequest) {
+        mPage = 1;
         mApproveListBiz.request(mPage, type, status);
         isrequest = true;
       }

@@ -154,8 +154,8 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
         // A pull-down resets to page 1 so that onSuccess clears the list before adding results. If
         // a request is already running, the pull is ignored and the spinner waits for that request
         // to finish.
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -184,8 +184,8 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }

@@ -141,10 +141,10 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage=1;
         // isrequest blocks overlapping loads; it is cleared only in onSuccess or onFailure. A pull
-        // while a load is running starts no new request but still sets mPage to 1.
+        // while a load is running neither resets mPage nor starts a request.
         if (!isrequest){
+            mPage=1;
             mApproveListBiz.request(mPage,type,status);
             isrequest=true;
         }
@@ -168,8 +168,8 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
      */
     public void setRefresh(){
         if (mApproveListBiz!=null){
-            mPage=1;
             if (!isrequest){
+                mPage=1;
                 mApproveListBiz.request(mPage,type,status);
                 isrequest=true;
             }

@@ -81,7 +81,7 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
     }
 
     public void setRefresh() {
-        if (mApproveListBiz != null) {
+        if (mApproveListBiz != null && !isrequest) {
             mPage = 1;
             request();
         }
@@ -101,7 +101,9 @@ public class OaGroupApproveNoticyToMeFragment extends BaseFragment implements Pu
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPage = 1;
+        if (!isrequest) {
+            mPage = 1;
+        }
         request();
     }
 

@@ -93,6 +93,7 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
         mList = new ArrayList<>();
         mAdapter = new ApproveGroupListAdapter(getContext());
         mAdapter.setOnClockListener(this);
+        setPopupView();
         mPullToRefreshListView.setAdapter(mAdapter);
         mAdapter.setDataSource(mList);
         // Built from getView(), so it must run after the layout is inflated, which is why it lives
@@ -127,9 +128,9 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Resetting to page 1 makes onSuccess clear the list before adding. If a request is
-        // already running, the reset still applies but no new request is sent.
-        mPage = 1;
+        // already running, neither the reset nor a new request happens.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -150,8 +151,8 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
      */
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }
