@@ -99,6 +99,9 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
         mListView = (UnScrollListView) mView.findViewById(R.id.list);
         // The header is inflated without a parent; it is attached to mListView each time the
         // details load.
+        if (headView != null) {
+            mListView.removeHeaderView(headView);
+        }
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.oa_detail_permission_header, null);
         creatorName = (TextView) headView.findViewById(R.id.creatorName);
         creatorImg = (ImageView) headView.findViewById(R.id.creatorImg);
@@ -112,7 +115,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
             public void onClick(View view) {
                 // Only the creator can open super-admin management. creatorBean is filled only
                 // when a "创始人" row arrives in onDetailSuccess.
-                if (App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
+                if (creatorBean != null && App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra:id", supermanageBean.id);
                     bundle1.putString("extra:content", supermanageBean.name);
@@ -126,7 +129,10 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
         headView.findViewById(R.id.manage_rl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
+                if (manageBean == null) {
+                    return;
+                }
+                if (creatorBean != null && App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra:id", manageBean.id);
                     bundle1.putString("extra:content", manageBean.name);
@@ -194,7 +200,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 // id is "1000"; other users get a toast and nothing opens. Integer.valueOf throws
                 // on an id that is not numeric.
                 if (Integer.valueOf(item.id) == 17) {
-                    if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -204,7 +210,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                     bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                     startActivityForResult(OAPermissionManageActivity.class, bundle, 256);
                 } else if (Integer.valueOf(item.id) == 18) {
-                    if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -221,7 +227,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
 
                     startActivityForResult(OAWareHouseManageActivity.class, bundle, 256);
                 } else if (Integer.valueOf(item.id) == 19) {
-                    if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -246,7 +252,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
             // screen with "24". Unlisted ids open the same editor with no actionItem and no
             // creator check.
             if (Integer.valueOf(item.id) == 6) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -257,7 +263,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 15) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -268,7 +274,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 16) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -279,7 +285,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 17) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -290,7 +296,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 18) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -306,7 +312,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
 
                 startActivityForResult(OAWareHouseManageActivity.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 19) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -317,7 +323,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 26) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -328,7 +334,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 28) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -339,7 +345,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 30) {
-                if (!App.getInstance().getUserInfo().member_id.equals(creatorBean.id) &&
+                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
