@@ -70,6 +70,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
     @Override
     protected void initialize() {
         mDatas=new ArrayList<>();
+        View oldHeader = headerView;
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.oa_self_permission_header, null);
         itemName = headerView.findViewById(R.id.itemName);
         itemTxt = headerView.findViewById(R.id.itemTxt);
@@ -85,8 +86,8 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
         // Clears any headers already on the list before adding ours; with a reused mView the same
         // list may already hold one.
         if (mListView.getHeaderViewsCount() > 0) {
-            for (int i = 0; i < mListView.getHeaderViewsCount(); i++) {
-                mListView.removeHeaderView(mListView.getChildAt(i));
+            if (oldHeader != null) {
+                mListView.removeHeaderView(oldHeader);
             }
         }
         mListView.addHeaderView(headerView);
@@ -177,6 +178,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
             // Sorting runs after collection so the adapter rows below come out in the comparator's
             // order.
             Collections.sort(mDatas, new PermissionOfficeComparator());
+            headerView.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.VISIBLE);
         } else {
             headerView.setVisibility(View.GONE);
