@@ -42,6 +42,7 @@ public class UploadAnnexFragment extends BaseFragment implements
 
     private ArrayList<OAAnnexBean> mList = new ArrayList<>();
     private boolean iscanupannex = true;
+    private boolean mShowDetail = false;
 
     public static UploadAnnexFragment newInstance() {
         return new UploadAnnexFragment();
@@ -60,13 +61,16 @@ public class UploadAnnexFragment extends BaseFragment implements
 
     public void setDetailData(ArrayList<OAAnnexBean> list) {
         this.mList = list;
-        // mAdapter is only created in initialize, so this must not be called before the view is
-        // set up.
-        mAdapter.setShowDetail(true);
-        mAdapter.setData(mList);
+        mShowDetail = true;
+        // mAdapter is only created in initialize; before that, initialize shows this list.
+        if (mAdapter != null) {
+            mAdapter.setShowDetail(true);
+            mAdapter.setData(mList);
+        }
     }
 
     public void setShowEdit() {
+        mShowDetail = false;
         if (mAdapter != null) {
             mAdapter.setShowDetail(false);
             mAdapter.notifyDataSetChanged();
@@ -92,9 +96,10 @@ public class UploadAnnexFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initialize replaces this list again, so any data set before the view is built is
-        // dropped.
-        mList = new ArrayList<>();
+        // A list set before the fragment is created is kept.
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
     }
 
     @Override
@@ -115,8 +120,11 @@ public class UploadAnnexFragment extends BaseFragment implements
 
     @Override
     protected void initialize() {
-        mList = new ArrayList<>();
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mAdapter = new UploadAnnexAdapter(getActivity());
+        mAdapter.setShowDetail(mShowDetail);
 
         FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);

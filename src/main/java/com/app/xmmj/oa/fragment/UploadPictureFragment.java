@@ -55,6 +55,7 @@ public class UploadPictureFragment extends BaseFragment
     private ArrayList<String> mList;
     private ArrayList<String> mFilePath;
     private boolean setsetting = false;
+    private boolean mShowDetail = false;
     private PopupView mPopupView;
 
     public static UploadPictureFragment newInstance() {
@@ -71,20 +72,22 @@ public class UploadPictureFragment extends BaseFragment
 
     public void setDetailData(ArrayList<String> list) {
         this.mList = list;
+        mShowDetail = true;
         if (mAdapter != null) {
             mAdapter.setShowDetail(true);
             mAdapter.setData(mList);
-        } else {
-            // Calling initialize here before the view exists would fail on the null mRecyclerView.
+        } else if (mRecyclerView != null) {
+            // initialize runs here only once the view exists, since it needs mRecyclerView.
             initialize();
         }
     }
 
     public void setShowEdit() {
+        mShowDetail = false;
         if (mAdapter != null) {
             mAdapter.setShowDetail(false);
             mAdapter.notifyDataSetChanged();
-        } else {
+        } else if (mRecyclerView != null) {
             initialize();
         }
     }
@@ -114,8 +117,10 @@ public class UploadPictureFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate resets both lists, so data set before the fragment is created is lost.
-        mList = new ArrayList<>();
+        // onCreate keeps a picture list set before the fragment is created and resets the file paths.
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mFilePath = new ArrayList<>();
     }
 
@@ -137,6 +142,7 @@ public class UploadPictureFragment extends BaseFragment
     protected void initialize() {
         initPopup();
         mAdapter = new UploadPictureAdapter();
+        mAdapter.setShowDetail(mShowDetail);
 
         // Six columns; vertical scrolling is off, so the grid grows to full height inside its
         // parent scroll view.
