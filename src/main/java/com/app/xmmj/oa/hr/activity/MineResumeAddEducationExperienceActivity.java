@@ -217,11 +217,10 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 mBundle.putString("extra:title", "学校");
                 mBundle.putString("extra:prompt", "请输入学校");
                 mBundle.putInt("extra:from_where", 1);
-                // The input screen is seeded from the stored entry whenever it has a school name,
-                // even after the user has typed a new value in this session. The newer value is
-                // only used when the stored field is empty.
+                // The input screen is seeded with the current value of this session, which starts
+                // from the stored entry when editing.
                 if (mEducationListBean !=null && !TextUtils.isEmpty(mEducationListBean.getSchool_name())) {
-                    mBundle.putString("extra:content", mEducationListBean.getSchool_name());
+                    mBundle.putString("extra:content", selectschoolnamestr);
                 }else
                     mBundle.putString("extra:content", selectschoolnamestr);
                 // Input limits are 12 characters for the school name and 300 for the major and
@@ -233,10 +232,9 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 mBundle.putString("extra:title", "专业");
                 mBundle.putString("extra:prompt", "请输入专业");
                 mBundle.putInt("extra:from_where", 2);
-                // The same seeding rule applies here: a non-empty stored major takes precedence
-                // over the value typed in this session.
+                // The same seeding rule applies here: the current major of this session is shown.
                 if (mEducationListBean !=null && !TextUtils.isEmpty(mEducationListBean.getMajor())) {
-                    mBundle.putString("extra:content", mEducationListBean.getMajor());
+                    mBundle.putString("extra:content", selecteducationtr);
                 }else
                     mBundle.putString("extra:content", selecteducationtr);
                 mBundle.putInt("extra:maxlength", 300);
@@ -255,10 +253,10 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
                 mBundle.putString("extra:title", "在校经历");
                 mBundle.putString("extra:prompt", "请输入在校经历");
                 mBundle.putInt("extra:from_where", 4);
-                // The same seeding rule applies here: a non-empty stored experience takes
-                // precedence over the value typed in this session.
+                // The same seeding rule applies here: the current experience of this session is
+                // shown.
                 if (mEducationListBean !=null && !TextUtils.isEmpty(mEducationListBean.getExperience())) {
-                    mBundle.putString("extra:content", mEducationListBean.getExperience());
+                    mBundle.putString("extra:content", selectperformancestr);
                 }else
                     mBundle.putString("extra:content", selectperformancestr);
                 mBundle.putInt("extra:maxlength", 300);

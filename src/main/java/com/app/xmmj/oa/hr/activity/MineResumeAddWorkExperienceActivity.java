@@ -207,11 +207,10 @@ public class MineResumeAddWorkExperienceActivity extends BaseFragmentActivity im
                 mBundle.putString("extra:title", "公司名称");
                 mBundle.putString("extra:prompt", "请输入公司名称");
                 mBundle.putInt("extra:from_where", 1);
-                // When editing, the text passed to the input screen is the saved company name
-                // whenever it is non-empty, not a value the user entered during this visit. A
-                // second edit therefore starts again from the saved name.
+                // The input screen is seeded with the current value of this session, which starts
+                // from the saved entry when editing.
                 if (mExperienceListBean != null && !TextUtils.isEmpty(mExperienceListBean.getCompany_name())) {
-                    mBundle.putString("extra:content", mExperienceListBean.getCompany_name());
+                    mBundle.putString("extra:content", selectcompanystr);
                 } else {
                     mBundle.putString("extra:content", selectcompanystr);
                 }
@@ -229,10 +228,9 @@ public class MineResumeAddWorkExperienceActivity extends BaseFragmentActivity im
                 mBundle2.putString("extra:title", "工作内容");
                 mBundle2.putString("extra:prompt", "请输入工作内容");
                 mBundle2.putInt("extra:from_where", 2);
-                // Same rule as the company name: when editing with a saved description, the input
-                // screen reopens with the saved text, not the latest entry.
+                // Same rule as the company name: the current description of this session is shown.
                 if (mExperienceListBean != null && !TextUtils.isEmpty(mExperienceListBean.getDescription())) {
-                    mBundle2.putString("extra:content", mExperienceListBean.getDescription());
+                    mBundle2.putString("extra:content", selectworkdetailstr);
                 } else {
                     mBundle2.putString("extra:content", selectworkdetailstr);
                 }
@@ -244,10 +242,9 @@ public class MineResumeAddWorkExperienceActivity extends BaseFragmentActivity im
                 mBundle3.putString("extra:title", "工作业绩");
                 mBundle3.putString("extra:prompt", "请输入工作业绩");
                 mBundle3.putInt("extra:from_where", 3);
-                // Same rule for performance: a saved non-empty value takes priority over the
-                // newest input when reopening.
+                // Same rule for performance: the current performance of this session is shown.
                 if (mExperienceListBean != null && !TextUtils.isEmpty(mExperienceListBean.getPerformance())) {
-                    mBundle3.putString("extra:content", mExperienceListBean.getPerformance());
+                    mBundle3.putString("extra:content", selectperformancestr);
                 } else {
                     mBundle3.putString("extra:content", selectperformancestr);
                 }
