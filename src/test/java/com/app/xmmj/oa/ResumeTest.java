@@ -1,6 +1,7 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My resume, from the Me tab's tools (a member whose name is verified): preview, personal info,
@@ -132,6 +134,24 @@ public class ResumeTest {
         assertEquals("8", sent.getString("industry_ids"));
         assertEquals("3502", sent.getString("city_id"));
         assertEquals("6", sent.getString("salary_id"));
+    }
+
+    @Test
+    public void aJobIHopeForIsNotAddedBeforeItsJobTypeIsChosen() throws Exception {
+        mBackend.answer("Api/Resume/getIntentionList", new JSONObject().put("job_status", 1).put("job_status_name", "在职，考虑机会")
+                .put("intention_list", new JSONArray()).toString());
+        mBackend.answer("Api/Resume/addResumeIntention", "[]");
+        MineResumeIndexActivity resume = openResume();
+        resume.findViewById(R.id.job_intention_rl).performClick();
+        MineResumeModifyIntentionActivity intentions = OAScreens.opened(resume, MineResumeModifyIntentionActivity.class);
+        OAScreens.await(intentions, R.id.work_status_tv, "在职，考虑机会");
+        intentions.findViewById(R.id.submit_rl).performClick();
+        MineResumeAddHopeJobAcitivity hope = OAScreens.opened(intentions, MineResumeAddHopeJobAcitivity.class);
+        hope.findViewById(R.id.right_tv).performClick();
+
+        assertEquals("职位类型不能为空！", ShadowToast.getTextOfLatestToast());
+        CrmScreens.idle();
+        assertNull(mBackend.last("Api/Resume/addResumeIntention"));
     }
 
     @Test

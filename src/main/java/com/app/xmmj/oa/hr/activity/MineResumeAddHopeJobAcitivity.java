@@ -249,11 +249,11 @@ public class MineResumeAddHopeJobAcitivity extends BaseActivity implements View.
                     }
                 }).create().show();
                 break;
-                // The ids are sent as they stand. An unset field is sent as null.
+                // In edit mode the ids are sent as they stand. An unset field is sent as null.
                 case R.id.right_tv://保存
                     if (mIntentionListBean!=null){
                         mAddHopeIntentionJobBiz.requestEdit(mIntentionListBean.getId(),selectjobtypethrid,selectindustaryid,mselectprovinceid,mselectcityid,mselectsalary);
-                    }else {
+                    }else if (checkparts()) {
                         // Add mode: the intention is attached to the resume through the resume's
                         // id.
                         mAddHopeIntentionJobBiz.request(detailbean.getId(),selectjobtypethrid,selectindustaryid,mselectprovinceid,mselectcityid,mselectsalary);
