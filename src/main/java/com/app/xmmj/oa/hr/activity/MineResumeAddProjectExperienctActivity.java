@@ -188,7 +188,7 @@ public class MineResumeAddProjectExperienctActivity extends BaseFragmentActivity
                 bundle1.putString("extra:prompt", "请输入项目名称");
                 bundle1.putInt("extra:from_where", 1);
                 if (mProgramListBean != null && !TextUtils.isEmpty(mProgramListBean.getName())) {
-                    bundle1.putString("extra:content", mProgramListBean.getName());
+                    bundle1.putString("extra:content", selectprojectnamestr);
                 } else {
                     bundle1.putString("extra:content", selectprojectnamestr);
                 }
@@ -201,7 +201,7 @@ public class MineResumeAddProjectExperienctActivity extends BaseFragmentActivity
                 bundle2.putString("extra:prompt", "请输入项目角色");
                 bundle2.putInt("extra:from_where", 2);
                 if (mProgramListBean != null && !TextUtils.isEmpty(mProgramListBean.getRole())) {
-                    bundle2.putString("extra:content", mProgramListBean.getRole());
+                    bundle2.putString("extra:content", selectprojectrolesstr);
                 } else {
                     bundle2.putString("extra:content", selectprojectrolesstr);
                 }
@@ -220,7 +220,7 @@ public class MineResumeAddProjectExperienctActivity extends BaseFragmentActivity
                 bundle4.putString("extra:prompt", "请输入项目描述");
                 bundle4.putInt("extra:from_where", 3);
                 if (mProgramListBean != null && !TextUtils.isEmpty(mProgramListBean.getDescription())) {
-                    bundle4.putString("extra:content", mProgramListBean.getDescription());
+                    bundle4.putString("extra:content", selectprojectdetailstr);
                 } else {
                     bundle4.putString("extra:content", selectprojectdetailstr);
                 }
@@ -233,7 +233,7 @@ public class MineResumeAddProjectExperienctActivity extends BaseFragmentActivity
                 bundle5.putString("extra:prompt", "请输入项目业绩");
                 bundle5.putInt("extra:from_where", 4);
                 if (mProgramListBean != null && !TextUtils.isEmpty(mProgramListBean.getPerformance())) {
-                    bundle5.putString("extra:content", mProgramListBean.getPerformance());
+                    bundle5.putString("extra:content", selectperformancestr);
                 } else {
                     bundle5.putString("extra:content", selectperformancestr);
                 }
