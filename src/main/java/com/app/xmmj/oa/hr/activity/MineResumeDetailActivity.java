@@ -198,12 +198,11 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
         new Thread() {
             @Override
             public void run() {
-                // The loop ends as soon as either fragment has been served, because the condition
-                // needs both flags true. If the picture fragment becomes visible first, the annex
-                // fragment may never get its files. If neither becomes visible, the thread keeps
+                // The loop ends once both fragments have been served, whichever becomes visible
+                // first. If neither becomes visible, the thread keeps
                 // spinning.
-                while (picrunning && annexrunning) {
-                    if (mPictureFragment.isVisible()) {
+                while (picrunning || annexrunning) {
+                    if (picrunning && mPictureFragment.isVisible()) {
                         // Cleared before posting so the picture data is posted at most once.
                         picrunning = false;
                         handler.post(new Runnable() {
@@ -213,7 +212,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
                             }
                         });
                     }
-                    if (mAnnexFragment.isVisible()) {
+                    if (annexrunning && mAnnexFragment.isVisible()) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -268,27 +267,27 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
                 startActivity(intent);
                 break;
             case R.id.resume_job_title_tv:
-
+                if (mDetailBean == null) break;
                 intent = new Intent(this, UserIntentionListActivity.class);
                 // The cast assumes the getter returns an ArrayList. A null mDetailBean, as on the
-                // empty-form path, throws here and in the three cases below.
+                // empty-form path, opens nothing here and in the three cases below.
                 intent.putParcelableArrayListExtra("extra:info", (ArrayList<? extends Parcelable>) mDetailBean.getIntention_list());
                 startActivity(intent);
                 break;
             case R.id.resume_experience_title_tv:
-
+                if (mDetailBean == null) break;
                 intent = new Intent(this, UserWorkExperienceListActivity.class);
                 intent.putParcelableArrayListExtra("extra:info", (ArrayList<? extends Parcelable>) mDetailBean.getExperience_list());
                 startActivity(intent);
                 break;
             case R.id.resume_project_title_tv:
-
+                if (mDetailBean == null) break;
                 intent = new Intent(this, UserProjectExperienceListActivity.class);
                 intent.putParcelableArrayListExtra("extra:info", (ArrayList<? extends Parcelable>) mDetailBean.getProgram_list());
                 startActivity(intent);
                 break;
             case R.id.resume_education_title_tv:
-
+                if (mDetailBean == null) break;
                 intent = new Intent(this, UserEducationExperienceListActivity.class);
                 intent.putParcelableArrayListExtra("extra:info", (ArrayList<? extends Parcelable>) mDetailBean.getEducation_list());
                 startActivity(intent);
