@@ -212,6 +212,9 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
                 onBackPressed();
                 break;
             case R.id.invite_refuse_ll:
+                if (mDetailBean == null) {
+                    break;
+                }
                 // Must be set before request() because the success callback reads it to pick the
                 // panel.
                 selectaccept = 2;
@@ -220,6 +223,9 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
             case R.id.invite_user_log_icon:
                 // Friends open the regular person page, anyone else the stranger page; both get
                 // the same member id extra.
+                if (mDetailBean == null) {
+                    break;
+                }
                 if (mDetailBean.getIs_friend().equals("1")) {
                     Intent intent = new Intent(this, RongPersonDetailActivity.class);
                     intent.putExtra("extra:member_id", mDetailBean.getInvited_member_id());
@@ -231,11 +237,14 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
                 }
                 break;
             case R.id.invite_agree_ll:
+                if (mDetailBean == null) {
+                    break;
+                }
                 selectaccept = 1;
                 mSetAcceptInviteBiz.request(mDetailBean.getId(), selectaccept);
                 break;
             case R.id.company_log_icon:
-                // The only handler here that checks mDetailBean for null, so a tap before the
+                // Checks mDetailBean for null, so a tap before the
                 // detail loads does nothing.
                 if (mDetailBean != null && mDetailBean.getCompany_id() != null) {
                     MyShopsBean mMyShopsBean = new MyShopsBean();
