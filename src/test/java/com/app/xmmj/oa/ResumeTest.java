@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
@@ -200,6 +202,23 @@ public class ResumeTest {
         JSONObject sent = CrmScreens.sent("Api/Resume/acceptInvited");
         assertEquals("41", sent.getString("id"));
         assertEquals("1", sent.getString("accept"));
+    }
+
+    @Test
+    public void theNextPageOfInvitationsIsAddedBelowTheFirst() throws Exception {
+        mBackend.answer("Api/Resume/getInvitedList", new JSONArray().put(new JSONObject().put("id", "41").put("company_name", "星海科技")
+                .put("title", "邀请您参加面试").put("logo", "").put("is_new", 1)).toString());
+        mBackend.answer("Api/Resume/getInvitedList#page=2", new JSONArray().put(new JSONObject().put("id", "42").put("company_name", "鹭岛软件")
+                .put("title", "邀请您参加面试").put("logo", "").put("is_new", 0)).toString());
+        MineResumeIndexActivity resume = openResume();
+        resume.findViewById(R.id.right_ll).performClick();
+        MineResumeInviteListActivity invitations = OAScreens.opened(resume, MineResumeInviteListActivity.class);
+        RecyclerView rows = ((PullToRefreshRecyclerView) invitations.findViewById(R.id.mine_invite_list_rv)).getRefreshableView();
+        TestBackend.idleUntil("the first page", () -> rows.getAdapter().getItemCount() == 1);
+
+        invitations.onPullUpToRefresh(null);
+        TestBackend.idleUntil("the second page", () -> rows.getAdapter().getItemCount() > 1);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -176,7 +176,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
             mPage++;
             // mRefreshType tells the adapter whether this result came from a pull-down refresh
             // (true) or a pull-up load (false).
-            mAdapter.setData(mList, mRefreshType);
+            mAdapter.setData(list, mRefreshType);
         } else {
             // An empty result after at least one full page means the end of the list. Only an
             // empty first page shows the empty view.

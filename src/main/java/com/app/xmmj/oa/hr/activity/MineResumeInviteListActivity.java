@@ -91,7 +91,7 @@ public class MineResumeInviteListActivity extends BaseActivity implements View.O
                     // mPage moves forward only after a non-empty page, so an empty load-more
                     // retries the same page next time.
                     mPage++;
-                    mAdapter.setData(mList, mRefreshType);
+                    mAdapter.setData(data, mRefreshType);
                 } else {
                     // An empty page past the first only means the end was reached; an empty first
                     // page shows the empty view with a retry.
