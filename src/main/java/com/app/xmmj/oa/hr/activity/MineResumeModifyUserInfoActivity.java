@@ -119,7 +119,7 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
             String status = "";
             // "0" maps to 保密, "1" maps to 已婚, and any other value maps to 未婚. This is the same
             // order as the wheel in showMarrystatus.
-            if (detailbean.getMarital_status().equals("0")) {
+            if (TextUtils.isEmpty(detailbean.getMarital_status()) || detailbean.getMarital_status().equals("0")) {
                 status = "保密";
             } else if (detailbean.getMarital_status().equals("1")) {
                 status = "已婚";
