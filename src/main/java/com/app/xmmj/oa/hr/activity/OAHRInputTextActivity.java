@@ -111,7 +111,7 @@ public class OAHRInputTextActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //确定
-                        setResult(RESULT_OK, null);
+                        setResult(RESULT_CANCELED, null);
                         finish();
                         dialog.dismiss();
                     }
