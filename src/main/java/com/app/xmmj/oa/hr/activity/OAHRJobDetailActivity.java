@@ -142,6 +142,10 @@ public class OAHRJobDetailActivity extends BaseActivity implements View.OnClickL
                     .setPositiveButton(R.string.comfirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (mDetailbean == null) {
+                                dialog.dismiss();
+                                return;
+                            }
                             // Deletion goes through the same modify call, resending every field of
                             // the job with a final argument of 2.
                             mReleaseJobBiz.requestmodify(DaoSharedPreferences.getInstance().getCompanyId(), mDetailbean.getId(), mDetailbean.getJob_name(), mDetailbean.getJob_id(),
