@@ -86,8 +86,8 @@ public class OAHRNewMessageListActivity extends BaseActivity implements PullToRe
 			
 			@Override
 			public void onFailure(String message, int code) {
-				
-				
+				mListView.onRefreshComplete();
+				ToastUtil.show(OAHRNewMessageListActivity.this, message);
 			}
 		});
 		
