@@ -99,8 +99,9 @@ public class OARecruitmentJobOfferListActivity extends BaseActivity implements
 					// The page only advances on a non-empty result, so an empty reply asks for the
 					// same page again next time.
 					mCurrentpage++;
-					// Each loaded page replaces the adapter data rather than adding to it.
-					mAdapter.setDataSource(object);
+					// Each loaded page is added to the data already shown.
+					mList.addAll(object);
+					mAdapter.setDataSource(mList);
 				} else {
 					// Empty on the first page shows the empty view; empty on later pages only
 					// shows a toast.
