@@ -58,6 +58,22 @@ public class HopIndustaryAdapter extends RecyclerView.Adapter<HopIndustaryAdapte
     public void setSelectedid(String selectedid) {
         this.selectedid = selectedid;
     }
+
+    private void removeSelectedid(String id) {
+        if (TextUtils.isEmpty(selectedid) || id == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String s : selectedid.split(",")) {
+            if (!s.equals(id)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(s);
+            }
+        }
+        selectedid = sb.toString();
+    }
     /**
      * Copies the given list into the adapter's own list; a null list fails in addAll.
      */
@@ -85,8 +101,8 @@ public class HopIndustaryAdapter extends RecyclerView.Adapter<HopIndustaryAdapte
 
         if (item != null) {
             // Ids in selectedid are comma separated, e.g. "3,7" marks the items with id 3 and 7.
-            // This only ever sets the flag, so an item preselected this way is selected again on
-            // every rebind even after the user clears it.
+            // This only ever sets the flag; clearing an item drops its id from selectedid, so it
+            // is not selected again on rebind.
             if (!TextUtils.isEmpty(selectedid)) {
                 String[] split = selectedid.split(",");
                 if(split!=null&&split.length>0){
@@ -126,6 +142,9 @@ public class HopIndustaryAdapter extends RecyclerView.Adapter<HopIndustaryAdapte
 
                    }
 
+                    if (!item.isIsselected()) {
+                        removeSelectedid(item.getId());
+                    }
                     // Refreshes every row, since one change can alter the styling and the count
                     // seen by the others.
                     notifyDataSetChanged();
