@@ -22,6 +22,7 @@ import com.app.xmmj.oa.hr.bean.HRJobListBean;
 import com.app.xmmj.oa.hr.biz.GetJobListBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ public class OAHRJobListFragment extends BaseFragment implements AdapterView.OnI
     private int mPageSize = 100;
     private boolean isrequest = false;
 private int iscompanyuser;
+    private List<HRJobListBean> mDataList = new ArrayList<>();
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
@@ -86,10 +88,14 @@ private int iscompanyuser;
                 if (list != null && list.size() > 0) {
                     // mPage grows only when a non-empty page arrives, so an empty or failed load
                     // retries the same page on the next pull-up.
+                    if (mPage == 0) {
+                        mDataList.clear();
+                    }
+                    mDataList.addAll(list);
                     mPage++;
-                    // The adapter gets just this page's list, so a later page replaces the rows on
-                    // screen rather than adding to them.
-                    mAdapter.setDataSource(list);
+                    // Page 0 starts the list afresh; a later page is added after the rows already
+                    // on screen.
+                    mAdapter.setDataSource(new ArrayList<>(mDataList));
                 } else {
                     // On page 0 an empty answer means there are no jobs at all, so the empty view
                     // is shown; on a later page it only means the end was reached.
