@@ -109,6 +109,7 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity implements 
                 calendarView.refreshDailyTurnoverMonthView(monthTurnoverInfoList);
                 // After each month load, the list shows day 1 (index 0).
                 setDialyTurnoverData(0, monthTurnoverInfoList);
+                day2 = "1";
             }
 
             @Override
