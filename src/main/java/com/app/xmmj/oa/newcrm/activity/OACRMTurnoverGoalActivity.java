@@ -49,9 +49,8 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements View.OnCl
     @Override
     protected void findView() {
         mListView = (PullToRefreshListView) this.findViewById(R.id.crm_list);
-        // Both pull directions are turned on, but no refresh listener is set here, so pulling does
-        // not trigger a reload.
-        mListView.setMode(PullToRefreshBase.Mode.BOTH);
+        // Pulling is turned off, as no refresh listener is set here to reload the list.
+        mListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
     @Override
