@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
@@ -34,6 +35,7 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
     private OANewCrmTurnoverAdapter mAdapter;
     private OAEmptyView mEmptyView;
     private GetCreateMonthListBiz mGetCreateMonthListBiz;
+    private GetCreateYearListBiz mGetCreateYearListBiz;
     private String year;
     /**
      * Read from "extra:turnover" with default 0, so a launch without the extra opens the yearly
@@ -57,9 +59,18 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         right_tv = (TextView) findViewById(R.id.right_tv);
         right_tv.setOnClickListener(this);
-        // Both pull directions are enabled, but no refresh listener is attached here, so a pull
-        // has no request behind it.
+        // Both pull directions are enabled; a pull in either direction reloads the current list.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
+        mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (from == 0) {
+                    mGetCreateYearListBiz.request("");
+                } else {
+                    mGetCreateMonthListBiz.request(year);
+                }
+            }
+        });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -96,17 +107,19 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
         if(from==0){
             tvTitle.setText("总营业额");
             right_tv.setVisibility(View.GONE);
-            new GetCreateYearListBiz(new GetCreateYearListBiz.OnListener() {
+            mGetCreateYearListBiz = new GetCreateYearListBiz(new GetCreateYearListBiz.OnListener() {
                 @Override
                 public void onSuccess(List<GetCreateYearListInfo> list) {
+                    mListView.onRefreshComplete();
                     mAdapter.setDataSource(list);
                 }
 
                 @Override
                 public void onFail(String errorMsg, int errorNo) {
-
+                    mListView.onRefreshComplete();
                 }
-            }).request("");
+            });
+            mGetCreateYearListBiz.request("");
         }else{
             tvTitle.setText("月营业额");
             right_tv.setVisibility(View.VISIBLE);
@@ -116,12 +129,13 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
             mGetCreateMonthListBiz = new GetCreateMonthListBiz(new GetCreateMonthListBiz.OnListener() {
                 @Override
                 public void onSuccess(List<GetCreateYearListInfo> list) {
+                    mListView.onRefreshComplete();
                     mAdapter.setDataSource(list);
                 }
 
                 @Override
                 public void onFail(String errorMsg, int errorNo) {
-
+                    mListView.onRefreshComplete();
                 }
             });
             mGetCreateMonthListBiz.request(year);
