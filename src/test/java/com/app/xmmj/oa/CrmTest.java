@@ -131,6 +131,24 @@ public class CrmTest {
     }
 
     @Test
+    public void theFilterClearedOnTheTrackerTabOffersTheCategoriesAgain() throws Exception {
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray().put(customer("31", "林先生"))).toString());
+        answerTypes();
+        mBackend.answer("Api/Customer/getTrackerList", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                .put("tracker_name", "张伟")).toString());
+        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
+        list.findViewById(R.id.choice_type_view).performClick();
+        ListView categories = (ListView) list.findViewById(R.id.group_second_type_lv);
+        CrmScreens.row(categories, 0);
+        CrmScreens.click((ListView) list.findViewById(R.id.group_type_lv), 3);
+        list.findViewById(R.id.clear_search_tv).performClick();
+
+        list.findViewById(R.id.choice_type_view).performClick();
+        CrmScreens.click(categories, 1);
+        TestBackend.idleUntil("the list of category 5", () -> mBackend.last(CUSTOMERS).body.contains("\"category_id\":\"5\""));
+    }
+
+    @Test
     public void aNewCustomerIsSentWithItsSourceIntentionCategoryAndTheMemberAsTracker() throws Exception {
         OANewCRMAddCustomerActivity form = newCustomerForm();
         fillCustomer(form, "13912345678");

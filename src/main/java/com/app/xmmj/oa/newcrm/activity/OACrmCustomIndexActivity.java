@@ -244,7 +244,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     bean.setSort("0");
 
                     mSecondtypeList.add(bean);
-                    mSecondtypeList.addAll(mIntentionlist);
+                    if (mIntentionlist != null) {
+                        mSecondtypeList.addAll(mIntentionlist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 }
                 //客户来源
@@ -255,7 +257,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     bean.setSort("0");
 
                     mSecondtypeList.add(bean);
-                    mSecondtypeList.addAll(mSourcetypelist);
+                    if (mSourcetypelist != null) {
+                        mSecondtypeList.addAll(mSourcetypelist);
+                    }
                     mSecondAdapter.setDataSource(mSecondtypeList);
                 }
                 //负责人
@@ -268,7 +272,9 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                     bean.setTracker_name("全部");
 
                     templist.add(0, bean);
-                    templist.addAll(mTrackerlist);
+                    if (mTrackerlist != null) {
+                        templist.addAll(mTrackerlist);
+                    }
 
                     mSecondAdapter.setDataSource(templist);
                 }
@@ -280,20 +286,12 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
         mSecondAdapter = new OACrmCustomerSecondAdapter(this);
         groupSecondTypeLv.setAdapter(mSecondAdapter);
         //第二级标签
-        mSecondtypeList = new ArrayList<>();
-        OANewCrmSelectTypeBean bean = new OANewCrmSelectTypeBean();
-        bean.setId("0");
-        bean.setCategory_name("全部");
-        bean.setSort("0");
-
-        mSecondtypeList.add(bean);
-        mSecondtypeList.addAll(mCategorylist);
+        resetSecondType();
 
         // The default highlighted label is taken from the synthetic first entry, so it starts as
         // "全部".
         mSecondLable = mSecondtypeList.get(0).getCategory_name();
         mSecondAdapter.setSecondLable(mSecondLable);
-        mSecondAdapter.setDataSource(mSecondtypeList);
         //第二级标签点击效果
         groupSecondTypeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -301,6 +299,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 // Index 3 (tracker) holds OANewCRMCustomerTrackerBean items and every other index
                 // holds OANewCrmSelectTypeBean items. The cast has to follow the first-level
                 // selection, or it throws ClassCastException.
+                mgrouptypechoiceid = adapter.getSelectpos();
                 if (adapter.getSelectpos() == 3) {//负责人
                     selectsecid = ((OANewCRMCustomerTrackerBean) mSecondAdapter.getDataSource().get(position)).getTracker_id();
                     selectsecname = ((OANewCRMCustomerTrackerBean) mSecondAdapter.getDataSource().get(position)).getTracker_name();
@@ -608,9 +607,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
             case R.id.right_iv:
                 startIntent(OANewCRMAddCustomerActivity.class);
                 break;
-            // Clearing resets the filter to its defaults and reloads page 1 without a filter. It
-            // leaves the second-level list's items as they are and only changes which one is
-            // highlighted.
+            // Clearing resets the filter to its defaults and reloads page 1 without a filter. The
+            // second-level list goes back to the categories, with "全部" highlighted.
             case R.id.clear_search_tv:
                 selectsecid = "";
                 selectsecname = "";
@@ -618,6 +616,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 mSecondAdapter.setSecondLable(mSecondLable);
                 adapter.setLable(lable);
                 adapter.setSelectpos(0);
+                resetSecondType();
 
                 mPage = 1;
                 mGetCrmIndexListBiz.requestnew(ispermission, "", "", "", "", "", mPage,year_id,month_id);
@@ -668,8 +667,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
     /**
      * When leaving the screen, the filter panel is hidden and the chosen filter is cleared, so the
-     * next setRequest loads the list without a filter. The rows already shown are not reloaded
-     * here.
+     * next setRequest loads page 1 of the list without a filter. The rows already shown are not
+     * reloaded here.
      */
     @Override
     public void onPause() {
@@ -680,11 +679,27 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
         selectsecid = "";
         selectsecname = "";
+        mPage = 1;
         mSecondLable = "全部";
-        mSecondAdapter.setSecondLable(mSecondLable);
-        adapter.setLable(lable);
-        adapter.setSelectpos(0);
+        if (adapter != null) {
+            mSecondAdapter.setSecondLable(mSecondLable);
+            adapter.setLable(lable);
+            adapter.setSelectpos(0);
+            resetSecondType();
+        }
 
+    }
+
+    private void resetSecondType() {
+        mSecondtypeList = new ArrayList<>();
+        OANewCrmSelectTypeBean bean = new OANewCrmSelectTypeBean();
+        bean.setId("0");
+        bean.setCategory_name("全部");
+        bean.setSort("0");
+        mSecondtypeList.add(bean);
+        mSecondtypeList.addAll(mCategorylist);
+        mSecondAdapter.setDatatype(0);
+        mSecondAdapter.setDataSource(mSecondtypeList);
     }
 
     public class OACrmCustomerLabelAdapter extends BaseAbsAdapter<String> {
@@ -707,10 +722,8 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
         public void setSelectpos(int selectpos) {
             this.selectpos = selectpos;
-            // Storing the position also updates mgrouptypechoiceid, which setRequest reads to
-            // decide which filter slot carries selectsecid. Changing the selected tab here
-            // therefore changes which filter later page loads use.
-            mgrouptypechoiceid = selectpos;
+            // mgrouptypechoiceid, which setRequest reads to decide which filter slot carries
+            // selectsecid, is taken from this position only when a second-level item is chosen.
         }
 
         public OACrmCustomerLabelAdapter(Context context) {

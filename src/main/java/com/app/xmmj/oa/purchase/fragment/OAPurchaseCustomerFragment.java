@@ -220,7 +220,9 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                     mf.setTracker_id("0");
                     mf.setTracker_name("全部");
                     trackerlist.add(0, mf);
-                    trackerlist.addAll(mTrackerlist);
+                    if (mTrackerlist != null) {
+                        trackerlist.addAll(mTrackerlist);
+                    }
 
                     mSecondAdapter.setDataSource(trackerlist);
                 }
@@ -233,20 +235,14 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
         mSecondAdapter = new OAPurchaseCustomerSecondAdapter(getContext());
         groupSecondTypeLv.setAdapter(mSecondAdapter);
 
-        mSecondtypeList = new ArrayList<>();
-        SupplierTypeBean mf = new SupplierTypeBean();
-        mf.setId("0");
-        mf.setCategory_name("全部");
-        mf.setSort("0");
-        mSecondtypeList.add(mf);
-        mSecondtypeList.addAll(mSupplierTypelist);
+        resetSecondType();
         mSecondLable = mSecondtypeList.get(0).getCategory_name();
         mSecondAdapter.setSecondLable(mSecondLable);
-        mSecondAdapter.setDataSource(mSecondtypeList);
 
         groupSecondTypeLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mgrouptypechoiceid = adapter.getSelectpos();
                 if (adapter.getSelectpos() == 1) {//负责人
                     // The second list holds tracker beans only after the left column switched to
                     // position 1, so the casts depend on adapter.getSelectpos() matching the data
@@ -422,7 +418,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
             @Override
             public void onSuccess(List<OANewCRMCustomerTrackerBean> mList) {
                 // The tracker list is only stored here; it is read when the user picks the second
-                // left entry, and if that happens before this callback runs, addAll gets null.
+                // left entry, and if that happens before this callback runs, only "全部" is listed.
                 mTrackerlist = new ArrayList<>();
                 mTrackerlist.addAll(mList);
             }
@@ -491,6 +487,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
 
                 adapter.setLable(lable);
                 adapter.setSelectpos(0);
+                resetSecondType();
 
                 mPage = 1;
                 // Clearing resets the selection state and reloads without filters, calling the biz
@@ -535,14 +532,15 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen drops the current filter and hides the picker. mSecondLable and the
-        // left selection go back to their defaults, while mList keeps the old filtered rows until
-        // the next load.
+        // Leaving the screen drops the current filter and hides the picker. mSecondLable, the
+        // left selection and the page go back to their defaults, while mList keeps the old
+        // filtered rows until the next load.
         ispause = true;
         mSelectTypeview.clearFocus();
         mSelectTypeview.setVisibility(View.GONE);
         selectsecid = "";
         selectsecname = "";
+        mPage = 1;
 
         mSecondLable = "全部";
         if (mSecondAdapter != null) {
@@ -552,7 +550,19 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
         if (adapter != null) {
             adapter.setLable(lable);
             adapter.setSelectpos(0);
+            resetSecondType();
         }
+    }
+
+    private void resetSecondType() {
+        mSecondtypeList = new ArrayList<>();
+        SupplierTypeBean mf = new SupplierTypeBean();
+        mf.setId("0");
+        mf.setCategory_name("全部");
+        mf.setSort("0");
+        mSecondtypeList.add(mf);
+        mSecondtypeList.addAll(mSupplierTypelist);
+        mSecondAdapter.setDataSource(mSecondtypeList);
     }
 
 
@@ -575,10 +585,9 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
         }
 
         public void setSelectpos(int selectpos) {
-            // Setting the selection also updates the fragment's mgrouptypechoiceid, which
-            // setRequest reads to choose the filter field, so the two always stay in step.
+            // mgrouptypechoiceid, which setRequest reads to choose the filter field, is taken
+            // from this position only when a second-level item is chosen.
             this.selectpos = selectpos;
-            mgrouptypechoiceid = selectpos;
         }
 
         public OAPurchaseCustomerLabelAdapter(Context context) {
