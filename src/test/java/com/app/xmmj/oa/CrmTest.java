@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.db.DaoSharedPreferences;
@@ -128,6 +129,25 @@ public class CrmTest {
         search.findViewById(R.id.iv_search).performClick();
         OAScreens.await(search, R.id.custom_name, "林先生");
         assertEquals("林", CrmScreens.sent(CUSTOMERS).getString("keyword"));
+    }
+
+    @Test
+    public void theCustomerConfirmedForDeletionIsTheOneLongPressedThoughTheListLoadedAgain() throws Exception {
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray()
+                .put(customer("31", "林先生")).put(customer("32", "王女士"))).toString());
+        answerTypes();
+        mBackend.answer("Api/Customer/deleteCustomer", "[]");
+        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
+        ListView rows = CrmScreens.list(list, R.id.crm_list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, CrmScreens.row(rows, 1), 1, 1);
+
+        // while the question is open the list loads again, the other customer now first
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray()
+                .put(customer("32", "王女士")).put(customer("31", "林先生"))).toString());
+        ((PullToRefreshListView) list.findViewById(R.id.crm_list)).setRefreshing();
+        TestBackend.idleUntil("the list loaded again", () -> "王女士".equals(text(rows.getAdapter().getView(1, null, rows), R.id.custom_name)));
+        assertEquals("是否删除客户", CrmScreens.confirm());
+        assertEquals("31", CrmScreens.sent("Api/Customer/deleteCustomer").getString("id"));
     }
 
     @Test

@@ -111,13 +111,14 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // built per long click so the dialog deletes the item that was pressed
+                final String businessId = mAdapter.getItem(position - 1).getId();
                 mCustomDialog = new CustomDialog.Builder(OACRMDetailAcitivity.this).setMessage("是否删除业务单")
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The list has a header row, so the adapter index is position
                                 // minus one. The delete request uses the id of the pressed row,
                                 // and on success the list reloads from page 1.
-                                mDeleteCrmBusinessBiz.request(mAdapter.getItem(position - 1).getId());
+                                mDeleteCrmBusinessBiz.request(businessId);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -94,6 +94,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                 // The pull-to-refresh list puts a header row at position 0, so adapter indexes are
                 // one less than list positions.
                 int index = position - 1;
+                final String customerId = mAdapter.getItem(index).getId();
                 // Status 0 rows can be removed by anyone; status 1 rows can be deleted only with
                 // delete permission. Other statuses do nothing on long press.
                 if (mAdapter.getItem(index).getStatus() == 0) {
@@ -101,7 +102,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mRemoveCrmCustomerList.request(mAdapter.getItem(position - 1).getId());
+                                    mRemoveCrmCustomerList.request(customerId);
                                     dialog.dismiss();
                                 }
                             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -116,7 +117,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mDeleteCrmCustomerBiz.request(mAdapter.getItem(position - 1).getId());
+                                    mDeleteCrmCustomerBiz.request(customerId);
                                     dialog.dismiss();
                                 }
                             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -153,13 +153,14 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 // one position lower than the row index passed in. Status 0 offers removing the
                 // record; status 1 offers deleting the customer, but only when the static
                 // permission flag on OANewCrmIndexListActivity is set.
+                final String customerId = mAdapter.getItem(position - 1).getId();
                 if (mAdapter.getItem(position - 1).getStatus() == 0) {
                     mCustomDialog = new CustomDialog.Builder(OACrmCustomIndexActivity.this)
                             .setMessage("移除客户记录")
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mRemoveCrmCustomerList.request(mAdapter.getItem(position - 1).getId());
+                                    mRemoveCrmCustomerList.request(customerId);
                                     dialog.dismiss();
                                 }
                             })
@@ -177,7 +178,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                             .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mDeleteCrmCustomerBiz.request(mAdapter.getItem(position - 1).getId());
+                                    mDeleteCrmCustomerBiz.request(customerId);
                                     dialog.dismiss();
                                 }
                             })

@@ -103,6 +103,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
                 // The status decides the action: 0 offers removal of the record, and 1 offers
                 // deletion only when the index screen's static permission is set. Other statuses
                 // do nothing, but the long press is still consumed.
+                final CrmIndexListBean item = mAdapter.getItem(position - 1);
                 if (mAdapter.getItem(position - 1).getStatus() == 0) {
                     mCustomDialog = new CustomDialog.Builder(OACrmCustomRankingActivity.this)
                             .setMessage("移除客户记录")
@@ -110,10 +111,10 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
                                     new android.content.DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // Position is final and the row is fetched again when
-                                            // the button is pressed, so a refresh while the dialog
-                                            // is open can change which row it points to.
-                                            mRemoveCrmCustomerList.request(mAdapter.getItem(position - 1).getId());
+                                            // The row is taken at long-press time, so a refresh
+                                            // while the dialog is open does not change which row
+                                            // it points to.
+                                            mRemoveCrmCustomerList.request(item.getId());
                                             dialog.dismiss();
                                         }
                                     })
@@ -132,7 +133,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
                                     new android.content.DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            mDeleteCrmCustomerBiz.request(mAdapter.getItem(position - 1).getId());
+                                            mDeleteCrmCustomerBiz.request(item.getId());
                                             dialog.dismiss();
                                         }
                                     })

@@ -109,13 +109,14 @@ public class OACrmCustomIndexFragment extends BaseFragment implements
                 // row 0; the same offset is applied on every getItem call below. Status 0 offers
                 // removing the record, status 1 offers deleting the customer; any other status
                 // shows no dialog but still consumes the long press.
+                final String customerId=mAdapter.getItem(position-1).getId();
                 if(mAdapter.getItem(position-1).getStatus()==0){
                     mCustomDialog= new com.app.xmmj.utils.CustomDialog.Builder(getContext())
                             .setMessage("移除客户记录")
                             .setPositiveButton(R.string.yes,new DialogInterface.OnClickListener(){
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mRemoveCrmCustomerList.request(mAdapter.getItem(position-1).getId());
+                                    mRemoveCrmCustomerList.request(customerId);
                                     dialog.dismiss();
                                 }
                             })
@@ -139,7 +140,7 @@ public class OACrmCustomIndexFragment extends BaseFragment implements
                                     .setPositiveButton(R.string.yes,new DialogInterface.OnClickListener(){
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            mDeleteCrmCustomerBiz.request(mAdapter.getItem(position-1).getId());
+                                            mDeleteCrmCustomerBiz.request(customerId);
                                             dialog.dismiss();
                                         }
                                     })

@@ -131,14 +131,14 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                 // The refreshable ListView reports positions shifted by one, so the adapter index
                 // is position - 1; only status 0 (remove) and 1 (delete) records get a dialog, and
                 // any other status consumes the long press silently.
+                final String supplierId = mAdapter.getItem(position - 1).getId();
                 if (mAdapter.getItem(position - 1).getStatus() == 0) {
                     mCustomDialog = new CustomDialog.Builder(getContext()).setMessage("移除客户记录").setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The adapter item is looked up again when the button is pressed, so
-                            // it is read from whatever list the adapter holds at that moment, not
-                            // the one seen on the long press.
-                            mRemovePurchaseSupplierBiz.request(mAdapter.getItem(position - 1).getId());
+                            // The id is the one of the row long-pressed, even if the list has
+                            // reloaded while the dialog was open.
+                            mRemovePurchaseSupplierBiz.request(supplierId);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                         mCustomDialog = new CustomDialog.Builder(getContext()).setMessage("是否删除客户").setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mDeletePurchaseSupplierBiz.request(mAdapter.getItem(position - 1).getId());
+                                mDeletePurchaseSupplierBiz.request(supplierId);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
