@@ -316,12 +316,15 @@ public class OANewCRMBusinessDetailActivity extends BaseFragmentActivity impleme
 
 	@Override
 	public void onClick(View v) {
+		if (mCrmBusinessDetailBean == null && v.getId() != R.id.left_iv) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.business_comment: {
 
 				Intent intent = new Intent(this, CommentInputActivity.class);
 				// mCrmBusinessDetailBean is only set once the first load succeeds. A tap before
-				// that, or after a failed load, dereferences null.
+				// that, or after a failed load, is ignored at the top of onClick.
 				intent.putExtra("log_id", Integer.valueOf(mCrmBusinessDetailBean.getId()));
 				intent.putExtra("type", 10);
 				startActivityForResult(intent, 304);
