@@ -22,6 +22,7 @@ import com.app.xmmj.oa.newcrm.biz.BusinessListByMemberBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 import com.app.xmmj.utils.TitleBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -36,10 +37,11 @@ public class OANewCRMCompletedBussinessActivity extends BaseFragmentActivity
     private PullToRefreshListView mListView;
     private OACRMOnGoingBusinessAdapter mAdapter;
     /**
-     * Requests send mPage as is; nothing shown here advances it, so pull-up asks for the same page
-     * as the last request.
+     * Requests send mPage as is; it advances after each non-empty page, so pull-up asks for the
+     * next page.
      */
     private int mPage = 0;
+    private List<BusinessListByMemberInfo> mData = new ArrayList<>();
     private int mpageSize = 30;
     private BusinessListByMemberBiz mBusinessListByMemberBiz;//获取业务单列表
     private DeleteCrmBusinessBiz mDeleteCrmBusinessBiz;//删除业务单
@@ -141,11 +143,16 @@ public class OANewCRMCompletedBussinessActivity extends BaseFragmentActivity
     }
 
     /**
-     * A non-empty result replaces the adapter data rather than appending to it.
+     * A non-empty first page replaces the adapter data; a non-empty later page is appended to it.
      */
     private void updataview(List<BusinessListByMemberInfo> list) {
         if (list != null && list.size() > 0) {
-            mAdapter.setDataSource(list);
+            if (mPage == 0) {
+                mData.clear();
+            }
+            mData.addAll(list);
+            mAdapter.setDataSource(mData);
+            mPage++;
         } else {
             // An empty first page shows the empty view; an empty later page keeps the current rows
             // and only shows a toast.
