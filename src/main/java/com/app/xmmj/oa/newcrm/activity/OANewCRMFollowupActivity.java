@@ -63,6 +63,7 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (isrequest) return;
                 mPage = 1;
                 setRequest(mPage);
             }
