@@ -49,6 +49,11 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
      * request; both callbacks clear it.
      */
     private boolean isrequest = false;
+    /**
+     * Set when a new search is tapped while a request is in flight; that request's result is
+     * dropped and the new search is sent when it returns.
+     */
+    private boolean mPendingSearch = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String title) {
@@ -84,6 +89,11 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
             public void onSuccess(List<CrmIndexListBean> _Bean, int total) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
+                if (mPendingSearch) {
+                    mPendingSearch = false;
+                    setRefresh();
+                    return;
+                }
                 // A page-1 result replaces whatever is shown, so a refresh never stacks duplicate
                 // rows on top of old ones.
                 if (mCurrentpage == 1  && mList != null && mList.size() > 0) {
@@ -112,6 +122,11 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
             public void onFail(String error, int errorCode) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
+                if (mPendingSearch) {
+                    mPendingSearch = false;
+                    setRefresh();
+                    return;
+                }
                 mEmptyView.setVisible(true).setFirstText("加载异常,请重新加载").setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -131,6 +146,10 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
                 mCurrentpage = 1;
                 if (mList != null) {
                     mList.clear();
+                }
+                if (isrequest) {
+                    mPendingSearch = true;
+                    mAdapter.setDataSource(mList);
                 }
                 setRefresh();
                 break;
