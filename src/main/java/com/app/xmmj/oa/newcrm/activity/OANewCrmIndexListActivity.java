@@ -178,8 +178,13 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
             default:
                 break;
         }
-        // Arguments are set on every switch, including on fragments already added.
-        mFragment.setArguments(bundle);
+        // Arguments are set on every switch; fragments that already have them get the new values
+        // merged into their existing bundle.
+        if (mFragment.getArguments() != null) {
+            mFragment.getArguments().putAll(bundle);
+        } else {
+            mFragment.setArguments(bundle);
+        }
         transaction.show(mFragment);
         // Allowing state loss lets a switch from the push event commit even after the activity
         // state has been saved, at the cost of losing that change on restore.
