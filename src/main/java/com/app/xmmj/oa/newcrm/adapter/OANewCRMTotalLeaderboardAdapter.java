@@ -46,8 +46,10 @@ public class OANewCRMTotalLeaderboardAdapter<T> extends BaseAbsAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.grade.setImageDrawable(null);
         // The branches are identical except for the bean type and which id field marks an empty
-        // slot. An item of any other type leaves the recycled row showing whatever it last held.
+        // slot. An item of any other type leaves the recycled row showing whatever it last held,
+        // apart from the medal, which is cleared above.
         if (getItem(position) instanceof BusinessRankListBean) {
             BusinessRankListBean temp = (BusinessRankListBean) getItem(position);
             // A row with no member id is an unfilled place. It gets the placeholder text, the
@@ -60,8 +62,7 @@ public class OANewCRMTotalLeaderboardAdapter<T> extends BaseAbsAdapter {
                 OAImageLoader.displayImage(temp.getMember_avatar(), holder.userImg);
                 holder.userName.setText(temp.getMember_name());
                 // Only the first three ranks get a coloured medal. From position 3 on, grade is
-                // not set here, so a recycled row keeps the image it last had, red, light, third
-                // or grey.
+                // not set here, so it stays cleared.
                 if (position == 0){
                     holder.grade.setImageResource(R.drawable.hua_red);
                 } else if (position == 1) {
