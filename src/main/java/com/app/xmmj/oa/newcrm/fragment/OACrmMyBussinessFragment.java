@@ -29,6 +29,7 @@ import com.app.xmmj.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.xmmj.oa.newcrm.biz.GetOAMyBusinessListBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -98,8 +99,8 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // mPage is never advanced anywhere in this class, so pulling up asks for the
-                // current page again.
+                // Pulling up asks for the next page.
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -132,9 +133,9 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
             public void onSuccess(List<CrmCutomerDetailBean.BusinessListBean> list) {
                 mListView.onRefreshComplete();
                 isrequest = false;
-                if (list != null && list.size() != 0) {
-                    // Only the first item's is_new flag decides the new-business signal that is
-                    // sent out.
+                if (mPage == 1 && list != null && list.size() != 0) {
+                    // Only the first page's first item's is_new flag decides the new-business
+                    // signal that is sent out.
                     if (list.get(0).getIs_new() == 1) {
                         Event.CRMMYBUSSINESS.onNext(true);
                     } else {
@@ -142,7 +143,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
                     }
                 }
                 if (list != null) {
-                    // A non-empty result replaces the adapter data instead of adding to it.
+                    // A non-empty first page replaces the adapter data; later pages are added to it.
                     updataview(list);
                 }
             }
@@ -151,6 +152,9 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
             public void onFail(String message, int code) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtil.show(getContext(), message);
             }
         });
@@ -209,7 +213,16 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
 
     private void updataview(List<CrmCutomerDetailBean.BusinessListBean> d) {
         if (d != null && d.size() > 0) {
-            mAdapter.setDataSource(d);
+            if (mPage > 1) {
+                List<CrmCutomerDetailBean.BusinessListBean> all = new ArrayList<>();
+                for (int i = 0; i < mAdapter.getCount(); i++) {
+                    all.add(mAdapter.getItem(i));
+                }
+                all.addAll(d);
+                mAdapter.setDataSource(all);
+            } else {
+                mAdapter.setDataSource(d);
+            }
         } else {
             // An empty first page shows the placeholder, while an empty later page only shows a
             // toast.
@@ -219,6 +232,7 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(getContext(), "暂无更多数据");
             }
         }
