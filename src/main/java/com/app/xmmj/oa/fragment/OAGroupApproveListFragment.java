@@ -115,7 +115,7 @@ public class OAGroupApproveListFragment extends BaseFragment implements View.OnC
 
 
         mViewPage = (ViewPager) findViewById(R.id.pager_view);
-        mSlidePagerCommon.buildViewPager(getActivity().getSupportFragmentManager(), mViewPage,
+        mSlidePagerCommon.buildViewPager(getChildFragmentManager(), mViewPage,
                 mNeedFragment, mPassFragment, mFromMeFragment, mNoticyToMeFragment);
         mSlidePagerCommon.setOnPageChangeListener(this);
     

@@ -59,9 +59,9 @@ public class OACrmTotalIndexFragment extends BaseFragment implements ViewPager.O
         mSlidePagerCommon.addSlideRadioId((RadioGroup) findViewById(R.id.radio_group), R.id.detail_business_rb, R.id.detail_customer_rb);
         mSlidePagerCommon.addCursor((ImageView) findViewById(R.id.cursor_iv), findViewById(R.id.detail_business_rl), findViewById(R.id.detail_customer_rl));
         mViewPage = (NoScrollViewPager) findViewById(R.id.pager_view);
-        // Uses the activity's fragment manager rather than the child one, so the pages are
-        // attached at activity level.
-        mSlidePagerCommon.buildViewPager(getActivity().getSupportFragmentManager(), mViewPage, mOACrmTotalFragment, mOACrmCustomerTotalFragment);
+        // Uses the child fragment manager, so the pages are attached to this fragment and go
+        // with it.
+        mSlidePagerCommon.buildViewPager(getChildFragmentManager(), mViewPage, mOACrmTotalFragment, mOACrmCustomerTotalFragment);
         mSlidePagerCommon.setOnPageChangeListener(this);
 
     }
