@@ -24,6 +24,7 @@ import com.app.xmmj.oa.newcrm.bean.BusinessListByMemberInfo;
 import com.app.xmmj.oa.newcrm.biz.BusinessListByMemberBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,6 +39,7 @@ public class OANewCRMCompletedBussinessFragment extends BaseFragment implements 
     private PullToRefreshListView mListView;
     private OACRMOnGoingBusinessAdapter mAdapter;
     private int mPage = 0;
+    private List<BusinessListByMemberInfo> mData = new ArrayList<BusinessListByMemberInfo>();
 
     private String mCustomerId;
 
@@ -81,8 +83,8 @@ public class OANewCRMCompletedBussinessFragment extends BaseFragment implements 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // mPage is never incremented in this class, so pulling up asks for the current
-                // page again rather than the next one.
+                // Pulling up asks for the next page.
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -118,6 +120,9 @@ public class OANewCRMCompletedBussinessFragment extends BaseFragment implements 
             public void onFail(String msg, int code) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if (mPage > 0) {
+                    mPage--;
+                }
                 ToastUtil.show(getContext(), msg);
             }
         });
@@ -139,11 +144,15 @@ public class OANewCRMCompletedBussinessFragment extends BaseFragment implements 
     }
 
     private void updataview(List<BusinessListByMemberInfo> data) {
-        // A non-empty page replaces the adapter data rather than appending to it.
+        // A non-empty first page replaces the adapter data; later pages are appended to it.
         if (data != null && data.size() > 0) {
-            mAdapter.setDataSource(data);
+            if (mPage == 0) {
+                mData = new ArrayList<BusinessListByMemberInfo>();
+            }
+            mData.addAll(data);
+            mAdapter.setDataSource(mData);
             // Only the first item's is_new flag decides the badge event for the whole list.
-            if (data.get(0).getIs_new() == 1) {
+            if (mData.get(0).getIs_new() == 1) {
                 Event.CRMCOMPLEBUSSINESS.onNext(true);
             } else {
                 Event.CRMCOMPLEBUSSINESS.onNext(false);
@@ -157,6 +166,7 @@ public class OANewCRMCompletedBussinessFragment extends BaseFragment implements 
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(getContext(), "暂无更多数据");
             }
         }
