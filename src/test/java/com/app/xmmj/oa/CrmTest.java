@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -223,6 +225,23 @@ public class CrmTest {
         OACRMCustomerDynamicActivity record = OAScreens.opened(detail, OACRMCustomerDynamicActivity.class);
         OAScreens.await(record, R.id.crm_dynamic_title, "张伟新建了客户");
         assertEquals("31", CrmScreens.sent("Api/Customer/getCustomerLogList").getString("customer_id"));
+    }
+
+    @Test
+    public void aCustomersOrdersOfTheNextPageComeBelowTheFirstPage() throws Exception {
+        answerCustomer();
+        mBackend.answer("Api/Customer/getCustomerInfo#page=2", new JSONObject().put("id", "31").put("name", "林先生")
+                .put("tracker_id", "9").put("business_list", new JSONArray().put(new JSONObject().put("id", "62")
+                        .put("business_name", "设备维护合同").put("amount", "3000").put("status", 2).put("tracker_name", "张伟"))).toString());
+        OANewCRMDetailActivity detail = openCustomer();
+        ListView orders = CrmScreens.list(detail, R.id.crm_list);
+        CrmScreens.row(orders, 1);
+
+        PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.crm_list);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
+        TestBackend.idleUntil("the next page", () -> orders.getAdapter().getCount() == orders.getHeaderViewsCount() + 2);
+        assertEquals("年度采购合同", text(CrmScreens.row(orders, 1), R.id.crm_detail_title));
+        assertEquals("设备维护合同", text(CrmScreens.row(orders, 2), R.id.crm_detail_title));
     }
 
     @Test

@@ -85,8 +85,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
         initheadview();
         mListView = findViewById(R.id.crm_list);
         mListView.setOnItemClickListener(this);
-        // BOTH enables pull-down and pull-up. Pull-up requests the same mPage again, because mPage
-        // is never advanced on success, so "load more" refetches that page.
+        // BOTH enables pull-down and pull-up. Pull-up requests the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -99,6 +98,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -214,6 +214,9 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             public void onFail(String error, int errorCode) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtil.show(OACRMDetailAcitivity.this, error);
             }
         });
@@ -262,7 +265,13 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             mDetailtv.setVisibility(View.GONE);
         }
         if (crmCutomerDetailBean.getBusiness_list() != null && crmCutomerDetailBean.getBusiness_list().size() > 0) {
-            mAdapter.setDataSource(crmCutomerDetailBean.getBusiness_list());
+            // Page 1 replaces the rows; a later page is added below them.
+            if (mPage > 1) {
+                mAdapter.getDataSource().addAll(crmCutomerDetailBean.getBusiness_list());
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.setDataSource(crmCutomerDetailBean.getBusiness_list());
+            }
         } else {
             // The empty view is set only on the first page. On a later page an empty result leaves
             // the current list and shows a "no more data" toast.
@@ -272,6 +281,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(OACRMDetailAcitivity.this, "暂无更多数据");
             }
         }

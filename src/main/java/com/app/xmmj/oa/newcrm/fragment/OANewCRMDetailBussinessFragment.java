@@ -77,8 +77,10 @@ public class OANewCRMDetailBussinessFragment extends BaseFragment implements Ada
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), OACRMAddBussinessAcitivity.class);
-                // Uses the bean from the last successful load, so a tap before the first load
-                // returns null and throws.
+                // Uses the bean from the last successful load; a tap before any load does nothing.
+                if (crmCutomerDetailBean == null) {
+                    return;
+                }
                 intent.putExtra("extra:id", crmCutomerDetailBean.getId());
                 startActivity(intent);
             }
@@ -95,6 +97,7 @@ public class OANewCRMDetailBussinessFragment extends BaseFragment implements Ada
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -135,6 +138,9 @@ public class OANewCRMDetailBussinessFragment extends BaseFragment implements Ada
             public void onFail(String msg, int code) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtil.show(getContext(), msg);
             }
         });
@@ -157,7 +163,13 @@ public class OANewCRMDetailBussinessFragment extends BaseFragment implements Ada
     private void updataview(CrmCutomerDetailBean data) {
         if (data.getBusiness_list() != null && data.getBusiness_list().size() > 0) {
             mAdapter.setTracker_id(data.getTracker_id());
-            mAdapter.setDataSource(data.getBusiness_list());
+            // Page 1 replaces the rows; a later page is added below them.
+            if (mPage > 1) {
+                mAdapter.getDataSource().addAll(data.getBusiness_list());
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.setDataSource(data.getBusiness_list());
+            }
         } else {
             // An empty result on page 1 shows the empty view; on any later page it only shows a
             // "no more data" toast.
@@ -167,6 +179,7 @@ public class OANewCRMDetailBussinessFragment extends BaseFragment implements Ada
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(getContext(), "暂无更多数据");
             }
         }
