@@ -24,6 +24,7 @@ import com.app.xmmj.oa.newcrm.bean.BusinessListByMemberInfo;
 import com.app.xmmj.oa.newcrm.biz.BusinessListByMemberBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -52,6 +53,8 @@ public class OANewCRMOnGoingBussinessFragment extends BaseFragment implements Ad
     private int mPage = 0;
 
     private int mpageSize=30;
+
+    private List<BusinessListByMemberInfo> mData = new ArrayList<>();
 
     private CrmCutomerDetailBean crmCutomerDetailBean;
 
@@ -89,6 +92,7 @@ public class OANewCRMOnGoingBussinessFragment extends BaseFragment implements Ad
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -126,6 +130,9 @@ public class OANewCRMOnGoingBussinessFragment extends BaseFragment implements Ad
             public void onFail(String message, int status) {
                 mListView.onRefreshComplete();
                 isrequest=false;
+                if (mPage > 0) {
+                    mPage--;
+                }
                 ToastUtil.show(getContext(), message);
             }
         });
@@ -151,10 +158,14 @@ public class OANewCRMOnGoingBussinessFragment extends BaseFragment implements Ad
     }
 
     private void updataview(List<BusinessListByMemberInfo> businessListByMemberInfo){
+        if(mPage==0){
+            mData.clear();
+        }
         if(businessListByMemberInfo!=null&&businessListByMemberInfo.size()>0){
-            mAdapter.setDataSource(businessListByMemberInfo);
+            mData.addAll(businessListByMemberInfo);
+            mAdapter.setDataSource(new ArrayList<>(mData));
             // Only the first item's is_new flag decides what CRMONGOINGBUSSINESS reports.
-            if(businessListByMemberInfo.get(0).getIs_new()==1){
+            if(mData.get(0).getIs_new()==1){
                 Event.CRMONGOINGBUSSINESS.onNext(true);
             }else{
                 Event.CRMONGOINGBUSSINESS.onNext(false);
@@ -168,6 +179,7 @@ public class OANewCRMOnGoingBussinessFragment extends BaseFragment implements Ad
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             }else{
+                mPage--;
                 ToastUtil.show(getContext(),"暂无更多数据");
             }
         }
