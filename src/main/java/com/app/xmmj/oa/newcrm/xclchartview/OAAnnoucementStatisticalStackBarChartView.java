@@ -73,9 +73,9 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
                 selecttype) {
                 this.mDatalist=listdata;
                 this.mSelecttype=selecttype;
-                // maxdatacount starts at 0 and is only ever raised here, so it holds the largest
-                // count seen across every setData call on this view. An empty list leaves it
-                // unchanged.
+                // maxdatacount is reset to 0 and then raised here, so it holds the largest
+                // count in the current list. An empty list leaves it at 0.
+                maxdatacount=0;
                 for (OAAnnoucementStatisticalBean.NoticeTotalListBean dataBean : mDatalist){
                         if (maxdatacount < dataBean.getCount_num() ) {
                                 maxdatacount= (int) dataBean.getCount_num();
