@@ -72,9 +72,9 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                 selecttype) {
                 this.mDatalist=listdata;
                 this.mSelecttype=selecttype;
-                // maxdatacount starts at 0 and is only ever raised here, so it holds the largest
-                // count seen across every setData call on this view. An empty list leaves it
-                // unchanged.
+                // maxdatacount is reset to 0 and then raised here, so it holds the largest
+                // count in the current data set. An empty list leaves it at 0.
+                maxdatacount=0;
                 for (OAApproverStatisticalBean.ApproveTotalListBean dataBean : mDatalist){
                         if (maxdatacount < dataBean.getCount_num() ) {
                                 maxdatacount= (int) dataBean.getCount_num();
