@@ -79,8 +79,9 @@ public class OAHrStatisticalStackBarChartView extends DemoView {
     public void setData(List<OAResumeStatisticalBean.TotalListBean> DatalistData, int _selecttype) {
         mDatalist = DatalistData;
         mSelecttype = _selecttype;
-        // The largest count is kept across calls, so later lists are scaled against the highest
-        // count seen by this view so far.
+        // The largest count is worked out afresh for each list, so each list is scaled against
+        // its own highest count.
+        maxdatacount = 0;
         for (OAResumeStatisticalBean.TotalListBean totalListBean : mDatalist) {
             if (maxdatacount < totalListBean.getCount_num()) {
                 maxdatacount = totalListBean.getCount_num();
