@@ -79,6 +79,7 @@ public class OALogStatisticalStackBarChartView extends DemoView {
     public void setData(List<OALogStatisticalBean.LogTotalListBean> DatalistData, int _selecttype) {
         mDatalist = DatalistData;
         mSelecttype = _selecttype;
+        maxdatacount = 0;
         for (OALogStatisticalBean.LogTotalListBean totalListBean : mDatalist) {
             if (maxdatacount < totalListBean.getCount_num()) {
                 maxdatacount = totalListBean.getCount_num();
