@@ -68,8 +68,8 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
 	public void setData(List<OAMeetingStatisticalBean.MeetingTotalListBean> datalist,int selecttype) {
 		mDatalist=datalist;
 		mSelecttype=selecttype;
-		// maxdatacount is never reset here, so across repeated calls it keeps the largest count
-		// seen so far, even if newer data is smaller.
+		// maxdatacount is recomputed from the current data on each call.
+		maxdatacount=0;
 		for (OAMeetingStatisticalBean.MeetingTotalListBean bean:mDatalist){
 			if (maxdatacount<bean.getCount_num()){
 				maxdatacount=bean.getCount_num();

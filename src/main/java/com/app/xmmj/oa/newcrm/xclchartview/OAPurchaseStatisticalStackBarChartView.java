@@ -68,8 +68,8 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
 	public void setData(List<PurchaseStatisticalInfoBean.BusinessTotalListBean> datalist, int selecttype) {
 		mDatalist=datalist;
 		mSelecttype=selecttype;
-		// maxdatacount only grows: it is not reset between calls, so it holds the largest business
-		// count from any data set passed so far.
+		// maxdatacount is recomputed from the current data on each call.
+		maxdatacount=0;
 		for (PurchaseStatisticalInfoBean.BusinessTotalListBean bean:mDatalist){
 			if (maxdatacount<bean.getBusiness_count()){
 				maxdatacount=bean.getBusiness_count();
