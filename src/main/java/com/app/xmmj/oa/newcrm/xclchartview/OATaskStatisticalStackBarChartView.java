@@ -56,12 +56,13 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
     }
 
     /**
-     * Keeps the caller's list as given rather than a copy. maxdatacount is never reset, so after a
-     * later call with smaller counts the old maximum still sets the column height.
+     * Keeps the caller's list as given rather than a copy. maxdatacount is recomputed from this
+     * list on every call, so the column height follows the current data.
      */
     public void setData(List<OATaskStatisticalBean.TaskTotalListBean> datalist, int selecttype) {
         this.mDatalist = datalist;
         this.mSelecttype=selecttype;
+        maxdatacount=0;
         for (OATaskStatisticalBean.TaskTotalListBean listBean : mDatalist) {
             if (maxdatacount<listBean.getCount_num()){
                 maxdatacount=listBean.getCount_num();
