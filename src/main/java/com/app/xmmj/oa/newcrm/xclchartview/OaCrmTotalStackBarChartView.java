@@ -56,12 +56,13 @@ public class OaCrmTotalStackBarChartView extends DemoView {
     }
 
     /**
-     * Keeps the caller's list as given rather than a copy. maxdatacount is never reset, so after a
-     * later call with smaller counts the old maximum still sets the column height.
+     * Keeps the caller's list as given rather than a copy. maxdatacount is recomputed from this
+     * list on every call.
      */
     public void setData(List<BusinessTotalListBean> datalist, int selecttype) {
         this.mDatalist = datalist;
         this.mSelecttype=selecttype;
+        maxdatacount=0;
         for (BusinessTotalListBean listBean : mDatalist) {
             if (maxdatacount<listBean.getBusiness_count()){
                 maxdatacount=listBean.getBusiness_count();
