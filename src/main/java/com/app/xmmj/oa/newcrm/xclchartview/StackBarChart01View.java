@@ -82,7 +82,7 @@ public class StackBarChart01View extends DemoView {
             //数据源
             chart.setDataSource(BarDataSet);
             //数据轴最大值
-            chart.getDataAxis().setAxisMax(600);
+            chart.getDataAxis().setAxisMax(800);
             chart.getDataAxis().setAxisMin(0);
             //数据轴刻度间隔
             chart.getDataAxis().setAxisSteps(100);
