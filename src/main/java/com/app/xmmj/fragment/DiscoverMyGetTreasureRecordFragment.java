@@ -56,7 +56,9 @@ public class DiscoverMyGetTreasureRecordFragment extends BaseFragment implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to page 0 makes the next success replace the list instead of appending
                 // to it.
-                mPage = 0;
+                if (!isrequest) {
+                    mPage = 0;
+                }
                 setRequest(mPage);
             }
 
@@ -145,8 +147,8 @@ public class DiscoverMyGetTreasureRecordFragment extends BaseFragment implements
      * dropped if a request is pending.
      */
     public void setRefresh() {
-        mPage = 0;
-        if (myGetTreasureRecordListBiz != null) {
+        if (myGetTreasureRecordListBiz != null && !isrequest) {
+            mPage = 0;
             setRequest(mPage);
         }
     }

@@ -54,7 +54,9 @@ public class DiscoverMySendTreasureRecordFragment extends BaseFragment implement
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Resetting to page 0 makes the next success replace the list rather than append.
-                mPage = 0;
+                if (!isrequest) {
+                    mPage = 0;
+                }
                 setRequest(mPage);
             }
 
@@ -142,8 +144,8 @@ public class DiscoverMySendTreasureRecordFragment extends BaseFragment implement
      * while a request is pending.
      */
     public void setRefresh() {
-        mPage = 0;
-        if (getMySendTreasureRecordListBiz != null) {
+        if (getMySendTreasureRecordListBiz != null && !isrequest) {
+            mPage = 0;
             setRequest(mPage);
         }
     }

@@ -111,10 +111,9 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // mPage is reset even when the request is skipped because one is already running. That
-        // in-flight reply is then treated as page 1 and clears the list.
-        mPage = 1;
+        // While a request is running, neither the reset to page 1 nor a new request happens.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.request(mPage, type, status);
             isrequest = true;
         }
@@ -132,8 +131,8 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
 
     public void setRefresh() {
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest = true;
             }

@@ -163,10 +163,10 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
     @SuppressWarnings("unchecked")
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // Pull down always restarts from page 1. If a request is already running, the page is
-        // reset but no new request is sent.
-        mPage = 1;
+        // Pull down restarts from page 1. If a request is already running, neither the reset nor
+        // a new request happens.
         if (!isrequest) {
+            mPage = 1;
             mApproveListBiz.requestleader(mPage, mcheckuserid);
             isrequest = true;
         }
@@ -190,8 +190,8 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
     public void setRefresh() {
 
         if (mApproveListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mApproveListBiz.requestleader(mPage, mcheckuserid);
                 isrequest = true;
             }

@@ -130,10 +130,9 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The page resets even when a request is pending, so the reply in flight is treated as a
-        // first page and replaces the list.
-        mPage=1;
+        // While a request is pending, neither the reset to page 1 nor a new request happens.
         if (!isrequest) {
+            mPage=1;
             mApproveListBiz.request(mPage, type, status);
             isrequest=true;
         }
@@ -156,8 +155,8 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
      */
     public void setRefresh(){
         if (mApproveListBiz!=null){
-            mPage=1;
             if (!isrequest) {
+                mPage=1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest=true;
             }

@@ -46,7 +46,9 @@ public class OACRMCustomerDynamicActivity extends BaseActivity implements View.O
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPage = 1;
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);//刷新时候，page为1
             }
 

@@ -63,7 +63,9 @@ public class MineResumeModifyIntentionActivity extends BaseActivity implements V
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPage = 1;
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);
             }
 

@@ -133,10 +133,10 @@ public class OAHRCheckPassListActivity extends BaseActivity implements PullToRef
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The page is reset even when a request is already running, so that request's result is
-        // then treated as page 1 and clears the list.
-        mPage = 1;
+        // While a request is already running, neither the reset to page 1 nor a new request
+        // happens.
         if (!isrequest) {
+            mPage = 1;
             mGetMemberInviteListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(),mCheckedUserId, mPagesize, mPage);
             isrequest = true;
         }
@@ -155,8 +155,8 @@ public class OAHRCheckPassListActivity extends BaseActivity implements PullToRef
      */
     public void setRefresh() {
         if (mGetMemberInviteListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mGetMemberInviteListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(),mCheckedUserId, mPagesize, mPage);
                 isrequest = true;
             }

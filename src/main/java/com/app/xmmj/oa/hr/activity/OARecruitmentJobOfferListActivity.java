@@ -164,9 +164,11 @@ public class OARecruitmentJobOfferListActivity extends BaseActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		// A pull down starts again from page 0.
-		mCurrentpage = 0;
-		mList.clear();
+		// A pull down starts again from page 0, unless a request is still running.
+		if (!isrequest) {
+			mCurrentpage = 0;
+			mList.clear();
+		}
 		setRefresh();
 	}
 

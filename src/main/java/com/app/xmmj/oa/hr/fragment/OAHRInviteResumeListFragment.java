@@ -196,10 +196,9 @@ public class OAHRInviteResumeListFragment extends BaseFragment implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Reset happens even if a request is running; the running request will then be handled as
-        // page 1 and clear the list.
-        mPage = 1;
+        // While a request is running, neither the reset nor a new request happens.
         if (!isrequest) {
+            mPage = 1;
             mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
             isrequest = true;
         }
@@ -220,8 +219,8 @@ public class OAHRInviteResumeListFragment extends BaseFragment implements
     public void setRefresh() {
         // Null before initialize has run, in which case the call does nothing.
         if (mGetSendResumeListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
                 isrequest = true;
             }

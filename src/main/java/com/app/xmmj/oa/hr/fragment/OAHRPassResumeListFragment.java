@@ -180,8 +180,8 @@ public class OAHRPassResumeListFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!(isrequest)) {
+            mPage = 1;
             mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
             isrequest = true;
         }
@@ -201,8 +201,8 @@ public class OAHRPassResumeListFragment extends BaseFragment implements PullToRe
      */
     public void setRefresh() {
         if (mGetSendResumeListBiz != null) {
-            mPage = 1;
             if (!(isrequest)) {
+                mPage = 1;
                 mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
                 isrequest = true;
             }

@@ -165,8 +165,8 @@ public class OAHRReciverResumeListFragment extends BaseFragment implements PullT
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!(isrequest)) {
+            mPage = 1;
             mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
             isrequest = true;
         }
@@ -187,8 +187,8 @@ public class OAHRReciverResumeListFragment extends BaseFragment implements PullT
      */
     public void setRefresh() {
         if (mGetSendResumeListBiz != null) {
-            mPage = 1;
             if (!(isrequest)) {
+                mPage = 1;
                 mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
                 isrequest = true;
             }

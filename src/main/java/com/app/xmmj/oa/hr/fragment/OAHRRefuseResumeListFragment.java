@@ -192,8 +192,8 @@ public class OAHRRefuseResumeListFragment extends BaseFragment implements
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        mPage = 1;
         if (!isrequest) {
+            mPage = 1;
             mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
             isrequest = true;
         }
@@ -210,8 +210,8 @@ public class OAHRRefuseResumeListFragment extends BaseFragment implements
     //刷新
     public void setRefresh() {
         if (mGetSendResumeListBiz != null) {
-            mPage = 1;
             if (!isrequest) {
+                mPage = 1;
                 mGetSendResumeListBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), isrequesttype, ispermission, mPage, mPagesize);
                 isrequest = true;
             }

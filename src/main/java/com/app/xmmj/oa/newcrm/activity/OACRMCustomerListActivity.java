@@ -55,7 +55,9 @@ public class OACRMCustomerListActivity extends BaseActivity implements View.OnCl
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down restarts at page 1, so the success callback clears the old rows before
                 // adding the new ones.
-                mPage = 1;
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);
             }
 

@@ -104,7 +104,9 @@ public class OANewCRMLeaderboardListActivity extends BaseActivity implements Vie
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is not cleared here. Each onSuccess clears its own list when mPage is
                 // 0, so the old rows stay visible until the new first page arrives.
-                mPage = 0;
+                if (!isrequest) {
+                    mPage = 0;
+                }
                 setRequest(mPage);
             }
 

@@ -100,9 +100,11 @@ public class OAPurchaseFollowupActivity extends BaseFragmentActivity implements 
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 // 下拉时从第一页重新请求
-                mPage = 1;
                 // Reset to page 1 so onSuccess clears the old rows before adding the fresh first
                 // page.
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);
             }
 

@@ -62,7 +62,9 @@ public class OAPurchaseSupplierDynamicActivity extends BaseActivity implements V
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts from page 1. The list is cleared only when that page's
                 // response arrives, so old rows stay on screen until then.
-                mPage=1;
+                if(!isrequest) {
+                    mPage=1;
+                }
                 setRequest(mPage);
             }
 

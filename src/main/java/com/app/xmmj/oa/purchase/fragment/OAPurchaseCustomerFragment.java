@@ -115,7 +115,9 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mPage = 1;
+                if (!isrequest) {
+                    mPage = 1;
+                }
                 setRequest(mPage);
             }
 
