@@ -272,20 +272,25 @@ public class CrmTest {
     }
 
     @Test
+    public void aMembersOrderInAStatusWithoutALabelIsListedOpensAndIsEdited() throws Exception {
+        mBackend.answer(ORDER, order(new JSONArray()).put("status", 0).toString());
+        OANewCRMPersonBusinessActivity business = membersOrders(0);
+        ListView ongoing = CrmScreens.list(business, R.id.crm_list);
+        assertEquals("跟踪状态：", text(CrmScreens.row(ongoing, 1), R.id.crm_detail_status));
+        CrmScreens.click(ongoing, 1);
+        OANewCRMBusinessDetailActivity order = OAScreens.opened(business, OANewCRMBusinessDetailActivity.class);
+        OAScreens.await(order, R.id.crm_detail_title, "年度采购合同");
+        assertEquals("跟踪状态：", text(order, R.id.crm_detail_status));
+        CrmScreens.row(ongoing, 1).findViewById(R.id.tv_modify).performClick();
+        assertEquals("年度采购合同", text(OAScreens.opened(business, OACRMAddBussinessAcitivity.class), R.id.business_name_et));
+    }
+
+    @Test
     public void aMembersOngoingOrderOpensWithItsCommentsTakesAnotherCommentAndIsEdited() throws Exception {
-        mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
-                .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
-        mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
-                .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟")).toString());
         mBackend.answer(ORDER, order(new JSONArray()).toString());
         mBackend.answer("Api/Customer/addBusinessComment", "[]");
         mBackend.answer("Api/Customer/editBusiness", "[]");
-        OANewCrmIndexListActivity crm = openCrm("19");
-        crm.findViewById(R.id.customerTab).performClick();
-        ListView members = CrmScreens.list(crm, R.id.crm_list);
-        assertEquals("进行中单数：2单", text(CrmScreens.row(members, 1), R.id.company_name));
-        CrmScreens.click(members, 1);
-        OANewCRMPersonBusinessActivity business = OAScreens.opened(crm, OANewCRMPersonBusinessActivity.class);
+        OANewCRMPersonBusinessActivity business = membersOrders(2);
         assertEquals("张伟", text(business, R.id.title_tv));
         ListView ongoing = CrmScreens.list(business, R.id.crm_list);
         assertEquals("年度采购合同", text(CrmScreens.row(ongoing, 1), R.id.crm_detail_title));
@@ -439,6 +444,20 @@ public class CrmTest {
         JSONObject sent = CrmScreens.sent("Api/Customer/getMonthTurnover");
         assertEquals("2024", sent.getString("year_id"));
         assertEquals("3", sent.getString("month_id"));
+    }
+
+    /** The orders page of member 张伟 from the CRM home's member tab, his order 61 in that status. */
+    private OANewCRMPersonBusinessActivity membersOrders(int status) throws Exception {
+        mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
+        mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
+                .put("business_name", "年度采购合同").put("amount", "20000").put("status", status).put("tracker_name", "张伟")).toString());
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.customerTab).performClick();
+        ListView members = CrmScreens.list(crm, R.id.crm_list);
+        assertEquals("进行中单数：2单", text(CrmScreens.row(members, 1), R.id.company_name));
+        CrmScreens.click(members, 1);
+        return OAScreens.opened(crm, OANewCRMPersonBusinessActivity.class);
     }
 
     /** The CRM home of a member of the posts given, from the company home's "业务" tab. */

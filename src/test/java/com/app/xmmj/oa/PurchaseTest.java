@@ -166,6 +166,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void anOrderInAStatusWithoutALabelIsListedAndOpens() throws Exception {
+        answerSupplier(6);
+        mBackend.answer(ORDER, order(new JSONArray()).put("status", 6).toString());
+        OAPurchaseDetailActivity detail = openSupplier();
+        assertEquals("跟进状态：", CrmTest.text(CrmScreens.row(CrmScreens.list(detail, R.id.crm_list), 1), R.id.crm_detail_status));
+        CrmScreens.click(CrmScreens.list(detail, R.id.crm_list), 1);
+        OAPurchaseOrderDetailActivity order = OAScreens.opened(detail, OAPurchaseOrderDetailActivity.class);
+        OAScreens.await(order, R.id.crm_detail_title, "打印纸");
+        assertEquals("跟进状态：", CrmTest.text(order, R.id.crm_detail_status));
+    }
+
+    @Test
     public void aPurchaseOrderOpensWithItsCommentsAndTakesAnother() throws Exception {
         answerSupplier();
         mBackend.answer(ORDER, order(new JSONArray()).toString());
@@ -267,10 +279,15 @@ public class PurchaseTest {
 
     /** Supplier 21 with its purchase order 61, as its page answers it. */
     private void answerSupplier() throws Exception {
+        answerSupplier(2);
+    }
+
+    /** Supplier 21 with its purchase order 61 in that status. */
+    private void answerSupplier(int status) throws Exception {
         mBackend.answer(SUPPLIER, new JSONObject().put("id", "21").put("name", "鹭岛纸业").put("company_name", "陈经理")
                 .put("phone", "13912345678").put("category_name", "办公用品").put("tracker", "赵六").put("tracker_id", "7").put("star_level", "4")
                 .put("business_list", new JSONArray().put(new JSONObject().put("id", "61").put("business_name", "打印纸").put("amount", "3000")
-                        .put("status", 2).put("business_category_name", "耗材"))).toString());
+                        .put("status", status).put("business_category_name", "耗材"))).toString());
     }
 
     /** The page of the first supplier, from the purchase home's supplier tab. */

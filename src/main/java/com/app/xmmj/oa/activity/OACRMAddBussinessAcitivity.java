@@ -112,9 +112,10 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
                 mAmountet.setText(mDataMember.getAmount());
                 mDetailet.setText(mDataMember.getDescription());
                 mstatusid = mDataMember.getStatus();
-                // A status of 0 or above 6 falls outside the list and throws
-                // IndexOutOfBoundsException.
-                mStatustv.setText(itemlist.get(mstatusid - 1));
+                // A status of 0 or above 6 falls outside the list and leaves the status empty.
+                if (mstatusid >= 1 && mstatusid <= itemlist.size()) {
+                    mStatustv.setText(itemlist.get(mstatusid - 1));
+                }
                 tvBusinessPerson.setText(mDataMember.getTracker_name());
 
             }
@@ -123,7 +124,9 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
             mAmountet.setText(mData.getAmount());
             mDetailet.setText(mData.getDescription());
             mstatusid = mData.getStatus();
-            mStatustv.setText(itemlist.get(mstatusid - 1));
+            if (mstatusid >= 1 && mstatusid <= itemlist.size()) {
+                mStatustv.setText(itemlist.get(mstatusid - 1));
+            }
             tvBusinessPerson.setText(mData.getTracker_name());
 
         }

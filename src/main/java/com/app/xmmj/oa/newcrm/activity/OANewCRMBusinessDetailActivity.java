@@ -289,13 +289,12 @@ public class OANewCRMBusinessDetailActivity extends BaseFragmentActivity impleme
 			style.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5,(str+"元").length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			mAmounttv.setText(style);
 		}
-		// type is a 1-based status id used to index itemlist. It must be between 1 and 6, the size
-		// of itemlist, or get(type-1) throws. showStatusDialog writes it back as postion+1 to keep
-		// the same mapping.
-		SpannableStringBuilder str1 = new SpannableStringBuilder("跟踪状态："+itemlist.get(type-1));
+		// type is a 1-based status id used to index itemlist. Outside 1 to 6, the size of itemlist,
+		// the label is empty. showStatusDialog writes it back as postion+1 to keep the same mapping.
+		String statusName = type >= 1 && type <= itemlist.size() ? itemlist.get(type-1) : "";
+		SpannableStringBuilder str1 = new SpannableStringBuilder("跟踪状态："+statusName);
 		// The label "跟踪状态：" is also 5 characters, so the status text starts at index 5. Each
-		// status gets its own colour. A type outside 1 to 6 would already have failed at get()
-		// above.
+		// status gets its own colour. A type outside 1 to 6 gets none.
 		str1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		if (type==1) {
 			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5,itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -129,8 +129,9 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
         } else {
             holder.amountnumtv.setText("");
         }
-        // A status of 0 or above 6 throws IndexOutOfBoundsException here.
-        SpannableStringBuilder builder = new SpannableStringBuilder("跟踪状态：" + itemlist.get(bean.getStatus() - 1));
+        // A status of 0 or above 6 has no entry and shows an empty label.
+        String statusName = bean.getStatus() >= 1 && bean.getStatus() <= itemlist.size() ? itemlist.get(bean.getStatus() - 1) : "";
+        SpannableStringBuilder builder = new SpannableStringBuilder("跟踪状态：" + statusName);
 
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
         builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -88,7 +88,9 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
         mDetailet.setText(mData.getDescription());
         mstatusid = mData.getStatus();
         // 采购状态
-        mStatustv.setText(itemlist.get(mstatusid - 1));
+        if (mstatusid >= 1 && mstatusid <= itemlist.size()) {
+            mStatustv.setText(itemlist.get(mstatusid - 1));
+        }
     }
 
     @Override

@@ -298,9 +298,9 @@ public class OAPurchaseOrderDetailActivity extends BaseFragmentActivity implemen
             mAmounttv.setText(builder);
         }
         // status is 1-based and indexes the five-entry itemlist, so only 1 to 5 resolve; status 1
-        // maps to itemlist[0], "未处理". The status == 6 branch below is never reached, because
-        // get(5) would fail first.
-        SpannableStringBuilder builder = new SpannableStringBuilder("跟进状态：" + itemlist.get(status - 1));
+        // maps to itemlist[0], "未处理". Any other status, 6 included, shows an empty label.
+        String statusName = status >= 1 && status <= itemlist.size() ? itemlist.get(status - 1) : "";
+        SpannableStringBuilder builder = new SpannableStringBuilder("跟进状态：" + statusName);
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (status == 1) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5, (itemlist.get(status - 1)).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -313,7 +313,7 @@ public class OAPurchaseOrderDetailActivity extends BaseFragmentActivity implemen
         } else if (status == 5) {
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, (itemlist.get(status - 1)).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (status == 6) {
-            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, (itemlist.get(status - 1)).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, statusName.length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         mStatustv.setText(builder);
     }

@@ -31,8 +31,7 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
 
     /**
      * Index status-1 gives the label, so status 1 to 5 maps to these five entries in this order. A
-     * status of 6, or any value outside 1..5, makes get() throw, so the status==6 branch below can
-     * never be reached.
+     * status of 6, or any value outside 1..5, has no entry here and shows an empty label.
      */
     private ArrayList<String> itemlist = new ArrayList<String>();
     private String mCustomerId;
@@ -100,8 +99,8 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
         }
 
         viewHolder.nametv.setText(data.getBusiness_name());
-        // With no amount, nothing is set here, so a recycled row keeps the amount text from
-        // whatever row used that view before.
+        // With no amount, the text is cleared, so a recycled row does not keep the amount text
+        // from whatever row used that view before.
         if (!TextUtils.isEmpty(data.getAmount())) {
             String sss = "采购金额：" + data.getAmount()+ "元";
             SpannableStringBuilder style = new SpannableStringBuilder(sss);
@@ -110,13 +109,16 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + (data.getAmount() + "元").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             viewHolder.amountnumtv.setText(style);
+        } else {
+            viewHolder.amountnumtv.setText("");
         }
         viewHolder.crm_detail_person.setVisibility(View.GONE);
         viewHolder.tv_transfer.setVisibility(View.GONE);
 
         // Same 5-character prefix rule as the amount. For example, status 2 gives "跟进状态：询价中", with
         // the coloured span covering 5..8.
-        String sss = "跟进状态：" + itemlist.get(data.getStatus()-1);
+        String statusName = data.getStatus() >= 1 && data.getStatus() <= itemlist.size() ? itemlist.get(data.getStatus() - 1) : "";
+        String sss = "跟进状态：" + statusName;
         SpannableStringBuilder style1 = new SpannableStringBuilder(sss);
         style1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (data.getStatus() == 1) {
@@ -130,7 +132,7 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
         } else if (data.getStatus()  == 5) {
             style1.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus()  == 6) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + statusName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         viewHolder.statustv.setText(style1);
         viewHolder.msgtv.setVisibility(data.getIs_new() == 1 ? View.VISIBLE : View.GONE);
