@@ -121,11 +121,12 @@ public class OAPurchaseFollowAdapter extends BaseAbsAdapter<OAPurchaseOrderFollo
 
     /**
      * Puts "跟进状态：" plus the label for follow_status in statustv, with the 5-character prefix in
-     * grey and the label in its status colour. Any code outside 1..5 makes itemlist.get throw
-     * before the branches run, so the ==6 case never applies.
+     * grey and the label in its status colour. Any code outside 1..5 takes its label from the
+     * text already shown in statustv.
      */
     private void changtxtcolor(TextView statustv, int follow_status) {
-        String sss = "跟进状态：" + itemlist.get(follow_status-1);
+        String label = follow_status >= 1 && follow_status <= itemlist.size() ? itemlist.get(follow_status - 1) : statustv.getText().toString();
+        String sss = "跟进状态：" + label;
         SpannableStringBuilder style = new SpannableStringBuilder(sss);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (follow_status == 1) {
@@ -139,7 +140,7 @@ public class OAPurchaseFollowAdapter extends BaseAbsAdapter<OAPurchaseOrderFollo
         } else if (follow_status == 5) {
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + itemlist.get(follow_status - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (follow_status == 6) {
-            style.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + itemlist.get(follow_status - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            style.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + label.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         statustv.setText(style);
 
