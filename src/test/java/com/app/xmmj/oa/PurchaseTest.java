@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.db.DaoSharedPreferences;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Purchasing, opened from a company home's "后勤" tab by a member whose post may manage it (post
@@ -175,6 +178,19 @@ public class PurchaseTest {
         OAPurchaseOrderDetailActivity order = OAScreens.opened(detail, OAPurchaseOrderDetailActivity.class);
         OAScreens.await(order, R.id.crm_detail_title, "打印纸");
         assertEquals("跟进状态：", CrmTest.text(order, R.id.crm_detail_status));
+    }
+
+    @Test
+    public void pullingUpASuppliersOrdersAddsTheNextPage() throws Exception {
+        answerSupplier();
+        OAPurchaseDetailActivity detail = openSupplier();
+        ListView orders = CrmScreens.list(detail, R.id.crm_list);
+        CrmScreens.row(orders, 1);
+        PullToRefreshListView view = (PullToRefreshListView) detail.findViewById(R.id.crm_list);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(view, "mOnRefreshListener2").onPullUpToRefresh(view);
+        TestBackend.idleUntil("the next page added", () -> orders.getAdapter().getCount()
+                - orders.getHeaderViewsCount() - orders.getFooterViewsCount() == 2);
+        assertEquals(2, CrmScreens.sent(SUPPLIER).getInt("page"));
     }
 
     @Test

@@ -92,8 +92,8 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up reuses the current page number, since nothing shown advances mPage after
-                // a load.
+                // Pull-up requests the next page.
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -132,6 +132,9 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
             public void onFail(String failure, int error) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if(mPage > 1){
+                    mPage--;
+                }
                 ToastUtil.show(getContext(), failure);
             }
         });
@@ -156,9 +159,13 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
     }
 
     private void updataview(PurchaseSupplierBean result) {
-        // An empty result only counts as "no content" on page 1; on later pages it just reports
-        // there is nothing more and keeps the shown rows.
+        // Page 1 replaces the rows and later pages are added after them. An empty result only
+        // counts as "no content" on page 1; on later pages it just reports there is nothing more,
+        // keeps the shown rows and steps mPage back so that page can be pulled again.
         if(result.getBusiness_list()!=null&&result.getBusiness_list().size()>0){
+            if(mPage > 1){
+                result.getBusiness_list().addAll(0, mAdapter.getDataSource());
+            }
             mAdapter.setDataSource(result.getBusiness_list());
         }else {
             if(mPage ==1){
@@ -168,6 +175,7 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
 
                 mListView.setEmptyView(mEmptyView.getmView());
             }else {
+                mPage--;
                 ToastUtil.show(getContext(), "暂无更多数据");
             }
         }
