@@ -113,6 +113,10 @@ public class SettingModifyHeadIconActivity extends BaseActivity implements View.
 			mBelowView.dismissBelowView();
 			break;
 		case R.id.take_photo:
+			if (mMyIndexbean == null) {
+				mBelowView.dismissBelowView();
+				break;
+			}
 			// This relies on onListSuccess having already set mMyIndexbean.
 			Log.e("头像地址", mMyIndexbean.avatar);
 			// The image is fetched again from the avatar URL and saved under the given name. The
