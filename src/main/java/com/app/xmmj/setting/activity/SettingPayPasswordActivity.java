@@ -256,12 +256,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
                 bundle.putString("extra:title", title);
                 if ("设置支付密码".equals(title)) {
                     bundle.putString("extra:code", sb.toString());
-                    // When the screen was opened from the red packet send page, setting the
-                    // password only closes this screen. Control returns to the caller instead of
-                    // opening the next step.
-                    if (!mFromRedPacket) {
-                        startIntent(SettingSetPayPasswordActivity.class, bundle);
-                    }
+                    startIntent(SettingSetPayPasswordActivity.class, bundle);
                 } else if ("找回支付密码".equals(title)) {
                     bundle.putString("extra:code", sb.toString());
                     startIntent(SettingSetPayPasswordActivity.class, bundle);
