@@ -38,8 +38,7 @@ public class PrivacyBean implements Parcelable {
     }
 
     /**
-     * Only ten fields are read here, in the order writeToParcel writes them. The look_* fields are
-     * not in the parcel, so a copy rebuilt from a Parcel has them at 0.
+     * All fields are read here, in the order writeToParcel writes them.
      */
     protected PrivacyBean(Parcel in) {
         this.nearby = in.readInt();
@@ -52,6 +51,10 @@ public class PrivacyBean implements Parcelable {
         this.stranger_to_work = in.readInt();
         this.stranger_to_circle = in.readInt();
         this.stranger_to_photo = in.readInt();
+        this.look_card = in.readInt();
+        this.look_work = in.readInt();
+        this.look_all_moments = in.readInt();
+        this.look_album = in.readInt();
     }
 
     @Override
@@ -71,5 +74,9 @@ public class PrivacyBean implements Parcelable {
         dest.writeInt(stranger_to_work);
         dest.writeInt(stranger_to_circle);
         dest.writeInt(stranger_to_photo);
+        dest.writeInt(look_card);
+        dest.writeInt(look_work);
+        dest.writeInt(look_all_moments);
+        dest.writeInt(look_album);
     }
 }
