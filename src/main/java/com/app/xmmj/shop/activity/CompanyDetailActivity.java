@@ -419,15 +419,14 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                         mPathList.addAll(detail.banner);
                         mAdapter.setData(mPhotoDatas);
                         mAdapter.notifyDataSetChanged();
-                        // Coordinates arrive as strings; they are only parsed when the detail has
-                        // banners, otherwise mLat and mLon stay 0 and street selection stays
-                        // blocked.
-                        if(detail.latitude != null){
-                            mLat = Double.parseDouble(detail.latitude);
-                        }
-                        if(detail.longitude != null){
-                            mLon = Double.parseDouble(detail.longitude);
-                        }
+                    }
+                    // Coordinates arrive as strings; when they are missing, mLat and mLon stay 0
+                    // and street selection stays blocked.
+                    if(detail.latitude != null){
+                        mLat = Double.parseDouble(detail.latitude);
+                    }
+                    if(detail.longitude != null){
+                        mLon = Double.parseDouble(detail.longitude);
                     }
                     refreshView(detail);
                 }
@@ -467,7 +466,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                             .updateCompany(mShop.store_id, mCompanyNameEt.getText().toString(),
                                     mStartBussinessHourTv.getText().toString() + "-" + mEndBussinessHourTv.getText().toString(),
                                     mIntrEt.getText().toString(),mLogoStr,mSignStr,detailAddress, "" + mLon, "" + mLat,
-                                    mTeleEt.getText().toString(),mArea.area_id,mAlbumInfos);
+                                    mTeleEt.getText().toString(),mArea == null ? null : mArea.area_id,mAlbumInfos);
                 }
             }
 
@@ -889,10 +888,9 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case TYPE_BANNER:
-                        // The file name comes from the current list size, so the first banner
-                        // saved is pic_0.png, the second pic_1.png; a replaced fifth entry reuses
-                        // pic_4.png.
-                        String name = "pic_" + mPathList.size() + ".png";
+                        // The file name comes from the current time, so each saved banner gets
+                        // its own file.
+                        String name = "pic_" + System.currentTimeMillis() + ".png";
                         String bannerStr = ImageUtil.saveBitmap(CompanyDetailActivity.this,bitmap,0,null,name,true);
 
                         Banner bannerInfo = new Banner();
@@ -1017,10 +1015,12 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 if(mStoreDetail != null){
                     // Menu item 0 toggles the status between "1" and "0" based on the loaded
                     // detail; the chosen value is kept in status for onCreateOk.
-                    if (mStoreDetail.status.equals("1")) {
+                    if ("1".equals(mStoreDetail.status)) {
                         status = "0";
-                    } else if (mStoreDetail.status.equals("0")) {
+                    } else if ("0".equals(mStoreDetail.status)) {
                         status = "1";
+                    } else {
+                        break;
                     }
                     mUpdateCompanyBiz.updateCompanyStatus(mShop.store_id,status);
                 }

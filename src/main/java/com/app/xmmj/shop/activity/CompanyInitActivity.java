@@ -613,7 +613,7 @@ public class CompanyInitActivity extends BaseActivity implements
                 }
             } else if (mType == TYPE_BANNER) { // Banner
                 String path = ImageUtil.saveBitmap(CompanyInitActivity.this, bitmap, 0, null,
-                        "pic_" + mPathList.size() + ".png", true);
+                        "pic_" + System.currentTimeMillis() + ".png", true);
                 Banner banner = new Banner();
                 banner.x2 = path;
                 int size = mPathList.size();
