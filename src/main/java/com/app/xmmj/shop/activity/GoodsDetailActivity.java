@@ -213,6 +213,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.share_tv:
                 mMoreMenuRl.setVisibility(View.GONE);
+                if (mGoodsDetail == null) {
+                    break;
+                }
                 Intent shareIntent = new Intent(this, ShareGoodsDetailActivity.class);
                 // These extras read mGoodsDetail, so sharing depends on the detail having loaded.
                 shareIntent.putExtra("extra:share_id", mGoodsDetail.goods_id);
@@ -269,6 +272,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 // storage must parse as an integer.
                 num = Integer.valueOf(mQuantityTv.getText().toString());
                 num++;
+                if (mGoodsDetail == null) {
+                    break;
+                }
                 if (Integer.parseInt(mGoodsDetail.storage) < num) {
                     ToastUtil.show(this, R.string.low_stock);
                     return;
