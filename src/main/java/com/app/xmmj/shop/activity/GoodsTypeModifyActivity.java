@@ -27,6 +27,8 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 
 	private ModifyGoodsTypeBiz mModifyInfoBiz;
 
+	private String mModifyName;
+
 	private ArrayList<GoodsClass> mData;
 	
 	private GoodsClass mGoodsClass;
@@ -106,8 +108,8 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 			}
 		}
 
-		// The listener is created once and reused. content is captured on first creation, and the
-		// success result returns that captured value.
+		// The listener is created once and reused. The success result returns the name sent with
+		// the latest request.
 		if (mModifyInfoBiz == null) {
 			mModifyInfoBiz = new ModifyGoodsTypeBiz(new ModifyGoodsTypeBiz.OnModifyListener() {
 				
@@ -118,7 +120,7 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 					// closes.
 					sendBroadcast(34);
 					Intent intent = new Intent();
-					intent.putExtra("extra:goods_type", content);
+					intent.putExtra("extra:goods_type", mModifyName);
 					intent.putExtra("extra:goods_id", mGoodsClass.gc_id);
 					setResult(RESULT_OK, intent);
 					finish();
@@ -131,7 +133,8 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 			});
 		}
 		// 修改商品类型
-		mModifyInfoBiz.request(mGoodsClass.gc_id, mGoodsClass.store_id, mModifyEt.getText().toString());
+		mModifyName = content;
+		mModifyInfoBiz.request(mGoodsClass.gc_id, mGoodsClass.store_id, content);
 	}
 	
 	/**
