@@ -102,8 +102,10 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 					mAdapter.setDataSource(list);
 					mEmptyView.setVisible(false);
 				} else {
-					// On an empty result, mCards and the adapter keep their previous data; only
-					// the empty view is shown.
+					// On an empty result, mCards and the adapter are cleared and the empty view
+					// is shown.
+					mCards = new ArrayList<>();
+					mAdapter.setDataSource(mCards);
 					mEmptyView.setVisible(true).setFirstText(R.string.empty_card_info);
 				}
 			}
@@ -126,9 +128,10 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 			public void onSuccess(List<Card> list) {
 				if (list != null && !list.isEmpty()) {
 					mCards = list;
-					// Unlike the store branch, this path does not hide the empty view after a
-					// successful load.
+					// Like the store branch, this path hides the empty view after a successful
+					// load.
 					mAdapter.setDataSource(list);
+					mEmptyView.setVisible(false);
 				} else {
 					mEmptyView.setVisible(true).setFirstText(R.string.empty_card_info);
 				}
