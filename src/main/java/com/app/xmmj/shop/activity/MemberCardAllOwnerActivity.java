@@ -126,7 +126,10 @@ public class MemberCardAllOwnerActivity extends BaseActivity implements
 			}
 		}
 
-		sortMapByKey(memberMap);
+		Map<String, ArrayList<ShopMember>> sortedMap = sortMapByKey(memberMap);
+		if (sortedMap != null) {
+			memberMap = sortedMap;
+		}
 		// Group titles and child lists are filled in the same loop, so index i of mGroupArray
 		// always names the list at index i of mChildArray.
 		for (Object key : memberMap.keySet()) {
