@@ -185,13 +185,13 @@ public class MemberCardChoseOwnerActivity extends BaseActivity implements
 						memberMap.put(member.letter, alist);
 					}
 				}
-				sortMapByKey(memberMap);
+				Map<String, ArrayList<ShopMember>> sortedMap = memberMap.isEmpty() ? memberMap : sortMapByKey(memberMap);
 				// Titles and child lists are filled and then reversed together, so index i still
 				// pairs a letter with its members.
-				for (Object key : memberMap.keySet()) {
+				for (Object key : sortedMap.keySet()) {
 					String letter = key.toString();
 					mGroupArray.add(letter);
-					mChildArray.add(memberMap.get(letter));
+					mChildArray.add(sortedMap.get(letter));
 				}
 				Collections.reverse(mGroupArray);
 				Collections.reverse(mChildArray);
