@@ -523,10 +523,12 @@ public class MemberOpenActivity extends BaseActivity implements OnClickListener,
             mBuyLl.setVisibility(View.GONE);
 
             // Upgrade hides the package grid, so the first type 0 package is preselected and its
-            // price shown; the user only confirms with the open button. This expects the response
-            // to hold at least one type 0 package.
-            mSelectedPackage = mVipToSuperVipPackages.get(0);
-            mValueTv.setText("" + mSelectedPackage.price);
+            // price shown; the user only confirms with the open button. Without a type 0 package
+            // nothing is selected.
+            if (!mVipToSuperVipPackages.isEmpty()) {
+                mSelectedPackage = mVipToSuperVipPackages.get(0);
+                mValueTv.setText("" + mSelectedPackage.price);
+            }
             mPopWindowTitleTv.setText(getResources().getString(R.string.member_upgrade_to_super_vip));
         }
     }
