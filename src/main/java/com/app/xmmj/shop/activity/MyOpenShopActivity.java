@@ -196,6 +196,7 @@ public class MyOpenShopActivity extends BaseActivity implements
 
 			case 139:
 				mPageNum = 0;
+				isPause = false;
 				mGetMyOpenShopListBiz.request(mPageNum);
 				break;
 
