@@ -94,7 +94,7 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements
 
 				if (containsEmoji(comment)) {
 					ToastUtil.show(this, "内容不能包含表情");
-				} else {
+				} else if (mAddBiz != null && mShop != null) {
 					// 增加
 					mAddBiz.request(mShop.store_id, mCommentEt.getText()
 							.toString());
