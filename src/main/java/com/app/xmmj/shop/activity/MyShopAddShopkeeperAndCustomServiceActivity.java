@@ -44,6 +44,7 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
      * delete succeeds, so the list must not change between request and response.
      */
     private int removeCustomServicePosition;
+    private boolean isRemovingCustomService;
     private TextView mAddShopkeeperNameTv;
     private ImageView mAddShopkeeperIv;
     private ImageView mAddShopkeeperDeleIv;
@@ -114,6 +115,7 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
                         mGetCameraUserUpdataBiz.request(mSelectedShopkeeperInfo.get(0).member_id, DaoSharedPreferences.getInstance().getShopId(), "delete", "2");
                     }
                 } else {
+                    isRemovingCustomService = false;
                     if (!TextUtils.isEmpty(changememberid)) {
                         // The member id is read before the removal below, because the index no
                         // longer points at it afterwards.
@@ -128,6 +130,9 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
 
             @Override
             public void onFail(String msg, int code) {
+                if (!isDeleShopkeeper) {
+                    isRemovingCustomService = false;
+                }
                 ToastUtil.show(MyShopAddShopkeeperAndCustomServiceActivity.this, msg);
             }
         });
@@ -228,6 +233,10 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
 
     @Override
     public void onRemove(int position) {
+        if (isRemovingCustomService) {
+            return;
+        }
+        isRemovingCustomService = true;
         isDeleShopkeeper = false;
         removeCustomServicePosition = position;
         changememberid = mSelectedCustomServiceInfo.get(position).member_id;
