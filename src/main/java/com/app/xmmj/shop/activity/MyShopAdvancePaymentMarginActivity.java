@@ -49,6 +49,9 @@ public class MyShopAdvancePaymentMarginActivity extends BaseFragmentActivity imp
             case R.id.margin_rela://缴纳保证金
                 // mBondBean is set only after GetBondBiz succeeds. Tapping before that response
                 // arrives has no bond to send.
+                if (mBondBean == null) {
+                    break;
+                }
                 mPayBondBiz.request(mShop.store_id, mBondBean.bond);
                 break;
 
