@@ -59,10 +59,13 @@ public class MyShopAdvancePaymentWithDrawActivity extends BaseFragmentActivity i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_rela://跳转获取申请提现界面
+                if (mBondBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, MyShopAdvancePaymentApplyWithDrawalActivity.class);
                 intent.putExtra("extra:shop_id", mShop.store_id);
-                // mBondBean is null until the first bond response, and the money read here would
-                // fail then. The extra is read back with getIntExtra, so money must be an int for
+                // mBondBean is null until the first bond response, so the tap is ignored until
+                // then. The extra is read back with getIntExtra, so money must be an int for
                 // the amount to arrive.
                 intent.putExtra("extra:out_bond_money", mBondBean.money);
                 startActivity(intent);
