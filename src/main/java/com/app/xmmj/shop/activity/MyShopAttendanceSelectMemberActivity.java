@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.app.library.activity.BaseActivity;
 import com.app.xmmj.R;
@@ -171,7 +172,8 @@ private boolean isAdd = false;//为true时返回选中成员列表，否则返�
 
             @Override
             public void onFail(String error, int errorNo) {
-
+                Toast.makeText(MyShopAttendanceSelectMemberActivity.this, error, Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
         memberListBiz.request();
