@@ -209,6 +209,8 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
                     mMin_price = mPriceEt.getText().toString().trim();
                     mNote = mNoteEt.getText().toString().trim();
                 }
+                if (data == null)
+                    break;
                 //添加活动
                 Intent intent = new Intent();
                 intent.setClass(MyShopBusinessActivitiesActivity.this, MyShopEditBusinessActivitiesActivity.class);
@@ -226,6 +228,8 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
                 }
                 // Status is "1" for open and "2" for closed. When the checkbox never changed, the
                 // server's status is sent back unchanged.
+                if (data == null)
+                    break;
                 String status = "";
                 if(isOpenActivities){
                     boolean isChecked =  mOpenCb.isChecked();
