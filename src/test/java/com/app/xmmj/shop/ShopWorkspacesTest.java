@@ -146,6 +146,17 @@ public class ShopWorkspacesTest {
     }
 
     @Test
+    public void myShopSavedWithoutADetailedAddressOpensAgain() throws Exception {
+        MainActivity main = ShopScreens.openShopHome(mBackend);
+        mBackend.answer("Store/MyStore/storeDetail", new JSONObject().put("store_id", "88").put("store_name", "老王面馆")
+                .put("status", 1).put("address", "厦门市 ").toString());
+        ShopScreens.tool(main, 7);
+        MyShopDetailActivity detail = opened(main, MyShopDetailActivity.class);
+        TestBackend.await(detail, R.id.location_et, "厦门市");
+        assertEquals("", text(detail, R.id.address_detail_et));
+    }
+
+    @Test
     public void myShopIsClosedFromItsDetailsMenu() throws Exception {
         MainActivity main = ShopScreens.openShopHome(mBackend);
         mBackend.answer("Store/MyStore/storeDetail", new JSONObject().put("store_id", "88").put("store_name", "老王面馆")

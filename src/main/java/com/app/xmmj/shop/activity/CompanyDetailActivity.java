@@ -563,7 +563,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                         mDetailAddressEt.setText(str2);
                     }else{
                         String str0 = mArrayAddr[0];
-                        String str1 = mArrayAddr[1];
+                        String str1 = mArrayAddr.length > 1 ? mArrayAddr[1] : "";
                         mCurrentAddrEt.setText(str0);
                         mDetailAddressEt.setText(str1);
                     }

@@ -535,6 +535,10 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
     private void updateUI(Area area, BussinessType bt)
     //拿到数据 并显示
     {
+        if (mShop == null)
+        {
+            return;
+        }
         if (!TextUtils.isEmpty(mShop.id))
         {
             mLogoStr = mShop.id;
@@ -588,7 +592,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                         mDetailAddressEt.setText(address3);
                     }else{
                         String address1=tempAdress[0];
-                        String address2=tempAdress[1];
+                        String address2=tempAdress.length>1?tempAdress[1]:"";
                         mCurrentAddrEt.setText(address1);
                         mDetailAddressEt.setText(address2);
                     }
@@ -1088,6 +1092,10 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
             findViewById(R.id.liencence_layout).setVisibility(View.GONE);
         }
 
+        if (buttonView != mCheckBox)
+        {
+            return;
+        }
         if (isChecked)
         {
             mCheckBox.setButtonDrawable(R.drawable.checkbox);
