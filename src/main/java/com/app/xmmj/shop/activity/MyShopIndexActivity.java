@@ -179,6 +179,8 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(Shop t) {
                 mShop = t;
+                if (mShop == null)
+                    return;
                 ///公共的
                 if (mShop != null && !TextUtils.isEmpty(mShop.logo))
                     mImageLoader.DisplayImage(t.logo, mLogoIv, null, false, true);
@@ -334,6 +336,8 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                 if (mShopDetail != null && mShopDetail.status == 1) {//如果开着 可以进入详情页
                     switch (mJumpToHomeShopType) {
                         case 1:
+                            if (mShop == null)
+                                break;
                             Intent intent = new Intent(MyShopIndexActivity.this, CityShopDetailActivity.class);
                             // Type 1 builds a StoreInfo from the index result. Types 2 and 3 pass
                             // on the bean from the launching intent instead.
@@ -500,10 +504,12 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                             }
                             break;
                         case 2://扫描付款
-                            intent = new Intent(this, CommunicationPaymentActivity.class);
-                            intent.putExtra("extra:qr_url", mShop.payqr);
-                            intent.putExtra("extra:jump_to_home_shop_type", 1);
-                            startActivity(intent);
+                            if (mShop != null) {
+                                intent = new Intent(this, CommunicationPaymentActivity.class);
+                                intent.putExtra("extra:qr_url", mShop.payqr);
+                                intent.putExtra("extra:jump_to_home_shop_type", 1);
+                                startActivity(intent);
+                            }
                             break;
                         case 3:
                             if (mShop != null) {
@@ -539,11 +545,13 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                             }
                             break;
                         case 1://扫描付款
-                            intent = new Intent(this, CommunicationPaymentActivity.class);
-                            intent.putExtra("extra:qr_url", mShop.payqr);
-                            // Always passes 1 as the type, even for companies and organisations.
-                            intent.putExtra("extra:jump_to_home_shop_type", 1);
-                            startActivity(intent);
+                            if (mShop != null) {
+                                intent = new Intent(this, CommunicationPaymentActivity.class);
+                                intent.putExtra("extra:qr_url", mShop.payqr);
+                                // Always passes 1 as the type, even for companies and organisations.
+                                intent.putExtra("extra:jump_to_home_shop_type", 1);
+                                startActivity(intent);
+                            }
                             break;
                         case 2:
                             if (mShop != null) {
