@@ -686,9 +686,9 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // One listener serves both the radio buttons and the agreement checkbox. Because of this,
         // the isChecked branch below also changes the checkbox icon when a radio button toggles.
-        if (buttonView.getId() == R.id.person_rb) {     //个人
+        if (buttonView.getId() == R.id.person_rb && isChecked) {     //个人
             findViewById(R.id.liencence_layout).setVisibility(View.VISIBLE);
-        } else if (buttonView.getId() == R.id.household_rb) {   //家庭
+        } else if (buttonView.getId() == R.id.household_rb && isChecked) {   //家庭
             findViewById(R.id.liencence_layout).setVisibility(View.GONE);
         }
 
