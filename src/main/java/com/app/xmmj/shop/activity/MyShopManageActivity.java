@@ -112,12 +112,12 @@ public class MyShopManageActivity extends BaseActivity implements View.OnClickLi
         mGetMyShopIndexBiz = new GetMyShopIndexBiz(new GetMyShopIndexBiz.OnListener() {
             @Override
             public void onSuccess(Shop shop) {
-                mShop = shop;
-                // A null result is stored before this check, so later taps read a null mShop;
+                // A null result is ignored, so mShop keeps its last value for later taps;
                 // onItemClick dereferences it without a check.
-                if (mShop == null) {
+                if (shop == null) {
                     return;
                 }
+                mShop = shop;
                 if (!TextUtils.isEmpty(mShop.logo)) {
                     mImageLoader.DisplayImage(shop.logo, mLogoIv, null, false, true);
                 }
