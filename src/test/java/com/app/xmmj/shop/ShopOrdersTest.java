@@ -3,7 +3,9 @@ package com.app.xmmj.shop;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShopOrdersTest {
 
     private static final String UPDATE = "Store/MyStoreOrder/updateOrder";
+    private static final String GOODS = "[{\"goods_id\":\"301\",\"goods_name\":\"牛肉面\",\"goods_num\":1,\"goods_price\":12.5,"
+            + "\"discount\":\"0\",\"card\":\"0\"}]";
 
     private BackendStandIn mBackend;
     private MainActivity mMain;
@@ -80,6 +85,44 @@ public class ShopOrdersTest {
         assertEquals("9001", sent.getString("order_id"));
         assertEquals("3", sent.getString("seller_status"));
         TestBackend.idleUntil("the detail closed on the shipping", detail::isFinishing);
+    }
+
+    @Test
+    public void aRefundedOrderIsDeletedFromTheList() throws Exception {
+        View row = ShopScreens.rows(refundedOrders(), 1);
+        assertEquals("删除订单", text(row, R.id.cancel_order_tv));
+        row.findViewById(R.id.cancel_order_tv).performClick();
+        confirmDeleted();
+    }
+
+    @Test
+    public void aRefundedOrderIsDeletedFromItsDetail() throws Exception {
+        mBackend.answer("Store/MyStoreOrder/orderDetail", "{\"order_id\":\"9002\",\"store_id\":\"88\",\"buyer_name\":\"李四\","
+                + "\"seller_status\":\"5\",\"drawback\":{\"drawback_status\":\"3\"},\"goods\":" + GOODS + "}");
+        ListView list = refundedOrders();
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(ShopScreens.rows(list, 1), first, first);
+        MyShopOrderDetailActivity detail = opened((Activity) list.getContext(), MyShopOrderDetailActivity.class);
+        TestBackend.await(detail, R.id.is_payed_btn, "已退款");
+        detail.findViewById(R.id.dele_order_rela).performClick();
+        confirmDeleted();
+    }
+
+    /** Opens the shop's orders, where one order's refund is done, and returns their list. */
+    private ListView refundedOrders() throws Exception {
+        mBackend.answer("Store/MyStoreOrder/orderList", "[{\"order_id\":\"9002\",\"store_id\":\"88\",\"buyer_name\":\"李四\","
+                + "\"seller_status\":5,\"buyer_status\":2,\"drawback\":{\"drawback_status\":\"3\"},\"goods\":" + GOODS + "}]");
+        mBackend.answer(UPDATE, "{}");
+        ShopScreens.office(mMain, 2);
+        return ((PullToRefreshListView) opened(mMain, MyShopOrderManageActivity.class).findViewById(R.id.all_order_listview))
+                .getRefreshableView();
+    }
+
+    private void confirmDeleted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(UPDATE).body);
+        assertEquals("9002", sent.getString("order_id"));
+        assertEquals("1", sent.getString("seller_del"));
     }
 
     @Test

@@ -288,9 +288,8 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 			mSureRefundRela.setVisibility(View.GONE);
 			// 取消订单
 			mDeleOrderRela.setBackgroundResource(R.drawable.cancel_order_btn_bg);
-			// Passes the int 333333 as a colour, not the hex 0x333333, so this is a nearly
-			// transparent ARGB value.
-			mDeleOrderTv.setTextColor(333333);
+			// Opaque ARGB colour 0xFF333333.
+			mDeleOrderTv.setTextColor(0xFF333333);
 			mDeleOrderTv.setText("取消订单");
 			// 取消订单剩余时间
 			mCancelOrderLastTimeTv.setText(mOrder.cancel_time + "后取消订单");
@@ -352,9 +351,8 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 			if (mOrder == null) {
 				return;
 			}
-			// drawback itself is dereferenced without a check, so status 5 with no drawback object
-			// crashes.
-			if (mOrder.drawback.drawback_status == null) {
+			// Status 5 with no drawback object or drawback status leaves the buttons as they were.
+			if (mOrder.drawback == null || mOrder.drawback.drawback_status == null) {
 				return;
 			}
 			// Drawback statuses other than 1 to 3 leave the buttons as they were.
@@ -446,12 +444,13 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 		}
 		switch (v.getId()) {
 		case R.id.dele_order_rela:
-			// Because && binds tighter than ||, this deletes for status "0", or for "6" whose
-			// drawback status is 3; drawback is read only in the second case.
+			// This deletes for status "0", or for "5" or "6" whose drawback status is 3; drawback
+			// is read only in the second case.
 			if (mOrder.seller_status != null
 					&& (mOrder.seller_status.equals("0")
-					|| mOrder.seller_status.equals("6")
-					&& Integer.valueOf(mOrder.drawback.drawback_status) == 3)) {
+					|| (mOrder.seller_status.equals("5") || mOrder.seller_status.equals("6"))
+					&& mOrder.drawback != null
+					&& "3".equals(mOrder.drawback.drawback_status))) {
 				mOrderUtils.deleOrder(MyShopOrderDetailActivity.this, v,
 						mOrder.order_id, "0", mOrder.store_id);
 			} else if (mOrder.seller_status != null
