@@ -393,6 +393,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 						for (int i = 0; i < mDeleteIdList.size(); i++) {
 							if (mDeleteIdList.get(i).equals(mGoodClassId)) {
 								mCageteTv.setText("");
+								mGoodClassId = null;
 							}
 						}
 					}
@@ -409,6 +410,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 					findViewById(R.id.banner_ad).setVisibility(View.VISIBLE);					
 				}
 				ArrayList<Banner> bannerList = new ArrayList<Banner>();
+				goodsArray = new JSONArray();
 				for (int i = 0; i < arrayList.size(); i++) {
 					try {
 						// Image ids are written by index from 0. An upload of n images overwrites
