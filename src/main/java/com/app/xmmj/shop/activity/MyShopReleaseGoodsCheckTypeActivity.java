@@ -180,12 +180,18 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always returns RESULT_OK, with a null goods type when no class was matched, and
-        // bypasses the delete-list result from the back button.
+        // Back returns the same result as the back button: the edited class, then any deleted ids.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent();
-            intent.putExtra("extra:goods_type", mGoodsClass);
-            setResult(RESULT_OK, intent);
+            if (isEdit && mGoodsClass != null) {
+                Intent intent = new Intent();
+                intent.putExtra("extra:goods_type", mGoodsClass);
+                setResult(RESULT_OK, intent);
+            }
+            if (mAdapter != null && mAdapter.getDeleteList() != null && mAdapter.getDeleteList().size() > 0) {
+                Intent i = new Intent();
+                i.putStringArrayListExtra("extra:list", mAdapter.getDeleteList());
+                setResult(RESULT_OK, i);
+            }
             finish();
         }
         return super.onKeyDown(keyCode, event);
