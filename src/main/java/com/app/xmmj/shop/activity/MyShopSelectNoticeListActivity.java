@@ -139,14 +139,13 @@ public class MyShopSelectNoticeListActivity extends BaseActivity implements View
 
                 List<ShopUserMember> memberlist = new ArrayList<>();
 
-                // When is_show_self is true this block is skipped, so memberlist stays empty and
-                // nobody is shown.
-                if (!is_show_self && null != list && list.size() > 0) {
+                // When is_show_self is true the current user is kept as well.
+                if (null != list && list.size() > 0) {
                     //排除自己，只保留要通知的人员
                     for (int i = 0; i <list.size() ; i++) {
-                        // The current user is always left out, matched by member_id against the
-                        // stored user info.
-                        if (!(list.get(i).getMember_id().equals(DaoSharedPreferences.getInstance().getUserInfo().member_id))) {
+                        // Unless is_show_self is set, the current user is left out, matched by
+                        // member_id against the stored user info.
+                        if (is_show_self || !(list.get(i).getMember_id().equals(DaoSharedPreferences.getInstance().getUserInfo().member_id))) {
                             //是否是要通知的人员
                             boolean isneednotice = false;
                             if (null != neednotityid && neednotityid.size() > 0) {
