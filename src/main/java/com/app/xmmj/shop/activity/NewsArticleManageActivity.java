@@ -32,6 +32,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
     private ArticleListBiz mArticleListBiz;
     private String mNewsId;
     private int mPageNum;
+    private boolean mLoadingMore;
     private List<Article> mArticleList;
     @Override
     protected void onCreate(Bundle savedInstanceState, String persistentState)
@@ -76,6 +77,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
             @Override
             public void onIndexSuccess(List<Article> articleList)
             {
+                mLoadingMore = false;
                 mNewsListview.onRefreshComplete();
                 // An empty page keeps mPageNum as it is, so scrolling to the end again asks for
                 // the same page.
@@ -103,6 +105,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
             {
                 // A failure ends the refresh spinner and keeps the loaded rows and the page
                 // number.
+                mLoadingMore = false;
                 mNewsListview.onRefreshComplete();
                 ToastUtil.show(NewsArticleManageActivity.this, failMsg);
             }
@@ -141,8 +144,12 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
     @Override
     public void onLastItemVisible()
     {
-        // Each time the last item is visible a request for the current page is sent; several may
-        // be running at once, and nothing here removes duplicate pages.
+        // Each time the last item is visible a request for the current page is sent, unless one
+        // sent from here is still running.
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         mArticleListBiz.request(mNewsId, mPageNum);
     }
 
