@@ -167,12 +167,13 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
             mIdDatas.addAll(list);
         }
         // If the currently chosen type id appears in mIdDatas, the shown type text is cleared.
-        // mAc_id itself keeps its value.
+        // mAc_id is cleared as well.
         if (mIdDatas == null || mIdDatas.size() == 0) {
         } else {
             for (int i = 0; i < mIdDatas.size(); i++) {
                 if (mAc_id != null && mAc_id.equals(mIdDatas.get(i))) {
                     mTypeTv.setText("");
+                    mAc_id = null;
                 }
 
             }
