@@ -55,6 +55,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
     private ArrayList<String> mIdDatas;//文章类型的id,用来传值
     private boolean isDelete = false;//执行删除操作
     private boolean isEdit = false;//执行编辑操作
+    private String mEditedName;//编辑后的类型名称
 
 
 
@@ -120,6 +121,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
                 // only when the edited type is the one passed in as extra:article_type.
                 if (mData.get(mPosition).ac_id.equals(mTypeId)){
                     isEdit = true;
+                    mEditedName = mTypeEdt.getText().toString();
                 }
                 mAddTypeView.dismissView();
                 mTypeEdt.setText("");
@@ -217,11 +219,12 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
                     // Send the list only if at least one delete succeeded in this session.
                     if (mIdDatas != null && mIdDatas.size() != 0){
                         bundle.putStringArrayList("extra:list",mIdDatas);
-                        startIntent(NewsCreateArticleActivity.class,bundle);
                     }
                 }
                 if (isEdit){
-                    bundle.putString("extra:article_type", mData.get(mPosition).ac_name);
+                    bundle.putString("extra:article_type", mEditedName);
+                }
+                if (!bundle.isEmpty()){
                     startIntent(NewsCreateArticleActivity.class,bundle);
                 }
 
@@ -291,7 +294,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onTextClick(int position, int text, View view) {
-        // Keep the row index for the edit and delete success callbacks and for the back handler.
+        // Keep the row index for the edit and delete success callbacks.
         mPosition = position;
         if (text == 1){
             //编辑  1
