@@ -196,6 +196,9 @@ public class CartAdapter extends BaseExpandableListAdapter {
         ImageLoader.getInstance().displayImage(goods.logo, holder.goodsIv, mDisplayImageOptions);
         holder.checkIv.setImageResource(goods.checked? R.drawable.icon_shop_checked:R.drawable.icon_shop_uncheck);
         holder.quantityTv.setText("×"+goods.goods_num);
+        if(holder.quantityWatcher!=null){
+            holder.quantityEt.removeTextChangedListener(holder.quantityWatcher);
+        }
         holder.quantityEt.setText(goods.goods_num+"");
         //1=>代表有活动，显示活动价和划线原价
         if("1".equals(goods.discount) || "1".equals(goods.card)){
@@ -245,9 +248,10 @@ public class CartAdapter extends BaseExpandableListAdapter {
         holder.reduceIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Floors at 1, so reduce never makes the count zero. An empty or non-numeric field
-                // throws NumberFormatException here and in add.
-                int num = Integer.valueOf(holder.quantityEt.getText().toString());
+                // Floors at 1, so reduce never makes the count zero. An empty field uses the stored
+                // count; a non-numeric one throws NumberFormatException here and in add.
+                String str = holder.quantityEt.getText().toString();
+                int num = TextUtils.isEmpty(str) ? goods.goods_num : Integer.valueOf(str);
                 if(num>1){
                     num--;
                 }
@@ -258,15 +262,15 @@ public class CartAdapter extends BaseExpandableListAdapter {
         holder.addIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.valueOf(holder.quantityEt.getText().toString());
+                String str = holder.quantityEt.getText().toString();
+                int num = TextUtils.isEmpty(str) ? goods.goods_num : Integer.valueOf(str);
                 num++;
                 goods.goods_num = num;
                 holder.quantityEt.setText(num+"");
             }
         });
-        // A new watcher is added on every bind while old ones stay on the recycled EditText.
-        // Typing can then write the number into goods from earlier rows as well.
-        holder.quantityEt.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed before binding, so only the goods shown is written.
+        holder.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,7 +290,8 @@ public class CartAdapter extends BaseExpandableListAdapter {
                     goods.goods_num=num;
                 }
             }
-        });
+        };
+        holder.quantityEt.addTextChangedListener(holder.quantityWatcher);
 
         return convertView;
     }
@@ -466,6 +471,7 @@ public class CartAdapter extends BaseExpandableListAdapter {
         public TextView quantityTv;
         public ImageView reduceIv;
         public EditText quantityEt;
+        public TextWatcher quantityWatcher;
         public ImageView addIv;
         public TextView originalPriceTv;
         public TextView currentPriceTv;
