@@ -149,10 +149,12 @@ public class MemberChoseDiscountCardOwnerAdapter extends BaseExpandableListAdapt
 		// dco is dereferenced here before the null check below, so a null child entry throws at
 		// this line.
 		ImageLoader.getInstance().displayImage(dco.avatar, viewHolder.avatarIv, mOptions);
-		// When the nickname is empty the text is left as is, so a recycled row keeps the previous
+		// When the nickname is empty the text is cleared, so a recycled row shows no earlier
 		// member's name.
 		if (dco != null && !TextUtils.isEmpty(dco.nickname)) {
 			viewHolder.nameTv.setText(dco.nickname);
+		} else {
+			viewHolder.nameTv.setText("");
 		}
 		if (dco.isSelected)
 			viewHolder.checkboxIv.setImageResource(R.drawable.xuanzhong);
