@@ -101,9 +101,8 @@ public class MyCollectionAdapter extends BaseAbsAdapter<CollectionItem> {
 		} else if ("4".equals(collectItem.type)) {
 			viewHolder.levelLl.setVisibility(View.GONE);
 			viewHolder.subtitleTv.setVisibility(View.VISIBLE);
-			// Articles show the price view, but no price text is set in this branch, so it keeps
-			// whatever text a recycled row had.
-			viewHolder.priceTv.setVisibility(View.VISIBLE);
+			// Articles have no price, so the price view is hidden.
+			viewHolder.priceTv.setVisibility(View.GONE);
 			viewHolder.titleTv.setText(collectItem.name);
 			viewHolder.subtitleTv.setText(collectItem.content);
 			viewHolder.tagTv.setText("文章");
