@@ -164,11 +164,15 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements
 			holder.cancelOrderRela.setVisibility(View.VISIBLE);
 			holder.orderLastTimeTv.setVisibility(View.VISIBLE);
 			holder.orderLastTimeTv.setText(TextUtils.isEmpty(order.cancel_time) ? "" : order.cancel_time + "后取消订单");
+			holder.cancelOrderRela.setBackgroundResource(R.drawable.cancel_order_btn_bg);
+			holder.cancelOrderTv.setTextColor(mContext.getResources().getColor(R.color.order_gray_text));
+			holder.cancelOrderTv.setText("取消订单");
 			break;
 		case 2://待发货
 			holder.orderStatusRela.setVisibility(View.VISIBLE);
 			holder.refundRela.setVisibility(View.VISIBLE);
 			holder.deliveryRela.setVisibility(View.VISIBLE);
+			holder.deliveryTv.setText("立即发货");
 			holder.cancelOrderRela.setVisibility(View.GONE);
 			holder.orderLastTimeTv.setVisibility(View.GONE);//自动取消订单时间
 			holder.sureRefundRela.setVisibility(View.GONE);
@@ -188,6 +192,8 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements
 			}else{
 				if(order.buyer_status == 4 && order.seller_status == 4){
 					holder.orderStatusRela.setVisibility(View.VISIBLE);
+					holder.refundRela.setVisibility(View.GONE);
+					holder.orderLastTimeTv.setVisibility(View.GONE);//自动取消订单时间
 				}else {
 					holder.orderStatusRela.setVisibility(View.GONE);
 				}
@@ -308,14 +314,14 @@ public class MyShopAllOrderAdapter extends BaseAbsAdapter<Order> implements
 		switch (v.getId()) {
 		case R.id.cancel_order_tv: { //取消订单
 			ShopOrderStatusUtils orderStatus = new ShopOrderStatusUtils();
-			// This first check catches all seller status 5 orders, so the status 5 with drawback 3
-			// condition below never matches and those rows refuse a refund instead of deleting.
-			if(order.seller_status == 5){
+			// This first check refuses a refund for seller status 5 orders unless the refund was
+			// already agreed (drawback 3); those rows fall through to delete below.
+			if(order.seller_status == 5 && Integer.valueOf(order.drawback.drawback_status) != 3){
 				//拒绝退款
 				orderStatus.refuseRefund(mContext, order.order_id,order.store_id);
 			}else{
-				// Integer.valueOf runs only when seller_status is 6 here, so drawback and
-				// drawback_status must be non-null for status 6 orders.
+				// Integer.valueOf runs only when seller_status is 5 or 6 here, so drawback and
+				// drawback_status must be non-null for status 5 and 6 orders.
 				if (order.seller_status == 0 || (order.seller_status == 5 && Integer.valueOf(order.drawback.drawback_status) == 3) || (order.seller_status == 6 && Integer.valueOf(order.drawback.drawback_status) == 3)) {//删除订单
 					orderStatus.deleOrder(mContext, v, order.order_id,"0",order.store_id);
 				}else{//取消订单
