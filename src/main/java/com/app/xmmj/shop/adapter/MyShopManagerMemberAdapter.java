@@ -138,7 +138,7 @@ public class MyShopManagerMemberAdapter extends BaseAdapter {
             holder.selectBtn.setOnCheckedChangeListener(null);
             // When the map is empty the checkbox keeps whatever state the reused row last had.
             if (selectMap != null && selectMap.size() > 0) {
-                if (selectMap.get(item)) {
+                if (Boolean.TRUE.equals(selectMap.get(item))) {
                     holder.selectBtn.setChecked(true);
                 } else {
                     holder.selectBtn.setChecked(false);
