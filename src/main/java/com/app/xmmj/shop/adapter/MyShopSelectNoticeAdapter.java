@@ -141,7 +141,7 @@ public class MyShopSelectNoticeAdapter extends BaseAdapter {
             holder.selectBtn.setOnCheckedChangeListener(null);
             // When the map is empty the checkbox keeps whatever state the reused row had.
             if (selectMap != null && selectMap.size() > 0) {
-                if (selectMap.get(item)) {
+                if (Boolean.TRUE.equals(selectMap.get(item))) {
                     holder.selectBtn.setChecked(true);
                 } else {
                     holder.selectBtn.setChecked(false);
