@@ -68,6 +68,7 @@ public class MyShopSelectTypeAdapter extends BaseAbsAdapter<String> {
             holder = (ViewHolder) convertView.getTag();
         }
         List<String> ds = getDataSource();
+        mIcons.clear();
         mIcons.add(R.drawable.icon_edit);
         mIcons.add(R.drawable.icon_delete);
         switch (mType) {
