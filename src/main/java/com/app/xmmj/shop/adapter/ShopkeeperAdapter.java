@@ -18,6 +18,7 @@ import com.app.xmmj.shop.widget.PinyinUtils;
 import com.app.xmmj.utils.NameShowUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 店主或客服列表
@@ -42,10 +43,21 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 	 */
 	private int fromtype = 1;
 
+	/**
+	 * Every row last supplied from outside the filter; each filter scans this list.
+	 */
+	private ArrayList<ShopkeeperAndCustomServiceBean> mFullList = new ArrayList<ShopkeeperAndCustomServiceBean>();
+
 	public ShopkeeperAdapter(Context context,int type) {
 		super(context);
 		mImageLoader = new ImageLoader(context);
 		fromtype = type;
+	}
+
+	@Override
+	public void setDataSource(List<ShopkeeperAndCustomServiceBean> dataResource) {
+		mFullList = dataResource == null ? new ArrayList<ShopkeeperAndCustomServiceBean>() : new ArrayList<ShopkeeperAndCustomServiceBean>(dataResource);
+		super.setDataSource(dataResource);
 	}
 
 	/**
@@ -73,7 +85,7 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 			item = (ViewHolder) convertView.getTag();
 		}
 
-		if (shopkeeperAndCustomServiceBean.nickname != null) {
+		if (shopkeeperAndCustomServiceBean.nickname != null && shopkeeperAndCustomServiceBean.nickname.length() > 0) {
 			// The header letter is the first character of the nickname's first-spell conversion.
 			catalog = PinyinUtils.converterToFirstSpell(shopkeeperAndCustomServiceBean.nickname).substring(0, 1).toString();
 
@@ -90,7 +102,8 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 
 				// A header shows only where the initial differs from the row above. One header per
 				// letter therefore needs the data ordered by initial.
-				if (((ShopkeeperAndCustomServiceBean) getItem(position - 1)).nickname != null) {
+				if (((ShopkeeperAndCustomServiceBean) getItem(position - 1)).nickname != null
+						&& ((ShopkeeperAndCustomServiceBean) getItem(position - 1)).nickname.length() > 0) {
 					String str = PinyinUtils.converterToFirstSpell(((ShopkeeperAndCustomServiceBean) getItem(position - 1)).nickname)
 							.substring(0, 1).toString();
 
@@ -155,9 +168,9 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 				FilterResults filterResults = new FilterResults();
 				final ArrayList<ShopkeeperAndCustomServiceBean> stringList = new ArrayList<ShopkeeperAndCustomServiceBean>();
 
-				// Scans the current data source, which publishResults replaces, so each filter
-				// narrows the last result rather than the full list.
-				for (ShopkeeperAndCustomServiceBean shopkeeperAndCustomServiceBean:getDataSource()) {
+				// Scans the full list last supplied from outside, so each filter starts from every
+				// row rather than from the last result.
+				for (ShopkeeperAndCustomServiceBean shopkeeperAndCustomServiceBean:mFullList) {
 					if (shopkeeperAndCustomServiceBean.nickname != null) {
 						if (shopkeeperAndCustomServiceBean.nickname.contains(contact)){
 							stringList.add(shopkeeperAndCustomServiceBean);
@@ -175,9 +188,9 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 				// When nothing matches, the data is set to null and the list invalidated, leaving
 				// it empty.
 				if (temps != null && temps.size()>0) {
-					setDataSource(temps);//temps结果  显示在列表上
+					ShopkeeperAdapter.super.setDataSource(temps);//temps结果  显示在列表上
 				} else {
-					setDataSource(null);
+					ShopkeeperAdapter.super.setDataSource(null);
 					notifyDataSetInvalidated();
 				}
 			}
