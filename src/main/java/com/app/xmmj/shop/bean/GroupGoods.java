@@ -26,6 +26,7 @@ public class GroupGoods implements Parcelable {
         store_name = in.readString();
         minprice = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
         total_price = (BigDecimal) in.readValue(BigDecimal.class.getClassLoader());
+        num = in.readInt();
         // The flag byte keeps a null goods list apart from an empty one, and 0x01 means a list
         // follows.
         if (in.readByte() == 0x01) {
@@ -48,6 +49,7 @@ public class GroupGoods implements Parcelable {
         dest.writeString(store_name);
         dest.writeValue(minprice);
         dest.writeValue(total_price);
+        dest.writeInt(num);
         if (goods == null) {
             dest.writeByte((byte) (0x00));
         } else {
