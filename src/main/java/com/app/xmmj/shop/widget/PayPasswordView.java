@@ -79,6 +79,8 @@ public class PayPasswordView implements View.OnClickListener {
             }
         } else if (mPassword.length() < PASSWORD_LENGTH) {
             mPassword.append(key.getValue());
+        } else {
+            return;
         }
         for (int i = 0; i < PASSWORD_LENGTH; i++) {
             mBoxes[i].setText(i < mPassword.length() ? "●" : "");
