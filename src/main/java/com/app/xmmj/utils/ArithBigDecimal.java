@@ -17,15 +17,15 @@ public class ArithBigDecimal {
      * @return 两个参数的和
      */
     public static double add(double f1, double f2){
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 carries its full binary
-        // expansion. The result goes back to double and can still show float error.
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(f1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(f2));
+        // BigDecimal.valueOf(double) uses the canonical decimal string, so 0.1 stays 0.1.
+        // The result goes back to double.
+        BigDecimal bd1 = BigDecimal.valueOf(f1);
+        BigDecimal bd2 = BigDecimal.valueOf(f2);
         return bd1.add(bd2).doubleValue();
     }
     public static double sub(double f1, double f2){
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(f1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(f2));
+        BigDecimal bd1 = BigDecimal.valueOf(f1);
+        BigDecimal bd2 = BigDecimal.valueOf(f2);
         return bd1.subtract(bd2).doubleValue();
     }
 
@@ -37,8 +37,8 @@ public class ArithBigDecimal {
      * @return 两个参数的积
      */
     public static double mul(double f1 ,double f2) {
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(f1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(f2));
+        BigDecimal bd1 = BigDecimal.valueOf(f1);
+        BigDecimal bd2 = BigDecimal.valueOf(f2);
         return bd1.multiply(bd2).doubleValue();
     }
 
@@ -57,8 +57,8 @@ public class ArithBigDecimal {
         if (scale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }
-        BigDecimal bd1 = new BigDecimal(Double.valueOf(f1));
-        BigDecimal bd2 = new BigDecimal(Double.valueOf(f2));
+        BigDecimal bd1 = BigDecimal.valueOf(f1);
+        BigDecimal bd2 = BigDecimal.valueOf(f2);
         // HALF_UP at the given scale: div(1, 3, 2) returns 0.33 and div(2, 3, 2) returns 0.67.
         return bd1.divide(bd2, scale, RoundingMode.HALF_UP).doubleValue();
     }
