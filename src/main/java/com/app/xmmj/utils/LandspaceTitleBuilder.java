@@ -72,7 +72,9 @@ public class LandspaceTitleBuilder {
     public LandspaceTitleBuilder setTitleText(int res){
         // Resource ids are positive, so 0 or less means no title and the view is hidden.
         tvTitle.setVisibility(res > 0 ? View.VISIBLE : View.GONE);
-        tvTitle.setText(res);
+        if (res > 0) {
+            tvTitle.setText(res);
+        }
         return this;
     }
 

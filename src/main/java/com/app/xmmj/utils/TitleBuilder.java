@@ -93,10 +93,11 @@ public class TitleBuilder {
 	 * 
 	*/
 	public TitleBuilder setTitleText(int resid) {
-		// Resource ids are positive, so 0 or less is treated as no title; setText still runs and
-		// needs a valid id.
+		// Resource ids are positive, so 0 or less is treated as no title and the view is hidden.
 		tvTitle.setVisibility(resid > 0 ? View.VISIBLE : View.GONE);
-		tvTitle.setText(resid);
+		if (resid > 0) {
+			tvTitle.setText(resid);
+		}
 		return this;
 	}
 
