@@ -113,7 +113,7 @@ public class LocationUtils {
         mUiSettings.setZoomControlsEnabled(false);//缩放按钮不可见
         mUiSettings.setMyLocationButtonEnabled(false);//不显示默认的定位按钮
         //地图视角设置为倾斜角度为 30 的视图
-        mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 0, 30)));
+        mAMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 0)));
     }
 
     public void moveMapLocation(AMap mAMap, LatLng latLng){
