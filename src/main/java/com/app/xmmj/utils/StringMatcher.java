@@ -27,7 +27,7 @@ public class StringMatcher {
         // Leading unmatched chars are skipped only before the first match; a mismatch after
         // matching has begun stops the scan. Example: source "xabc", target "ab" gives true, while
         // "axb" gives false.
-        do {
+        while (j < source.length() && i < target.length()) {
             if (target.charAt(i) == source.charAt(j)) {
                 j++;
                 i++;
@@ -37,7 +37,7 @@ public class StringMatcher {
                 }
                 j++;
             }
-        } while (j < source.length() && i < target.length());
+        }
         if (i == target.length()) {
             return true;
         } else {
