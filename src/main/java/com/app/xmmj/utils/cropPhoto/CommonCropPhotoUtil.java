@@ -45,8 +45,8 @@ public class CommonCropPhotoUtil {
     private Activity mActivity = null;
 
     /**
-     * Crop output target. It is null until initPath runs, so a crop started before any photo or
-     * gallery call hands UCrop a null destination.
+     * Crop output target. It is null until initPath runs, which every start method calls after
+     * its permission check.
      */
     public static Uri mDestinationUri;
 
@@ -291,6 +291,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(fragment, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(fragment.getActivity());
         UCrop.of(data, mDestinationUri)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(512, 512)
@@ -302,6 +303,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(activity, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(activity);
         // Treats any non-positive size as a request for the default 900x900 cap.
         if(width<=0||high<=0){
             width =900;
@@ -318,6 +320,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(activity, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(activity);
         if(width<=0||high<=0){
             width =900;
             high = 900;
@@ -342,6 +345,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(fragment, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(fragment.getActivity());
         if(width<=0||high<=0){
             width =900;
             high = 900;
@@ -364,6 +368,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(fragment, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(fragment.getActivity());
         if(width<=0||high<=0){
             width =900;
             high = 900;
@@ -383,6 +388,7 @@ public class CommonCropPhotoUtil {
         if (!checkPermission(fragment, PERMISSIONS_PHOTO)) {
             return;
         }
+        initPath(fragment.getActivity());
         UCrop.of(data, mDestinationUri)
                 .withAspectRatio(1, 1)
                 .withTargetActivity(CropPeopleFaceActivity.class)
