@@ -832,6 +832,9 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                     // The type codes match those in initView: 0 is a news desk, 1 and 2 are
                     // stores, 3 is a company and 4 is a social organisation.
                     int grain_type = Integer.valueOf(mMember.work_type);
+                    if ((grain_type == 0 && mMember.news == null) || (grain_type != 0 && mMember.store == null)) {
+                        return;
+                    }
                     switch (grain_type) {
                         case 0:
                             Intent intent_news = new Intent(mContext, CityNewsDeskDetailActivity.class);
