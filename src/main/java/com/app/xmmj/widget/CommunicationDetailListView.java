@@ -745,6 +745,9 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                 }
                 break;
             case R.id.ll_album: // 相册
+                if (mMemberDetail == null || mMemberDetail.member == null) {
+                    return;
+                }
                 //如果不是好友也不是自己
                 if (!mIsFriend && mMemberDetail != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                     if (mMemberDetail.is_fans == 1) {//判断是粉丝

@@ -274,9 +274,11 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
                 headView.findViewById(R.id.head_rela).setOnClickListener(null);
         } else {
 
-            // The layout stays visible in both branches. Only the text changes.
+            // The layout stays visible in both branches.
             findViewById(R.id.shop_layout).setVisibility(View.VISIBLE);
             mShopNameTv.setText("未开启");
+            if (!member.member_id.equals(DaoSharedPreferences.getInstance().getUserId()))
+                headView.findViewById(R.id.head_rela).setOnClickListener(null);
         }
     }
 
@@ -329,10 +331,11 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
                 if (mMember != null && !"0".equals(mMember.work_in_moments)) {
                     if (mMember.work_type != null) {
                         int cType = Integer.valueOf(mMember.work_type);
+                        if (cType == 0 ? mMember.news == null : mMember.store == null) break;
                         switch (cType) {
                             case 3:
-                                // Types 1 to 4 need mMember.store to be non-null. A status of 0
-                                // means closed, so a toast is shown and nothing opens.
+                                // A status of 0 means closed, so a toast is shown and nothing
+                                // opens.
                                 if (mMember.store.status == 0) {
                                     ToastUtil.show(mContext, "公司已关闭");
                                     break;
@@ -388,8 +391,7 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
                                 shopIntent.putExtra("extra:shop_item", storeList);
                                 mContext.startActivity(shopIntent);
                                 break;
-                            // News type 0 has no closed check and needs mMember.news to be
-                            // non-null.
+                            // News type 0 has no closed check.
                             case 0:
                                 Intent showNews = new Intent(mContext,
                                         CityNewsDeskDetailActivity.class);
@@ -405,7 +407,7 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
             case R.id.ll_album:
                 // The viewer's own album opens with from_where 0 and no member id. Another
                 // member's album opens with from_where 2 and that member's id.
-                if (mMemberDetail != null) {
+                if (mMemberDetail != null && mMemberDetail.member != null) {
                     Intent intent = new Intent(mContext, RongAlbumActivity.class);
                     if (mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                         intent.putExtra("extra:from_where", 0);

@@ -387,6 +387,9 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                 mOnClickHeadView.onClickBg();
                 break;
             case R.id.ll_album://专辑
+                if (mMemberDetail == null || mMemberDetail.member == null) {
+                    return;
+                }
                 // Non-friends viewing someone else's album pass the owner's privacy settings:
                 // look_album applies to fans and stranger_to_photo to everyone else, and 0 blocks
                 // access.
@@ -402,10 +405,6 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                             return;
                         }
                     }
-                }
-
-                if (mMemberDetail == null) {
-                    return;
                 }
 
                 // For friends, the album is refused when either hasAuthLook or moment_friend_open

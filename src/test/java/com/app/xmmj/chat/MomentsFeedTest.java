@@ -166,6 +166,27 @@ public class MomentsFeedTest {
         assertEquals("http://www.portal.example/", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
+    @Test
+    public void myAlbumCountOpensNothingWhileMyDetailsLackMe() throws Exception {
+        answerFeed("0", new JSONArray());
+        MainActivity main = openMomentsTab();
+        TestBackend.idleUntil("the feed", () -> withText(main.findViewById(R.id.list_view), "周末去爬山") != null);
+        TestBackend.awaitRequest("Communication/Index/memberDetails");
+        TestBackend.idleUntil("my details", () -> true);
+        main.findViewById(R.id.ll_album).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void myShopNameOpensNothingWithoutItsStore() throws Exception {
+        mBackend.answer(FEED, new JSONObject().put("moment", new JSONArray()).put("member", new JSONObject()
+                .put("member_id", "7").put("nickname", "Tester").put("work_in_moments", "1").put("work_type", "1")).toString());
+        MainActivity main = openMomentsTab();
+        TestBackend.idleUntil("my name", () -> withText(main.findViewById(R.id.list_view), "Tester") != null);
+        main.findViewById(R.id.shop_name_tv).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
     /** The feed: friend 8's moment 31 and my moment 32 with a comment of 8, and replies not yet read. */
     private void answerFeed(String unread, JSONArray myComments) throws Exception {
         JSONArray comments = new JSONArray().put(new JSONObject().put("id", "4").put("member_id", "8").put("nickname", "Li").put("msg", "同乐"));
