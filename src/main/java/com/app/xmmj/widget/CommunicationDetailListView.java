@@ -827,7 +827,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
             case R.id.shop_name_tv:
                 // 空，直接返回
                 if (null == mMember
-                        || "0".equals(mMember.work_in_moments)) {
+                        || !"1".equals(mMember.work_in_moments)) {
                     return;
                 }
 

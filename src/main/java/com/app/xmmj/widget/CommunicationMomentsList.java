@@ -328,7 +328,7 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
                 break;
             case R.id.shop_name_tv://点击店铺名称
                 //工作信息是否展示到社交的标志
-                if (mMember != null && !"0".equals(mMember.work_in_moments)) {
+                if (mMember != null && "1".equals(mMember.work_in_moments)) {
                     if (mMember.work_type != null) {
                         int cType = Integer.valueOf(mMember.work_type);
                         if (cType == 0 ? mMember.news == null : mMember.store == null) break;

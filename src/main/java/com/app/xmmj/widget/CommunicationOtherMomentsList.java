@@ -298,14 +298,15 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
                 mContext.startActivity(intent);
                 break;
             case R.id.shop_name_tv: {
-                // Returns early for a missing member, shops turned off, or an unknown work type.
-                // Cases 1 to 4 still assume store is non-null, and case 0 assumes news is
-                // non-null.
-                if (mMember == null || "0".equals(mMember.work_in_moments))
+                // Returns early for a missing member, shops not shown, an unknown work type, or
+                // missing news (case 0) or store (cases 1 to 4).
+                if (mMember == null || !"1".equals(mMember.work_in_moments))
                     return;
                 if (mMember.work_type == null) {
                     return;
                 }
+                if (Integer.valueOf(mMember.work_type) == 0 ? mMember.news == null : mMember.store == null)
+                    return;
                 switch (Integer.valueOf(mMember.work_type)) {
                     case 0:
                         intent = new Intent(mContext, CityNewsDeskDetailActivity.class);
