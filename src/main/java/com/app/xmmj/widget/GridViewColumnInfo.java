@@ -22,19 +22,19 @@ public class GridViewColumnInfo {
         // column so the row fills totalWidth.
         if (totalWidth % columnWidth == 0) {
             countInRow = totalWidth / columnWidth;
-        } else if (totalWidth % columnWidth >= columnWidth / 2) {
+        } else if (totalWidth % columnWidth < columnWidth / 2 && totalWidth >= columnWidth) {
             countInRow = totalWidth / columnWidth;
-            int extra = columnWidth - totalWidth % columnWidth;
+            int extra = totalWidth % columnWidth;
             columnWidth += extra / countInRow;// 每列平均应该多占一些宽度，来填充这个额外的剩余空间。
         } else {
-            // Otherwise, the count rounds up and columns narrow. For 1000/300, the remainder of
-            // 100 gives 4 columns of 300 - 100/4 = 275.
+            // Otherwise, the count rounds up and columns narrow. For 1000/350, the shortfall of
+            // 50 gives 3 columns of 350 - 50/3 = 334.
             countInRow = (totalWidth / columnWidth) + 1;
-            int less = totalWidth % columnWidth;
+            int less = columnWidth - totalWidth % columnWidth;
             columnWidth -= less / countInRow;// 每列平均应该少占一些宽度，来填充这个额外的不足空间。
         }
         // countInRow items have countInRow + 1 gaps, shared evenly among the items. With a space
-        // of 10 and 4 columns, 50/4 = 12, so the width is 275 - 12 = 263.
+        // of 10 and 3 columns, 40/3 = 13, so the width is 334 - 13 = 321.
         int remainWidth = (countInRow + 1) * widthSpace / countInRow;
         int targetItemWidth = columnWidth - remainWidth;
         dto.width = targetItemWidth;
