@@ -87,9 +87,8 @@ public class MaxHeightView extends FrameLayout {
                 }
                 break;
             case View.MeasureSpec.UNSPECIFIED:
-                if (!(heightSize <= mMaxHeight)) {// 当heightSize大于最大高度时，引入mMaxHeight
-                    heightSize = (int) mMaxHeight;
-                }
+                heightSize = (int) mMaxHeight;
+                heightMode = View.MeasureSpec.AT_MOST;
                 break;
             case View.MeasureSpec.AT_MOST:
                 if (!(heightSize <= mMaxHeight)) {// 当heightSize大于最大高度时，引入mMaxHeight
@@ -97,7 +96,8 @@ public class MaxHeightView extends FrameLayout {
                 }
                 break;
         }
-        // The original mode is kept, so an EXACTLY spec stays exact at the capped size.
+        // The original mode is kept except UNSPECIFIED, which becomes AT_MOST the cap, so an
+        // EXACTLY spec stays exact at the capped size.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));
     }
 
