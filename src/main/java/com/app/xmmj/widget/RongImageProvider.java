@@ -119,8 +119,11 @@ public class RongImageProvider implements IPluginModule {
 			}
 		});
         try {	
-			// If decoding fails, getBitmapFormUri may return null; saveImage then fails on it.
-			String imagePath = saveImage(getBitmapFormUri(mContext, result));
+			// If decoding fails, getBitmapFormUri may return null; nothing is saved or sent then.
+			Bitmap bitmap = getBitmapFormUri(mContext, result);
+			if (bitmap == null)
+				return;
+			String imagePath = saveImage(bitmap);
         	vedioNewUploadBiz.init(imagePath);
         } catch (IOException e1) {
 			e1.printStackTrace();
@@ -164,6 +167,8 @@ public class RongImageProvider implements IPluginModule {
         input = ac.getContentResolver().openInputStream(uri);   
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);   
         input.close();  
+        if (bitmap == null)   
+            return null;   
         return compressImage(bitmap);//再进行质量压缩  
     }  
         private Bitmap compressImage(Bitmap image) {   

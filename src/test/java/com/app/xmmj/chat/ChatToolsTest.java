@@ -4,6 +4,7 @@ import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -239,13 +241,7 @@ public class ChatToolsTest {
         PhoneBook.pictures().takePhoto(5);
         ConversationActivity chat = openChat();
         View screen = chat.getWindow().getDecorView();
-        withText(screen, "+").performClick();
-        withText(screen, "图片").performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class, pick.intent).setup().get();
-        ((GridView) album.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
-        album.findViewById(R.id.right_tv).performClick();
-        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        sendPicture(chat);
 
         // the photo goes to the file store, the chat gets its address
         TestBackend.idleUntil("the photo in the chat", () -> sent() instanceof RongImageMessage);
@@ -273,6 +269,17 @@ public class ChatToolsTest {
         messages.performItemClick(null, 1, 1);
         RongVedioPlayActivity player = opened(chat, RongVedioPlayActivity.class);
         assertEquals(video.getVedioUrl(), player.getIntent().getStringExtra("path"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // only the native graphics fail to read a broken picture
+    public void aPictureThatCannotBeReadIsNotSent() throws Exception {
+        PhoneBook.pictures().takePhoto(5);
+        Files.write(new File(mMain.getCacheDir(), "photo5.png").toPath(), "not a picture".getBytes("UTF-8"));
+        ConversationActivity chat = openChat();
+        sendPicture(chat);
+        TestBackend.idleUntil("a while", () -> true);
+        assertNull(sent());
     }
 
     @Test
@@ -313,6 +320,18 @@ public class ChatToolsTest {
     /** The file that the file store keeps at an address it answered. */
     private static File stored(String address) {
         return new File(new File(OSSClient.storeFolder(), "ophotos"), Uri.parse(address).getPath());
+    }
+
+    /** The phone's first picture, picked with the chat's 图片 and sent. */
+    private static void sendPicture(ConversationActivity chat) {
+        View screen = chat.getWindow().getDecorView();
+        withText(screen, "+").performClick();
+        withText(screen, "图片").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class, pick.intent).setup().get();
+        ((GridView) album.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
+        album.findViewById(R.id.right_tv).performClick();
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
     /** A red packet of 8.8 with 新年快乐, sent from the chat's 红包 up to its pay password. */
