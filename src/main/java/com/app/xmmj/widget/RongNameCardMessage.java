@@ -51,11 +51,11 @@ public class RongNameCardMessage extends MessageContent {
 			this.setType(jsonObj.getString("type"));
 			else
 				this.setType("0");
-			this.setPersonId(jsonObj.getString("personId"));
-			this.setPersonName(jsonObj.getString("personName"));
-			this.setDetail(jsonObj.getString("personDetail"));
-			this.setHead(jsonObj.getString("personImgUrl"));
-			this.setSendId(jsonObj.getString("sendId"));
+			this.setPersonId(jsonObj.optString("personId", null));
+			this.setPersonName(jsonObj.optString("personName", null));
+			this.setDetail(jsonObj.optString("personDetail", null));
+			this.setHead(jsonObj.optString("personImgUrl", null));
+			this.setSendId(jsonObj.optString("sendId", null));
 			// "user" is read only if present, as encode() writes it conditionally.
 			if (jsonObj.has("user"))
 				setUserInfo(this.parseJsonToUserInfo(jsonObj.getJSONObject("user")));
@@ -84,8 +84,8 @@ public class RongNameCardMessage extends MessageContent {
 	public byte[] encode() {
 		JSONObject jsonObj = new JSONObject();
 		try {
-			// A null value makes put() drop the key. That is harmless for type, but the decoder
-			// requires the others, so a null field breaks decoding on the receiving side.
+			// A null value makes put() drop the key. The decoder reads every key optionally,
+			// so a missing key decodes as null on the receiving side.
 			jsonObj.put("type", type);
 			jsonObj.put("personId", personId);
 			jsonObj.put("personName", personName);

@@ -41,8 +41,7 @@ public class RongShareMessage extends MessageContent {
 
 
     /**
-     * Decodes the JSON from encode(). Any missing key throws JSONException, which is only logged,
-     * leaving this and all later fields null.
+     * Decodes the JSON from encode(). A missing key leaves only that field null.
      */
     public RongShareMessage(byte[] data) {
         String jsonStr = null;
@@ -52,14 +51,12 @@ public class RongShareMessage extends MessageContent {
             JSONObject jsonObject = new JSONObject(jsonStr);
 
 
-            // getString fails on a missing key, so every field written by encode() must stay
-            // present for the fields after it to be set.
-            setType(jsonObject.getString("type"));
-            setId(jsonObject.getString("commonId"));
-            setShareTitle(jsonObject.getString("shareTitle"));
-            setShareContent(jsonObject.getString("shareContent"));
-            setImgUrl(jsonObject.getString("imgUrl"));
-            setSendId(jsonObject.getString("sendId"));
+            setType(jsonObject.optString("type", null));
+            setId(jsonObject.optString("commonId", null));
+            setShareTitle(jsonObject.optString("shareTitle", null));
+            setShareContent(jsonObject.optString("shareContent", null));
+            setImgUrl(jsonObject.optString("imgUrl", null));
+            setSendId(jsonObject.optString("sendId", null));
             // The user object is optional; absence simply leaves the user info unset.
             if (jsonObject.has("user"))
                 setUserInfo(parseJsonToUserInfo(jsonObject.getJSONObject("user")));
@@ -71,8 +68,7 @@ public class RongShareMessage extends MessageContent {
 
 
     /**
-     * Null fields are dropped by JSONObject.put, so the decoder then fails on that key; callers
-     * should pass non-null values.
+     * Null fields are dropped by JSONObject.put; the decoder reads them back as null.
      */
     @Override
     public byte[] encode() {
