@@ -43,19 +43,18 @@ public class RongRedPacketMessage extends MessageContent {
 
 
     /**
-     * Decodes the JSON produced by encode. getString throws when a key is missing, so every field
-     * after the missing one stays null and the error is only logged.
+     * Decodes the JSON produced by encode. A missing key leaves only that field null.
      */
     public RongRedPacketMessage(byte[] data) {
         String jsonStr = null;
         try {
             jsonStr = new String(data, "UTF-8");
             JSONObject jsonObject = new JSONObject(jsonStr);
-            setRedid(jsonObject.getString("redId"));
-            setPersonId(jsonObject.getString("personId"));
-            setMoney(jsonObject.getString("money"));
-            setDetail(jsonObject.getString("detail"));
-            setHead(jsonObject.getString("personImgUrl"));
+            setRedid(jsonObject.optString("redId", null));
+            setPersonId(jsonObject.optString("personId", null));
+            setMoney(jsonObject.optString("money", null));
+            setDetail(jsonObject.optString("detail", null));
+            setHead(jsonObject.optString("personImgUrl", null));
             // The optional "user" object is attached only when present.
             if (jsonObject.has("user")) {
                 setUserInfo(parseJsonToUserInfo(jsonObject.getJSONObject("user")));
