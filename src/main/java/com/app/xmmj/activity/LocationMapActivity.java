@@ -95,6 +95,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
 
     private boolean isFirstCameraChangeListener = true;
     private boolean isCameraChange = false;
+    private boolean isSearchMove = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String args) {
@@ -429,6 +430,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
             if (isCameraChange){
                 isCameraChange=false;
             }else{
+                isSearchMove = !isFirstCameraChangeListener;
                 LocationUtils.getInstance(this).resetMapLocation(mAMap, latLng);
             }
 
@@ -467,6 +469,11 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
         Log.e("---","onCameraChangeFinish");
+        // The move to a search's first result is not a drag, so it starts no new search.
+        if (isSearchMove) {
+            isSearchMove = false;
+            return;
+        }
         getAddressByLatlng(cameraPosition.target);
     }
 

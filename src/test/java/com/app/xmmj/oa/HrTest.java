@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -84,14 +86,7 @@ public class HrTest {
                 .put("city", new JSONArray().put(new JSONObject().put("id", "3502").put("name", "厦门市")))).toString());
         mBackend.answer("Api/Personnel/recruitmentType", new JSONArray().put(new JSONObject().put("id", "4").put("name", "不限")).toString());
         mBackend.answer("Api/Personnel/setCompanyJob", "[]");
-        AMapLocation here = new AMapLocation(24.4850, 118.1800);
-        here.setCity("厦门市");
-        here.setAddress("观日路");
-        AMapLocationClient.setPosition(here);
-        Places.clear();
-        PoiItem park = new PoiItem("软件园二期", new LatLonPoint(24.4851, 118.1812), "软件园二期", "观日路24号");
-        park.setCityName("厦门市");
-        Places.add(park);
+        atTheSoftwarePark();
         OAHRStatisticalIndexActivity hr = openHr();
         hr.findViewById(R.id.send_job_tv).performClick();
         OAHRAddJobActivity form = OAScreens.opened(hr, OAHRAddJobActivity.class);
@@ -124,6 +119,24 @@ public class HrTest {
         assertEquals("4", sent.getString("edu"));
         assertEquals("24.4851", sent.getString("latitude"));
         assertEquals("负责后端开发", sent.getString("description"));
+    }
+
+    @Test
+    public void aPlaceSearchedOnTheJobsMapKeepsItsOwnResults() throws Exception {
+        atTheSoftwarePark();
+        Places.add(place("万达广场", 24.5030, 118.1480, "仙岳路1号"));
+        Places.add(place("仙岳公园", 24.5031, 118.1481, "仙岳路1号"));
+        OAHRLocationMapActivity map = Robolectric.buildActivity(OAHRLocationMapActivity.class).setup().get();
+        ListView results = CrmScreens.list(map, R.id.sear_lv);
+        OAScreens.await(results, R.id.search_item_title, "软件园二期");
+
+        EditText search = (EditText) map.findViewById(R.id.addressEdit);
+        shadowOf(map).setCurrentFocus(search);
+        search.setText("万达");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        OAScreens.await(results, R.id.search_item_title, "万达广场");
+        CrmScreens.idle();
+        assertEquals(1, results.getAdapter().getCount());
     }
 
     @Test
@@ -194,6 +207,23 @@ public class HrTest {
         CrmScreens.confirm();
         assertEquals("面试时间不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(mBackend.last(INVITE));
+    }
+
+    /** The member is found on 观日路, where the places known hold 软件园二期 only. */
+    private static void atTheSoftwarePark() {
+        AMapLocation here = new AMapLocation(24.4850, 118.1800);
+        here.setCity("厦门市");
+        here.setAddress("观日路");
+        AMapLocationClient.setPosition(here);
+        Places.clear();
+        Places.add(place("软件园二期", 24.4851, 118.1812, "观日路24号"));
+    }
+
+    /** A place in 厦门市 with its title and address. */
+    private static PoiItem place(String title, double latitude, double longitude, String address) {
+        PoiItem place = new PoiItem(title, new LatLonPoint(latitude, longitude), title, address);
+        place.setCityName("厦门市");
+        return place;
     }
 
     /** The HR home of a member whose post may publish jobs: the "人力" tab's first module. */

@@ -73,6 +73,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 	private boolean isEditRule = false;
 	private boolean isFirstCameraChangeListener = true;
 	private boolean isCameraChange = false;
+	private boolean isSearchMove = false;
 	private String mshopaddress;
 	private LatLng mshoplatlng;
 
@@ -401,6 +402,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 				if (isCameraChange) {
 					isCameraChange = false;
 				} else {
+					isSearchMove = !isFirstCameraChangeListener;
 					LocationUtils.getInstance(this).resetMapLocation(mAMap, latLng);
 				}
 
@@ -424,6 +426,11 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCameraChangeFinish(CameraPosition cameraPosition) {
 		Log.e("---", "onCameraChangeFinish");
+		// The move to a search's first result is not a drag, so it starts no new search.
+		if (isSearchMove) {
+			isSearchMove = false;
+			return;
+		}
 		// Each finished drag is reverse-geocoded, and that address is then searched as POIs.
 		getAddressByLatlng(cameraPosition.target);
 	}
