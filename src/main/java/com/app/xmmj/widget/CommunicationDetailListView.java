@@ -745,6 +745,9 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                 }
                 break;
             case R.id.ll_album: // 相册
+                if (mMemberDetail == null || mMemberDetail.member == null) {
+                    return;
+                }
                 //如果不是好友也不是自己
                 if (!mIsFriend && mMemberDetail != null && !mMemberDetail.member.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                     if (mMemberDetail.is_fans == 1) {//判断是粉丝
@@ -824,7 +827,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
             case R.id.shop_name_tv:
                 // 空，直接返回
                 if (null == mMember
-                        || "0".equals(mMember.work_in_moments)) {
+                        || !"1".equals(mMember.work_in_moments)) {
                     return;
                 }
 
@@ -832,6 +835,9 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                     // The type codes match those in initView: 0 is a news desk, 1 and 2 are
                     // stores, 3 is a company and 4 is a social organisation.
                     int grain_type = Integer.valueOf(mMember.work_type);
+                    if ((grain_type == 0 && mMember.news == null) || (grain_type != 0 && mMember.store == null)) {
+                        return;
+                    }
                     switch (grain_type) {
                         case 0:
                             Intent intent_news = new Intent(mContext, CityNewsDeskDetailActivity.class);

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.db.DaoSharedPreferences;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -131,6 +134,43 @@ public class CrmTest {
     }
 
     @Test
+    public void theCustomerConfirmedForDeletionIsTheOneLongPressedThoughTheListLoadedAgain() throws Exception {
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray()
+                .put(customer("31", "林先生")).put(customer("32", "王女士"))).toString());
+        answerTypes();
+        mBackend.answer("Api/Customer/deleteCustomer", "[]");
+        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
+        ListView rows = CrmScreens.list(list, R.id.crm_list);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, CrmScreens.row(rows, 1), 1, 1);
+
+        // while the question is open the list loads again, the other customer now first
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray()
+                .put(customer("32", "王女士")).put(customer("31", "林先生"))).toString());
+        ((PullToRefreshListView) list.findViewById(R.id.crm_list)).setRefreshing();
+        TestBackend.idleUntil("the list loaded again", () -> "王女士".equals(text(rows.getAdapter().getView(1, null, rows), R.id.custom_name)));
+        assertEquals("是否删除客户", CrmScreens.confirm());
+        assertEquals("31", CrmScreens.sent("Api/Customer/deleteCustomer").getString("id"));
+    }
+
+    @Test
+    public void theFilterClearedOnTheTrackerTabOffersTheCategoriesAgain() throws Exception {
+        mBackend.answer(CUSTOMERS, new JSONObject().put("data", new JSONArray().put(customer("31", "林先生"))).toString());
+        answerTypes();
+        mBackend.answer("Api/Customer/getTrackerList", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                .put("tracker_name", "张伟")).toString());
+        OACrmCustomIndexActivity list = allCustomers(openCrm("19"));
+        list.findViewById(R.id.choice_type_view).performClick();
+        ListView categories = (ListView) list.findViewById(R.id.group_second_type_lv);
+        CrmScreens.row(categories, 0);
+        CrmScreens.click((ListView) list.findViewById(R.id.group_type_lv), 3);
+        list.findViewById(R.id.clear_search_tv).performClick();
+
+        list.findViewById(R.id.choice_type_view).performClick();
+        CrmScreens.click(categories, 1);
+        TestBackend.idleUntil("the list of category 5", () -> mBackend.last(CUSTOMERS).body.contains("\"category_id\":\"5\""));
+    }
+
+    @Test
     public void aNewCustomerIsSentWithItsSourceIntentionCategoryAndTheMemberAsTracker() throws Exception {
         OANewCRMAddCustomerActivity form = newCustomerForm();
         fillCustomer(form, "13912345678");
@@ -188,6 +228,23 @@ public class CrmTest {
     }
 
     @Test
+    public void aCustomersOrdersOfTheNextPageComeBelowTheFirstPage() throws Exception {
+        answerCustomer();
+        mBackend.answer("Api/Customer/getCustomerInfo#page=2", new JSONObject().put("id", "31").put("name", "林先生")
+                .put("tracker_id", "9").put("business_list", new JSONArray().put(new JSONObject().put("id", "62")
+                        .put("business_name", "设备维护合同").put("amount", "3000").put("status", 2).put("tracker_name", "张伟"))).toString());
+        OANewCRMDetailActivity detail = openCustomer();
+        ListView orders = CrmScreens.list(detail, R.id.crm_list);
+        CrmScreens.row(orders, 1);
+
+        PullToRefreshListView pull = (PullToRefreshListView) detail.findViewById(R.id.crm_list);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullUpToRefresh(pull);
+        TestBackend.idleUntil("the next page", () -> orders.getAdapter().getCount() == orders.getHeaderViewsCount() + 2);
+        assertEquals("年度采购合同", text(CrmScreens.row(orders, 1), R.id.crm_detail_title));
+        assertEquals("设备维护合同", text(CrmScreens.row(orders, 2), R.id.crm_detail_title));
+    }
+
+    @Test
     public void aNewCustomerSourceIsAddedAndAnotherDeletedWhileChoosingOne() throws Exception {
         mBackend.answer("Api/Customer/addCustomerSource", "[]");
         mBackend.answer("Api/Customer/deleteCustomerSource", "[]");
@@ -215,20 +272,25 @@ public class CrmTest {
     }
 
     @Test
+    public void aMembersOrderInAStatusWithoutALabelIsListedOpensAndIsEdited() throws Exception {
+        mBackend.answer(ORDER, order(new JSONArray()).put("status", 0).toString());
+        OANewCRMPersonBusinessActivity business = membersOrders(0);
+        ListView ongoing = CrmScreens.list(business, R.id.crm_list);
+        assertEquals("跟踪状态：", text(CrmScreens.row(ongoing, 1), R.id.crm_detail_status));
+        CrmScreens.click(ongoing, 1);
+        OANewCRMBusinessDetailActivity order = OAScreens.opened(business, OANewCRMBusinessDetailActivity.class);
+        OAScreens.await(order, R.id.crm_detail_title, "年度采购合同");
+        assertEquals("跟踪状态：", text(order, R.id.crm_detail_status));
+        CrmScreens.row(ongoing, 1).findViewById(R.id.tv_modify).performClick();
+        assertEquals("年度采购合同", text(OAScreens.opened(business, OACRMAddBussinessAcitivity.class), R.id.business_name_et));
+    }
+
+    @Test
     public void aMembersOngoingOrderOpensWithItsCommentsTakesAnotherCommentAndIsEdited() throws Exception {
-        mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
-                .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
-        mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
-                .put("business_name", "年度采购合同").put("amount", "20000").put("status", 2).put("tracker_name", "张伟")).toString());
         mBackend.answer(ORDER, order(new JSONArray()).toString());
         mBackend.answer("Api/Customer/addBusinessComment", "[]");
         mBackend.answer("Api/Customer/editBusiness", "[]");
-        OANewCrmIndexListActivity crm = openCrm("19");
-        crm.findViewById(R.id.customerTab).performClick();
-        ListView members = CrmScreens.list(crm, R.id.crm_list);
-        assertEquals("进行中单数：2单", text(CrmScreens.row(members, 1), R.id.company_name));
-        CrmScreens.click(members, 1);
-        OANewCRMPersonBusinessActivity business = OAScreens.opened(crm, OANewCRMPersonBusinessActivity.class);
+        OANewCRMPersonBusinessActivity business = membersOrders(2);
         assertEquals("张伟", text(business, R.id.title_tv));
         ListView ongoing = CrmScreens.list(business, R.id.crm_list);
         assertEquals("年度采购合同", text(CrmScreens.row(ongoing, 1), R.id.crm_detail_title));
@@ -382,6 +444,20 @@ public class CrmTest {
         JSONObject sent = CrmScreens.sent("Api/Customer/getMonthTurnover");
         assertEquals("2024", sent.getString("year_id"));
         assertEquals("3", sent.getString("month_id"));
+    }
+
+    /** The orders page of member 张伟 from the CRM home's member tab, his order 61 in that status. */
+    private OANewCRMPersonBusinessActivity membersOrders(int status) throws Exception {
+        mBackend.answer("Api/Customer/getMemberBusiness", new JSONArray().put(new JSONObject().put("tracker_id", "9")
+                .put("member_name", "张伟").put("rank", 1).put("going_num", "2").put("done_num", "5").put("done_amount", "30000")).toString());
+        mBackend.answer("Api/Customer/getBusinessListByMember", new JSONArray().put(new JSONObject().put("id", "61")
+                .put("business_name", "年度采购合同").put("amount", "20000").put("status", status).put("tracker_name", "张伟")).toString());
+        OANewCrmIndexListActivity crm = openCrm("19");
+        crm.findViewById(R.id.customerTab).performClick();
+        ListView members = CrmScreens.list(crm, R.id.crm_list);
+        assertEquals("进行中单数：2单", text(CrmScreens.row(members, 1), R.id.company_name));
+        CrmScreens.click(members, 1);
+        return OAScreens.opened(crm, OANewCRMPersonBusinessActivity.class);
     }
 
     /** The CRM home of a member of the posts given, from the company home's "业务" tab. */

@@ -1,14 +1,17 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My resume, from the Me tab's tools (a member whose name is verified): preview, personal info,
@@ -135,6 +139,24 @@ public class ResumeTest {
     }
 
     @Test
+    public void aJobIHopeForIsNotAddedBeforeItsJobTypeIsChosen() throws Exception {
+        mBackend.answer("Api/Resume/getIntentionList", new JSONObject().put("job_status", 1).put("job_status_name", "在职，考虑机会")
+                .put("intention_list", new JSONArray()).toString());
+        mBackend.answer("Api/Resume/addResumeIntention", "[]");
+        MineResumeIndexActivity resume = openResume();
+        resume.findViewById(R.id.job_intention_rl).performClick();
+        MineResumeModifyIntentionActivity intentions = OAScreens.opened(resume, MineResumeModifyIntentionActivity.class);
+        OAScreens.await(intentions, R.id.work_status_tv, "在职，考虑机会");
+        intentions.findViewById(R.id.submit_rl).performClick();
+        MineResumeAddHopeJobAcitivity hope = OAScreens.opened(intentions, MineResumeAddHopeJobAcitivity.class);
+        hope.findViewById(R.id.right_tv).performClick();
+
+        assertEquals("职位类型不能为空！", ShadowToast.getTextOfLatestToast());
+        CrmScreens.idle();
+        assertNull(mBackend.last("Api/Resume/addResumeIntention"));
+    }
+
+    @Test
     public void aWorkExperienceIsAddedToMyResume() throws Exception {
         mBackend.answer("Api/Resume/addResumeExperience", "[]");
         MineResumeIndexActivity resume = openResume();
@@ -180,6 +202,23 @@ public class ResumeTest {
         JSONObject sent = CrmScreens.sent("Api/Resume/acceptInvited");
         assertEquals("41", sent.getString("id"));
         assertEquals("1", sent.getString("accept"));
+    }
+
+    @Test
+    public void theNextPageOfInvitationsIsAddedBelowTheFirst() throws Exception {
+        mBackend.answer("Api/Resume/getInvitedList", new JSONArray().put(new JSONObject().put("id", "41").put("company_name", "星海科技")
+                .put("title", "邀请您参加面试").put("logo", "").put("is_new", 1)).toString());
+        mBackend.answer("Api/Resume/getInvitedList#page=2", new JSONArray().put(new JSONObject().put("id", "42").put("company_name", "鹭岛软件")
+                .put("title", "邀请您参加面试").put("logo", "").put("is_new", 0)).toString());
+        MineResumeIndexActivity resume = openResume();
+        resume.findViewById(R.id.right_ll).performClick();
+        MineResumeInviteListActivity invitations = OAScreens.opened(resume, MineResumeInviteListActivity.class);
+        RecyclerView rows = ((PullToRefreshRecyclerView) invitations.findViewById(R.id.mine_invite_list_rv)).getRefreshableView();
+        TestBackend.idleUntil("the first page", () -> rows.getAdapter().getItemCount() == 1);
+
+        invitations.onPullUpToRefresh(null);
+        TestBackend.idleUntil("the second page", () -> rows.getAdapter().getItemCount() > 1);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -85,8 +85,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
         initheadview();
         mListView = findViewById(R.id.crm_list);
         mListView.setOnItemClickListener(this);
-        // BOTH enables pull-down and pull-up. Pull-up requests the same mPage again, because mPage
-        // is never advanced on success, so "load more" refetches that page.
+        // BOTH enables pull-down and pull-up. Pull-up requests the next page.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -99,6 +98,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mPage++;
                 setRequest(mPage);
             }
         });
@@ -111,13 +111,14 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 // built per long click so the dialog deletes the item that was pressed
+                final String businessId = mAdapter.getItem(position - 1).getId();
                 mCustomDialog = new CustomDialog.Builder(OACRMDetailAcitivity.this).setMessage("是否删除业务单")
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The list has a header row, so the adapter index is position
                                 // minus one. The delete request uses the id of the pressed row,
                                 // and on success the list reloads from page 1.
-                                mDeleteCrmBusinessBiz.request(mAdapter.getItem(position - 1).getId());
+                                mDeleteCrmBusinessBiz.request(businessId);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -213,6 +214,9 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             public void onFail(String error, int errorCode) {
                 mListView.onRefreshComplete();
                 isrequest = false;
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtil.show(OACRMDetailAcitivity.this, error);
             }
         });
@@ -261,7 +265,13 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
             mDetailtv.setVisibility(View.GONE);
         }
         if (crmCutomerDetailBean.getBusiness_list() != null && crmCutomerDetailBean.getBusiness_list().size() > 0) {
-            mAdapter.setDataSource(crmCutomerDetailBean.getBusiness_list());
+            // Page 1 replaces the rows; a later page is added below them.
+            if (mPage > 1) {
+                mAdapter.getDataSource().addAll(crmCutomerDetailBean.getBusiness_list());
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.setDataSource(crmCutomerDetailBean.getBusiness_list());
+            }
         } else {
             // The empty view is set only on the first page. On a later page an empty result leaves
             // the current list and shows a "no more data" toast.
@@ -271,6 +281,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
                 mEmptyView.setVisible(true).setImageVisible(true).setImage(R.drawable.yewugenzong);
                 mListView.setEmptyView(mEmptyView.getmView());
             } else {
+                mPage--;
                 ToastUtil.show(OACRMDetailAcitivity.this, "暂无更多数据");
             }
         }

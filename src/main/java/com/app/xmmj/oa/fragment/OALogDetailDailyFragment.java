@@ -216,6 +216,7 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         // empty view appears.
         if (data == null || data.isEmpty()) {
             if (mPage == 1) {
+                mData.clear();
                 // The empty view is shown only while the fragment is visible, so a hidden fragment
                 // never changes it.
                 if (isVisible()) {
@@ -228,6 +229,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
                     }
 
                 }
+            } else {
+                mPage--;
             }
         } else {
             mEmptyView.setVisible(false);
@@ -259,6 +262,8 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
                 }
 
             }
+        } else {
+            mPage--;
         }
     }
 
