@@ -172,7 +172,9 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
 
     private void updateUI() {
         if (index != null) {
-            Glide.with(getActivity()).load(index.avatar).placeholder(R.drawable.com_default_head_ic).error(R.drawable.com_default_head_ic).into(mHeadIv);
+            if (getActivity() != null) {
+                Glide.with(getActivity()).load(index.avatar).placeholder(R.drawable.com_default_head_ic).error(R.drawable.com_default_head_ic).into(mHeadIv);
+            }
             mNickTv.setText(index.nickname);
             // Gender "0" hides the icon and greys the nickname, "1" and "2" pick the icons and
             // colours; any other value keeps the previous look, and a null gender throws.

@@ -780,16 +780,20 @@ public class GroupHomeFragment extends BaseFragment implements View.OnClickListe
                     }
 
                     if (!TextUtils.isEmpty(shop.logo)) {
-                        Glide.with(getContext()).load(mMyShopsBean.logo)
-                                .placeholder(R.drawable.com_default_head_ic)
-                                .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext())})
-                                .error(R.drawable.com_default_head_ic).into(mLogoIv);
+                        if (getContext() != null) {
+                            Glide.with(getContext()).load(mMyShopsBean.logo)
+                                    .placeholder(R.drawable.com_default_head_ic)
+                                    .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext())})
+                                    .error(R.drawable.com_default_head_ic).into(mLogoIv);
+                        }
                         mShopNameTv.setText(!TextUtils.isEmpty(shop.store_name) ? shop.store_name : "- -");
                     } else {
-                        Glide.with(getContext()).load(R.drawable.com_default_head_ic)
-                                .placeholder(R.drawable.com_default_head_ic)
-                                .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext())})
-                                .error(R.drawable.com_default_head_ic).into(mLogoIv);
+                        if (getContext() != null) {
+                            Glide.with(getContext()).load(R.drawable.com_default_head_ic)
+                                    .placeholder(R.drawable.com_default_head_ic)
+                                    .transform(new BitmapTransformation[]{new GlideRoundTransform(getContext())})
+                                    .error(R.drawable.com_default_head_ic).into(mLogoIv);
+                        }
                         mShopNameTv.setText(!TextUtils.isEmpty(shop.store_name) ? shop.store_name : "- -");
                     }
 

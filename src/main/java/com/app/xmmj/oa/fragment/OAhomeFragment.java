@@ -1647,10 +1647,14 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 					// The two branches differ only in what image is loaded. Both set the store
 					// name with the same "- -" fallback.
 					if (!TextUtils.isEmpty(datas.logo)) {
-						Glide.with(getContext()).load(mMyShopsBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+						if (getContext() != null) {
+							Glide.with(getContext()).load(mMyShopsBean.logo).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+						}
 						mShopNameTv.setText(TextUtils.isEmpty(datas.store_name) ? "- -" : datas.store_name);
 					} else {
-						Glide.with(getContext()).load(R.drawable.com_default_head_ic).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+						if (getContext() != null) {
+							Glide.with(getContext()).load(R.drawable.com_default_head_ic).placeholder(R.drawable.com_default_head_ic).transform(new GlideRoundTransform(getContext())).error(R.drawable.com_default_head_ic).into(mLogoIv);
+						}
 						mShopNameTv.setText(TextUtils.isEmpty(datas.store_name) ? "- -" : datas.store_name);
 					}
 					if (datas.combo_info != null) {
