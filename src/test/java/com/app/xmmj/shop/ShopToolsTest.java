@@ -215,5 +215,6 @@ public class ShopToolsTest {
         JSONObject holder = new JSONObject(TestBackend.awaitRequest("Store/MyStoreCards/addcardinfo").body);
         assertEquals("5", holder.getString("card_id"));
         assertEquals("22", holder.getJSONArray("member_id").getString(0));
+        TestBackend.idleUntil("the holder added", members::isFinishing);
     }
 }
