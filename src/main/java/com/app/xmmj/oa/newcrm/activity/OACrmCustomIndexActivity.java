@@ -230,14 +230,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
                 mSecondAdapter.setDatatype(position);
 
                 if (position == 0) {//客户类别
-                    OANewCrmSelectTypeBean bean = new OANewCrmSelectTypeBean();
-                    bean.setId("0");
-                    bean.setCategory_name("全部");
-                    bean.setSort("0");
-
-                    mSecondtypeList.add(bean);
-                    mSecondtypeList.addAll(mCategorylist);
-                    mSecondAdapter.setDataSource(mSecondtypeList);
+                    resetSecondType();
                 }
                 //业务意向
                 else if (position == 1) {

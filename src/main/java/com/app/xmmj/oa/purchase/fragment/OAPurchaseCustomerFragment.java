@@ -208,14 +208,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                 // The right column holds one bean type or the other depending on this branch; its
                 // getView tells them apart with instanceof.
                 if (position == 0) {
-                    SupplierTypeBean mf = new SupplierTypeBean();
-                    mf.setId("0");
-                    mf.setCategory_name("全部");
-                    mf.setSort("0");
-                    mSecondtypeList.add(mf);
-                    mSecondtypeList.addAll(mSupplierTypelist);
-
-                    mSecondAdapter.setDataSource(mSecondtypeList);
+                    resetSecondType();
                 } else if (position == 1) {
                     ArrayList<OANewCRMCustomerTrackerBean> trackerlist = new ArrayList<>();
                     OANewCRMCustomerTrackerBean mf = new OANewCRMCustomerTrackerBean();
