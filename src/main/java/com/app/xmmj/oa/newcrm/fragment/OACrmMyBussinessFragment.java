@@ -29,7 +29,6 @@ import com.app.xmmj.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.xmmj.oa.newcrm.biz.GetOAMyBusinessListBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -214,12 +213,8 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
     private void updataview(List<CrmCutomerDetailBean.BusinessListBean> d) {
         if (d != null && d.size() > 0) {
             if (mPage > 1) {
-                List<CrmCutomerDetailBean.BusinessListBean> all = new ArrayList<>();
-                for (int i = 0; i < mAdapter.getCount(); i++) {
-                    all.add(mAdapter.getItem(i));
-                }
-                all.addAll(d);
-                mAdapter.setDataSource(all);
+                mAdapter.getDataSource().addAll(d);
+                mAdapter.notifyDataSetChanged();
             } else {
                 mAdapter.setDataSource(d);
             }
