@@ -115,7 +115,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
             public void onClick(View view) {
                 // Only the creator can open super-admin management. creatorBean is filled only
                 // when a "创始人" row arrives in onDetailSuccess.
-                if (creatorBean != null && App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
+                if (isCreator()) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra:id", supermanageBean.id);
                     bundle1.putString("extra:content", supermanageBean.name);
@@ -132,7 +132,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 if (manageBean == null) {
                     return;
                 }
-                if (creatorBean != null && App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) {
+                if (isCreator()) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("extra:id", manageBean.id);
                     bundle1.putString("extra:content", manageBean.name);
@@ -200,7 +200,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 // id is "1000"; other users get a toast and nothing opens. Integer.valueOf throws
                 // on an id that is not numeric.
                 if (Integer.valueOf(item.id) == 17) {
-                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                    if (!isCreator() &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -210,7 +210,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                     bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                     startActivityForResult(OAPermissionManageActivity.class, bundle, 256);
                 } else if (Integer.valueOf(item.id) == 18) {
-                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                    if (!isCreator() &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -227,7 +227,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
 
                     startActivityForResult(OAWareHouseManageActivity.class, bundle, 256);
                 } else if (Integer.valueOf(item.id) == 19) {
-                    if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                    if (!isCreator() &&
                             !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                         ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                         return;
@@ -252,7 +252,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
             // screen with "24". Unlisted ids open the same editor with no actionItem and no
             // creator check.
             if (Integer.valueOf(item.id) == 6) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -263,7 +263,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 15) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -274,7 +274,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 16) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -285,7 +285,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 17) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -296,7 +296,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 18) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -312,7 +312,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
 
                 startActivityForResult(OAWareHouseManageActivity.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 19) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -323,7 +323,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 26) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -334,7 +334,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 28) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -345,7 +345,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
                 bundle.putParcelableArrayList("mManageDatas", (ArrayList<OAPermissionUserListBean>) mManageDatas);
                 startActivityForResult(OAWriteOrReadPermissionManage.class, bundle, 256);
             } else if (Integer.valueOf(item.id) == 30) {
-                if ((creatorBean == null || !App.getInstance().getUserInfo().member_id.equals(creatorBean.id)) &&
+                if (!isCreator() &&
                         !(supermanageBean != null && supermanageBean.id.equals("1000"))) {
                     ToastUtil.show(getContext(),"权限不足，只能由创建人设置!");
                     return;
@@ -540,6 +540,13 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
         mKernalAdapter.setSelf(false);
         mKernalAdapter.setisKernel(true);
         mPermissionListBiz.requestDetails();
+    }
+
+    /**
+     * Whether this user is the company's creator; false until a "创始人" row has arrived.
+     */
+    private boolean isCreator() {
+        return creatorBean != null && App.getInstance().getUserInfo().member_id.equals(creatorBean.id);
     }
 
     @Override
