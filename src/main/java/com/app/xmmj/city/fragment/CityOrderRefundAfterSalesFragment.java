@@ -95,11 +95,11 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
             mAdapter.cityUpdateOrderStatus(new CityOrderWaitPayAdapter.OrderListener() {
                 @Override
                 public void jumpToDetail(int pos, int status) {
-                    CityOrderBean orderClickPosition = mOrders.get(pos);
-                    Intent cancelplatinfo = new Intent(getActivity(), CityOrderDetailActivity.class);
-                    cancelplatinfo.putExtra("extra:orderItem", orderClickPosition);
+                    CityOrderBean order = mOrders.get(pos);
+                    Intent detailIntent = new Intent(getActivity(), CityOrderDetailActivity.class);
+                    detailIntent.putExtra("extra:orderItem", order);
 
-                    startActivity(cancelplatinfo);
+                    startActivity(detailIntent);
                 }
             });
 
@@ -217,14 +217,14 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
 
-        CityOrderBean orderClickPosition = (CityOrderBean) parent
+        CityOrderBean order = (CityOrderBean) parent
                 .getItemAtPosition(position);
 
-        Intent cancelplatinfo = new Intent(getActivity(),
+        Intent detailIntent = new Intent(getActivity(),
                 CityOrderDetailActivity.class);
-        cancelplatinfo.putExtra("extra:orderItem",
-                orderClickPosition);
-        startActivity(cancelplatinfo);
+        detailIntent.putExtra("extra:orderItem",
+                order);
+        startActivity(detailIntent);
     }
 
     @Override
