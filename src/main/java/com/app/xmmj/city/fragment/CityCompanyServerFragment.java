@@ -360,16 +360,16 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
         if (mTotoalPrice != null) {
             // Shortfall below the minimum order; e.g. a minimum of 20 and a total of 12.5 leaves
             // 7.5, so ordering stays disabled with the remaining amount shown.
-            BigDecimal phoneNumber = minimumConsumption.subtract(mTotoalPrice);
+            BigDecimal gapBigDecimal = minimumConsumption.subtract(mTotoalPrice);
             mNoticeTv.setVisibility(View.VISIBLE);
             mNoticeTv.setText('\u00A5' + "  " + mTotoalPrice);
             // compareTo returning 1 means strictly greater, so a total exactly equal to the
             // minimum enables ordering.
-            if (phoneNumber.compareTo(new BigDecimal(0)) == 1) {
+            if (gapBigDecimal.compareTo(new BigDecimal(0)) == 1) {
                 mBuyNumTv.setVisibility(View.GONE);
                 mOrderTv.setBackgroundResource(R.color.hint_color);
                 mOrderTv.setEnabled(false);
-                mOrderTv.setText("还差" + phoneNumber + "元");
+                mOrderTv.setText("还差" + gapBigDecimal + "元");
             } else {
                 mOrderTv.setBackgroundResource(R.color.service_order_bg_color);
                 mOrderTv.setEnabled(true);
@@ -417,7 +417,7 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
     public void setActivityView(ViewFlipper flipper, BusinessActivitiesBean activity) {
 
         ViewGroup.LayoutParams layoutParams = flipper.getLayoutParams();
-        String type1 = activity.min_price;
+        String startPrice = activity.min_price;
 
         if (!CollectionUtil.isEmpty(activity.items)) {
             for (int i = 0; i < activity.items.size(); i++) {
@@ -427,9 +427,9 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
                 textView.setTextSize(13);
                 textView.setSingleLine();
                 textView.setEllipsize(TextUtils.TruncateAt.END);
-                String type2 = activity.items.get(i).price;
-                String type3 = activity.items.get(i).amount;
-                textView.setText("起送价" + type1 + "元；" + "满" + type2 + "元" + "，" + "减" + type3 + "元");
+                String fullPrice = activity.items.get(i).price;
+                String reduceAmount = activity.items.get(i).amount;
+                textView.setText("起送价" + startPrice + "元；" + "满" + fullPrice + "元" + "，" + "减" + reduceAmount + "元");
                 mViewFlipper.addView(textView, -1, -2);
             }
         }
