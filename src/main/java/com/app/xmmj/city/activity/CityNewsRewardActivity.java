@@ -157,10 +157,10 @@ public class CityNewsRewardActivity extends BaseActivity implements View.OnClick
 		
 		ImageView closeIv = (ImageView) content.findViewById(R.id.pay_close_iv);
 		RelativeLayout rewardLayout = (RelativeLayout) content.findViewById(R.id.reward_rela);
-		final EditText mDeleOrderReasonEt = (EditText) content.findViewById(R.id.edit_reason_et);
+		final EditText otherAmountEt = (EditText) content.findViewById(R.id.edit_reason_et);
 		
 		//设置EditText提示字符的大小
-		SettingEditTextHintSize.SetHintSize(mDeleOrderReasonEt ,getResources().getString(R.string.reward_other_amount_hint),14);
+		SettingEditTextHintSize.SetHintSize(otherAmountEt ,getResources().getString(R.string.reward_other_amount_hint),14);
 		
 		closeIv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -172,7 +172,7 @@ public class CityNewsRewardActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View v) {
 				// Empty or blank input only shows a toast and keeps the popup open.
-				String amount = mDeleOrderReasonEt.getText().toString().trim();
+				String amount = otherAmountEt.getText().toString().trim();
 				if(TextUtils.isEmpty(amount)){
 					ToastUtil.show(CityNewsRewardActivity.this,"请输入金额");
 				}else{

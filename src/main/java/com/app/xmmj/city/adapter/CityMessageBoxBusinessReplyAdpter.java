@@ -52,7 +52,7 @@ public class CityMessageBoxBusinessReplyAdpter extends BaseAbsAdapter<MessageBox
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		// This object is never read; the click handler passes data2.comment instead.
+		// This object is never read; the click handler passes message.comment instead.
 		final MessageBoxAppraiseComment data = new MessageBoxAppraiseComment();
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -68,21 +68,21 @@ public class CityMessageBoxBusinessReplyAdpter extends BaseAbsAdapter<MessageBox
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		final MessageBoxCommentMessageBean data2 = getItem(position);
+		final MessageBoxCommentMessageBean message = getItem(position);
 		// The null check only covers the fields inside it; the reply line checks again, while the
-		// click handler below still reads data2.
-		if (data2 != null) {
+		// click handler below still reads message.
+		if (message != null) {
 			
 			// The avatar is loaded without the cache, so every bind fetches it again.
-			mImageLoader.DisplayImageUnCache(data2.comment.member.avatar, holder.iconIv);
-			holder.nameTv.setText(data2.comment.member.nickname);
-			holder.timeTv.setText(data2.comment.add_time);
-			holder.refundReasonTv.setText(data2.comment.comment);
+			mImageLoader.DisplayImageUnCache(message.comment.member.avatar, holder.iconIv);
+			holder.nameTv.setText(message.comment.member.nickname);
+			holder.timeTv.setText(message.comment.add_time);
+			holder.refundReasonTv.setText(message.comment.comment);
 			
 		}
 		
 		// An empty reply leaves the line blank instead of showing the bare prefix.
-		holder.sellerReplyTv.setText(data2 == null || data2.comment.reply == null || TextUtils.isEmpty(data2.comment.reply.comment) ? "" :"店家回复: " + data2.comment.reply.comment);
+		holder.sellerReplyTv.setText(message == null || message.comment.reply == null || TextUtils.isEmpty(message.comment.reply.comment) ? "" :"店家回复: " + message.comment.reply.comment);
 		
 		// A new listener is set on every bind, so a recycled row always sends the comment of its
 		// current item.
@@ -93,7 +93,7 @@ public class CityMessageBoxBusinessReplyAdpter extends BaseAbsAdapter<MessageBox
 				// this comment.
 				InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-				onShowEditTextListener.onShow(data2.comment);
+				onShowEditTextListener.onShow(message.comment);
 			}
 		});
 		return convertView;

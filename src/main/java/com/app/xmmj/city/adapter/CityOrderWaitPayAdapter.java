@@ -151,12 +151,12 @@ public class CityOrderWaitPayAdapter extends BaseAbsAdapter<CityOrderBean> imple
 		// The count sums goods_num over all items: quantities 2 and 3 show "共5件商品". With null
 		// goods the text is not reset and stays from the recycled row.
 		if(cityOrderBean.goods != null){
-			int totalArray=0;
+			int goodsCount=0;
 			for (int i =0;i< cityOrderBean.goods.size();i++){
-				totalArray +=cityOrderBean.goods.get(i).goods_num;
+				goodsCount +=cityOrderBean.goods.get(i).goods_num;
 			}
 			mHolder.goodsNumberTv
-					.setText("共" +totalArray+ "件商品");
+					.setText("共" +goodsCount+ "件商品");
 		}
 		mHolder.messageIv.setTag(cityOrderBean);
 		mHolder.messageIv.setOnClickListener(this);

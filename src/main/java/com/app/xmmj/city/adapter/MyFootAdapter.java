@@ -106,13 +106,13 @@ public class MyFootAdapter extends BaseAbsAdapter<Shop> {
      * Keeps the text after the first "年", dropping the year. Example: "2020年5月1日" gives "5月1日".
      * Text without "年" comes back unchanged. Null input throws.
      */
-    public String getCurrentTime(String paramString) {
-        String[] str = paramString.split("年");
+    public String getCurrentTime(String lastTime) {
+        String[] str = lastTime.split("年");
         StringBuffer sb = new StringBuffer();
         if (str.length > 1) {
             return str[1];
         }
-        return paramString;
+        return lastTime;
     }
 
     private class Holder {

@@ -37,7 +37,7 @@ public class CityCreateOrderBiz extends HttpBiz {
             object.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
             object.put("address_id",address_id);
 
-            JSONArray g = new JSONArray();
+            JSONArray goodsArray = new JSONArray();
 
             // goodsList must not be null or the loop throws; an empty list sends an empty "goods"
             // array.
@@ -45,9 +45,9 @@ public class CityCreateOrderBiz extends HttpBiz {
                 JSONObject data = new JSONObject();
                 data.put("goods_id",goods.goods_id);
                 data.put("goods_num",goods.goods_num);
-                g.put(data);
+                goodsArray.put(data);
             }
-            object.put("goods",g);
+            object.put("goods",goodsArray);
             doOInPost("Store/MemberBuy/buy",object);
 
         }catch (JSONException e){
