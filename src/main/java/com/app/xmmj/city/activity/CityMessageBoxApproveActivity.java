@@ -38,7 +38,7 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
     /**
      * Holds all loaded pages in order and is passed whole to the adapter after each page.
      */
-    private List<ApproveListBean> mCompanySystemList = new ArrayList<ApproveListBean>();
+    private List<ApproveListBean> mApproveList = new ArrayList<ApproveListBean>();
 
 
     @Override
@@ -66,8 +66,8 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
                 // A null or empty page leaves the list and mPageNum as they were.
                 if (!CollectionUtil.isEmpty(data)) {
                     mPageNum ++;
-                    mCompanySystemList.addAll(data);
-                    mAdapter.setDataSource(mCompanySystemList);
+                    mApproveList.addAll(data);
+                    mAdapter.setDataSource(mApproveList);
                 } else {
                     ToastUtil.show(CityMessageBoxApproveActivity.this, "暂无更多");
                 }
@@ -89,8 +89,8 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         // Cleared first so that page 1 replaces the old rows rather than being appended to them.
-        mCompanySystemList.clear();
-        mAdapter.setDataSource(mCompanySystemList);
+        mApproveList.clear();
+        mAdapter.setDataSource(mApproveList);
         mPageNum = 1;
         mBiz.requestMessage(mPageNum , getIntent().getStringExtra("extra:company_id"));
 
@@ -105,9 +105,9 @@ public class CityMessageBoxApproveActivity extends BaseActivity implements PullT
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
        Bundle bundle = new Bundle();
-        // Subtracts one for the pull-to-refresh header row, so position 1 is mCompanySystemList
+        // Subtracts one for the pull-to-refresh header row, so position 1 is mApproveList
         // index 0.
-        bundle.putString("extra:id",mCompanySystemList.get(position -1).id);
+        bundle.putString("extra:id",mApproveList.get(position -1).id);
         startActivityForResult(ApproveDetailsActivity.class, bundle, 0x100);
     }
 }

@@ -28,7 +28,7 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
     private CityMessageBoxLogAdpter    mAdapter;
     private OALogDetailRequestBiz2     mBiz;
     private int                        mPageNum        = 1;
-    private List<OALogPeopleDetailsBean> mMeetingNoticeList = new ArrayList<>();
+    private List<OALogPeopleDetailsBean> mLogList = new ArrayList<>();
 
 
     @Override
@@ -59,8 +59,8 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
                     // The page number only advances on a non-empty page. After an empty page, the
                     // next scroll to the end asks for the same page again.
                     mPageNum ++;
-                    mMeetingNoticeList.addAll(data);
-                    mAdapter.setDataSource(mMeetingNoticeList);
+                    mLogList.addAll(data);
+                    mAdapter.setDataSource(mLogList);
                 }else {
                     ToastUtil.show(CityMessageBoxLogActivity.this, "暂无更多");
                 }
@@ -78,7 +78,7 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
     public void onRefresh(PullToRefreshBase refreshView) {
         // Clearing and going back to page 1 before the request makes the next success rebuild the
         // list instead of appending to old rows.
-        mMeetingNoticeList.clear();
+        mLogList.clear();
         mPageNum = 1;
         mBiz.request("20", mPageNum, getIntent().getStringExtra("extra:company_id"));
     }

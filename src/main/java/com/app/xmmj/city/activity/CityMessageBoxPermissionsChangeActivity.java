@@ -36,7 +36,7 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
 	 */
 	private int mPageNum = 1;
 
-	private List<OAPermissionDynamicBean> mMeetingNoticeList = new ArrayList<OAPermissionDynamicBean>();
+	private List<OAPermissionDynamicBean> mPermissionDynamicList = new ArrayList<OAPermissionDynamicBean>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState, String action)
@@ -72,8 +72,8 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
 					// Advancing only on a non-empty page means reaching the end again re-requests
 					// the same page.
 					mPageNum++;
-					mMeetingNoticeList.addAll(list);
-					mAdapter.setDataSource(mMeetingNoticeList);
+					mPermissionDynamicList.addAll(list);
+					mAdapter.setDataSource(mPermissionDynamicList);
 				}
 				else
 				{
@@ -99,7 +99,7 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
 	{
 		// Clearing the rows and resetting to page 1 before the request makes the reply replace the
 		// list instead of extending it.
-		mMeetingNoticeList.clear();
+		mPermissionDynamicList.clear();
 		mPageNum = 1;
 		mBiz.request("20", mPageNum, getIntent().getStringExtra("extra:company_id"));
 	}
