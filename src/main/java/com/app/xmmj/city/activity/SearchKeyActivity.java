@@ -158,12 +158,12 @@ public class SearchKeyActivity extends BaseActivity implements View.OnClickListe
 
 		mGetKeywordListBiz = new GetKeywordListBiz(new GetKeywordListBiz.OnGetAddressListener() {
 			@Override
-			public void onSuccess(List<Keyword> cityList) {
+			public void onSuccess(List<Keyword> keywordList) {
 
 				// The grid's list is kept so a tapped grid position can be mapped back to its
 				// keyword.
-				mHotKeywordList = cityList;
-				mAdapter.setDataSource(cityList);
+				mHotKeywordList = keywordList;
+				mAdapter.setDataSource(keywordList);
 			}
 
 			@Override

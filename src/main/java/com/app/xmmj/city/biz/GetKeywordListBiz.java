@@ -14,7 +14,7 @@ public class GetKeywordListBiz extends HttpBiz {
 
 
     public interface OnGetAddressListener {
-        public void onSuccess(List<Keyword> addrInfos);
+        public void onSuccess(List<Keyword> keywords);
 
         public void onFail(String msg, int code);
     }

@@ -31,7 +31,7 @@ public class VerifyLoginBiz extends HttpBiz {
     }
 
     public interface OnListener {
-        void onSuccess(UserInfo dataList);
+        void onSuccess(UserInfo userInfo);
 
         void onFail(String msg, int resultCode);
     }
