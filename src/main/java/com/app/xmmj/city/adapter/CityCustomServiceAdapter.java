@@ -30,8 +30,8 @@ public class CityCustomServiceAdapter extends BaseAbsAdapter<Manager> {
 
         // If name is empty, the row shows nickname plus "(未登记)". Otherwise it shows
         // nickname(name). A null nickname renders as the text "null".
-        String name = ((Manager)getItem(position)).name;
-        String nickName = ((Manager)getItem(position)).nickname;
+        String name = getItem(position).name;
+        String nickName = getItem(position).nickname;
         holder.customName.setText(TextUtils.isEmpty(name) ? nickName + "(未登记)" : nickName + "(" + name + ")");
         return convertView;
     }

@@ -51,8 +51,7 @@ public class CityNewsDetailPhotoAdapter extends RecyclerView.Adapter<CityNewsDet
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.oa_item_add_photo, null);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
 
