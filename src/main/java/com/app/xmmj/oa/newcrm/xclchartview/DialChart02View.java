@@ -100,8 +100,8 @@ public class DialChart02View extends GraphicalView {
 		// 0.35 and 0.65.
 		float data = MathHelper.getInstance().sub(1f, mPercentage);        
 		
-        radomPercentage.add( (float) mPercentage);
-        radomPercentage.add((float) data);
+        radomPercentage.add( mPercentage);
+        radomPercentage.add(data);
         
       
         // Defaults are stored into the field, so they stay in use until setRingBarColor() replaces

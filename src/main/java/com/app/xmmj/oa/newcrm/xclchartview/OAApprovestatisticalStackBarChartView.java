@@ -77,7 +77,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                 maxdatacount=0;
                 for (OAApproverStatisticalBean.ApproveTotalListBean dataBean : mDatalist){
                         if (maxdatacount < dataBean.getCount_num() ) {
-                                maxdatacount= (int) dataBean.getCount_num();
+                                maxdatacount= dataBean.getCount_num();
                         }
                 }
                 // Labels and series must be rebuilt before chartRender, because chartRender hands
@@ -308,16 +308,16 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                 // reports the same period as its count segment.
                 int index = record.getDataChildID();
 
-                Double curValue = (Double) myBardata.getDataSet().get(index);
+                Double curValue = myBardata.getDataSet().get(index);
 
                 String category = chartLabels.get(index);
 
-                int count_num = (int) mDatalist.get(index).getCount_num();
+                int count_num = mDatalist.get(index).getCount_num();
 
 
                 // Only the period index is passed out. The caller maps it back to its own list.
                 if (mChartViewonClickCallback != null) {
-                        mChartViewonClickCallback.onChartViewClick((int) index);
+                        mChartViewonClickCallback.onChartViewClick(index);
                 }
 
 

@@ -266,7 +266,7 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
 		// The child index is the category position, shared by both series, chartLabels and
 		// mDatalist, so either segment of a bar reports the same index.
 		int i = record.getDataChildID();
-		Double curValue = (Double) bData.getDataSet().get(i);
+		Double curValue = bData.getDataSet().get(i);
 		String name = chartLabels.get(i);
 		int watermarks_num=mDatalist.get(i).getCount_num();
 		if (mChartViewonClickCallback!=null)

@@ -267,7 +267,7 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
 		// The child ID is the category position and indexes chartLabels and mDatalist alike,
 		// whichever of the two stacked segments was hit.
 		int i = record.getDataChildID();
-		Double curValue = (Double) bData.getDataSet().get(i);
+		Double curValue = bData.getDataSet().get(i);
 		String name = chartLabels.get(i);
 		int watermarks_num=mDatalist.get(i).getBusiness_count();
 		if (mChartViewonClickCallback!=null)
