@@ -91,7 +91,7 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecord
             holder.tvMoney.setText("应付账款：" + bean.getPay_amount() + "元");
             holder.tvMoney.setTextColor(ContextCompat.getColor(mContext, R.color.color_2deaf1));
         }
-        // Pictures are a list here, cast element by element to String; a non-string element throws
+        // Pictures are a list of strings, read element by element; a non-string element throws
         // ClassCastException.
         if (bean.getPics() == null || bean.getPics().size() <= 0) {
             holder.imageList.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecord
             List<ImgBean> list = new ArrayList<>();
             for (int i = 0; i < bean.getPics().size(); i++) {
                 ImgBean image = new ImgBean();
-                image.setImg((String) bean.getPics().get(i));
+                image.setImg(bean.getPics().get(i));
                 list.add(image);
             }
             OAImageAdapter imageAdapter = new OAImageAdapter(mContext);

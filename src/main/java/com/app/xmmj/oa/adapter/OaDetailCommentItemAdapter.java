@@ -72,7 +72,7 @@ public class OaDetailCommentItemAdapter extends BaseAbsAdapter<OALogCommentBean>
             holder = (PeopleViewHolder) convertView.getTag();
         }
         // Reads mDataSource, which is the list passed to setDataSource above.
-        final OALogCommentBean bean = (OALogCommentBean) mDataSource.get(position);
+        final OALogCommentBean bean = mDataSource.get(position);
 
         Spannable span = SmileUtils.getSmiledText(mContext, bean.getContent());
         // 设置内容

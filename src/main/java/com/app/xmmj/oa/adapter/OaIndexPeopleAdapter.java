@@ -73,7 +73,7 @@ public class OaIndexPeopleAdapter extends BaseAbsAdapter<OALogIndexBean> {
         } else {
             holder = (PeopleViewHolder) convertView.getTag();
         }
-        final OALogIndexBean bean = (OALogIndexBean) mDataSource.get(position);
+        final OALogIndexBean bean = mDataSource.get(position);
         // last_time is in seconds and scaled to milliseconds, e.g. 1.5 becomes 1500; a float
         // multiply loses precision for large epoch values.
         long last_time= (long) (bean.last_time*1000.0F);

@@ -64,7 +64,7 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity implements 
         lvDailyTurnover.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MonthTurnoverInfo.DoneMemberList doneMemberList = (MonthTurnoverInfo.DoneMemberList) mOANewCRMDialyTurnoverAdapter.getItem(position);
+                MonthTurnoverInfo.DoneMemberList doneMemberList = mOANewCRMDialyTurnoverAdapter.getItem(position);
                 Intent intent = new Intent(OACRMDailyTurnoverActivity.this, OANewCRMCompletedBussinessActivity.class);
                 intent.putExtra("extra:user_id", doneMemberList.getTracker_id());
                 intent.putExtra("extra:customername", doneMemberList.getMember_name());

@@ -70,7 +70,7 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements View.OnCl
 
                     // The position is shifted by one, which assumes the pull-to-refresh list puts
                     // a header row at index 0 of the adapter view.
-                    GetCreateYearListInfo item = (GetCreateYearListInfo) mYearAdapter.getItem(position - 1);
+                    GetCreateYearListInfo item = mYearAdapter.getItem(position - 1);
                     Intent intent = new Intent();
                     // Picking a year opens this same activity again, in month mode, for that year.
                     intent.setClass(OACRMTurnoverGoalActivity.this, OACRMTurnoverGoalActivity.class);

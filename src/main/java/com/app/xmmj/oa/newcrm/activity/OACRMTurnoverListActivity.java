@@ -78,12 +78,12 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
                 if(from==0){
                     // Position is offset by one because the pull-to-refresh list puts a header row
                     // at index 0; this assumes the adapter returns GetCreateYearListInfo items.
-                    GetCreateYearListInfo info = (GetCreateYearListInfo) mAdapter.getItem(position - 1);
+                    GetCreateYearListInfo info = mAdapter.getItem(position - 1);
                     intent.setClass(OACRMTurnoverListActivity.this,OACRMTurnoverListActivity.class);
                     intent.putExtra("extra:turnover",1);
                     intent.putExtra("extra:year",info.getYear_id());
                 }else{
-                    GetCreateYearListInfo info = (GetCreateYearListInfo) mAdapter.getItem(position - 1);
+                    GetCreateYearListInfo info = mAdapter.getItem(position - 1);
                     intent.setClass(OACRMTurnoverListActivity.this,OACRMDailyTurnoverActivity.class);
                     intent.putExtra("extra:year",year);
                     intent.putExtra("extra:month",info.getMonth_id());

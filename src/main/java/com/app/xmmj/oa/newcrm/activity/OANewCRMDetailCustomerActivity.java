@@ -130,7 +130,7 @@ public class OANewCRMDetailCustomerActivity extends BaseActivity implements View
                 for (int i = 0; i < mPictureAdapter.getDataSource().size(); i++) {
                     // Assumes every picture entry in the adapter is a String; any other type
                     // throws ClassCastException here.
-                    imageUrls[i] = (String) mPictureAdapter.getDataSource().get(i);
+                    imageUrls[i] = mPictureAdapter.getDataSource().get(i);
                 }
                 Intent intet = new Intent(OANewCRMDetailCustomerActivity.this, ImagePagerActivity.class);
                 intet.putExtra("image_urls", imageUrls);

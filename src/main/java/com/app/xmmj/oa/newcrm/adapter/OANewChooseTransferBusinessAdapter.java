@@ -22,7 +22,7 @@ public class OANewChooseTransferBusinessAdapter extends BaseAbsAdapter<CrmCutome
         ViewHolder holder;
         // The row bean is fetched before the view is recycled, so the click listener below
         // captures the bean for this position.
-        final CrmCutomerDetailBean.BusinessListBean bean = (CrmCutomerDetailBean.BusinessListBean) getItem(position);
+        final CrmCutomerDetailBean.BusinessListBean bean = getItem(position);
 
         if (convertView == null) {
             holder = new ViewHolder();

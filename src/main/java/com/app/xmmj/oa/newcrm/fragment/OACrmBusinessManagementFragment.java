@@ -561,7 +561,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
         @Override
         public View getView(int position,
                             View convertView, ViewGroup parent) {
-            String bean = (String) getItem(position);
+            String bean = getItem(position);
             Holder holder;
             if (convertView == null) {
                 holder = new Holder();

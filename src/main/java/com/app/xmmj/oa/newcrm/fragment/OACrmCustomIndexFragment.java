@@ -387,7 +387,7 @@ public class OACrmCustomIndexFragment extends BaseFragment implements
 
 
             // lable must be set before the list draws, or this equals call throws on a null field.
-            if (lable.equals((String) item)) {
+            if (lable.equals(item)) {
                 holder.warehouseTypeNameTv.setTextColor(mContext.getResources().getColor(R.color.blue_txt));
                 view.setBackgroundResource(R.color.white);
             } else {

@@ -133,7 +133,7 @@ public class OACrmCustomerTotalFragment extends BaseFragment implements ViewPage
                     // The adapter is only created once a non-empty result arrives, so this runs
                     // only when rows exist; the position maps straight to the adapter because a
                     // plain list view has no header.
-                    CustomerRankInfo item = (CustomerRankInfo) mCustomerRankingAdapter.getItem(position);
+                    CustomerRankInfo item = mCustomerRankingAdapter.getItem(position);
                     if (type==1||type==2){
                         Intent intent = new Intent(getActivity(), OACrmCustomRankingActivity.class);
                         intent.putExtra("extra:type_id",type);
@@ -147,7 +147,7 @@ public class OACrmCustomerTotalFragment extends BaseFragment implements ViewPage
                         startActivity(intent);
                     }
                 }else if (mReadPermission){
-                    CustomerRankInfo item = (CustomerRankInfo) mCustomerRankingAdapter.getItem(position);
+                    CustomerRankInfo item = mCustomerRankingAdapter.getItem(position);
                     if (type==1||type==2){
                         Intent intent = new Intent(getActivity(), OACrmCustomRankingActivity.class);
                         intent.putExtra("extra:type_id",type);

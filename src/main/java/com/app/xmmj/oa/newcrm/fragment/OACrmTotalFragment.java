@@ -125,7 +125,7 @@ public class OACrmTotalFragment extends BaseFragment implements View.OnClickList
                 // the toast.
                 if (mPermission) {
                     //点击跳转
-                    GetTurnoverBankInfo item = (GetTurnoverBankInfo) mRankingTurnoverAdapter.getItem(position);
+                    GetTurnoverBankInfo item = mRankingTurnoverAdapter.getItem(position);
 
                     Intent intent = new Intent(getActivity(), OANewCRMCompletedBussinessActivity.class);
                     intent.putExtra("extra:user_id", item.getTracker_id());
@@ -138,7 +138,7 @@ public class OACrmTotalFragment extends BaseFragment implements View.OnClickList
                 } else {
                     if (mReadPermission) {
 
-                        GetTurnoverBankInfo item = (GetTurnoverBankInfo) mRankingTurnoverAdapter.getItem(position);
+                        GetTurnoverBankInfo item = mRankingTurnoverAdapter.getItem(position);
 
                         Intent intent = new Intent(getActivity(), OANewCRMCompletedBussinessActivity.class);
                         intent.putExtra("extra:user_id", item.getTracker_id());

@@ -54,7 +54,7 @@ public class TreeHelper {
         }
         if (item.isLeaf()) return;
         for (int i = 0; i < item.getChildren().size(); i++) {
-            addNode(nodes, (TreeListBean) item.getChildren().get(i), defaultExpandLeval, currentLevel + 1);
+            addNode(nodes, item.getChildren().get(i), defaultExpandLeval, currentLevel + 1);
         }
     }
 
