@@ -185,8 +185,8 @@ public class OAPermissionOfficeAdapter extends BaseAbsAdapter<OAPermissionListBe
             if (TextUtils.isEmpty(type)) {
                 return -1;
             }
-            int l = Integer.valueOf(type);
-            if (l == sectionIndex) {
+            int section = Integer.valueOf(type);
+            if (section == sectionIndex) {
                 return i;
             }
         }
@@ -202,9 +202,7 @@ public class OAPermissionOfficeAdapter extends BaseAbsAdapter<OAPermissionListBe
             return -1;
         }
 
-        int l = Integer.valueOf(type);
-
-        return l;
+        return Integer.valueOf(type);
     }
 
     /**

@@ -184,8 +184,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                                         // Item labels are hidden above, so this only applies if
                                         // they are shown.
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        String s = df.format(value);
-                                        return s.toString();
+                                        return df.format(value);
                                 }
                         });
                         chart.getBar().getItemLabelPaint().setColor(Color.rgb(77,184,73));
