@@ -94,14 +94,14 @@ public class DialChart02View extends GraphicalView {
         chart.addArcLineAxis(0.8f);
        
         //环形图形，显示2份数据
-        List<Float> radomPercentage = new ArrayList<Float>();
+        List<Float> ringPercentages = new ArrayList<Float>();
 		
 		// mPercentage is a fraction from 0 to 1. The ring shows it next to its remainder, e.g.
 		// 0.35 and 0.65.
-		float data = MathHelper.getInstance().sub(1f, mPercentage);        
+		float remainder = MathHelper.getInstance().sub(1f, mPercentage);        
 		
-        radomPercentage.add( mPercentage);
-        radomPercentage.add(data);
+        ringPercentages.add( mPercentage);
+        ringPercentages.add(remainder);
         
       
         // Defaults are stored into the field, so they stay in use until setRingBarColor() replaces
@@ -111,7 +111,7 @@ public class DialChart02View extends GraphicalView {
             ringbarColos.add(Color.rgb(0x63, 0xd6, 0xad));
         }
         
-        chart.addStrokeRingAxis(0.8f, 0.7f, radomPercentage, ringbarColos);
+        chart.addStrokeRingAxis(0.8f, 0.7f, ringPercentages, ringbarColos);
         
 		List<Integer>  colors = new ArrayList<Integer>();
 		colors.add(Color.rgb(0x3f, 0x51, 0xb5));

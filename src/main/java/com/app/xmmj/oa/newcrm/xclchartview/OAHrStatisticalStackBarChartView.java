@@ -285,7 +285,7 @@ public class OAHrStatisticalStackBarChartView extends DemoView {
 
         Double bValue = bData.getDataSet().get(curPos);
         String key = chartLabels.get(curPos);
-        int bValue2 = mDatalist.get(curPos).getCount_num();
+        int countNum = mDatalist.get(curPos).getCount_num();
         if (mChartViewonClickCallback != null) {
             // The callback receives the category index whether the count part or the filler part
             // was tapped.

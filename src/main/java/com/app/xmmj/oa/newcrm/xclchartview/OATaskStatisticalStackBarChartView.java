@@ -269,11 +269,11 @@ public class OATaskStatisticalStackBarChartView extends DemoView {
         // The data ID selects the count series (0) or the remainder series (1); any higher ID is
         // ignored.
         if(record.getDataID() >= BarDataSet.size()) return;
-        BarData lData = BarDataSet.get(record.getDataID());
+        BarData bData = BarDataSet.get(record.getDataID());
         int curPosition = record.getDataChildID();
         // The child ID is the column index, which is used for the data series, the labels and
         // mDatalist alike.
-        Double lineData = lData.getDataSet().get(curPosition);
+        Double bValue = bData.getDataSet().get(curPosition);
 
         String key = chartLabels.get(curPosition);
         int total_count = mDatalist.get(curPosition).getCount_num();
