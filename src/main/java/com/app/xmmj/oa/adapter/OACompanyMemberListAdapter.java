@@ -158,7 +158,7 @@ public class OACompanyMemberListAdapter extends BaseExpandableListAdapter {
         holder.mGroupCheckBox.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (listener != null) {
                     listener.onGroupItem(groupPosition);
                 }

@@ -24,7 +24,7 @@ public class OAMultipleChoiceDepartmentAdapter extends BaseAbsExpandableAdapter<
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean b, View convertView, ViewGroup parent) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         final GroupHolder holder;
         if (convertView == null) {
             holder = new GroupHolder();
@@ -37,7 +37,7 @@ public class OAMultipleChoiceDepartmentAdapter extends BaseAbsExpandableAdapter<
         }
         // The arrow follows the expanded flag, so it must be set on every bind, recycled rows
         // included.
-        holder.mGroupArrow.setImageResource(b ? R.drawable.oa_icon_drop_down : R.drawable.oa_icon_drop_right);
+        holder.mGroupArrow.setImageResource(isExpanded ? R.drawable.oa_icon_drop_down : R.drawable.oa_icon_drop_right);
         OADepartmentListBean group = getGroup(groupPosition);
         holder.mGroupCheckBox.setText(group.title);
         // The checkbox only shows group.state; a click reaches the listener and leaves updating
@@ -57,7 +57,7 @@ public class OAMultipleChoiceDepartmentAdapter extends BaseAbsExpandableAdapter<
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View convertView, ViewGroup parent) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildHolder holder;
         if (convertView == null) {
             holder = new ChildHolder();

@@ -197,7 +197,7 @@ public class OANewCRMAddCheckTypeActivity extends BaseActivity implements View.O
 		if (v.getId()==R.id.sure_tv) {
 
 			// Trimmed only for the blank and emoji checks below.
-			String f =mCommentEt.getText().toString().trim();
+			String typeName =mCommentEt.getText().toString().trim();
 
 			// Without login the input is not checked and nothing is sent. The login screen opens
 			// instead.
@@ -205,11 +205,11 @@ public class OANewCRMAddCheckTypeActivity extends BaseActivity implements View.O
 				startIntent(LoginActivity.class);
 			} else {
 				// Rejects input that is empty or only whitespace.
-				if (f.equals("")) {
+				if (typeName.equals("")) {
 					ToastUtil.show(OANewCRMAddCheckTypeActivity.this, "请填写类型！");
 					return;
 				}
-				if (containsEmoji(f)) {
+				if (containsEmoji(typeName)) {
 					ToastUtil.show(OANewCRMAddCheckTypeActivity.this, "内容不能包含表情");
 					return;
 				}

@@ -210,13 +210,13 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
         }
     }
 
-    private void updataview(List<CrmCutomerDetailBean.BusinessListBean> d) {
-        if (d != null && d.size() > 0) {
+    private void updataview(List<CrmCutomerDetailBean.BusinessListBean> businessList) {
+        if (businessList != null && businessList.size() > 0) {
             if (mPage > 1) {
-                mAdapter.getDataSource().addAll(d);
+                mAdapter.getDataSource().addAll(businessList);
                 mAdapter.notifyDataSetChanged();
             } else {
-                mAdapter.setDataSource(d);
+                mAdapter.setDataSource(businessList);
             }
         } else {
             // An empty first page shows the placeholder, while an empty later page only shows a
