@@ -116,9 +116,9 @@ public class OACRMMyBussinessAdapter extends BaseAbsAdapter<CrmCutomerDetailBean
         if (!TextUtils.isEmpty(bean.getAmount())) {
             SpannableStringBuilder builder = new SpannableStringBuilder(
                     "业务金额：" + bean.getAmount() + "元");
-            ForegroundColorSpan yellowSpan = new ForegroundColorSpan(
+            ForegroundColorSpan labelSpan = new ForegroundColorSpan(
                     Color.parseColor("#333333"));
-            builder.setSpan(yellowSpan, 0, "业务金额：".length(),
+            builder.setSpan(labelSpan, 0, "业务金额：".length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(
                     Color.parseColor("#ef5b5c"));
@@ -134,9 +134,9 @@ public class OACRMMyBussinessAdapter extends BaseAbsAdapter<CrmCutomerDetailBean
         // The label comes from itemlist at status − 1. For example, status 3 gives "跟踪状态：拜访约谈中".
         SpannableStringBuilder builder = new SpannableStringBuilder(
                 "跟踪状态：" + itemlist.get(bean.getStatus() - 1));
-        ForegroundColorSpan yellowSpan = new ForegroundColorSpan(
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(
                 Color.parseColor("#333333"));
-        builder.setSpan(yellowSpan, 0, "跟踪状态：".length(),
+        builder.setSpan(labelSpan, 0, "跟踪状态：".length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // Each status from 1 to 6 gets its own colour over the label part. Any other status would

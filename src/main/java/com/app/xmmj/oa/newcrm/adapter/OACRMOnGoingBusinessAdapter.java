@@ -119,12 +119,12 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
         // previous item's amount.
         if (!TextUtils.isEmpty(bean.getAmount())) {
             SpannableStringBuilder builder = new SpannableStringBuilder("业务金额：" + bean.getAmount() + "元");
-            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
             // Offset 5 is the length of the five character label, so the label gets grey and the
             // rest gets red. E.g. amount "100" colours offsets 5 to 9, covering "100元".
-            builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            redSpan = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
-            builder.setSpan(redSpan, 5, (bean.getAmount() + "元").length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(colorSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
+            builder.setSpan(colorSpan, 5, (bean.getAmount() + "元").length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             holder.amountnumtv.setText(builder);
         } else {
             holder.amountnumtv.setText("");
@@ -133,28 +133,28 @@ public class OACRMOnGoingBusinessAdapter extends BaseAbsAdapter<BusinessListByMe
         String statusName = bean.getStatus() >= 1 && bean.getStatus() <= itemlist.size() ? itemlist.get(bean.getStatus() - 1) : "";
         SpannableStringBuilder builder = new SpannableStringBuilder("跟踪状态：" + statusName);
 
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
-        builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+        builder.setSpan(colorSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (bean.getStatus() == 1) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#909090"));
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#909090"));
             // Only the label text after the five character prefix takes the status colour; the
             // prefix stays grey.
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (bean.getStatus() == 2) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#ad5cf2"));
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#ad5cf2"));
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (bean.getStatus() == 3) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#f2a65c"));
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#f2a65c"));
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (bean.getStatus() == 4) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#5cb5f2"));
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (bean.getStatus() == 5) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#ef5b5c"));
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (bean.getStatus() == 6) {
-            redSpan = new ForegroundColorSpan(Color.parseColor("#50d76a"));
-            builder.setSpan(redSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            colorSpan = new ForegroundColorSpan(Color.parseColor("#50d76a"));
+            builder.setSpan(colorSpan, 5, itemlist.get(bean.getStatus() - 1).length() + 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         holder.statustv.setText(builder);
 
