@@ -268,7 +268,7 @@ public class OAMeetingStatisticalStackBarView extends DemoView {
 		int i = record.getDataChildID();
 		Double curValue = bData.getDataSet().get(i);
 		String name = chartLabels.get(i);
-		int watermarks_num=mDatalist.get(i).getCount_num();
+		int count_num=mDatalist.get(i).getCount_num();
 		if (mChartViewonClickCallback!=null)
 		{
 			// The callback receives only the category index, not which stacked segment was tapped.

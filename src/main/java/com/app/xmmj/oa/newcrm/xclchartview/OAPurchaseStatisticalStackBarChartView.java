@@ -269,7 +269,7 @@ public class OAPurchaseStatisticalStackBarChartView extends DemoView {
 		int i = record.getDataChildID();
 		Double curValue = bData.getDataSet().get(i);
 		String name = chartLabels.get(i);
-		int watermarks_num=mDatalist.get(i).getBusiness_count();
+		int business_count=mDatalist.get(i).getBusiness_count();
 		if (mChartViewonClickCallback!=null)
 		{
 			// Listeners get only the category index; the segment tapped is not passed on.
