@@ -46,7 +46,7 @@ public class ChoiceMineCameraLableActivity extends BaseActivity implements View.
     private boolean mRefreshType = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.choice_group_type_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText("视野类别").build();

@@ -32,7 +32,7 @@ public class SettingAboutUsActivity extends BaseFragmentActivity implements View
     private VersionBiz mBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         this.setContentView(R.layout.setting_about_us_activity);
     }
 

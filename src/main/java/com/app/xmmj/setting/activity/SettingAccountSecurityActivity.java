@@ -43,7 +43,7 @@ public class SettingAccountSecurityActivity extends BaseFragmentActivity impleme
     private String mHasPayPw;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         this.setContentView(R.layout.setting_account_security_activity);
     }
 

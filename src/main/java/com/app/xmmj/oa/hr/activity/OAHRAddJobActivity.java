@@ -78,7 +78,7 @@ public class OAHRAddJobActivity extends BaseActivity implements View.OnClickList
     private boolean isrequestrelease = false;//是否在请求发布职位
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String MessageId) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_add_job);
     }
 

@@ -32,7 +32,7 @@ public class OAJobOfferDetailActivity extends BaseActivity implements
 	private SendResumeToCompanyBiz mSendResumeToCompanyBiz;
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_joboffer_detail);
 		new TitleBuilder(this).setLeftImage(R.drawable.back_btn)
 				.setLeftOnClickListener(this)

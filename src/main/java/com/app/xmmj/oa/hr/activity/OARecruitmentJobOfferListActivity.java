@@ -49,7 +49,7 @@ public class OARecruitmentJobOfferListActivity extends BaseActivity implements
 	private String companyid;// 公司id
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_recruitment_job_list);
 		new TitleBuilder(this)
 				.setLeftImage(R.drawable.back_btn)

@@ -30,7 +30,7 @@ public class UserEducationExperienceListActivity extends BaseActivity implements
 	private List<ResumeDetailBean.EducationListBean> mList = new ArrayList<ResumeDetailBean.EducationListBean>();
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_user_project_experience_list);
 		new TitleBuilder(this).setTitleText("教育经历")
 				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

@@ -30,7 +30,7 @@ public class UserIntentionListActivity extends BaseActivity implements
 	private List<ResumeDetailBean.IntentionListBean> mList = new ArrayList<ResumeDetailBean.IntentionListBean>();
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_user_intention_list);
 		new TitleBuilder(this).setTitleText("求职期望")
 				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

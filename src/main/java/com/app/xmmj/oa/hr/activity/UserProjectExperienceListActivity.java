@@ -30,7 +30,7 @@ public class UserProjectExperienceListActivity extends BaseActivity implements
 	private List<ResumeDetailBean.ProgramListBean> mList = new ArrayList<ResumeDetailBean.ProgramListBean>();
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_user_project_experience_list);
 		new TitleBuilder(this).setTitleText("项目经历")
 				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

@@ -27,7 +27,7 @@ public class UserWorkExperienceListActivity extends BaseActivity implements View
     private OAEmptyView mEmptyView;
     private List<ResumeDetailBean.ExperienceListBean> mList = new ArrayList<ResumeDetailBean.ExperienceListBean>();
 
-    protected void onCreate(Bundle paramBundle, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_user_work_experience_list);
         new TitleBuilder(this).setTitleText("工作经历").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();
     }
