@@ -102,8 +102,8 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
         // With no amount, the text is cleared, so a recycled row does not keep the amount text
         // from whatever row used that view before.
         if (!TextUtils.isEmpty(data.getAmount())) {
-            String sss = "采购金额：" + data.getAmount()+ "元";
-            SpannableStringBuilder style = new SpannableStringBuilder(sss);
+            String amountText = "采购金额：" + data.getAmount()+ "元";
+            SpannableStringBuilder style = new SpannableStringBuilder(amountText);
             // Index 5 is where the value starts after the 5-character "采购金额：" prefix. For example,
             // amount "120" gives "采购金额：120元": grey on 0..5, red on 5..9.
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -118,8 +118,8 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
         // Same 5-character prefix rule as the amount. For example, status 2 gives "跟进状态：询价中", with
         // the coloured span covering 5..8.
         String statusName = data.getStatus() >= 1 && data.getStatus() <= itemlist.size() ? itemlist.get(data.getStatus() - 1) : "";
-        String sss = "跟进状态：" + statusName;
-        SpannableStringBuilder style1 = new SpannableStringBuilder(sss);
+        String statusText = "跟进状态：" + statusName;
+        SpannableStringBuilder style1 = new SpannableStringBuilder(statusText);
         style1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (data.getStatus() == 1) {
             style1.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

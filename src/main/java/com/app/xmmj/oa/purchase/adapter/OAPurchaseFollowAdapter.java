@@ -126,8 +126,8 @@ public class OAPurchaseFollowAdapter extends BaseAbsAdapter<OAPurchaseOrderFollo
      */
     private void changtxtcolor(TextView statustv, int follow_status) {
         String label = follow_status >= 1 && follow_status <= itemlist.size() ? itemlist.get(follow_status - 1) : statustv.getText().toString();
-        String sss = "跟进状态：" + label;
-        SpannableStringBuilder style = new SpannableStringBuilder(sss);
+        String statusText = "跟进状态：" + label;
+        SpannableStringBuilder style = new SpannableStringBuilder(statusText);
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (follow_status == 1) {
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5, 5 + itemlist.get(follow_status - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
