@@ -187,11 +187,11 @@ public class OAHRInviteResumeListFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent itn = new Intent(getContext(), OAHRResumeDetailActivity.class);
+        Intent intent = new Intent(getContext(), OAHRResumeDetailActivity.class);
         // position is offset by one because the pull-to-refresh list counts a header row before
         // the adapter items.
-        itn.putExtra("extra:id", mAdapter.getItem(position - 1).getId());
-        startActivityForResult(itn, 0X100);
+        intent.putExtra("extra:id", mAdapter.getItem(position - 1).getId());
+        startActivityForResult(intent, 0X100);
     }
 
     @Override
