@@ -311,29 +311,29 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
         // device, so each channel shows as its own tile; entries with zero or one device are
         // passed through as the same object, not copied.
         List<MineCameraPrivateBean> list = new ArrayList<>();
-        for(MineCameraPrivateBean bb:share_mine){
-            MineCameraPrivateBean bbb = new MineCameraPrivateBean();
-            // This reassignment discards the freshly built bean; bbb and bb refer to the same
+        for(MineCameraPrivateBean item:share_mine){
+            MineCameraPrivateBean source = new MineCameraPrivateBean();
+            // This reassignment discards the freshly built bean; source and item refer to the same
             // object from here on.
-            bbb = bb;
-            if(bb.getDevicelist()!=null && bb.getDevicelist().size()>1){
+            source = item;
+            if(item.getDevicelist()!=null && item.getDevicelist().size()>1){
 
-                for(int i = 0;i<bb.getDevicelist().size();i++){
+                for(int i = 0;i<item.getDevicelist().size();i++){
                     // Each split entry starts from a clone so that clearing its device list leaves
                     // the source entry's list untouched; later iterations still read from the
                     // source list.
-                    MineCameraPrivateBean b2 = BeanCloneUtil.cloneTo(bbb);
-                    b2.getDevicelist().clear();
-                    b2.getDevicelist().add(bbb.getDevicelist().get(i));
+                    MineCameraPrivateBean channelItem = BeanCloneUtil.cloneTo(source);
+                    channelItem.getDevicelist().clear();
+                    channelItem.getDevicelist().add(source.getDevicelist().get(i));
                     // The channel label comes from the first camera info of the single remaining
                     // device, so that device must carry at least one camera info. A box "Hall"
                     // with channels 1 and 2 becomes "Hall-通道(1)" and "Hall-通道(2)".
-                    b2.setNameX(new StringBuilder(b2.getNameX()).append("-通道(" + b2.getDevicelist().get(0).getCameraInfo().get(0).getChannelNo() + ")").toString());
+                    channelItem.setNameX(new StringBuilder(channelItem.getNameX()).append("-通道(" + channelItem.getDevicelist().get(0).getCameraInfo().get(0).getChannelNo() + ")").toString());
 
-                    list.add(b2);
+                    list.add(channelItem);
                 }
             }else{
-                list.add(bb);
+                list.add(item);
             }
         }
         return list;

@@ -273,8 +273,8 @@ public class CameraPrivateFragment extends BaseFragment implements PullToRefresh
             // This check repeats the outer condition and is always true here.
             if (list != null && list.size() > 0) {
                 myCreateList.addAll(list);
-                List<MineCameraPrivateBean> lts = fixlist(myCreateList);
-                myCreateAdapter.setDataSource(lts);
+                List<MineCameraPrivateBean> splitList = fixlist(myCreateList);
+                myCreateAdapter.setDataSource(splitList);
 
             }
 
