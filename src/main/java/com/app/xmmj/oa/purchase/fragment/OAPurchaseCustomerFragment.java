@@ -211,10 +211,10 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                     resetSecondType();
                 } else if (position == 1) {
                     ArrayList<OANewCRMCustomerTrackerBean> trackerlist = new ArrayList<>();
-                    OANewCRMCustomerTrackerBean mf = new OANewCRMCustomerTrackerBean();
-                    mf.setTracker_id("0");
-                    mf.setTracker_name("全部");
-                    trackerlist.add(0, mf);
+                    OANewCRMCustomerTrackerBean allTracker = new OANewCRMCustomerTrackerBean();
+                    allTracker.setTracker_id("0");
+                    allTracker.setTracker_name("全部");
+                    trackerlist.add(0, allTracker);
                     if (mTrackerlist != null) {
                         trackerlist.addAll(mTrackerlist);
                     }
@@ -469,10 +469,10 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                 }
                 break;
             case R.id.crm_index_new_tips_tv:
-                Intent mi = new Intent(getContext(), OACRMNewMessageListActivity.class);
-                mi.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
-                mi.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
-                startActivity(mi);
+                Intent newMessageIntent = new Intent(getContext(), OACRMNewMessageListActivity.class);
+                newMessageIntent.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
+                newMessageIntent.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
+                startActivity(newMessageIntent);
                 break;
             case R.id.clear_search_tv:
                 selectsecid = "";
@@ -499,10 +499,10 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                 break;
             case R.id.logsearchLay:
             case R.id.search_lay:
-                Intent mst = new Intent(getContext(), OAPurchaseSearchListActivity.class);
-                mst.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
-                mst.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
-                startActivity(mst);
+                Intent searchIntent = new Intent(getContext(), OAPurchaseSearchListActivity.class);
+                searchIntent.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
+                searchIntent.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
+                startActivity(searchIntent);
                 break;
         }
     }
