@@ -51,7 +51,7 @@ public class OAHRResumeListFragment extends BaseFragment implements ViewPager.On
      * One listener is shared by all five children, so the tips bar shows whichever child reported
      * last. A msgtype outside 1 to 5 still updates the tips bar but changes no tag.
      */
-    private  OnMsgListener msgListener2 = new OnMsgListener() {
+    private  OnMsgListener msgListener = new OnMsgListener() {
         @Override
         public void setmsg(int ismessage,int newmsg,int msgtype) {
             if (ismessage > 0) {
@@ -129,15 +129,15 @@ public class OAHRResumeListFragment extends BaseFragment implements ViewPager.On
     @Override
     protected void initialize() {
         mReceiverFragment = OAHRReciverResumeListFragment.newInstance();
-        mReceiverFragment.setMsgListener(msgListener2);
+        mReceiverFragment.setMsgListener(msgListener);
         mInviteFragment = OAHRInviteResumeListFragment.newInstance();
-        mInviteFragment.setMsgListener(msgListener2);
+        mInviteFragment.setMsgListener(msgListener);
         mPassFragment = OAHRPassResumeListFragment.newInstance();
-        mPassFragment.setMsgListener(msgListener2);
+        mPassFragment.setMsgListener(msgListener);
         mEmploymentFragment = OAHREmploymentResumeListFragment.newInstance();
-        mEmploymentFragment.setMsgListener(msgListener2);
+        mEmploymentFragment.setMsgListener(msgListener);
         mRefuseFragment = OAHRRefuseResumeListFragment.newInstance();
-        mRefuseFragment.setMsgListener(msgListener2);
+        mRefuseFragment.setMsgListener(msgListener);
         mSlidePagerCommon = new SlidePagerCommon(getActivity());
         // The radio ids, cursor views and fragments are matched by position, so all three lists
         // must keep the same order.
