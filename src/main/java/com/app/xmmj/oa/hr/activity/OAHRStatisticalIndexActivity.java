@@ -92,14 +92,14 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
      * Fragments are added only once and then hidden or shown, so switching tabs keeps their state
      * instead of recreating them.
      */
-    public synchronized void replaceView(int tabtotal) {
+    public synchronized void replaceView(int tab) {
         transaction = getSupportFragmentManager().beginTransaction();
         // Only the current fragment is hidden; on the first call nothing is shown yet, so this
         // step is skipped.
         if (mFragment != null) {
             transaction.hide(mFragment);
         }
-        switch (tabtotal) {
+        switch (tab) {
             case TAB_TOTAL:
                 if (mStatisticalFragment == null) {
                     mStatisticalFragment = new OAHRStaticsticalFragment();
@@ -170,7 +170,7 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
 
         // The statistics tab is shown first, so the management fragment is not created until its
         // tab is opened.
-        replaceView(1);
+        replaceView(TAB_TOTAL);
         new OAApproveFormListBiz(new OAApproveFormListBiz.OnCallbackListener() {
             @Override
             public void onSuccess(OAApproveFormListBean bean) {
