@@ -39,7 +39,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 	/**
 	 * Sent as the collection type on every page request this fragment makes.
 	 */
-	private static final String COLLECTION_TYPE_ALL = "2";
+	private static final String COLLECTION_TYPE_ARTICLE = "2";
 
 	private PullToRefreshListView mPullToRefreshListView;
 	private MyCollectionAdapter mAdapter;
@@ -192,7 +192,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 		// Skips the request once an empty page has been seen.
 		if(!mNoMoreData){
 			mRefreshStatus = false;
-			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ARTICLE);
 		}
 	}
 
@@ -200,7 +200,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		mRefreshStatus = true;
 		mPageNum = 0;
-		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ARTICLE);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class MyConcemArticlesFragment extends BaseFragment implements AdapterVie
 	public void onRefresh() {
 		mRefreshStatus = true;
 		mPageNum = 0;
-		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ARTICLE);
 	}
 
 	public interface Callback {

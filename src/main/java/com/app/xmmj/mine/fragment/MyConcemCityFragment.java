@@ -39,7 +39,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 	/**
 	 * Sent as the collection type on every page request this fragment makes.
 	 */
-	private static final String COLLECTION_TYPE_ALL = "3";
+	private static final String COLLECTION_TYPE_CITY = "3";
 
 	private PullToRefreshListView mPullToRefreshListView;
 	private MyCollectionAdapter mAdapter;
@@ -188,7 +188,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 		// Skips the request once an empty page has been seen.
 		if(!mNoMoreData){
 			mRefreshStatus = false;
-			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_CITY);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		mRefreshStatus = true;
 		mPageNum = 0;
-		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_CITY);
 	}
 
 	@Override

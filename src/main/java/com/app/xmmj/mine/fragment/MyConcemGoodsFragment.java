@@ -39,7 +39,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 	/**
 	 * Sent as the collection type on every page request this fragment makes.
 	 */
-	private static final String COLLECTION_TYPE_ALL = "1";
+	private static final String COLLECTION_TYPE_GOODS = "1";
 
 	private PullToRefreshListView mPullToRefreshListView;
 	private MyCollectionAdapter mAdapter;
@@ -190,7 +190,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 		// Skips the request once an empty page has been seen.
 		if(!mNoMoreData){
 			mRefreshStatus = false;
-			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+			mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_GOODS);
 		}
 	}
 
@@ -198,7 +198,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		mRefreshStatus = true;
 		mPageNum = 0;
-		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_GOODS);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class MyConcemGoodsFragment extends BaseFragment implements AdapterView.O
 	public void onRefresh() {
 		mRefreshStatus = true;
 		mPageNum = 0;
-		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_ALL);
+		mGetMycollectionList.request(mPageNum,COLLECTION_TYPE_GOODS);
 	}
 
 	public interface Callback {
