@@ -126,7 +126,7 @@ public class MineRenewFeePackageActivity extends BaseActivity implements
         mPackageNameLL.removeAllViews();
         if ( data!=null){
             mPaidBean = data;
-            View v2 = (View)LayoutInflater.from(this).inflate(R.layout.item_mine_expansion_package_header,null);
+            View v2 = LayoutInflater.from(this).inflate(R.layout.item_mine_expansion_package_header,null);
             TextView mPackageNametv = (TextView) v2.findViewById(R.id.standard_package_name_tv);
             TextView mPackageNumtv = (TextView) v2.findViewById(R.id.standard_package_num_tv);
             // The count is hidden on the main package row. Extension rows show "X" followed by the
@@ -136,7 +136,7 @@ public class MineRenewFeePackageActivity extends BaseActivity implements
             mPackageNameLL.addView(v2);
             if ( data.getCombo_extend_list()!=null && data.getCombo_extend_list().size()>0){
                 for ( int i=0;i<data.getCombo_extend_list().size();i++){
-                    View v3 = (View)LayoutInflater.from(this).inflate(R.layout.item_mine_expansion_package_header,null);
+                    View v3 = LayoutInflater.from(this).inflate(R.layout.item_mine_expansion_package_header,null);
                     TextView mPackageNametv2 = (TextView) v3.findViewById(R.id.standard_package_name_tv);
                     TextView mPackageNumtv2 = (TextView) v3.findViewById(R.id.standard_package_num_tv);
                     MineAllPaidPackageBean.ComboExtendListBean bean = data.getCombo_extend_list().get(i);

@@ -102,7 +102,7 @@ public class MineCameraAttentionAdapter extends BaseAbsAdapter<MineCameraAttenti
         attentionHoler.container.setVisibility(View.GONE);
         final MineCameraAttentionBean bean = getItem(position);
         // Assumes every followed item has at least one device; an empty list throws here.
-        MineCameraAttentionBean.DevicelistBean devicelistBean = (MineCameraAttentionBean.DevicelistBean) bean.getDevicelist().get(0);
+        MineCameraAttentionBean.DevicelistBean devicelistBean = bean.getDevicelist().get(0);
         Glide.with(mContext).load(devicelistBean.getPicUrl()).placeholder(R.drawable.com_default_head_ic)
                 .error(R.drawable.com_default_head_ic).into(attentionHoler.headview);
 
@@ -110,7 +110,7 @@ public class MineCameraAttentionAdapter extends BaseAbsAdapter<MineCameraAttenti
         attentionHoler.addresstv.setText(bean.getAddressX());
 
         // Only status 1 hides the offline label; any other value shows it.
-        if(((MineCameraAttentionBean.DevicelistBean) bean.getDevicelist().get(0)).getStatus()==1){
+        if(bean.getDevicelist().get(0).getStatus()==1){
             attentionHoler.offinelinetv.setVisibility(View.GONE);
         }else{
             attentionHoler.offinelinetv.setVisibility(View.VISIBLE);

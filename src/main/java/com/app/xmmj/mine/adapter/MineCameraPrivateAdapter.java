@@ -130,7 +130,7 @@ public class MineCameraPrivateAdapter extends BaseAbsAdapter<MineCameraPrivateBe
         }
 
         final MineCameraPrivateBean bean = getItem(position);
-        MineCameraPrivateBean.DevicelistBean devicelistBean = (MineCameraPrivateBean.DevicelistBean) bean.getDevicelist().get(0);
+        MineCameraPrivateBean.DevicelistBean devicelistBean = bean.getDevicelist().get(0);
         Glide.with(mContext).load(devicelistBean.getPicUrl()).placeholder(R.drawable.com_default_head_ic)
                 .error(R.drawable.com_default_head_ic).into(holder.headview);
 
