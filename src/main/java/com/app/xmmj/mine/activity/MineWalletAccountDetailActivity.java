@@ -59,8 +59,7 @@ public class MineWalletAccountDetailActivity extends BaseFragmentActivity
 	 * the result is null if the caller did not supply it.
 	 */
 	public String GetStoreId() {
-		String storeid = getIntent().getStringExtra("extra:shop_id");
-		return storeid;
+		return getIntent().getStringExtra("extra:shop_id");
 	}
 
 	@Override
