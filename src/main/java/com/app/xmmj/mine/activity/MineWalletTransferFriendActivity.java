@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements
 	protected void findView() {
 		// Used to attach the floating letter view as a separate window; that view is never part of
 		// the activity layout.
-		mWindowManager = (WindowManager) this.getSystemService("window");
+		mWindowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		mContactListView = (ListView) findViewById(R.id.lvContact);
 		LayoutInflater layoutInflater=LayoutInflater.from(this);
 		// Inflated with no parent because it is added straight to the window manager rather than
