@@ -92,11 +92,11 @@ public class MineHomeIndexActivity extends BaseFragmentActivity implements ViewP
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int requestCode) {
-		super.onReceiveBroadcast(requestCode);
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
 		// Broadcast code 83 reloads only the created-homes list. The joined list is left until its
 		// page is selected.
-		if (requestCode == 83) {
+		if (type == 83) {
 			mCreateHomeListFragment.setRefresh();
 		}
 	}
