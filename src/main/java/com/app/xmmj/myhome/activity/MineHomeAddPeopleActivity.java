@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class MineHomeAddPeopleActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_mine_home_add_people);
 	}
 

@@ -26,7 +26,7 @@ public class MineHomeIndexActivity extends BaseFragmentActivity implements ViewP
 	private ViewPager mViewPage;
 
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_mine_home_index);
 	}
 

@@ -84,7 +84,7 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity
      * starts in initialize.
      */
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_resume_detail);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this).setTitleText("简历详情").build();
