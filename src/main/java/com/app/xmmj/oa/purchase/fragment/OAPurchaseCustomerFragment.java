@@ -513,11 +513,11 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
         // Header offset: position 0 is the pull-to-refresh header, so the record index is position
         // - 1. Only status 1 records open the detail screen; every other status shows a toast.
         if (mAdapter.getDataSource().get(position - 1).getStatus() == 1) {
-            Intent mt = new Intent(getContext(), OAPurchaseDetailActivity.class);
-            mt.putExtra("extra:user_id", mAdapter.getDataSource().get(position - 1).getId());
-            mt.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
-            mt.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
-            startActivity(mt);
+            Intent detailIntent = new Intent(getContext(), OAPurchaseDetailActivity.class);
+            detailIntent.putExtra("extra:user_id", mAdapter.getDataSource().get(position - 1).getId());
+            detailIntent.putExtra("extra:permission", OAPurchaseStatisticalIndexActivity.mPermission);
+            detailIntent.putExtra("extra:read_permission", OAPurchaseStatisticalIndexActivity.mReadPermission);
+            startActivity(detailIntent);
         } else {
             ToastUtil.show(getContext(), "您已不再负责该客户资料");
         }
@@ -551,11 +551,11 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
 
     private void resetSecondType() {
         mSecondtypeList = new ArrayList<>();
-        SupplierTypeBean mf = new SupplierTypeBean();
-        mf.setId("0");
-        mf.setCategory_name("全部");
-        mf.setSort("0");
-        mSecondtypeList.add(mf);
+        SupplierTypeBean allType = new SupplierTypeBean();
+        allType.setId("0");
+        allType.setCategory_name("全部");
+        allType.setSort("0");
+        mSecondtypeList.add(allType);
         mSecondtypeList.addAll(mSupplierTypelist);
         mSecondAdapter.setDataSource(mSecondtypeList);
     }
@@ -672,11 +672,11 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
             }
 
             if (getItem(position) instanceof SupplierTypeBean) {
-                SupplierTypeBean mt = (SupplierTypeBean) getItem(position);
-                holder.financeSecondTypeNameTv.setText(mt.getCategory_name());
+                SupplierTypeBean supplierType = (SupplierTypeBean) getItem(position);
+                holder.financeSecondTypeNameTv.setText(supplierType.getCategory_name());
                 // Highlighting matches by display name, so two entries with the same name are both
                 // marked selected.
-                if (msecondable.equals(mt.getCategory_name())) {
+                if (msecondable.equals(supplierType.getCategory_name())) {
                     holder.financeSecondTypeNameTv.setTextColor(mContext.getResources().getColor(R.color.blue_txt));
                     holder.financeSecondTipstv.setVisibility(View.VISIBLE);
                 } else {
@@ -684,9 +684,9 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
                     holder.financeSecondTipstv.setVisibility(View.INVISIBLE);
                 }
             } else if (getItem(position) instanceof OANewCRMCustomerTrackerBean) {
-                OANewCRMCustomerTrackerBean mt2 = (OANewCRMCustomerTrackerBean) getItem(position);
-                holder.financeSecondTypeNameTv.setText(mt2.getTracker_name());
-                if (msecondable.equals(mt2.getTracker_name())) {
+                OANewCRMCustomerTrackerBean tracker = (OANewCRMCustomerTrackerBean) getItem(position);
+                holder.financeSecondTypeNameTv.setText(tracker.getTracker_name());
+                if (msecondable.equals(tracker.getTracker_name())) {
                     holder.financeSecondTypeNameTv.setTextColor(mContext.getResources().getColor(R.color.blue_txt));
                     holder.financeSecondTipstv.setVisibility(View.VISIBLE);
                 } else {
