@@ -49,8 +49,7 @@ public class OAHRNewMessageAdapter extends BaseAbsAdapter<OAHRMessageBean> {
         holder.statusTv.setText(item.getTitle());
         holder.titleTv.setText(item.getBody());
         // The job name is prefixed with a fixed label; a null name is shown as the text "null".
-        String s = "职位：" + item.getJob_name();
-        holder.contenTv.setText(s);
+        holder.contenTv.setText("职位：" + item.getJob_name());
 
 
         return convertView;
