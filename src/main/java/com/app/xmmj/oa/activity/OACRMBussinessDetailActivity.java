@@ -349,9 +349,9 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 304) {
-            // A result of -1 is Activity.RESULT_OK. Only a comment actually posted from the input
-            // screen (request 304) triggers a reload.
+        if (resultCode == RESULT_OK && requestCode == 304) {
+            // Only a comment actually posted from the input screen (request 304) triggers a
+            // reload.
             mIsretryquest = false;
             mGetCrmBusinessDetailBiz.request(mCustomerid, mpage, 50);
         }

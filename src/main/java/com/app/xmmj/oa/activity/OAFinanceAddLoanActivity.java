@@ -287,8 +287,8 @@ public class OAFinanceAddLoanActivity extends BaseFragmentActivity implements Vi
                             @Override
                             public void onSuccess() {
                                 ToastUtil.show(OAFinanceAddLoanActivity.this, "添加成功");
-                                // -1 is RESULT_OK, so the caller can reload its list.
-                                setResult(-1);
+                                // The caller can reload its list.
+                                setResult(RESULT_OK);
                                 finish();
                             }
 
@@ -302,7 +302,7 @@ public class OAFinanceAddLoanActivity extends BaseFragmentActivity implements Vi
                             @Override
                             public void onSuccess() {
                                 ToastUtil.show(OAFinanceAddLoanActivity.this, "编辑成功");
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 

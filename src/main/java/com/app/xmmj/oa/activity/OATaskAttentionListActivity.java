@@ -290,9 +290,8 @@ public class OATaskAttentionListActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // -1 is the value of RESULT_OK, so leaving this screen always reports success to the
-        // caller.
-        setResult(-1);
+        // Leaving this screen always reports success to the caller.
+        setResult(RESULT_OK);
         finish();
     }
 }

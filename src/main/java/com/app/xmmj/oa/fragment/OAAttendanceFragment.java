@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -2570,8 +2571,8 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1 is left to other handlers.
-        if (resultCode == -1 && requestCode != 1) {
+        // Request code 1 is left to other handlers.
+        if (resultCode == Activity.RESULT_OK && requestCode != 1) {
             switch (requestCode) {
                 case 3:/** 处理拍照 */
                     // The camera screen returns the photo Uri under this extra key.

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -197,9 +198,8 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a confirmed result from a started screen triggers a
-        // reload from page 1.
-        if (resultCode != -1) return;
+        // Only a confirmed result from a started screen triggers a reload from page 1.
+        if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
             case 256: {
                 mPage = 1;

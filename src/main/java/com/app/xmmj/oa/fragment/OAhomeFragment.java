@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -3221,9 +3222,9 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK; cancelled or failed camera results are dropped here, so data
-		// is only read after a successful capture.
-		if (resultCode != -1) {
+		// Cancelled or failed camera results are dropped here, so data is only read after a
+		// successful capture.
+		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
 		if (requestCode == 3) {//自定义相機

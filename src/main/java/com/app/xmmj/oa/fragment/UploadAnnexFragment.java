@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -226,8 +227,8 @@ public class UploadAnnexFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed pickers change nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed pickers change nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
