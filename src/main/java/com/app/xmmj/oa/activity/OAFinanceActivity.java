@@ -1,6 +1,7 @@
 package com.app.xmmj.oa.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -89,9 +90,8 @@ public class OAFinanceActivity extends BaseActivity implements
 		financeContent = (TextView) headerView
 				.findViewById(R.id.financeContent);
 		addFinanceBtn = (TextView) headerView.findViewById(R.id.addFinanceBtn);
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces any other paint flags rather than
-		// adding to them.
-		addFinanceBtn.getPaint().setFlags(8); /* 设置下划线 */
+		// This replaces any other paint flags rather than adding to them.
+		addFinanceBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); /* 设置下划线 */
 		beforeTxt = (TextView) headerView.findViewById(R.id.beforeTxt);
 
 		month = (TextView) headerView.findViewById(R.id.month);

@@ -62,8 +62,7 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
         mPhotoDatas = new ArrayList<>();
         mAdapter = new MyShopBannerPhotoAdapter(this, this, mPhotoDatas);
         LinearLayoutManager linearLayoutManagerHorizontal = new LinearLayoutManager(this);
-        // 0 is the horizontal orientation.
-        linearLayoutManagerHorizontal.setOrientation(0);
+        linearLayoutManagerHorizontal.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManagerHorizontal);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
