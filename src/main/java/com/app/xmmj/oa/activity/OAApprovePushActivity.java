@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
@@ -32,8 +33,8 @@ public class OAApprovePushActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState, String name) {
         setContentView(R.layout.activity_new_approve_push);
-        // -1 is MATCH_PARENT, so the dialog-style window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The dialog-style window fills the screen in both directions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

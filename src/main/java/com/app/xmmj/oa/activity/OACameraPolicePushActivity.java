@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
@@ -35,8 +36,8 @@ public class OACameraPolicePushActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.activity_camera_push);
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
