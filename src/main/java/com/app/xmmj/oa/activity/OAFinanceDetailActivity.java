@@ -488,7 +488,7 @@ public class OAFinanceDetailActivity extends BaseActivity implements View.OnClic
 		Intent intent = new Intent(this, OAFinanceAddActivity.class);
 		// The record's type string must be numeric, or parseInt throws.
 		intent.putExtra("selectType", Integer.parseInt(financialListInfo.getType()));
-		intent.putExtra("financialRecordInfo", (FinancialRecordInfo) financialListInfo);
+		intent.putExtra("financialRecordInfo", financialListInfo);
 		intent.putExtra("extra:finace_year", yearId);
 		intent.putExtra("extra:finace_month", monthId);
 		startActivityForResult(intent, EDIT_REQUEST_CODE);

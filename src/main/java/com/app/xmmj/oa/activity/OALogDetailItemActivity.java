@@ -139,7 +139,7 @@ public class OALogDetailItemActivity extends BaseFragmentActivity implements Vie
             public void onSuccess(OALogPeopleDetailsBean b) {
                 // The server time is in seconds and the formatter takes milliseconds, so
                 // 1,700,000,000 becomes 1,700,000,000,000.
-                long _time = (long) (b.getTime() * 1000);
+                long _time = b.getTime() * 1000;
                 timeTv.setText(OATimeUtils.getTime(_time, "yyyy-MM-dd HH:mm"));
                 title.setText(b.getTitle());
                 content.setText(b.getDescription());

@@ -56,7 +56,7 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
         mRefreshListView.setRefreshLabel(null, null, null);
         mRefreshListView.setUpLoadLabel(null, null, null);
         mRefreshListView.setOnItemClickListener(this);
-        mRefreshListView.setOnRefreshListener((OnRefreshListener2<ListView>) this);
+        mRefreshListView.setOnRefreshListener(this);
         mDeleteiv.setOnClickListener(this);
         button.setOnClickListener(this);
     }

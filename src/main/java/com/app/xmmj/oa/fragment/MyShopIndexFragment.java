@@ -1912,7 +1912,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
             String bitmapPath = ImageUtil.saveBitmap(getActivity(), bitmap, 0,
                     null, "pic.png", true);
             int[] bitmapWH = LuBanImageUtils.get(getContext()).getImageSize(bitmapPath);
-            LogUtil.error(((Object) getActivity()).getClass(), bitmapWH[0] + " * " + bitmapWH[1]);
+            LogUtil.error(getActivity().getClass(), bitmapWH[0] + " * " + bitmapWH[1]);
             mFilePath.add(bitmapPath);
             mUploadPictureBiz.request(mFilePath, "pic");
             showNotTouchDialog();
