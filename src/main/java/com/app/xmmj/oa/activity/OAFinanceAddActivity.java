@@ -46,7 +46,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
     private String yearId;
     private String monthId;
     private OATimePickerDialog mTimePickerDialog;
-    private long milliseconds = 0;
+    private long timeSeconds = 0;
     private UploadPictureFragment mPictureFragment;
     private OAFinancialBiz oaFinancialBiz;
     private OAFinanceTypeListBean mSelectType;
@@ -83,7 +83,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 
         mSelectType = new OAFinanceTypeListBean();
 
-        // Only the value 2 takes the expense branch here, while inValid() checks for 1 when it
+        // Only the value 2 takes the expense branch here, while isValid() checks for 1 when it
         // picks expense wording. So a selectType of 1 shows income titles but expense messages.
         if (selectType == 2) {
 
@@ -273,9 +273,9 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                     public void onClick(View view, int postion) {
                         financeTime.setText(yearId + "年" + mtestList.get(postion));
                         // The label is parsed back with the same "yyyy年MM月dd日" pattern it was
-                        // built from, and divided by 1000 so milliseconds actually holds seconds.
+                        // built from, and divided by 1000 so timeSeconds holds seconds.
                         // onDateSet stores seconds the same way.
-                        milliseconds = OATimeUtils.getLongTime(financeTime.getText().toString(), "yyyy年MM月dd日") / 1000;
+                        timeSeconds = OATimeUtils.getLongTime(financeTime.getText().toString(), "yyyy年MM月dd日") / 1000;
                     }
                 });
 
@@ -311,7 +311,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                                 }).create().show();
                 break;
             case R.id.submitBtn:
-                if (!inValid()) {
+                if (!isValid()) {
                     return;
                 }
                 new CustomDialog.Builder(this).setTitle("是否确认提交")
@@ -319,16 +319,16 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // milliseconds stays 0 unless a date is picked in this
+                                        // timeSeconds stays 0 unless a date is picked in this
                                         // session. So an edit that keeps the old date takes the
                                         // time from the record's date.
                                         if (financialRecordInfo != null) {
-                                            if (milliseconds == 0) {
-                                                milliseconds = OATimeUtils.getLongTime(financialRecordInfo.getYear_id() + "." + financialRecordInfo.getMouth_id() + "." + financialRecordInfo.getDay_id(), "yyyy.MM.dd") / 1000;
+                                            if (timeSeconds == 0) {
+                                                timeSeconds = OATimeUtils.getLongTime(financialRecordInfo.getYear_id() + "." + financialRecordInfo.getMouth_id() + "." + financialRecordInfo.getDay_id(), "yyyy.MM.dd") / 1000;
                                             }
-                                            oaFinancialBiz.editFinancialRecord(financialRecordInfo.getId(), milliseconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
+                                            oaFinancialBiz.editFinancialRecord(financialRecordInfo.getId(), timeSeconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
                                         } else {
-                                            oaFinancialBiz.addFinancialRecord(selectType + "", milliseconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
+                                            oaFinancialBiz.addFinancialRecord(selectType + "", timeSeconds + "", financePrice.getText().toString(), financeName.getText().toString(), financeContent.getText().toString(), mPictureFragment.getList(), null, mSelectType.getId());
                                         }
                                         dialog.dismiss();
                                     }
@@ -401,10 +401,10 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * Returns true when the form can be submitted; the name reads the opposite way. Each failed
-     * check shows one toast and stops at the first problem.
+     * Returns true when the form can be submitted. Each failed check shows one toast and stops at
+     * the first problem.
      */
-    private boolean inValid() {
+    private boolean isValid() {
         if (TextUtils.isEmpty(financeTime.getText().toString())) {
             if (selectType == 1) {
                 ToastUtil.show(OAFinanceAddActivity.this, R.string.select_defray_time_txt);
@@ -460,7 +460,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void onDateSet(OATimePickerDialog timePickerView, long millseconds) {
-        milliseconds = millseconds / 1000;
+        timeSeconds = millseconds / 1000;
         String text = OATimeUtils.getTime(millseconds, "yyyy.MM.dd");
         financeTime.setText(text);
     }
