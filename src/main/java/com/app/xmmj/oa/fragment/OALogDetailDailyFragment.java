@@ -77,13 +77,13 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Despite the parameter name, the value is the member id. onCreateView parses it with
-     * Integer.valueOf, so it must be a numeric string or a NumberFormatException is thrown.
+     * onCreateView parses the member id with Integer.valueOf, so it must be a numeric string or a
+     * NumberFormatException is thrown.
      */
-    public static OALogDetailDailyFragment newInstance(String imageId) {
+    public static OALogDetailDailyFragment newInstance(String memberId) {
         OALogDetailDailyFragment f = new OALogDetailDailyFragment();
         Bundle args = new Bundle();
-        args.putString("name", imageId);
+        args.putString("name", memberId);
         f.setArguments(args);
         return f;
     }
@@ -93,9 +93,9 @@ public class OALogDetailDailyFragment extends BaseFragment implements View.OnCli
         //Fragment接收activity传递的值
         Bundle args = getArguments();
         if (args != null) {
-            String imagetURL = args.getString("name");
+            String memberId = args.getString("name");
             // A parsed argument overrides any id passed to the constructor.
-            memberid = Integer.valueOf(imagetURL);
+            memberid = Integer.valueOf(memberId);
         }
         return inflater.inflate(R.layout.oa_detail_daily_fragment, container, false);
     }

@@ -82,13 +82,12 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Despite the parameter name, the value is the member id. It must be a numeric string, or
-     * Integer.valueOf in onCreateView throws.
+     * The member id must be a numeric string, or Integer.valueOf in onCreateView throws.
      */
-    public static OALogDetailMonthFragment newInstance(String imageId) {
+    public static OALogDetailMonthFragment newInstance(String memberId) {
         OALogDetailMonthFragment f = new OALogDetailMonthFragment();
         Bundle args = new Bundle();
-        args.putString("name", imageId);
+        args.putString("name", memberId);
         f.setArguments(args);
         return f;
     }
@@ -97,9 +96,9 @@ public class OALogDetailMonthFragment extends BaseFragment implements View.OnCli
     protected View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState, String tag) {
         Bundle args = getArguments();
         if (args != null) {
-            String imagetURL = args.getString("name");
+            String memberId = args.getString("name");
             // A parsed argument overrides any id passed to the constructor.
-            memberid = Integer.valueOf(imagetURL);
+            memberid = Integer.valueOf(memberId);
         }
         return inflater.inflate(R.layout.oa_detail_daily_fragment, container, false);
     }

@@ -72,11 +72,11 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
         isMine = mine;
     }
 
-    public static OALogDetailWeeklyFragment newInstance(String name) {
+    public static OALogDetailWeeklyFragment newInstance(String memberId) {
 
         OALogDetailWeeklyFragment fragment = new OALogDetailWeeklyFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("name", name);
+        bundle.putString("name", memberId);
         fragment.setArguments(bundle);
         return fragment;
     }
