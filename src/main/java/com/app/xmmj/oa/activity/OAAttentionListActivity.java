@@ -44,7 +44,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle paramBundle, String paramString)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.oa_attention_list_activity);
 

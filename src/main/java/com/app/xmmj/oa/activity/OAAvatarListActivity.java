@@ -24,7 +24,7 @@ public class OAAvatarListActivity extends BaseActivity implements View.OnClickLi
     private PullToRefreshListView mListView;
 
     @Override
-    protected void onCreate(Bundle paramBundle, String paramString)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.oa_activity_list2);
     }

@@ -45,7 +45,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
     private String tracker_id;
 
     @Override
-    protected void onCreate(Bundle paramBundle, String paramString)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.activity_oa_crm_add_bussiness);
 

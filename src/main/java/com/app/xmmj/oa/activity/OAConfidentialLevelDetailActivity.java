@@ -203,7 +203,7 @@ public class OAConfidentialLevelDetailActivity extends BaseFragmentActivity impl
                 iv_add.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         // 进入系统人员界面
                         addOrDel = 2;
                         Intent intent = new Intent(context, OAConfidentialMemberListActivity.class);
@@ -226,7 +226,7 @@ public class OAConfidentialLevelDetailActivity extends BaseFragmentActivity impl
                 iv_add.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         // 进入系统人员界面
                         addOrDel = 1;
                         Intent intent = new Intent(mContext, SelectOAMembersActivity.class);

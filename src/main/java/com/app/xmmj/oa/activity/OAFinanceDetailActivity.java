@@ -78,7 +78,7 @@ public class OAFinanceDetailActivity extends BaseActivity implements View.OnClic
 	private int fromtype;
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 
 		setContentView(R.layout.activity_finance_detail);
 	}

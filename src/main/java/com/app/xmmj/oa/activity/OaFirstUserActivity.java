@@ -241,9 +241,9 @@ public class OaFirstUserActivity extends Activity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                View localView = (View) object;
+                View page = (View) object;
                 // Removes from viewPager, which is the same view as container.
-                viewPager.removeView(localView);
+                viewPager.removeView(page);
             }
         };
         viewPager.setAdapter(pagerAdapter);
