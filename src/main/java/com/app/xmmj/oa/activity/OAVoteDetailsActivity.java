@@ -390,34 +390,34 @@ public class OAVoteDetailsActivity extends BaseActivity implements View.OnClickL
                         mResultList.setVisibility(View.GONE);
                     } else {
                         //有人知会(显示投票结果)
-                        int gg = result.getMember_in().size();//总共应该有多少票
-                        int ff = 0;
+                        int memberCount = result.getMember_in().size();//总共应该有多少票
+                        int voteSum = 0;
                         for (OAVoteOptionsBean oaVoteOptionsBean : list) {
-                            ff = ff + oaVoteOptionsBean.count;
+                            voteSum = voteSum + oaVoteOptionsBean.count;
                         }
-                        // ff is only a divisor; forcing it to 1 when no option has a vote gives 0%
-                        // instead of a division by zero.
-                        if (ff == 0) {
+                        // voteSum is only a divisor; forcing it to 1 when no option has a vote gives
+                        // 0% instead of a division by zero.
+                        if (voteSum == 0) {
                             //避免被除数为0的情况
-                            ff = 1;
+                            voteSum = 1;
                         }
                         //生成表格
                         for (int i = 0; i < list.size(); i++) {
                             OAVoteResultBean resultBean = new OAVoteResultBean();
                             // The share of the option among the votes cast is scaled by the
-                            // turnout. Example: 3 of ff=5 votes, vote_count=5, gg=10 gives 60 × 50
-                            // / 100 = 30.00%.
-                            BigDecimal bdNum1 = new BigDecimal((list.get(i).count * 100.0 / ff) * (vote_count *
-                                    100.0 / gg) / 100).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            // turnout. Example: 3 of voteSum=5 votes, vote_count=5, memberCount=10
+                            // gives 60 × 50 / 100 = 30.00%.
+                            BigDecimal bdNum1 = new BigDecimal((list.get(i).count * 100.0 / voteSum) * (vote_count *
+                                    100.0 / memberCount) / 100).setScale(2, BigDecimal.ROUND_HALF_UP);
                             resultBean.title = "选项" + (i + 1);
                             resultBean.result = list.get(i).count + "票" + "," + bdNum1 + "%";
                             mList.add(resultBean);
                         }
                         //弃权人数(总共知会的人数-投票人数)
-                        int num = gg - vote_count;
+                        int num = memberCount - vote_count;
                         if (num > 0) {
                             OAVoteResultBean resultBean = new OAVoteResultBean();
-                            BigDecimal bdNum1 = new BigDecimal(num * 100.0 / gg).setScale(2, BigDecimal.ROUND_HALF_UP);
+                            BigDecimal bdNum1 = new BigDecimal(num * 100.0 / memberCount).setScale(2, BigDecimal.ROUND_HALF_UP);
                             resultBean.title = "弃权";
                             resultBean.result = "　" + bdNum1 + "%";
                             mList.add(resultBean);
