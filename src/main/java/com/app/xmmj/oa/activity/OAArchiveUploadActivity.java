@@ -322,12 +322,11 @@ public class OAArchiveUploadActivity extends BaseFragmentActivity implements Vie
                 finish();
                 break;
             case R.id.rlPwd:
-                // Both variants use request code 100, but onActivityResult only handles
-                // REQUEST_CODE, so their results are read only if they match it.
+                // Both variants use REQUEST_CODE, under which onActivityResult reads the password.
                 if (type == MODIFY)
-                    OAArchivesPwdActivity.startAct(this, bean.getIs_encrypt(), bean.getId(), 100);
+                    OAArchivesPwdActivity.startAct(this, bean.getIs_encrypt(), bean.getId(), REQUEST_CODE);
                 else
-                    OAArchivesPwdActivity.startAct(this, 100);
+                    OAArchivesPwdActivity.startAct(this, REQUEST_CODE);
                 break;
             case R.id.rl_level:
                 dialogSelType();

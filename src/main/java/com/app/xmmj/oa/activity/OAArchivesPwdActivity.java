@@ -117,16 +117,16 @@ public class OAArchivesPwdActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns the password the user typed with result code 102 rather than RESULT_OK, so the
-     * caller must match 102. Modify mode returns the new-password field, otherwise the single
-     * field.
+     * Returns the password the user typed with result code OAArchiveUploadActivity.RESULT_CODE_MOD
+     * rather than RESULT_OK, so the caller must match it. Modify mode returns the new-password
+     * field, otherwise the single field.
      */
     private void finishCode() {
 
         ToastUtil.show(mContext, "密码设置成功");
         Intent intent = new Intent();
         intent.putExtra("PWD", mod ? et_pwd_new.getText().toString() : et_pwd.getText().toString());
-        setResult(102, intent);
+        setResult(OAArchiveUploadActivity.RESULT_CODE_MOD, intent);
         finish();
     }
 
