@@ -96,9 +96,8 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so the list reloads only when the detail screen reports a
-		// change.
-		if (resultCode == -1 && requestCode == 123) {
+		// The list reloads only when the detail screen reports a change.
+		if (resultCode == RESULT_OK && requestCode == 123) {
 			refreshGoodsList();
 		}
 	}
