@@ -47,7 +47,7 @@ public class MyShopIsActivityBiz extends HttpBiz {
     }
 
     public interface OnIsActivityListListener {
-        public void onListSuccess(BusinessActivitiesBean bbb);
+        public void onListSuccess(BusinessActivitiesBean bean);
 
         public void onListFail(String errorMsg, int errCode);
 
