@@ -59,8 +59,8 @@ public class GetMyShopCommentListBiz extends HttpBiz {
         if (mListener != null) {
             Type type = new TypeToken<List<MyShopComment>>() {
             }.getType();
-            List<MyShopComment> orderList = parseList(result, type);
-            mListener.onShopListSuccess(orderList);
+            List<MyShopComment> commentList = parseList(result, type);
+            mListener.onShopListSuccess(commentList);
         }
     }
 

@@ -23,7 +23,7 @@ public class GetMycollectionListBiz extends HttpBiz {
 	}
 
 	public interface OnGetCartListener {
-		void onSuccess(List<CollectionItem> cartList);
+		void onSuccess(List<CollectionItem> collectionList);
 
 		void onFail(String error, int code);
 	}
@@ -53,8 +53,8 @@ public class GetMycollectionListBiz extends HttpBiz {
 		if (mListener != null) {
 			Type type = new TypeToken<List<CollectionItem>>() {
 			}.getType();
-			List<CollectionItem> cartList = parseList(result, type);
-			mListener.onSuccess(cartList);
+			List<CollectionItem> collectionList = parseList(result, type);
+			mListener.onSuccess(collectionList);
 		}
 	}
 
