@@ -645,11 +645,11 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
                 Gson gson = new Gson();
                 // The device and source records are passed as Gson JSON strings, not as Parcelable
                 // or Serializable extras.
-                String str1 = gson.toJson(item);
-                String str2 = gson.toJson(sourceitem);
+                String deviceJson = gson.toJson(item);
+                String sourceJson = gson.toJson(sourceitem);
                 Intent intent = new Intent(EZCameraListActivity.this, EZDeviceSettingActivity.class);
-                intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", str1);
-                intent.putExtra("sourcejson", str2);
+                intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceJson);
+                intent.putExtra("sourcejson", sourceJson);
                 intent.putExtra("extra:devices_num", maxnum);
                 boolean iscollect = false;
                 if(mGetDeviceList != null && mGetDeviceList.size()>0){
