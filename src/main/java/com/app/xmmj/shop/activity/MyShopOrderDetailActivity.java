@@ -210,12 +210,12 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 			mGoodsMoneyTv.setText("¥" + mOrder.pay_amount);
 			// The discount shown is order_amount minus pay_amount, e.g. 100 and 85 give "(优惠¥15)";
 			// an empty result clears the text.
-			String a = StringUtils.subtract(mOrder.order_amount.toString(),
+			String discount = StringUtils.subtract(mOrder.order_amount.toString(),
 					mOrder.pay_amount.toString());
-			if (TextUtils.isEmpty(a)) {
+			if (TextUtils.isEmpty(discount)) {
 				mPreferentialTv.setText("");
 			} else {
-				mPreferentialTv.setText("(优惠¥" + a + ")");
+				mPreferentialTv.setText("(优惠¥" + discount + ")");
 			}
 		}
 
