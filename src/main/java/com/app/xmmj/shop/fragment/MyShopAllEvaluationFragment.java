@@ -154,14 +154,14 @@ public class MyShopAllEvaluationFragment extends BaseFragment implements View.On
         switch (v.getId()) {
             case R.id.sent_btn:
                 // Trimmed so a reply of only spaces is rejected.
-                String c = mReplyET.getText().toString().trim();
-                if (TextUtils.isEmpty(c)) {
+                String content = mReplyET.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
                     ToastUtil.show(getActivity(), "请输入评论内容");
                     return;
                 }
                 // mSelectComment is only set when a reply is started from the adapter, so the send
                 // button assumes the input bar was opened that way.
-                mReplyCommentBiz.request(mSelectComment.order_id, c);
+                mReplyCommentBiz.request(mSelectComment.order_id, content);
                 break;
             default:
                 break;
