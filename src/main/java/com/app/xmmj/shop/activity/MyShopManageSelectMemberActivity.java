@@ -95,26 +95,26 @@ public class MyShopManageSelectMemberActivity extends BaseActivity implements Vi
 
 
 
-                List<ShopUserMember> list2=new ArrayList<>();
+                List<ShopUserMember> unselectedList=new ArrayList<>();
                 if (list.size() > 0) {
                     if(selectList!=null && selectList.size() > 0){
                         if(issingle){
                             for (int i = 0; i < list.size(); i++) {
-                                boolean b = false;
+                                boolean alreadySelected = false;
                                 for (int j = 0; j < selectList.size(); j++) {
                                     if (list.get(i).getMember_id().equals(selectList.get(j).getMember_id())) {
                                         // Single-select mode removes members already in the
                                         // incoming "extra:list" instead of pre-ticking them, so a
                                         // row the caller already holds can't be picked again.
-                                        b = true;
+                                        alreadySelected = true;
                                     }
                                 }
-                                if (!b) {
-                                    list2.add(list.get(i));
+                                if (!alreadySelected) {
+                                    unselectedList.add(list.get(i));
                                 }
                             }
                             mAdapter.setSelectMap(selectMap);
-                            mAdapter.setdata(list2);
+                            mAdapter.setdata(unselectedList);
                         }else{
                             if (list.size() > 0) {
                                 for (int i = 0; i < list.size(); i++) {
