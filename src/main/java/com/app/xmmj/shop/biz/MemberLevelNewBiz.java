@@ -47,13 +47,13 @@ public class MemberLevelNewBiz extends HttpBiz {
             if (mListener != null) {
                 Type type = new TypeToken<List<Privilege>>() {
                 }.getType();
-                List<Privilege> list = parseList(top, type);
+                List<Privilege> topList = parseList(top, type);
                 // A second, identical TypeToken is built here. The first could be reused with the
                 // same result.
                 type = new TypeToken<List<Privilege>>() {
                 }.getType();
-                List<Privilege> list2 = parseList(bot, type);
-                mListener.onSuccess(list, list2);
+                List<Privilege> bottomList = parseList(bot, type);
+                mListener.onSuccess(topList, bottomList);
             }
 
         } catch (JSONException e) {
