@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -62,9 +63,8 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String from) {
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, so the window resizes when
-        // the keyboard opens over the popup's text field.
-        getWindow().setSoftInputMode(32);
+        // The window resizes when the keyboard opens over the popup's text field.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.news_select_type_activity);
         new TitleBuilder(this).setLeftImage(R.drawable.nearby_back_ic)
                 .setLeftOnClickListener(this).setTitleText(R.string.type)
