@@ -94,7 +94,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 	
 	private TextView mDiscountTv;
 	private AlertDialog mDiscountDialog;
-	private Dialog mDiscountDialog1;
+	private Dialog mEditDiscountDialog;
     protected String mDiscountNum;
 	
 	@Override
@@ -132,7 +132,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 			@Override
 			public void onClick(View v) {
 				 // 点击后弹出填写数字的弹窗
-				showDiscountDialog1();
+				showEditDiscountDialog();
 			}
 		});
 		
@@ -561,12 +561,12 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 	
 	
 	
-	private void showDiscountDialog1() {
-        mDiscountDialog1 = new AlertDialog.Builder(MyShopReleaseGoodsActivity.this)
+	private void showEditDiscountDialog() {
+        mEditDiscountDialog = new AlertDialog.Builder(MyShopReleaseGoodsActivity.this)
                 .create();
-        mDiscountDialog1.show();
-        mDiscountDialog1.setCancelable(false);
-        Window window = mDiscountDialog1.getWindow();
+        mEditDiscountDialog.show();
+        mEditDiscountDialog.setCancelable(false);
+        Window window = mEditDiscountDialog.getWindow();
         window.setContentView(R.layout.dialog_discount_tip);
         TextView tv = (TextView) window.findViewById(R.id.login_dialog_tip_tv);
         final EditText discount_et = (EditText) window.findViewById(R.id.discount_et);
@@ -580,20 +580,20 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         int with = d.getWidth();
         int hight = d.getHeight();
-        WindowManager.LayoutParams p =  mDiscountDialog1.getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager.LayoutParams p =  mEditDiscountDialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = with - 80;
-        mDiscountDialog1.getWindow().setAttributes(p);     //设置生效
+        mEditDiscountDialog.getWindow().setAttributes(p);     //设置生效
         
         // Same keyboard setup as the first dialog, so the rate can be typed as soon as the dialog
         // opens.
-        mDiscountDialog1.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
-        mDiscountDialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        mEditDiscountDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
+        mEditDiscountDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unlike the first dialog, cancelling here only closes it. The checkbox stays on
                 // and any earlier mDiscountNum is kept.
-                mDiscountDialog1.dismiss();
+                mEditDiscountDialog.dismiss();
             }
         });
 
@@ -611,7 +611,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
                     ToastUtil.show(MyShopReleaseGoodsActivity.this, "折扣数值需大于1");
                     return;
                 } else {
-                    mDiscountDialog1.dismiss();    
+                    mEditDiscountDialog.dismiss();    
                     mDiscountNum = discount_num;
                     mDiscountTv.setText("已设为" + mDiscountNum + "折商品：");
                 }                
