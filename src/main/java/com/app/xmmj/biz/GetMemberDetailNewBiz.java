@@ -41,7 +41,7 @@ public class GetMemberDetailNewBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed detail is passed on without a null check, so the listener may receive
             // null.
@@ -51,10 +51,9 @@ public class GetMemberDetailNewBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetMemberListener onGetMemberListener = this.mListener;
-        if (onGetMemberListener != null) {
-            onGetMemberListener.onGetFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onGetFail(error, errorCode);
         }
     }
 }

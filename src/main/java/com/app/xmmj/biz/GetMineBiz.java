@@ -34,7 +34,7 @@ public class GetMineBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             MyIndexBean mmi = parse(content, MyIndexBean.class);
             // A null parse result is dropped silently, so the listener gets neither success nor
@@ -46,10 +46,9 @@ public class GetMineBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnIndexListener onIndexListener = this.mListener;
-        if (onIndexListener != null) {
-            onIndexListener.onListFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onListFail(error, errorCode);
         }
     }
 }

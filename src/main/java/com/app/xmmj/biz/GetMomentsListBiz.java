@@ -43,7 +43,7 @@ public class GetMomentsListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         try {
             // The raw content is parsed up front so the three sections can be read separately.
             JSONObject object = new JSONObject(content);
@@ -64,10 +64,9 @@ public class GetMomentsListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -38,7 +38,7 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Shop.
             List<Shop> shopList = parseList(content, new TypeToken<List<Shop>>() {
@@ -49,10 +49,9 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

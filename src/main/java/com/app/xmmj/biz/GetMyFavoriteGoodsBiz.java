@@ -37,7 +37,7 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Favorite, and the result goes to the
             // listener as is.
@@ -48,11 +48,10 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetFavoriteListener onGetFavoriteListener = this.mListener;
+    public void onFailure(String error, int errorCode, int requestCode) {
         // Only the listener's presence is checked before the failure is forwarded.
-        if (onGetFavoriteListener != null) {
-            onGetFavoriteListener.onGetFavoriteFail(error, id);
+        if (this.mListener != null) {
+            this.mListener.onGetFavoriteFail(error, errorCode);
         }
     }
 }

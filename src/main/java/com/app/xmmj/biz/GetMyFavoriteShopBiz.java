@@ -40,7 +40,7 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The response body is parsed as a list of Shop, and the result is forwarded without a
             // null check.
@@ -51,10 +51,9 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetFavoriteListener onGetFavoriteListener = this.mListener;
-        if (onGetFavoriteListener != null) {
-            onGetFavoriteListener.onGetFavoriteFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onGetFavoriteFail(error, errorCode);
         }
     }
 }

@@ -46,7 +46,7 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.listener != null) {
             // The whole response body is parsed as a list of DiscoverMyGetTreasureRecordBean.
             List<DiscoverMyGetTreasureRecordBean> streams = parseList(content, new TypeToken<List<DiscoverMyGetTreasureRecordBean>>() {
@@ -57,11 +57,10 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         // The listener's own failure method is named onFailure, the same name as this override.
-        OnCallbackListener onCallbackListener = this.listener;
-        if (onCallbackListener != null) {
-            onCallbackListener.onFailure(error, id);
+        if (this.listener != null) {
+            this.listener.onFailure(error, errorCode);
         }
     }
 }

@@ -41,7 +41,7 @@ public class GetMyGoodsTypeTopBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of GoodsClass and forwarded as is.
             List<GoodsClass> list = parseList(content, new TypeToken<List<GoodsClass>>() {
@@ -51,10 +51,9 @@ public class GetMyGoodsTypeTopBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

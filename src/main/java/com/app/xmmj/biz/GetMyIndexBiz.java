@@ -37,7 +37,7 @@ public class GetMyIndexBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             try {
                 // The parse assigns the main fields; items is then overwritten from "myservice".
@@ -51,16 +51,15 @@ public class GetMyIndexBiz extends HttpBiz {
                 this.mListener.onGetSuccess(myIndex);
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.mListener.onGetFail(e.getMessage(), id);
+                this.mListener.onGetFail(e.getMessage(), requestCode);
             }
         }
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnMyListener onMyListener = this.mListener;
-        if (onMyListener != null) {
-            onMyListener.onGetFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onGetFail(error, errorCode);
         }
     }
 }

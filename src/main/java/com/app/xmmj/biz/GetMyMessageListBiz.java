@@ -55,7 +55,7 @@ public class GetMyMessageListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
@@ -70,16 +70,15 @@ public class GetMyMessageListBiz extends HttpBiz {
                 LogUtil.error(TelVcodeBiz.class, e.getMessage());
                 // An unparsable body is turned into a failure with the no_content_data text, so
                 // the listener still gets a callback.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

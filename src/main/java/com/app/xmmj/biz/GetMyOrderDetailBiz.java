@@ -36,7 +36,7 @@ public class GetMyOrderDetailBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed order is forwarded without a null check.
             Order order = parse(content, Order.class);
@@ -45,10 +45,9 @@ public class GetMyOrderDetailBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetOrderListener onGetOrderListener = this.mListener;
-        if (onGetOrderListener != null) {
-            onGetOrderListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -43,7 +43,7 @@ public class GetMyOrderListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Order.
             List<Order> list = parseList(content, new TypeToken<List<Order>>() {
@@ -54,10 +54,9 @@ public class GetMyOrderListBiz extends HttpBiz {
     }
 
     @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetOrderListener onGetOrderListener = this.mListener;
-        if (onGetOrderListener != null) {
-            onGetOrderListener.onFail(error, id);
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }
