@@ -40,7 +40,7 @@ public class GetMemberDetailNewBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed detail is passed on without a null check, so the listener may receive
@@ -50,7 +50,7 @@ public class GetMemberDetailNewBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onGetFail(error, errorCode);

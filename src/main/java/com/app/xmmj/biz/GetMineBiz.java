@@ -33,7 +33,7 @@ public class GetMineBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             MyIndexBean mmi = parse(content, MyIndexBean.class);
@@ -45,7 +45,7 @@ public class GetMineBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onListFail(error, errorCode);

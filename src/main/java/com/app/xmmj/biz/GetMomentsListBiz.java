@@ -42,7 +42,7 @@ public class GetMomentsListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         try {
             // The raw content is parsed up front so the three sections can be read separately.
@@ -63,7 +63,7 @@ public class GetMomentsListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onFail(error, errorCode);

@@ -37,7 +37,7 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Shop.
@@ -48,7 +48,7 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onFail(error, errorCode);

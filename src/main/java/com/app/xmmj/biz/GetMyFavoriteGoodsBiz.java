@@ -36,7 +36,7 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Favorite, and the result goes to the
@@ -47,7 +47,7 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         // Only the listener's presence is checked before the failure is forwarded.
         if (this.mListener != null) {

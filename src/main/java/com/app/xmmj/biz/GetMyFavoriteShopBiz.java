@@ -39,7 +39,7 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The response body is parsed as a list of Shop, and the result is forwarded without a
@@ -50,7 +50,7 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onGetFavoriteFail(error, errorCode);

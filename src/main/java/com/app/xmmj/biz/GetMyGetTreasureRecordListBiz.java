@@ -45,7 +45,7 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.listener != null) {
             // The whole response body is parsed as a list of DiscoverMyGetTreasureRecordBean.
@@ -56,7 +56,7 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         // The listener's own failure method is named onFailure, the same name as this override.
         if (this.listener != null) {

@@ -41,7 +41,7 @@ public class GetMyGoodsTypeBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of GoodsClass and forwarded as is.
@@ -51,7 +51,7 @@ public class GetMyGoodsTypeBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onFail(error, errorCode);

@@ -35,7 +35,7 @@ public class GetMyOrderDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed order is forwarded without a null check.
@@ -44,7 +44,7 @@ public class GetMyOrderDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onFail(error, errorCode);

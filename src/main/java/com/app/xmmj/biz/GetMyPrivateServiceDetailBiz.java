@@ -36,7 +36,7 @@ public class GetMyPrivateServiceDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The body is parsed into PersonInfo, and the result is forwarded even when null.
@@ -45,7 +45,7 @@ public class GetMyPrivateServiceDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
+    @Override
     public void onFailure(String error, int errorCode, int requestCode) {
         if (this.mListener != null) {
             this.mListener.onFail(error, errorCode);
