@@ -45,8 +45,8 @@ public class GetMemberDetailNewBiz extends HttpBiz {
         if (this.mListener != null) {
             // The parsed detail is passed on without a null check, so the listener may receive
             // null.
-            MemberDetail md = parse(content, MemberDetail.class);
-            this.mListener.onGetSuccess(md);
+            MemberDetail detail = parse(content, MemberDetail.class);
+            this.mListener.onGetSuccess(detail);
         }
     }
 

@@ -36,11 +36,11 @@ public class GetMineBiz extends HttpBiz {
     @Override
     public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
-            MyIndexBean mmi = parse(content, MyIndexBean.class);
+            MyIndexBean indexBean = parse(content, MyIndexBean.class);
             // A null parse result is dropped silently, so the listener gets neither success nor
             // failure.
-            if (mmi != null) {
-                this.mListener.onListSuccess(mmi);
+            if (indexBean != null) {
+                this.mListener.onListSuccess(indexBean);
             }
         }
     }

@@ -58,10 +58,10 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 				String rulres = obj.optString("spread_rule");
 				// Drops the first character and the last two of spread_rule, then splits on
 				// commas; the pieces are not trimmed.
-				String [] rrr = rulres.length() < 3 ? new String[0] : rulres.substring(1, rulres.length()-2).split(",");
+				String [] ruleParts = rulres.length() < 3 ? new String[0] : rulres.substring(1, rulres.length()-2).split(",");
 				List<String> rules = new ArrayList<>();
-				for (int i = 0; i < rrr.length; i++) {
-					rules.add(rrr[i]);
+				for (int i = 0; i < ruleParts.length; i++) {
+					rules.add(ruleParts[i]);
 				}
 				mListener.onSuccess(url,rules);
 			} catch (JSONException e) {

@@ -41,9 +41,9 @@ public class GetRongTokenBiz extends HttpBiz {
 			try {
 				JSONObject jSon = new JSONObject(response);
 				if (mListener != null) {
-					String code1 = jSon.optString("code");
+					String resultCode = jSon.optString("code");
 					// Any other code is dropped silently with no failure callback.
-					if ("200".equals(code1)) {
+					if ("200".equals(resultCode)) {
 						mListener.onGetSuccess(jSon.optString("token"));
 					}
 				}

@@ -122,8 +122,8 @@ public abstract class HttpBiz extends BaseBiz {
         @Override
         public void onFailure(String error, int errorCode, int request_code) {
             if (errorCode == 109) {
-                boolean is = (Boolean) SPUtils.get(App.getInstance(), "is_login_out", false);
-                if (!is) {
+                boolean isLoginOut = (Boolean) SPUtils.get(App.getInstance(), "is_login_out", false);
+                if (!isLoginOut) {
                     SPUtils.put(App.getInstance(), "is_login_out", true);
                     ToastUtil.show(App.getInstance(), "请重新登录");
                     App.getInstance().loginOut();
@@ -205,14 +205,14 @@ public abstract class HttpBiz extends BaseBiz {
 
     protected final void doOinReleaseUpload(String path, List<Banner> filePath, String fileKey) {
         MultipartEntity reqEntity = new MultipartEntity();
-        int z = 0;
+        int numberFile = 0;
         for (int i = 0; i < filePath.size(); i++) {
             String x2 = filePath.get(i).x2;
             if (x2 != null) {
                 File filedata;
                 filedata = new File(filePath.get(i).x2);
-                reqEntity.addPart(fileKey + "[" + z + "]", new FileBody(filedata));
-                z = z + 1;
+                reqEntity.addPart(fileKey + "[" + numberFile + "]", new FileBody(filedata));
+                numberFile = numberFile + 1;
             }
         }
         try {
@@ -262,10 +262,10 @@ public abstract class HttpBiz extends BaseBiz {
                 reqEntity.addPart(fileKey + "[" + numberFile + "]", new FileBody(filedata));
                 numberFile++;
             }
-            String obj = filePath.get(i).id;
-            if (obj != null) {
+            String imgId = filePath.get(i).id;
+            if (imgId != null) {
                 try {
-                    StringBody ids = new StringBody(obj, Charset.forName("UTF-8"));
+                    StringBody ids = new StringBody(imgId, Charset.forName("UTF-8"));
                     reqEntity.addPart("img_id[" + id + "]", ids);
                     id++;
                 } catch (UnsupportedEncodingException e) {
@@ -302,10 +302,10 @@ public abstract class HttpBiz extends BaseBiz {
                 reqEntity.addPart(fileKey + "[" + numberFile + "]", new FileBody(filedata));
                 numberFile++;
             }
-            String obj = filePath.get(i).id;
-            if (obj != null) {
+            String imgId = filePath.get(i).id;
+            if (imgId != null) {
                 try {
-                    StringBody ids = new StringBody(obj, Charset.forName("UTF-8"));
+                    StringBody ids = new StringBody(imgId, Charset.forName("UTF-8"));
                     reqEntity.addPart("img_id[" + id + "]", ids);
                     id++;
                 } catch (UnsupportedEncodingException e) {
