@@ -56,7 +56,7 @@ public class OAVoteAuditBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         // Success carries nothing from the response body, so callers learn only that the audit
         // went through.
         if (listener != null)
@@ -64,9 +64,9 @@ public class OAVoteAuditBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

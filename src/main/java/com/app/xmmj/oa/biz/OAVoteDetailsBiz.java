@@ -50,19 +50,19 @@ public class OAVoteDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (listener != null) {
             // Parsing happens only when a listener is set, and whatever parse returns, possibly
             // null, is passed on as is.
-            OAVoteDetailsBean bean = parse(var, OAVoteDetailsBean.class);
+            OAVoteDetailsBean bean = parse(response, OAVoteDetailsBean.class);
             listener.onSuccess(bean);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

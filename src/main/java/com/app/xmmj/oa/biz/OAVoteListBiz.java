@@ -165,11 +165,11 @@ public class OAVoteListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         try {
             // The response must be a JSON object with the list under "data"; if it does not parse,
             // the error is only printed and the listener is not called.
-            JSONObject jsonObject = new JSONObject(var);
+            JSONObject jsonObject = new JSONObject(response);
 
             // optString gives "" when vote_unread_count is missing, so onSuccess can get an empty
             // count.
@@ -187,9 +187,9 @@ public class OAVoteListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

@@ -59,19 +59,19 @@ public class OAVoteManageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (listener != null) {
             // The whole response is parsed as the list, with no wrapping object.
-            List<OAVoteListBean> list = parseList(var
+            List<OAVoteListBean> list = parseList(response
                     , new TypeToken<List<OAVoteListBean>>() {}.getType());
             listener.onSuccess(list);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

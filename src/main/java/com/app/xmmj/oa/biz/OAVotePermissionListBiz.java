@@ -49,19 +49,19 @@ public class OAVotePermissionListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (listener != null) {
             // The whole response is parsed straight into a member list.
-            List<OAMemberListBean> list = parseList(var
+            List<OAMemberListBean> list = parseList(response
             , new TypeToken<List<OAMemberListBean>>() {}.getType());
             listener.onSuccess(list);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

@@ -45,19 +45,19 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (listener != null) {
             // The response is parsed as a single detail object, possibly null, and passed to the
             // listener as is.
-            OAWareHouseDetailInfoBean oaWareHouseListBean = parse(var, OAWareHouseDetailInfoBean.class);
+            OAWareHouseDetailInfoBean oaWareHouseListBean = parse(response, OAWareHouseDetailInfoBean.class);
             listener.onSuccess(oaWareHouseListBean);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

@@ -27,19 +27,19 @@ public class OAWeeksBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (listener != null) {
             // The response is parsed as a plain list of strings.
-            List<String> list = parseList(var
+            List<String> list = parseList(response
                     , new TypeToken<List<String>>() {}.getType());
             listener.onSuccess(list);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (listener != null)
-            listener.onFailure(var, code);
+            listener.onFailure(error, code);
     }
 
     public interface OnCallbackListener {

@@ -37,16 +37,16 @@ public class RemoveCrmCustomerList extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String var, int requestModel) {
+    public void onResponse(String response, int requestModel) {
         if (mListener != null){
             // The raw response string is passed on unparsed.
-            mListener.onSuccess(var);
+            mListener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String var, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestModel) {
         if (mListener != null)
-            mListener.onFail(var, code);
+            mListener.onFail(error, code);
     }
 }
