@@ -54,12 +54,12 @@ public class GetAnalysisEducationBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // The loading indicator is hidden before the listener check, so it clears even with no
         // listener.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisEducationInfoBean bean = parse(url, AnalysisEducationInfoBean.class);
+            AnalysisEducationInfoBean bean = parse(response, AnalysisEducationInfoBean.class);
             mListener.onSuccess(bean);
         }
     }

@@ -53,11 +53,11 @@ public class GetAnalysisFinaanceInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Loading is cleared first so the indicator stops whether or not a listener is set.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisFinaceInfoBean bean = parse(url, AnalysisFinaceInfoBean.class);
+            AnalysisFinaceInfoBean bean = parse(response, AnalysisFinaceInfoBean.class);
             mListener.onSuccess(bean);
         }
     }

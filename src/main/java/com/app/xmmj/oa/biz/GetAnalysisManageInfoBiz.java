@@ -51,12 +51,12 @@ public class GetAnalysisManageInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Hiding loading before the null check keeps the indicator from sticking when no listener
         // exists.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisManageInfoBean bean = parse(url, AnalysisManageInfoBean.class);
+            AnalysisManageInfoBean bean = parse(response, AnalysisManageInfoBean.class);
             mListener.onSuccess(bean);
         }
     }

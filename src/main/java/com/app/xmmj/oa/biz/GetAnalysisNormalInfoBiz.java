@@ -51,11 +51,11 @@ public class GetAnalysisNormalInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Loading is hidden before the listener check so it always clears on a response.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisNormalInfoBean bean = parse(url, AnalysisNormalInfoBean.class);
+            AnalysisNormalInfoBean bean = parse(response, AnalysisNormalInfoBean.class);
             mListener.onSuccess(bean);
         }
     }

@@ -52,11 +52,11 @@ public class GetAnalysisPurchaseInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Loading clears before the null check, so it stops even without a listener.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisPurchaseInfoBiz bean = parse(url, AnalysisPurchaseInfoBiz.class);
+            AnalysisPurchaseInfoBiz bean = parse(response, AnalysisPurchaseInfoBiz.class);
             mListener.onSuccess(bean);
         }
     }

@@ -49,11 +49,11 @@ public class GetAnalysisSettingBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Loading is cleared regardless of whether a listener is set.
         isShowLoading(false);
         if (mListener != null) {
-            AnalysisSettingBean bean = parse(url, AnalysisSettingBean.class);
+            AnalysisSettingBean bean = parse(response, AnalysisSettingBean.class);
             mListener.onSuccess(bean);
         }
     }

@@ -52,10 +52,10 @@ public class GetApproverGroupStatisticalInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         isShowLoading(false);
         if (mListener != null) {
-            OAApproverStatisticalBean bean = parse(url, OAApproverStatisticalBean.class);
+            OAApproverStatisticalBean bean = parse(response, OAApproverStatisticalBean.class);
             mListener.onSuccess(bean);
         }
     }

@@ -52,11 +52,11 @@ public class GetApproverStatisticalInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // Loading clears before the listener check.
         isShowLoading(false);
         if (mListener != null) {
-            OAApproverStatisticalBean bean = parse(url, OAApproverStatisticalBean.class);
+            OAApproverStatisticalBean bean = parse(response, OAApproverStatisticalBean.class);
             mListener.onSuccess(bean);
         }
     }

@@ -54,14 +54,14 @@ public class GetBusinessHistoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         isShowLoading(false);
         if (mListener != null) {
             // A TypeToken keeps the generic element type, which a plain List.class would lose, so
             // Gson builds CrmBusinessHistoryBean items.
             Type type = new TypeToken<List<CrmBusinessHistoryBean>>() {
             }.getType();
-            List<CrmBusinessHistoryBean> list = parseList(url, type);
+            List<CrmBusinessHistoryBean> list = parseList(response, type);
             mListener.onSuccess(list);
         }
     }

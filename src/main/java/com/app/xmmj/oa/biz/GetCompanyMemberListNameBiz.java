@@ -59,12 +59,12 @@ public class GetCompanyMemberListNameBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         if (mListener != null) {
             // ArrayList in the TypeToken keeps the element type ApproveCheckBean for Gson.
             Type type = new TypeToken<ArrayList<ApproveCheckBean>>() {
             }.getType();
-            List<ApproveCheckBean> datas = parseList(url, type);
+            List<ApproveCheckBean> datas = parseList(response, type);
             mListener.onSuccess(datas);
         }
     }

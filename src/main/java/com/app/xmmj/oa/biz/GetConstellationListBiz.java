@@ -48,13 +48,13 @@ public class GetConstellationListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         //解析数组
         if (mListener != null) {
             // The TypeToken keeps the element type so Gson creates HomeConstellationBean items.
             Type type = new TypeToken<List<HomeConstellationBean>>() {
             }.getType();
-            List<HomeConstellationBean> data = parseList(url, type);
+            List<HomeConstellationBean> data = parseList(response, type);
             mListener.onSuccess(data);
         }
     }

@@ -57,10 +57,10 @@ public class GetCrmBusinessDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // isShowLoading(false) is not called here, unlike the analysis requests.
         if (mListener != null) {
-            CrmBusinessDetailBean crmbusinessdetailbean = parse(url, CrmBusinessDetailBean.class);
+            CrmBusinessDetailBean crmbusinessdetailbean = parse(response, CrmBusinessDetailBean.class);
             mListener.onSuccess(crmbusinessdetailbean);
         }
     }

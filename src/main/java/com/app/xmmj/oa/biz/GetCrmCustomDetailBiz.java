@@ -65,10 +65,10 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String url, int id) {
+    public void onResponse(String response, int id) {
         // The response does not hide loading; the caller has to dismiss it.
         if (mListener != null) {
-            CrmCutomerDetailBean crmcutomerdetailbean = parse(url, CrmCutomerDetailBean.class);
+            CrmCutomerDetailBean crmcutomerdetailbean = parse(response, CrmCutomerDetailBean.class);
             mListener.onSuccess(crmcutomerdetailbean);
         }
     }

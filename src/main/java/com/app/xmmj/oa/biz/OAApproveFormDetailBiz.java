@@ -55,9 +55,9 @@ public class OAApproveFormDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String url, int code, int reqcode) {
+	public void onFailure(String msg, int code, int reqcode) {
 		if(listener != null){
-			listener.onFailure(url, code);
+			listener.onFailure(msg, code);
 		}
 	}
 

@@ -53,9 +53,9 @@ public class OAApproveFormListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String url, int code, int reqcode) {
+	public void onFailure(String msg, int code, int reqcode) {
 		if(listener != null){
-			listener.onFailure(url, code);
+			listener.onFailure(msg, code);
 		}
 	}
 

@@ -87,9 +87,9 @@ public class OAApproveOperateBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String url, int code, int reqcode) {
+	public void onFailure(String msg, int code, int reqcode) {
 		if(mOperateListener != null){
-			mOperateListener.onOperateFail(url, code);
+			mOperateListener.onOperateFail(msg, code);
 		}
 	}
 

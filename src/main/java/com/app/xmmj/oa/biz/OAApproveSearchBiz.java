@@ -60,9 +60,9 @@ public class OAApproveSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String url, int code, int reqcode) {
+    public void onFailure(String msg, int code, int reqcode) {
         if (mListener != null) {
-            mListener.onFail(url, code);
+            mListener.onFail(msg, code);
         }
     }
 
