@@ -97,17 +97,17 @@ public class OALogDetailRequestBiz extends HttpBiz {
      *
      *****/
 
-    public void request(String limit, int page, String id) {
+    public void request(String limit, int page, String company_id) {
         JSONObject json = new JSONObject();
         try {
             DaoSharedPreferences dao = DaoSharedPreferences.getInstance();
             if (!TextUtils.isEmpty(dao.getCurrentTokenInfo())) {
                 json.put("key", dao.getCurrentTokenInfo());
             }
-            // The stored company id only gates whether the caller's id is sent; its value is not
-            // used.
+            // The stored company id only gates whether the caller's company_id is sent; its value is
+            // not used.
             if (!TextUtils.isEmpty(dao.getCompanyId())) {
-                json.put("company_id", id);
+                json.put("company_id", company_id);
             }
             if (!TextUtils.isEmpty(limit)) {
                 json.put("limit", limit);
@@ -125,7 +125,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallbackListener != null) {
             List<OALogDetailListBean> OALogDetail = parseList(result, new TypeToken<List<OALogDetailListBean>>() {
             }.getType());
@@ -134,7 +134,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int error_no, int requestCode) {
         if (mCallbackListener != null) {
             // error_no is passed through to the listener in its error slot.
             mCallbackListener.onFailure(result, error_no);

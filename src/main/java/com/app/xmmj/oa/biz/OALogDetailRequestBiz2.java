@@ -92,7 +92,7 @@ public class OALogDetailRequestBiz2 extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallbackListener != null) {
             List<OALogPeopleDetailsBean> OALogDetail = parseList(result, new TypeToken<List<OALogPeopleDetailsBean>>() {
             }.getType());
@@ -101,7 +101,7 @@ public class OALogDetailRequestBiz2 extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int error_no, int requestCode) {
         if (mCallbackListener != null) {
             // error_no fills the error_no slot of the listener call.
             mCallbackListener.onFailure(result, error_no);
