@@ -22,12 +22,12 @@ public class CheckTelCodeBiz extends HttpBiz {
     /**
      * Each empty argument is left out of the body rather than sent as an empty value.
      */
-    public void setPayPw(String id, String newPayPwd, String type) {
+    public void setPayPw(String vc, String newPayPwd, String type) {
         JSONObject job = new JSONObject();
         try {
             job.put("key", getCurrentTokenInfo());
-            if (!TextUtils.isEmpty(id))
-                job.put("vc", id);
+            if (!TextUtils.isEmpty(vc))
+                job.put("vc", vc);
             if (!TextUtils.isEmpty(newPayPwd))
                 job.put("newpaypwd", newPayPwd);
             if (!TextUtils.isEmpty(type))
@@ -42,11 +42,11 @@ public class CheckTelCodeBiz extends HttpBiz {
     /**
      * Both values are always sent, whether or not they are empty.
      */
-    public void checkVc(String id, String type) {
+    public void checkVc(String vc, String type) {
         JSONObject job = new JSONObject();
         try {
             job.put("key", getCurrentTokenInfo());
-            job.put("vc", id);
+            job.put("vc", vc);
             job.put("type", type);
             doOInPost("Member/Account/vccode", job);
         } catch (JSONException e) {
@@ -58,11 +58,11 @@ public class CheckTelCodeBiz extends HttpBiz {
      * This uses the same vcCheck endpoint as setPayPw, sending the phone field instead of the pay
      * fields.
      */
-    public void modifyPhone(String id, String phone) {
+    public void modifyPhone(String vc, String phone) {
         JSONObject job = new JSONObject();
         try {
             job.put("key", getCurrentTokenInfo());
-            job.put("vc", id);
+            job.put("vc", vc);
             job.put("phone", phone);
             doOInPost("Member/Account/vcCheck", job);
         } catch (JSONException e) {

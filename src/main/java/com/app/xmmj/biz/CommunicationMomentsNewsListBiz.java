@@ -20,14 +20,13 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
     }
 
     /**
-     * The page argument is sent as "status". The page size is always 50, and the pageSize argument
-     * is ignored.
+     * The page size is always 50, and the pageSize argument is ignored.
      */
-    public void request(String page, int PageNum, int pageSize) {
+    public void request(String status, int PageNum, int pageSize) {
         JSONObject job = new JSONObject();
         try {
             job.put("key", DaoSharedPreferences.getInstance().getCurrentTokenInfo());
-            job.put("status", page);
+            job.put("status", status);
             job.put("pagenum", PageNum);
             job.put("pagesize", 50);
             doOInPost("Communication/Moments/momentsReplayLogList/", job);
