@@ -57,14 +57,13 @@ public class GetNoticationMessageBiz extends HttpBiz {
     }
 
     /**
-     * The parameter names here differ in order from the other classes; the second argument is the
-     * error code and is what reaches the listener.
+     * The second argument is the error code and is what reaches the listener.
      */
     @Override
-    public void onFailure(String error, int id, int code) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (listener != null) {
-            listener.onFailure(error, id);
+            listener.onFailure(error, errorCode);
         }
     }
 }

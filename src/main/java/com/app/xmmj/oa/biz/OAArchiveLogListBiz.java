@@ -66,8 +66,8 @@ public class OAArchiveLogListBiz extends HttpBiz {
         Log.e("OAArchiveLogListBiz", json);
         // The parsed list goes to onSuccess without a null check, so callers must accept whatever
         // parseList returns for an empty or malformed body.
-        List<OAArchiveLogListBean> parse = parseList(json, new TypeToken<List<OAArchiveLogListBean>>() {}.getType());
-        listener.onSuccess(parse);
+        List<OAArchiveLogListBean> list = parseList(json, new TypeToken<List<OAArchiveLogListBean>>() {}.getType());
+        listener.onSuccess(list);
     }
 
     @Override
