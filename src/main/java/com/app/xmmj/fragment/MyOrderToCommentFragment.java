@@ -40,8 +40,8 @@ public class MyOrderToCommentFragment extends BaseFragment implements View.OnCli
 	private int mStatus = 3;
 	
 	@Override
-	protected View onCreateView(LayoutInflater i, ViewGroup c, Bundle b, String videoUrl) {
-		return i.inflate(R.layout.my_order_all_fragment, c, false);
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+		return inflater.inflate(R.layout.my_order_all_fragment, container, false);
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class MyOrderToPayFragment extends BaseFragment implements View.OnClickLi
 	private int mStatus = 1;
 	
 	@Override
-	protected View onCreateView(LayoutInflater i, ViewGroup c, Bundle b, String videoUrl) {
-		return i.inflate(R.layout.my_order_all_fragment, c, false);
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+		return inflater.inflate(R.layout.my_order_all_fragment, container, false);
 	}
 
 	@Override

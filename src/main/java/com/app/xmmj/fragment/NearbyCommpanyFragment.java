@@ -62,8 +62,8 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 	private String mLon;
 	
 	@Override
-	protected View onCreateView(LayoutInflater i, ViewGroup c, Bundle b, String videoUrl) {
-		return i.inflate(R.layout.nearby_people_fragment, c, false);
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
+		return inflater.inflate(R.layout.nearby_people_fragment, container, false);
 	}
 
 	@Override
@@ -162,27 +162,27 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 	}
 
 	@Override
-	public void onLocationChanged(AMapLocation a) {
+	public void onLocationChanged(AMapLocation aMapLocation) {
 		// Runs for every result, so the dialog closes whether the fix worked or not.
 		dissmissProgressDialog();
 		// One fix is enough; the client is destroyed and nulled so the next findLocation builds a
 		// new one.
 		stopLocation();
-		if(a == null){
+		if(aMapLocation == null){
 			mListView.onRefreshComplete();
 			ToastUtil.show(getActivity(), getResources().getString(R.string.locate_fail));
 			return;
 		}
 		// Error code 0 means a usable fix; only then are paging and the list reset to page 0.
-		if(a.getErrorCode() == 0){
+		if(aMapLocation.getErrorCode() == 0){
 			mPageNum = 0;
 			mNearbyPersons.clear();
-			mLat = String.valueOf(a.getLatitude());
-			mLon = String.valueOf(a.getLongitude());
+			mLat = String.valueOf(aMapLocation.getLatitude());
+			mLon = String.valueOf(aMapLocation.getLongitude());
 			// The old rows are cleared before the first page of the new location is asked for, so
 			// pages from two places never mix.
 			mBiz.nearbyCompany(mPageNum, mLat, mLon, 0);
-			String city = a.getCity();
+			String city = aMapLocation.getCity();
 			LogUtil.info(CommentActivity.class, "当前定位城市：" + city);
 		} else {
 			mListView.onRefreshComplete();
