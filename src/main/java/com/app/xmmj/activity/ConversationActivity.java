@@ -273,9 +273,9 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public void getGroupMembers(String s, final RongIM.IGroupMemberCallback iGroupMemberCallback) {
                 GetGroupMembersListBiz biz = new GetGroupMembersListBiz(new GetGroupMembersListBiz.OnGetGroupMembersListener() {
                     @Override
-                    public void onSuccess(List<CommunicationUser> cvG) {
+                    public void onSuccess(List<CommunicationUser> members) {
                         List<UserInfo> info = new ArrayList<UserInfo>();
-                        for (CommunicationUser user : cvG) {
+                        for (CommunicationUser user : members) {
                             info.add(new UserInfo(user.getId(), user.getNickname(), Uri.parse(user.getHeadUrl())));
                         }
                         iGroupMemberCallback.onGetGroupMembersResult(info);

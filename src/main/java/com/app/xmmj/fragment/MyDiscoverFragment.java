@@ -2390,8 +2390,8 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onClick(View v) {
                 if (itembean.friends.equals("1")) {
-                    String tmp = itembean.nickname;
-                    RongIM.getInstance().startPrivateChat(getContext(), itembean.member_id, tmp);
+                    String title = itembean.nickname;
+                    RongIM.getInstance().startPrivateChat(getContext(), itembean.member_id, title);
                 } else {
                     Intent mcommentintent = new Intent(getContext(), RongAddFriendSayHelloActivity.class);
                     mcommentintent.putExtra("extra:member_id", itembean.member_id);
