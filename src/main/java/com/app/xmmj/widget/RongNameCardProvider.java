@@ -46,8 +46,7 @@ public class RongNameCardProvider implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.rc_ic_name_card);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.rc_ic_name_card);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RongRedPacketProvider  implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.rc_ic_red_packet);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.rc_ic_red_packet);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class TextEmoji implements Parcelable{
     public static final Parcelable.Creator<TextEmoji> CREATOR =
             new Parcelable.Creator<TextEmoji>() {
         public TextEmoji createFromParcel(Parcel in) {
-            TextEmoji mTextEmoji = new TextEmoji(in.readString(),in.readString(),in.readInt());
-            return mTextEmoji;
+            return new TextEmoji(in.readString(),in.readString(),in.readInt());
         }
  
         @Override
