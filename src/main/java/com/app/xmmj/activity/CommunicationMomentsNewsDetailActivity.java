@@ -680,11 +680,10 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Android's Activity.RESULT_OK is -1, so only a confirmed submit from
-        // CommentInputActivity, under the same 0x130 request code used in onShow, triggers a
-        // reload. A cancelled input or any other request code leaves the screen and the operate
-        // flag as they are.
-        if ((resultCode == -1) && (requestCode == 0x130)) {
+        // Only a confirmed submit from CommentInputActivity, under the same 0x130 request code
+        // used in onShow, triggers a reload. A cancelled input or any other request code leaves
+        // the screen and the operate flag as they are.
+        if ((resultCode == RESULT_OK) && (requestCode == 0x130)) {
             operate = true;
             if (mId != null && !mId.isEmpty() && mMemberId != null && !mMemberId.isEmpty()) {
                 mMomentsDetailBiz.request(mMemberId, mId);

@@ -275,8 +275,8 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                 // The helper's selection count is reset after a successful post so the next picker
                 // starts from zero.
                 LocalImageHelper.getInstance().setCurrentSize(0);
-                // -1 is RESULT_OK, which tells the caller a moment was posted.
-                setResult(-1);
+                // RESULT_OK tells the caller a moment was posted.
+                setResult(RESULT_OK);
                 finish();
             }
 

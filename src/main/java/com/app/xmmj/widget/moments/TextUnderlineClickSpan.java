@@ -57,9 +57,9 @@ public class TextUnderlineClickSpan extends ClickableSpan {
 
             case 1:
                 if (mMessage.arg1 == 1) {
-                    Toast.makeText(mContext, "点击前面", 0).show();
+                    Toast.makeText(mContext, "点击前面", Toast.LENGTH_SHORT).show();
                 } else if (mMessage.arg1 == 2) {
-                    Toast.makeText(mContext, "点击后面", 0).show();
+                    Toast.makeText(mContext, "点击后面", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
