@@ -148,7 +148,7 @@ public class CitySwitchActivity extends BaseActivity {
                             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) titleLayout
                                     .getLayoutParams();
                             if (bottom < titleHeight) {
-                                mlp.topMargin = (int) (bottom - titleHeight);
+                                mlp.topMargin = bottom - titleHeight;
                                 titleLayout.setLayoutParams(mlp);
                             } else {
                                 if (mlp.topMargin != 0) {

@@ -164,7 +164,7 @@ public class ImgScrollView extends ScrollView {
         float bmpWidth = bmp.getWidth();
         // The scale fits the bitmap to the screen width. For example, a 540 px wide bitmap on a
         // 1080 px display gives a scale of 2.
-        float scale = (float) (displayWidth / bmpWidth);
+        float scale = displayWidth / bmpWidth;
         matrix.postScale(scale, scale, 0, 0);
         imageView.setImageMatrix(matrix);
         defaultMatrix.set(matrix);
