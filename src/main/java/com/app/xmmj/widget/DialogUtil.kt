@@ -21,7 +21,7 @@ object DialogUtil {
             .setMessage(msg)
             .setPositiveButton(
                 "${sureTxt ?: "确定"}",
-                DialogInterface.OnClickListener { dialog, p1 ->
+                DialogInterface.OnClickListener { dialog, which ->
                     try {
                         // Exceptions from onSure are printed, not rethrown, so the click handler
                         // never propagates them.
@@ -31,7 +31,7 @@ object DialogUtil {
                     }
                 })
             .setNegativeButton(
-                "${cancelTxt ?: "取消"}", DialogInterface.OnClickListener { dialog, p1 ->
+                "${cancelTxt ?: "取消"}", DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
                 }).create()
         dialog.show()
