@@ -31,7 +31,7 @@ public class CommunicationStrangerActivity extends BaseActivity implements Adapt
     private GetStrangerListBiz mBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.communication_stranger_activity);
         // 设置TitleBar
         TitleBuilder build = new TitleBuilder(this);

@@ -38,7 +38,7 @@ public class ComnunicationPersonSettingActivity extends BaseActivity implements 
     private ImageView selectImg, addBtn;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String paramString) {
+    protected void onCreate(Bundle savedInstanceState, String tag) {
         setContentView(R.layout.communication_person_setting_activity);
     }
 

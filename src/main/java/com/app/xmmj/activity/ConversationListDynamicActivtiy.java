@@ -39,7 +39,7 @@ public class ConversationListDynamicActivtiy extends BaseFragmentActivity
 	private String mHeadImg = "";
 
 	@Override
-	protected void onCreate(Bundle paramBundle, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		setContentView(R.layout.conversation_list_activity);
 	}
 

@@ -1160,7 +1160,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         });
         hrcylerviewPopup.setOnDismissListener(new OnDismissListener() {
             @Override
-            public void onDismiss(Object paramObject) {
+            public void onDismiss(Object o) {
                 tv_city.setEnabled(true);
             }
         });

@@ -71,7 +71,7 @@ public class RongApplyFriendPersonDetailActivity extends BaseActivity implements
 	private boolean mIsCheck = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		this.setContentView(R.layout.rong_stranger_person_detail_activity);
 	}
 

@@ -28,7 +28,7 @@ public class RongMySendRedDetailActivity extends BaseActivity implements View.On
 	private TextView mNameTv, mAccTv, mContentTv, mStatusTv;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String paramString) {
+	protected void onCreate(Bundle savedInstanceState, String tag) {
 		this.setContentView(R.layout.rong_my_send_red_detail_activity);
 	}
 
