@@ -799,11 +799,11 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
 
 
     @Override
-    public void onReceiveLocation(double v, double v1, String s) {
+    public void onReceiveLocation(double latitude, double longitude, String userId) {
 
-        Log.e(TAG, "userid = " + s + ", lat: " + v + " long :" + v1);
+        Log.e(TAG, "userid = " + userId + ", lat: " + latitude + " long :" + longitude);
 
-        RongEvent.RealTimeLocationReceiveEvent event = RongEvent.RealTimeLocationReceiveEvent.obtain(s, v, v1);
+        RongEvent.RealTimeLocationReceiveEvent event = RongEvent.RealTimeLocationReceiveEvent.obtain(userId, latitude, longitude);
         EventBus.getDefault().post(event);
     }
 
@@ -871,7 +871,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onReceiveLocationWithType(double v, double v1, RealTimeLocationType realTimeLocationType, String s) {
+    public void onReceiveLocationWithType(double latitude, double longitude, RealTimeLocationType realTimeLocationType, String userId) {
 
     }
 }
