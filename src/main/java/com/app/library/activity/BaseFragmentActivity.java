@@ -386,23 +386,23 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * 启动下一个activity
      * @param cls
-     * @param resultCode
+     * @param requestCode
      */
-    public void startActivityForResult(Class<?> cls,int resultCode) {
+    public void startActivityForResult(Class<?> cls,int requestCode) {
         mIntent = new Intent(this,cls);
-        startActivityForResult(mIntent, resultCode);
+        startActivityForResult(mIntent, requestCode);
     }
 
     /**
      * 启动下一个activity
      * @param cls
      * @param bundle
-     * @param resultCode
+     * @param requestCode
      */
-    public void startActivityForResult(Class<?> cls, Bundle bundle, int resultCode) {
+    public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
         mIntent = new Intent(this,cls);
         mIntent.putExtras(bundle);
-        startActivityForResult(mIntent, resultCode);
+        startActivityForResult(mIntent, requestCode);
     }
 
     public void actionFinish(View view) {
