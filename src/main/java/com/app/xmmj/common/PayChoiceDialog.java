@@ -53,12 +53,12 @@ public class PayChoiceDialog implements PayBase.OnPayResultListener {
 				// mIsWx is set by the click handlers just after request(), so this reads the
 				// choice made on that click.
 				if (mIsWx) {
-					WxPay alipay = new WxPay(mContext);
-					alipay.setOnPayResultListener(PayChoiceDialog.this);
-					alipay.setOutTradeNo(mPayIdString);
-					alipay.setNotifyUrl(payResult.notify_url);
+					WxPay wxPay = new WxPay(mContext);
+					wxPay.setOnPayResultListener(PayChoiceDialog.this);
+					wxPay.setOutTradeNo(mPayIdString);
+					wxPay.setNotifyUrl(payResult.notify_url);
 					// Price passes through as a string, so its format must already suit the SDK.
-					alipay.pay("示例商户", "指定私人服务费用", "" + mPriceString);
+					wxPay.pay("示例商户", "指定私人服务费用", "" + mPriceString);
 				} else {
 					AliPay alipay = new AliPay(mContext);
 					alipay.setOnPayResultListener(PayChoiceDialog.this);
