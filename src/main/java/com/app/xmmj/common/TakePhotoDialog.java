@@ -26,14 +26,14 @@ public class TakePhotoDialog {
 
 	private LinearLayout mLayout;
 
-	private int resId;
+	private int backgroundColor;
 
 	/**
-	 * The id is passed straight to setBackgroundColor, so it is used as a color value, not a
+	 * The value is passed straight to setBackgroundColor, so it is used as a color value, not a
 	 * resource id; values of zero or below are ignored.
 	 */
-	public void setBackground(int id) {
-		this.resId = id;
+	public void setBackground(int color) {
+		this.backgroundColor = color;
 	}
 
 	public TakePhotoDialog(Activity mContext) {
@@ -68,8 +68,8 @@ public class TakePhotoDialog {
 			dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
 			contentView = mContext.getLayoutInflater().inflate(R.layout.person_photo_dialog, null);
 		}
-		if (resId > 0) {
-			contentView.setBackgroundColor(resId);
+		if (backgroundColor > 0) {
+			contentView.setBackgroundColor(backgroundColor);
 		}
 		mTtitleTv = (TextView) contentView.findViewById(R.id.title_tv);
 		mLayout = (LinearLayout) contentView.findViewById(R.id.title_layout);
