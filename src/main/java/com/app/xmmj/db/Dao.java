@@ -1229,11 +1229,11 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
                     // Last row wins. On a parse error the earlier list is kept and only the
                     // message is logged.
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<DevicesInfo>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<DevicesInfo>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(DevicesInfo.class, e.getMessage());
@@ -1280,9 +1280,9 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<MineCameraPrivateBean>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<MineCameraPrivateBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(MineCameraPrivateBean.class, e.getMessage());
@@ -1329,9 +1329,9 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<MineCameraPrivateBean>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<MineCameraPrivateBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(MineCameraPrivateBean.class, e.getMessage());
@@ -1379,9 +1379,9 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<MineCameraAttentionBean>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<MineCameraAttentionBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(MineCameraAttentionBean.class, e.getMessage());
@@ -1422,9 +1422,9 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<NearbyCameraBean>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<NearbyCameraBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(NearbyCameraBean.class, e.getMessage());
@@ -1479,9 +1479,9 @@ public class Dao implements IDao {
         if (null != c && c.getCount() > 0) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                String stranger = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
+                String deviceInfo = c.getString(c.getColumnIndexOrThrow("deviceinfo"));
                 try {
-                    list = new Gson().fromJson(stranger, new TypeToken<ArrayList<DevicesInfo>>() {
+                    list = new Gson().fromJson(deviceInfo, new TypeToken<ArrayList<DevicesInfo>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     LogUtil.error(DevicesInfo.class, e.getMessage());
