@@ -16,16 +16,16 @@ import java.util.List;
 public class ViewPagerGallyAdapter extends PagerAdapter {
 
     private Context mContext;
-    private List<NearbyCameraBean> mImageIds;
+    private List<NearbyCameraBean> mCameras;
 
-    public ViewPagerGallyAdapter(Context context, List<NearbyCameraBean> mImageIds) {
+    public ViewPagerGallyAdapter(Context context, List<NearbyCameraBean> cameras) {
         this.mContext = context;
-        this.mImageIds = mImageIds;
+        this.mCameras = cameras;
     }
 
     @Override
     public int getCount() {
-        return mImageIds.size();
+        return mCameras.size();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ViewPagerGallyAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         ImageView imageView = new ImageView(mContext);
-        Glide.with(mContext).load(mImageIds.get(position).getDevicelist().get(0).getPicx()).placeholder(R.drawable.com_default_head_ic).transform(new GlideLoadUtils.GlideCircleTransformUtil(mContext,5, Color.parseColor("#ccffffff"))).error(R.drawable.com_default_head_ic).into(imageView);
+        Glide.with(mContext).load(mCameras.get(position).getDevicelist().get(0).getPicx()).placeholder(R.drawable.com_default_head_ic).transform(new GlideLoadUtils.GlideCircleTransformUtil(mContext,5, Color.parseColor("#ccffffff"))).error(R.drawable.com_default_head_ic).into(imageView);
         imageView.setPadding(20, 80, 20, 80);
 
         ((ViewPager) container).addView(imageView);
