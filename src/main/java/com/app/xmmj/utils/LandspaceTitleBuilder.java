@@ -223,15 +223,15 @@ public class LandspaceTitleBuilder {
         viewTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
-    public void setRightTVVisible(boolean isChecked){
-            tvRight.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    public void setRightTVVisible(boolean isVisible){
+            tvRight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void setRightIVVisible(boolean isChecked){
-        ivRight.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    public void setRightIVVisible(boolean isVisible){
+        ivRight.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
-    public void setLeftIVVisible(boolean isChecked){
-        ivLeft.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    public void setLeftIVVisible(boolean isVisible){
+        ivLeft.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public View build(){
