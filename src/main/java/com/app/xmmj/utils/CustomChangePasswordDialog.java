@@ -130,12 +130,12 @@ public class CustomChangePasswordDialog {
 		public Builder setMessage(CharSequence message) {
 			// Each call inflates a new message view and appends it, so calling this twice shows
 			// two messages. This file uses the password-specific message layout.
-			View messageTv = LayoutInflater.from(mContext).inflate(
+			View messageView = LayoutInflater.from(mContext).inflate(
 					R.layout.dialog_content_password_message, null);
-			TextView mMessageTv = (TextView) messageTv
+			TextView messageTv = (TextView) messageView
 					.findViewById(R.id.message_tv);
-			mMessageTv.setText(message);
-			mContentLl.addView(messageTv);
+			messageTv.setText(message);
+			mContentLl.addView(messageView);
 			return this;
 		}
 

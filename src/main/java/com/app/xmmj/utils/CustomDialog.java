@@ -133,12 +133,12 @@ public class CustomDialog extends Dialog {
 		public Builder setMessage(CharSequence message) {
 			// Each call inflates a new message view and appends it, so repeated calls stack
 			// several messages.
-			View messageTv = LayoutInflater.from(mContext).inflate(
+			View messageView = LayoutInflater.from(mContext).inflate(
 					R.layout.dialog_content_message,
 					null);
-			TextView mMessageTv = (TextView) messageTv.findViewById(R.id.message_tv);
-			mMessageTv.setText(message);
-			mContentLl.addView(messageTv);
+			TextView messageTv = (TextView) messageView.findViewById(R.id.message_tv);
+			messageTv.setText(message);
+			mContentLl.addView(messageView);
 			return this;
 		}
 
@@ -150,13 +150,13 @@ public class CustomDialog extends Dialog {
 		public Builder setMessage(CharSequence message,int color) {
 			// Here color is a color resource id, resolved through getResources().getColor. A raw
 			// ARGB value passed here would be looked up as a resource.
-			View messageTv = LayoutInflater.from(mContext).inflate(
+			View messageView = LayoutInflater.from(mContext).inflate(
 					R.layout.dialog_content_message,
 					null);
-			TextView mMessageTv = (TextView) messageTv.findViewById(R.id.message_tv);
-			mMessageTv.setText(message);
-			mMessageTv.setTextColor(mContext.getResources().getColor(color));
-			mContentLl.addView(messageTv);
+			TextView messageTv = (TextView) messageView.findViewById(R.id.message_tv);
+			messageTv.setText(message);
+			messageTv.setTextColor(mContext.getResources().getColor(color));
+			mContentLl.addView(messageView);
 			return this;
 		}
 
