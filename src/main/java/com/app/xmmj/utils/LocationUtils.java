@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.UiSettings;
@@ -97,7 +98,7 @@ public class LocationUtils {
         mAMap.setLocationSource(source);//设置定位监听
         mAMap.setMyLocationEnabled(true);//显示定位层并可触发定位
         UiSettings mUiSettings = mAMap.getUiSettings();//实例化UiSettings类对象
-        mUiSettings.setLogoPosition(2);//设置logo位置
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置logo位置
         mUiSettings.setZoomControlsEnabled(false);//缩放按钮不可见
         mUiSettings.setMyLocationButtonEnabled(true);//显示默认的定位按钮
         mAMap.moveCamera(CameraUpdateFactory.zoomTo(18));//地图缩放至 18 级
@@ -109,7 +110,7 @@ public class LocationUtils {
     public void resetMapLocation(AMap mAMap, LatLng latLng){
         mAMap.clear();
         UiSettings mUiSettings = mAMap.getUiSettings();//实例化UiSettings类对象
-        mUiSettings.setLogoPosition(2);//设置logo位置
+        mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);//设置logo位置
         mUiSettings.setZoomControlsEnabled(false);//缩放按钮不可见
         mUiSettings.setMyLocationButtonEnabled(false);//不显示默认的定位按钮
         //地图视角设置为倾斜角度为 30 的视图
