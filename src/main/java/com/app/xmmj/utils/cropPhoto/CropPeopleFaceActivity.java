@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.app.library.activity.BaseActivity;
 import com.app.xmmj.R;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 /**
  * Stands in for the crop screen: it shows the input image and returns the same Uri on confirm,
@@ -94,9 +95,8 @@ public class CropPeopleFaceActivity extends BaseActivity {
      * Sends the Throwable object through an intent as a result of cropping
      */
     private void setResultException(Throwable throwable) {
-        // 96 is the result code this screen sends for an error, carrying the Throwable under the
-        // Error extra key.
-        setResult(96, new Intent().putExtra("com.kevin.crop.Error", throwable));
+        // The error answer carries the Throwable under the Error extra key.
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.kevin.crop.Error", throwable));
     }
 
 }
