@@ -26,8 +26,7 @@ public abstract class AbstractFileCache {
     public File getFile(String url){
         // The file need not exist yet; only the path is built.
         String filePathString = getSavePath(url);// 将要保存图片的路径
-        File f = new File(filePathString);
-        return f;
+        return new File(filePathString);
     }
 
     public abstract String getSavePath(String url);

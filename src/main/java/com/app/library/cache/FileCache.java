@@ -17,9 +17,7 @@ public class FileCache extends AbstractFileCache{
         // The file name is derived from the URL, so the same URL always maps to the same file.
         String fileName = String.valueOf(fileNameGenerator.generate(url));
         // The cache directory ends with a slash, so the name is appended directly.
-        String fileUrlSaveString = getCacheDir() + fileName;
-
-        return fileUrlSaveString;
+        return getCacheDir() + fileName;
     }
 
     @Override

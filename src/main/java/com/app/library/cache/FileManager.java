@@ -15,8 +15,6 @@ public class FileManager {
         //获取应用的文件路径。
         String filePath = FileUtil.getFilePath();
         // Image files go in an img subfolder of the app file path.
-        String pathString = filePath + "img/";
-
-        return pathString;
+        return filePath + "img/";
     }
 }

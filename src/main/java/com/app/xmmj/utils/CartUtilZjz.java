@@ -51,8 +51,7 @@ public class CartUtilZjz {
     }
     /** 获取按商家分组的商品列表 */
     public List<GroupGoods> getCartList(){
-    	List<GroupGoods> CartList = getDao().getCartListZjz();
-    	return CartList;
+    	return getDao().getCartListZjz();
     }
     /** 添加商品到购物车 */
     public void addGoodsToCartZjz(Goods goods){
