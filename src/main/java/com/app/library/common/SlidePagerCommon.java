@@ -62,18 +62,18 @@ public class SlidePagerCommon implements
 
         isUnkonwBtnNum = false;
 
-        for (Integer tmpId : resIds) {
+        for (Integer resId : resIds) {
             // The list holds buttons, not ids, so this check never matches an Integer and
             // duplicates are not caught.
-            if (mSlideRadios.contains(tmpId)) {
+            if (mSlideRadios.contains(resId)) {
                 throw new IllegalArgumentException("the same to tag for resId");
             }
 
             // Ids are looked up in the activity, so buttons must be in its content view before
             // this call.
-            RadioButton tmpButton = (RadioButton) mContext.findViewById(tmpId);
-            mSlideRadios.add(tmpButton);
-            mSlideViews.add(tmpButton);
+            RadioButton radioButton = (RadioButton) mContext.findViewById(resId);
+            mSlideRadios.add(radioButton);
+            mSlideViews.add(radioButton);
         }
     }
 
