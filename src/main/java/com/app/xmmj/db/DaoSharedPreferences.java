@@ -155,24 +155,24 @@ public class DaoSharedPreferences {
 		}
 		UserInfo info = null;
 		try {
-			JSONObject temp = new JSONObject(userInfo);
+			JSONObject json = new JSONObject(userInfo);
 
 			info = new UserInfo();
-			info.member_id = temp.optString("member_id");
-			info.avatar = temp.optString("avatar");
-			info.nickname = temp.optString("nickname");
+			info.member_id = json.optString("member_id");
+			info.avatar = json.optString("avatar");
+			info.nickname = json.optString("nickname");
 			// Both mobile and member_name are read from the "member_name" key. Missing keys give
 			// "" for strings and 0 for ints, because the opt* getters are used.
-			info.mobile = temp.optString("member_name");
-			info.member_name = temp.optString("member_name");
-			info.usercity = temp.optString("usercity");
-			info.predeposit = temp.optString("predeposit");
-			info.vip = temp.optInt("vip");
-			info.account = temp.optString("account");
-			info.isOrg = temp.optInt("isOrg");
-			info.isValidOrg = temp.optInt("isValidOrg");
-			info.isParkOrg = temp.optInt("isParkOrg");
-			info.name = temp.optString("name");
+			info.mobile = json.optString("member_name");
+			info.member_name = json.optString("member_name");
+			info.usercity = json.optString("usercity");
+			info.predeposit = json.optString("predeposit");
+			info.vip = json.optInt("vip");
+			info.account = json.optString("account");
+			info.isOrg = json.optInt("isOrg");
+			info.isValidOrg = json.optInt("isValidOrg");
+			info.isParkOrg = json.optInt("isParkOrg");
+			info.name = json.optString("name");
 		} catch (JSONException e) {
 			LogUtil.error(DaoSharedPreferences.class, e.getMessage());
 		}
@@ -261,13 +261,13 @@ public class DaoSharedPreferences {
 	 * they are, without decoding.
 	 */
 	public String getLoginPwd() {
-		String temp = mPreferences.getString(LOGIN_PWD, null);
-		if (!TextUtils.isEmpty(temp)) {
+		String encoded = mPreferences.getString(LOGIN_PWD, null);
+		if (!TextUtils.isEmpty(encoded)) {
 			// Decoding uses the platform default charset, matching the getBytes() call in
 			// setLoginPwd. The two must stay in step, or non-ASCII passwords will not round-trip.
-			return new String(BASE64.decode(temp));
+			return new String(BASE64.decode(encoded));
 		}
-		return temp;
+		return encoded;
 	}
 
 	/**
