@@ -69,17 +69,17 @@ public class CartUtil {
     }
 
     /**
-     * @param bool 是否包含没有选中的商品的价格
+     * @param includeUnchecked 是否包含没有选中的商品的价格
      * @return
      */
-    public BigDecimal getShoppingCarTotalAmount(ShoppingCar car, boolean bool) {
+    public BigDecimal getShoppingCarTotalAmount(ShoppingCar car, boolean includeUnchecked) {
         BigDecimal price = new BigDecimal(0d);
         if (car == null || CollectionUtil.isEmpty(car.goods)) {
             return new BigDecimal(0d);
         }
         for (Goods ddgoods : car.goods) {
-            // bool 为 false 时只计算选中的商品
-            if (bool || (!bool && ddgoods.checked)) {
+            // includeUnchecked 为 false 时只计算选中的商品
+            if (includeUnchecked || (!includeUnchecked && ddgoods.checked)) {
                 price = price.add(ddgoods.goods_price.multiply(new BigDecimal(ddgoods.goods_num)));
             }
         }
@@ -240,10 +240,10 @@ public class CartUtil {
         }
         for (ShoppingCar car : getBuyGrounpList()) {
             if (car.shopid.equals(list.get(0).store_id)) {
-                for (Goods ddgoods2 : list) {
-                    for (Goods ddgoods3 : car.goods) {
-                        if (ddgoods2.goods_id.equals(ddgoods3.goods_id)) {
-                            ddgoods2.goods_num = ddgoods3.goods_num;
+                for (Goods listGoods : list) {
+                    for (Goods cartGoods : car.goods) {
+                        if (listGoods.goods_id.equals(cartGoods.goods_id)) {
+                            listGoods.goods_num = cartGoods.goods_num;
                             break;
                         }
                     }
