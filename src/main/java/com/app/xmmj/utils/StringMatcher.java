@@ -93,7 +93,7 @@ public class StringMatcher {
                     // built so far.
                     sb.append("["+array[match.charAt(i) - 50]+"]");
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             return Html.fromHtml(source.replaceFirst("(" + sb + ")",
                     "<b><font color=#00d6be>$1</font></b>"));

@@ -35,9 +35,9 @@ public class StrokeTextView extends TextView {
     }
 
     public void init() {
-        TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(3);
-        tp1.setStyle(Paint.Style.STROKE); // 设置空心
+        TextPaint outlinePaint = outlineTextView.getPaint();
+        outlinePaint.setStrokeWidth(3);
+        outlinePaint.setStyle(Paint.Style.STROKE); // 设置空心
         outlineTextView.setTextColor(Color.parseColor("#ffffff"));
         // Gravity is copied only once at init; later setGravity calls on this view do not reach
         // the outline.
@@ -53,9 +53,9 @@ public class StrokeTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        CharSequence tt = outlineTextView.getText();
+        CharSequence outlineText = outlineTextView.getText();
         // Keeps the outline text in step with this view's text before measuring it.
-        if (tt == null || !tt.equals(this.getText())) {
+        if (outlineText == null || !outlineText.equals(this.getText())) {
             outlineTextView.setText(this.getText());
             postInvalidate();
         }

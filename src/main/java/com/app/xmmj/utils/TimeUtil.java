@@ -119,9 +119,9 @@ public class TimeUtil {
 			Date out = new Date(Long.valueOf(outTime));
 			// Integer division truncates: 5,430,000 ms gives hour 1 and minute 30, with leftover
 			// seconds dropped.
-			long mm = out.getTime() - in.getTime();
-			long hour = mm / 1000 / 60 / 60;
-			long minute = mm / 1000 / 60 - 60 * hour;
+			long millis = out.getTime() - in.getTime();
+			long hour = millis / 1000 / 60 / 60;
+			long minute = millis / 1000 / 60 - 60 * hour;
 			return context.getString(R.string.order_ticket_persist, hour, minute, mSdfMin.format(in),
 					mSdfMin.format(out));
 		}

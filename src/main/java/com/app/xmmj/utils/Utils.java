@@ -23,8 +23,8 @@ public class Utils {
         try {
             for (char curchar : input) {
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    output += temp[0];
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    output += pinyins[0];
                 } else
                     output += java.lang.Character.toString(curchar);
             }
