@@ -61,13 +61,13 @@ public class AesUtil {
     /**
      * 加密
      */
-    public static String encrypt(String key) {
-        if (TextUtils.isEmpty(key)) {
-            return key;
+    public static String encrypt(String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
+            return plainText;
         }
 
         try {
-            byte[] sSrc = key.getBytes(ENCODING);
+            byte[] sSrc = plainText.getBytes(ENCODING);
 
             byte[] encrypted = encrypt(KEY, sSrc);
             return new String(Base64.encode(encrypted, Base64.DEFAULT));
@@ -88,16 +88,16 @@ public class AesUtil {
         return cipher.doFinal(sSrc);
     }
 
-    public static String decrypt(String key) {
-        if (TextUtils.isEmpty(key)) {
-            return key;
+    public static String decrypt(String cipherText) {
+        if (TextUtils.isEmpty(cipherText)) {
+            return cipherText;
         }
 
         try {
-            String encode = getEncoding(key);
+            String encode = getEncoding(cipherText);
             Properties prop = new Properties(System.getProperties());
 
-            byte[] b = Base64.decode(key, Base64.DEFAULT);
+            byte[] b = Base64.decode(cipherText, Base64.DEFAULT);
             byte[] decrypted = decrypt(KEY, b, encode);
 
             return new String(decrypted, ENCODING);
