@@ -22,8 +22,7 @@ class DeviceDiscoverHandler
     // holding it.
     synchronized (this.manager.lock)
     {
-      int i = message.what;
-      switch (i)
+      switch (message.what)
       {
       default: 
         break;

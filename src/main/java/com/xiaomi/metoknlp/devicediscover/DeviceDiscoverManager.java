@@ -128,10 +128,7 @@ public class DeviceDiscoverManager
     baseUrl = NetConfig.getInstance().getServerUrl();
     // Yields the configured server URL followed by "/api/v2/realip".
     String url = new StringBuffer(baseUrl).append("/api/v2/realip").toString();
-    RealIpFetcher task = this.realIpTask;
-    String[] urls = new String[1];
-    urls[0] = url;
-    task.execute(urls);
+    this.realIpTask.execute(url);
   }
   
   private void collectLocalInfo()

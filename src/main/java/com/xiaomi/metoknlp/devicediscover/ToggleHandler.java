@@ -21,18 +21,15 @@ class ToggleHandler
   {
     // A message 2 without a payload is treated as disabled.
     boolean enabled = false;
-    int i = message.what;
-    NetworkMonitor target;
-    switch (i)
+    switch (message.what)
     {
     default: 
       return;
     case 2: 
-      target = this.monitor;
       if (message.obj != null) {
         enabled = ((Boolean)message.obj).booleanValue();
       }
-      target.onToggle(enabled);
+      this.monitor.onToggle(enabled);
       return;
     case 1: 
       // what 1 triggers a refresh with false. Other codes are ignored.
