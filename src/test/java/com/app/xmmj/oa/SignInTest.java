@@ -166,9 +166,9 @@ public class SignInTest {
         manage.findViewById(R.id.sign_in_inquire_btn).performClick();
         OAChooseMemberActivity members = OAScreens.opened(manage, OAChooseMemberActivity.class);
         ListView rows = (ListView) members.findViewById(R.id.list);
-        View li = rows.getAdapter().getView(0, null, rows);
-        assertEquals("李娜", ((TextView) li.findViewById(R.id.item_name)).getText().toString());
-        li.findViewById(R.id.item_btn_inquire).performClick();
+        View firstRow = rows.getAdapter().getView(0, null, rows);
+        assertEquals("李娜", ((TextView) firstRow.findViewById(R.id.item_name)).getText().toString());
+        firstRow.findViewById(R.id.item_btn_inquire).performClick();
 
         OASignQueryActivity query = OAScreens.opened(members, OASignQueryActivity.class);
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("oa/v1.0/1031").body);
