@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
@@ -80,7 +81,7 @@ public class OASignInMapActivity extends BaseActivity implements
             mAMap.setLocationSource(this); // 设置定位监听
             mAMap.setMyLocationEnabled(true); // 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
             UiSettings mSettings = mAMap.getUiSettings();
-            mSettings.setLogoPosition(2);
+            mSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
             mSettings.setZoomControlsEnabled(false);
             mSettings.setMyLocationButtonEnabled(true);
             // Zoom level 18 gives a close, street-level view for the sign-in spot.
