@@ -153,13 +153,13 @@ public class OAFinanceAddCheckTypeActivity extends BaseActivity implements View.
 
     /**
      * Checks each UTF-16 char separately. A character made of a surrogate pair has both halves in
-     * 0xD800 to 0xDFFF, which isEmojiCharacter does not accept, so such characters count as emoji.
+     * 0xD800 to 0xDFFF, which isNotEmojiCharacter does not accept, so such characters count as emoji.
      */
     private boolean containsEmoji(String source) {
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNotEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -170,7 +170,7 @@ public class OAFinanceAddCheckTypeActivity extends BaseActivity implements View.
      * Returns true for allowed characters, despite its name. Because a char never exceeds 0xFFFF,
      * the 0x10000 to 0x10FFFF range can never match.
      */
-    private boolean isEmojiCharacter(char codePoint) {
+    private boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) ||
                 (codePoint == 0xD) || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) ||
                 ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||

@@ -138,7 +138,7 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 	}
 	
 	/**
-	 * True as soon as any char falls outside isEmojiCharacter's allowed ranges. Each char is
+	 * True as soon as any char falls outside isNotEmojiCharacter's allowed ranges. Each char is
 	 * tested alone, so both halves of a surrogate pair (0xD800–0xDFFF) count as emoji.
 	 */
 	private boolean containsEmoji(String source) {
@@ -146,7 +146,7 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 		int len = source.length();
 		for (int i = 0; i < len; i++) {
 			char hs = source.charAt(i);
-			if (!isEmojiCharacter(hs)) {
+			if (!isNotEmojiCharacter(hs)) {
 				return true;
 			}
 		}
@@ -154,7 +154,7 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 	}
 
 	// 返回 true 表示该字符不是表情字符
-	private boolean isEmojiCharacter(char codePoint) {
+	private boolean isNotEmojiCharacter(char codePoint) {
 		return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD)
 				|| ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
 				|| ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));

@@ -105,7 +105,7 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This returns true as soon as any char falls outside the ranges accepted by isEmojiCharacter.
+	 * This returns true as soon as any char falls outside the ranges accepted by isNotEmojiCharacter.
 	 * Emoji stored as surrogate pairs (0xD800 to 0xDFFF) fall outside those ranges, so they are
 	 * caught here.
 	 */
@@ -113,7 +113,7 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements
 		int len = source.length();
 		for (int i = 0; i < len; i++) {
 			char codePoint = source.charAt(i);
-			if (!isEmojiCharacter(codePoint)) { // 如果不能匹配,则该字符是Emoji表情
+			if (!isNotEmojiCharacter(codePoint)) { // 如果不能匹配,则该字符是Emoji表情
 				return true;
 			}
 		}
@@ -124,7 +124,7 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements
 	 * This returns true for a char in the listed ranges and false for anything else, including
 	 * surrogate halves.
 	 */
-	private boolean isEmojiCharacter(char codePoint) {
+	private boolean isNotEmojiCharacter(char codePoint) {
 		return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA)
 				|| (codePoint == 0xD)
 				|| ((codePoint >= 0x20) && (codePoint <= 0xD7FF))

@@ -139,7 +139,7 @@ public class OAPurchaseAddCheckTypeActivity extends BaseActivity implements View
         int len = source.length();
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
-            if (!isEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
+            if (!isNotEmojiCharacter(codePoint)) { //如果不能匹配,则该字符是Emoji表情
                 return true;
             }
         }
@@ -150,7 +150,7 @@ public class OAPurchaseAddCheckTypeActivity extends BaseActivity implements View
      * Returns true for characters that are allowed, despite the name. A single char never exceeds
      * 0xFFFF, so the last range can never match.
      */
-    private  boolean isEmojiCharacter(char codePoint) {
+    private  boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

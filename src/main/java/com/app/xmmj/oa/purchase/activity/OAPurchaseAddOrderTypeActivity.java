@@ -126,7 +126,7 @@ public class OAPurchaseAddOrderTypeActivity extends BaseActivity implements View
 	}
 
 	/**
-	 * Returns true as soon as any char falls outside the ranges accepted by isEmojiCharacter,
+	 * Returns true as soon as any char falls outside the ranges accepted by isNotEmojiCharacter,
 	 * checked one UTF-16 char at a time. Surrogate chars (0xD800 to 0xDFFF) are outside those
 	 * ranges, so any supplementary character, such as "😀", is rejected.
 	 */
@@ -134,7 +134,7 @@ public class OAPurchaseAddOrderTypeActivity extends BaseActivity implements View
 		int len = source.length();
 		for (int i = 0; i < len; i++) {
 			char codePoint = source.charAt(i);
-			if (!isEmojiCharacter(codePoint)) {
+			if (!isNotEmojiCharacter(codePoint)) {
 				return true;
 			}
 		}
@@ -145,7 +145,7 @@ public class OAPurchaseAddOrderTypeActivity extends BaseActivity implements View
 	 * True for the listed control chars and the ranges 0x20-0xD7FF and 0xE000-0xFFFD. A char never
 	 * exceeds 0xFFFF, so the 0x10000-0x10FFFF range can never match here.
 	 */
-	private boolean isEmojiCharacter(char codePoint) {
+	private boolean isNotEmojiCharacter(char codePoint) {
 		return (codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD)
 				|| ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
 				|| ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
