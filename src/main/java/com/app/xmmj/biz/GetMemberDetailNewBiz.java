@@ -40,21 +40,20 @@ public class GetMemberDetailNewBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed detail is passed on without a null check, so the listener may receive
             // null.
-            MemberDetail md = parse(content, MemberDetail.class);
-            this.mListener.onGetSuccess(md);
+            MemberDetail detail = parse(content, MemberDetail.class);
+            this.mListener.onGetSuccess(detail);
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetMemberListener onGetMemberListener = this.mListener;
-        if (onGetMemberListener != null) {
-            onGetMemberListener.onGetFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onGetFail(error, errorCode);
         }
     }
 }

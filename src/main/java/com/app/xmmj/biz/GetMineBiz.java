@@ -33,23 +33,22 @@ public class GetMineBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
-            MyIndexBean mmi = parse(content, MyIndexBean.class);
+            MyIndexBean indexBean = parse(content, MyIndexBean.class);
             // A null parse result is dropped silently, so the listener gets neither success nor
             // failure.
-            if (mmi != null) {
-                this.mListener.onListSuccess(mmi);
+            if (indexBean != null) {
+                this.mListener.onListSuccess(indexBean);
             }
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnIndexListener onIndexListener = this.mListener;
-        if (onIndexListener != null) {
-            onIndexListener.onListFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onListFail(error, errorCode);
         }
     }
 }

@@ -42,8 +42,8 @@ public class GetMomentsListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         try {
             // The raw content is parsed up front so the three sections can be read separately.
             JSONObject object = new JSONObject(content);
@@ -63,11 +63,10 @@ public class GetMomentsListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -37,8 +37,8 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Shop.
             List<Shop> shopList = parseList(content, new TypeToken<List<Shop>>() {
@@ -48,11 +48,10 @@ public class GetMyAllPrivateServiceListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnListener onListener = this.mListener;
-        if (onListener != null) {
-            onListener.onFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -36,8 +36,8 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Favorite, and the result goes to the
             // listener as is.
@@ -47,12 +47,11 @@ public class GetMyFavoriteGoodsBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetFavoriteListener onGetFavoriteListener = this.mListener;
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
         // Only the listener's presence is checked before the failure is forwarded.
-        if (onGetFavoriteListener != null) {
-            onGetFavoriteListener.onGetFavoriteFail(error, id);
+        if (this.mListener != null) {
+            this.mListener.onGetFavoriteFail(error, errorCode);
         }
     }
 }

@@ -39,8 +39,8 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The response body is parsed as a list of Shop, and the result is forwarded without a
             // null check.
@@ -50,11 +50,10 @@ public class GetMyFavoriteShopBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetFavoriteListener onGetFavoriteListener = this.mListener;
-        if (onGetFavoriteListener != null) {
-            onGetFavoriteListener.onGetFavoriteFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onGetFavoriteFail(error, errorCode);
         }
     }
 }

@@ -45,8 +45,8 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.listener != null) {
             // The whole response body is parsed as a list of DiscoverMyGetTreasureRecordBean.
             List<DiscoverMyGetTreasureRecordBean> streams = parseList(content, new TypeToken<List<DiscoverMyGetTreasureRecordBean>>() {
@@ -56,12 +56,11 @@ public class GetMyGetTreasureRecordListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
         // The listener's own failure method is named onFailure, the same name as this override.
-        OnCallbackListener onCallbackListener = this.listener;
-        if (onCallbackListener != null) {
-            onCallbackListener.onFailure(error, id);
+        if (this.listener != null) {
+            this.listener.onFailure(error, errorCode);
         }
     }
 }

@@ -35,8 +35,8 @@ public class GetMyOrderDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The parsed order is forwarded without a null check.
             Order order = parse(content, Order.class);
@@ -44,11 +44,10 @@ public class GetMyOrderDetailBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetOrderListener onGetOrderListener = this.mListener;
-        if (onGetOrderListener != null) {
-            onGetOrderListener.onFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -42,8 +42,8 @@ public class GetMyOrderListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onResponse(String content, int id) {
+    @Override
+    public void onResponse(String content, int requestCode) {
         if (this.mListener != null) {
             // The whole response body is parsed as a list of Order.
             List<Order> list = parseList(content, new TypeToken<List<Order>>() {
@@ -53,11 +53,10 @@ public class GetMyOrderListBiz extends HttpBiz {
         }
     }
 
-    @Override // com.app.xmmj.biz.HttpBiz
-    public void onFailure(String error, int id, int code) {
-        OnGetOrderListener onGetOrderListener = this.mListener;
-        if (onGetOrderListener != null) {
-            onGetOrderListener.onFail(error, id);
+    @Override
+    public void onFailure(String error, int errorCode, int requestCode) {
+        if (this.mListener != null) {
+            this.mListener.onFail(error, errorCode);
         }
     }
 }

@@ -77,7 +77,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                 maxdatacount=0;
                 for (OAApproverStatisticalBean.ApproveTotalListBean dataBean : mDatalist){
                         if (maxdatacount < dataBean.getCount_num() ) {
-                                maxdatacount= (int) dataBean.getCount_num();
+                                maxdatacount= dataBean.getCount_num();
                         }
                 }
                 // Labels and series must be rebuilt before chartRender, because chartRender hands
@@ -184,8 +184,7 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                                         // Item labels are hidden above, so this only applies if
                                         // they are shown.
                                         DecimalFormat df = new DecimalFormat("#0.00");
-                                        String s = df.format(value);
-                                        return s.toString();
+                                        return df.format(value);
                                 }
                         });
                         chart.getBar().getItemLabelPaint().setColor(Color.rgb(77,184,73));
@@ -308,16 +307,16 @@ public class OAApprovestatisticalStackBarChartView extends DemoView {
                 // reports the same period as its count segment.
                 int index = record.getDataChildID();
 
-                Double curValue = (Double) myBardata.getDataSet().get(index);
+                Double curValue = myBardata.getDataSet().get(index);
 
                 String category = chartLabels.get(index);
 
-                int count_num = (int) mDatalist.get(index).getCount_num();
+                int count_num = mDatalist.get(index).getCount_num();
 
 
                 // Only the period index is passed out. The caller maps it back to its own list.
                 if (mChartViewonClickCallback != null) {
-                        mChartViewonClickCallback.onChartViewClick((int) index);
+                        mChartViewonClickCallback.onChartViewClick(index);
                 }
 
 
