@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -275,7 +276,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 		super.onReceiveBroadcast(what);
 		switch (what) {
 		// Broadcast 50 reloads the cart from local storage.
-		case 50:
+		case BroadCastCode.DEL_GOODS:
 			getCartList();
 			break;
 		}
@@ -328,7 +329,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 						}
 					}
 					getCartList();
-					sendBroadcast(52);
+					sendBroadcast(BroadCastCode.REFRESH);
 				}
 			}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -516,7 +517,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 // The broadcast and finish run for every successful update, whatever status was
                 // sent.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 if(mBelowView.isShowBelowView()){
                     mBelowView.dismissBelowView();
                 }

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -493,7 +494,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             mShopCartIconIv.setImageResource(R.drawable.icon_shop_cart_gray);
             mShopCartIconIv.setEnabled(false);
         }
-        sendBroadcast(52);
+        sendBroadcast(BroadCastCode.REFRESH);
     }
 
     /**
@@ -534,7 +535,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         switch (action) {
-            case 50:
+            case BroadCastCode.DEL_GOODS:
                 // On broadcast 50 the detail is reloaded, which also re-runs updateUI.
                 mGetGoodsDetailBiz.request(mGoodsId);
                 break;

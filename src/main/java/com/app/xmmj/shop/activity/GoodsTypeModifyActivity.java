@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,7 +119,7 @@ public class GoodsTypeModifyActivity extends BaseActivity implements View.OnClic
 					ToastUtil.show(GoodsTypeModifyActivity.this, "修改商品类型成功");
 					// The broadcast code 34 is sent before the result is set and the screen
 					// closes.
-					sendBroadcast(34);
+					sendBroadcast(BroadCastCode.MODIFY_GOODS_TYPE);
 					Intent intent = new Intent();
 					intent.putExtra("extra:goods_type", mModifyName);
 					intent.putExtra("extra:goods_id", mGoodsClass.gc_id);

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 
 import com.app.library.activity.BaseFragmentActivity;
@@ -64,7 +65,7 @@ public class MemberOpenPayActivity extends BaseFragmentActivity implements
 	@Override
 	public void onPayResultOk() {
 		// On success, broadcast 48 is sent before the screen closes.
-		sendBroadcast(48);
+		sendBroadcast(BroadCastCode.REFRESH_MINE);
 		finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -429,7 +430,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Save and status change both send broadcast 39, so listeners refresh the same way
                 // after either.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 if (mBelowView.isShowBelowView())
                 {
                     mBelowView.dismissBelowView();
@@ -510,7 +511,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
             {
                 ToastUtil.show(MyShopDetailActivity.this, "保存成功~");
                 // RESULT_OK tells the calling screen that the store was saved.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 setResult(RESULT_OK);
                 finish();
             }

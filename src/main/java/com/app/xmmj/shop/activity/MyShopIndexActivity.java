@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -378,7 +379,7 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
     protected void onReceiveBroadcast(int action) {
         // This broadcast always refreshes with the shop index Biz, whatever mJumpToHomeShopType
         // is.
-        if (action == 38) {
+        if (action == BroadCastCode.PAY_WITHDRAWAL) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -244,7 +245,7 @@ public class MyShopManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onReceiveBroadcast(int action) {
         // Broadcast 38 triggers a reload of the shop header data; other actions are ignored.
-        if (action == 38) {
+        if (action == BroadCastCode.PAY_WITHDRAWAL) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
 

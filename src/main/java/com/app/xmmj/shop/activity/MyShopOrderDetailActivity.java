@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -503,8 +504,8 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 	protected void onReceiveBroadcast(int action) {
 		switch (action) {
 		// Broadcast actions 40 and 49 close this screen.
-		case 40:
-		case 49:
+		case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
+		case BroadCastCode.SHOP_ORDER_UPDATE_STATUS:
 			finish();
 			break;
 		}

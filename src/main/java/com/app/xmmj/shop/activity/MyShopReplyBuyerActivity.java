@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,7 +99,7 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
 
     private void updateEvaluation() {
             if (bChangeData){
-                BaseUtils.sendBroadcast(this, 53);
+                BaseUtils.sendBroadcast(this, BroadCastCode.REPLY_BUYER);
             }
         finish();
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -111,7 +112,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
                         list);
                 // A broadcast is sent before returning so other screens can refresh, then the
                 // uploaded list is handed back to the caller.
-                sendBroadcast(52);
+                sendBroadcast(BroadCastCode.REFRESH);
                 setResult(RESULT_OK, intent);
                 finish();
             }

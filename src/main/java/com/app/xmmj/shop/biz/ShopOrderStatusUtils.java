@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.biz;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class ShopOrderStatusUtils
             public void onSuccess(String order_id)
             {
                 // Broadcast 49 is sent on every successful status change in this class.
-                BaseUtils.sendBroadcast(context, 49);
+                BaseUtils.sendBroadcast(context, BroadCastCode.SHOP_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context, "删除订单成功");
             }
 
@@ -131,7 +132,7 @@ public class ShopOrderStatusUtils
             @Override
             public void onSuccess(String order_id)
             {
-                BaseUtils.sendBroadcast(context, 49);
+                BaseUtils.sendBroadcast(context, BroadCastCode.SHOP_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context, "取消订单成功");
             }
 
@@ -223,7 +224,7 @@ public class ShopOrderStatusUtils
             @Override
             public void onSuccess(String order_id)
             {
-                BaseUtils.sendBroadcast(context, 49);
+                BaseUtils.sendBroadcast(context, BroadCastCode.SHOP_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context, "拒绝退款成功");
             }
 
@@ -242,7 +243,7 @@ public class ShopOrderStatusUtils
             @Override
             public void onSuccess(String order_id)
             {
-                BaseUtils.sendBroadcast(context, 49);
+                BaseUtils.sendBroadcast(context, BroadCastCode.SHOP_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context, "同意退款成功");
             }
 
@@ -295,7 +296,7 @@ public class ShopOrderStatusUtils
             @Override
             public void onSuccess(String order_id)
             {
-                BaseUtils.sendBroadcast(context, 49);
+                BaseUtils.sendBroadcast(context, BroadCastCode.SHOP_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context, "发货成功");
             }
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -176,7 +177,7 @@ public class MyShopAfterSalesOrderFragment extends BaseFragment implements PullT
     @Override
     protected void onReceiveBroadcast(int what) {
         // Broadcast 49 triggers a full reload from page 0.
-        if (what == 49) {
+        if (what == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

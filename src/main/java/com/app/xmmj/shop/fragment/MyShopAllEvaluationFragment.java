@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class MyShopAllEvaluationFragment extends BaseFragment implements View.On
                 mSentRela.setVisibility(View.GONE);
                 // Broadcast 53 reaches onReceiveBroadcast, which reloads this list so the reply
                 // appears.
-                BaseUtils.sendBroadcast(getActivity(), 53);
+                BaseUtils.sendBroadcast(getActivity(), BroadCastCode.REPLY_BUYER);
             }
 
             @Override
@@ -203,7 +204,7 @@ public class MyShopAllEvaluationFragment extends BaseFragment implements View.On
 
     @Override
     protected void onReceiveBroadcast(int what) {
-        if (what == 53) {
+        if (what == BroadCastCode.REPLY_BUYER) {
             onRefresh(null);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
     @Override
     protected void onReceiveBroadcast(int what) {
         // Broadcast 49 reloads this list as well as the after-sales tab.
-        if (what == 49) {
+        if (what == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class MyShopBadEvaluationFragment extends BaseFragment implements
                 KeyboardUtil.closeKeybord(mReplyET, getActivity());
                 mSentRela.setVisibility(View.GONE);
                 //刷新
-                BaseUtils.sendBroadcast(getActivity(),53);
+                BaseUtils.sendBroadcast(getActivity(),BroadCastCode.REPLY_BUYER);
             }
 
             @Override
@@ -220,7 +221,7 @@ public class MyShopBadEvaluationFragment extends BaseFragment implements
 
     @Override
     protected void onReceiveBroadcast(int code) {
-        if (code == 53) {
+        if (code == BroadCastCode.REPLY_BUYER) {
             // The view argument is unused, so null is passed.
             onRefresh(null);
         }

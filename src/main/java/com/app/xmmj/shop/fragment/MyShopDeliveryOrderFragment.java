@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class MyShopDeliveryOrderFragment extends BaseFragment implements
     @Override
     protected void onReceiveBroadcast(int code) {
         // Code 49 reloads this tab from page 0.
-        if (code == 49) {
+        if (code == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

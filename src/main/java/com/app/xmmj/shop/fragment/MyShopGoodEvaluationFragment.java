@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class MyShopGoodEvaluationFragment extends BaseFragment implements
 				mSentRela.setVisibility(View.GONE);
 				// Broadcast 53 also reaches this fragment's onReceiveBroadcast, which reloads from
 				// page 0 so the new reply shows.
-				BaseUtils.sendBroadcast(getActivity(),53);
+				BaseUtils.sendBroadcast(getActivity(),BroadCastCode.REPLY_BUYER);
 			}
 
 			@Override
@@ -150,7 +151,7 @@ public class MyShopGoodEvaluationFragment extends BaseFragment implements
     }
 	@Override
 	protected void onReceiveBroadcast(int what) {
-		if(what== 53){
+		if(what== BroadCastCode.REPLY_BUYER){
 			// Passing null is fine here because onRefresh never reads its argument.
 			onRefresh(null);
 		}

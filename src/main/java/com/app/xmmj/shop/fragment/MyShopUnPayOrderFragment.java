@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class MyShopUnPayOrderFragment extends BaseFragment implements PullToRefr
     @Override
     protected void onReceiveBroadcast(int type) {
         switch (type){
-            case 49:
+            case BroadCastCode.SHOP_ORDER_UPDATE_STATUS:
                 onRefresh(null);
                 break;
         }
