@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public class CityAddEvaluationActivity extends BaseActivity implements View.OnCl
 				mFinish = true;
 				// Code 40 is broadcast on success so other screens can react; its receivers must
 				// use the same code.
-				BaseUtils.sendBroadcast(CityAddEvaluationActivity.this, 40);
+				BaseUtils.sendBroadcast(CityAddEvaluationActivity.this, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
 				ToastUtil.show(CityAddEvaluationActivity.this, "评价成功");
 				finish();
 			}

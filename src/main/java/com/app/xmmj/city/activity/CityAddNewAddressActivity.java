@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 				if (!TextUtils.isEmpty(msg)) {
 					mDistrictId = null;
 					ToastUtil.show(CityAddNewAddressActivity.this, "新增成功");
-					sendBroadcast(52);
+					sendBroadcast(BroadCastCode.REFRESH);
 					setResult(RESULT_OK);
 					finish();
 				}

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -151,8 +152,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 	protected void onReceiveBroadcast(int flag) {
 		super.onReceiveBroadcast(flag);
 		switch (flag) {
-		// 订单状态更新
-		case 40:
+		case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
 			onRefresh(null);
 			break;
 		}

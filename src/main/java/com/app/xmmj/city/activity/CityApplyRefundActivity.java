@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public class CityApplyRefundActivity extends BaseActivity implements onRemoveLis
 				isrequesting = false;
 				// Broadcast 40 tells order lists such as CityAllOrderActivity to reload before
 				// this screen closes.
-				BaseUtils.sendBroadcast(CityApplyRefundActivity.this, 40);
+				BaseUtils.sendBroadcast(CityApplyRefundActivity.this, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
 				ToastUtil.show(CityApplyRefundActivity.this, "申请退款成功");
 				finish();
 			}

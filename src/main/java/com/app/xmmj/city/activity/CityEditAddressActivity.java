@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -141,7 +142,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess() {
                 ToastUtil.show(CityEditAddressActivity.this,"删除地址成功");
-                sendBroadcast(52);
+                sendBroadcast(BroadCastCode.REFRESH);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -156,7 +157,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onSuccess() {
                 ToastUtil.show(CityEditAddressActivity.this,"修改成功");
-                sendBroadcast(52);
+                sendBroadcast(BroadCastCode.REFRESH);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,7 +118,7 @@ public class CityManageGoodsAddressActivity extends BaseFragmentActivity impleme
                 // Blocks the add button again until the reloaded list arrives.
                 bLoadFinish = false;
                 mBiz.request();
-                sendBroadcast(52);
+                sendBroadcast(BroadCastCode.REFRESH);
             }
 
             @Override

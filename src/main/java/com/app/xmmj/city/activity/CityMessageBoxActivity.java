@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -87,7 +88,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
             //返回
             case R.id.back_ib:
                 // The back button and the back key both send broadcast 74 before finishing.
-                sendBroadcast(74);
+                sendBroadcast(BroadCastCode.EXIT_MSG_BOX);
                 finish();
                 break;
 
@@ -141,7 +142,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            sendBroadcast(74);
+            sendBroadcast(BroadCastCode.EXIT_MSG_BOX);
             finish();
         }
 

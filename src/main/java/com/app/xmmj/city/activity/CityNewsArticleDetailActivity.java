@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -336,7 +337,7 @@ public class CityNewsArticleDetailActivity extends BaseActivity implements View.
     super.onPause();
     // Broadcast 68 is sent every time the screen pauses, including when it opens the share or
     // all-comments screens.
-    sendBroadcast(68);
+    sendBroadcast(BroadCastCode.HAVE_READ);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -478,7 +479,7 @@ public class CityOrderDetailActivity extends BaseFragmentActivity implements Vie
         switch(eventTag){
             // Event 40 closes this screen, so an order that has been acted on is not left showing
             // stale state.
-            case 40:
+            case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
                 this.finish();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -155,7 +156,7 @@ public class CitySelectGoodsAddressActivity extends BaseFragmentActivity impleme
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         // Action 52 marks the data as changed and reloads the list.
-        if (action == 52) {
+        if (action == BroadCastCode.REFRESH) {
             bChangeData = true;
             mBiz.request();
         }

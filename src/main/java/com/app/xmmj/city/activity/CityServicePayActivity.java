@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -117,9 +118,9 @@ public class CityServicePayActivity extends BaseFragmentActivity implements PayF
     public void onPayResultOk() {
         // Broadcast 50 is sent on every successful payment. Broadcast 51 is added only when the
         // source screen is unknown.
-        sendBroadcast(50);
+        sendBroadcast(BroadCastCode.DEL_GOODS);
         if (mCreateOrder == null || mComeFrom == null) {
-            sendBroadcast(51);
+            sendBroadcast(BroadCastCode.REFRESH_PAY_SUCCESS);
             finish();
             return;
         }

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -150,8 +151,8 @@ public class CityShopConfirmActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(CreateOrder order) {
-				sendBroadcast(52);
-				sendBroadcast(50);
+				sendBroadcast(BroadCastCode.REFRESH);
+				sendBroadcast(BroadCastCode.DEL_GOODS);
 
 				// Goods are removed from the cart only after the server has created the order. On
 				// failure the cart is left as it was.
@@ -218,7 +219,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 									.getInstance()
 									.updateGoodsPayPrice(goods.goods_id,
 											goods.goods_pay_price + "");
-							sendBroadcast(75);
+							sendBroadcast(BroadCastCode.REFRESH_CITY_SHOP_GOODS_LIST);
 						}
 					}
 

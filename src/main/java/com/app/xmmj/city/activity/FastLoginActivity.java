@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -241,7 +242,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, true);
 
-                sendBroadcast(3);
+                sendBroadcast(BroadCastCode.LOGIN);
                 UserInfo userInfo = App.getInstance().getUserInfo();
                 ToastUtil.show(FastLoginActivity.this, "恭喜登录成功~");
                 // Code 35 marks a caller that expects a result: it gets RESULT_OK and this screen

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -340,7 +341,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
           }
         }, true);
         DaoSharedPreferences.getInstance().setIsLogin(true);
-        sendBroadcast(3);
+        sendBroadcast(BroadCastCode.LOGIN);
         App.getInstance().getUserInfo();
         ToastUtil.show(LoginActivity.this, "恭喜登录成功~");
 
@@ -427,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
               return userInfo;
             }
           }, true);
-          sendBroadcast(3);
+          sendBroadcast(BroadCastCode.LOGIN);
           ToastUtil.show(LoginActivity.this, "恭喜登录成功~");
 
           if (mFromCode != 35) {

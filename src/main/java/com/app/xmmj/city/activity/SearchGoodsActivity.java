@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -311,7 +312,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         super.onReceiveBroadcast(id);
         // Broadcast 52 reloads the list from page 0, which re-syncs quantities with the cart, and
         // then refreshes the cart icon.
-        if (id == 52) {
+        if (id == BroadCastCode.REFRESH) {
             onRefresh(mListView);
             if(CartUtilZjz.getInstance().getCartList().size()>0){
                 mShopCart.setImageResource(R.drawable.icon_shop_cart);

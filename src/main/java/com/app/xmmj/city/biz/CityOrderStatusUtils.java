@@ -1,5 +1,6 @@
 package com.app.xmmj.city.biz;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class CityOrderStatusUtils {
         mBiz = new CityUpdateOrderStatusBiz(new CityUpdateOrderStatusBiz.OnListener() {
             @Override
             public void onSuccess(String result) {
-                BaseUtils.sendBroadcast(context, 40);
+                BaseUtils.sendBroadcast(context, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context,"删除订单成功");
             }
 
@@ -166,7 +167,7 @@ public class CityOrderStatusUtils {
         mBiz = new CityUpdateOrderStatusBiz(new CityUpdateOrderStatusBiz.OnListener() {
             @Override
             public void onSuccess(String result) {
-                BaseUtils.sendBroadcast(context, 40);
+                BaseUtils.sendBroadcast(context, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context,"取消订单成功");
             }
 
@@ -212,7 +213,7 @@ public class CityOrderStatusUtils {
         CityUpdateOrderStatusBiz biz = new CityUpdateOrderStatusBiz(new CityUpdateOrderStatusBiz.OnListener() {
             @Override
             public void onSuccess(String result) {
-                BaseUtils.sendBroadcast(context, 40);
+                BaseUtils.sendBroadcast(context, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context,"收货成功");
             }
 
@@ -277,7 +278,7 @@ public class CityOrderStatusUtils {
         CityUpdateOrderStatusBiz biz = new CityUpdateOrderStatusBiz(new CityUpdateOrderStatusBiz.OnListener() {
             @Override
             public void onSuccess(String result) {
-                BaseUtils.sendBroadcast(context, 40);
+                BaseUtils.sendBroadcast(context, BroadCastCode.CITY_ORDER_UPDATE_STATUS);
                 ToastUtil.show(context,"关闭退款成功");
             }
 

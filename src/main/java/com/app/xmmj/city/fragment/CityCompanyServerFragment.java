@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -497,7 +498,7 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
         super.onReceiveBroadcast(action);
         // Action 50 refreshes the cart icon and reloads the goods list; action 52 recomputes the
         // cart-based UI from the cached cart.
-        if (action == 50) {
+        if (action == BroadCastCode.DEL_GOODS) {
             if (CartUtilZjz.getInstance().getCartList().size() > 0) {
                 mShopCart.setImageResource(R.drawable.icon_shop_cart);
                 mShopCart.setEnabled(true);
@@ -510,7 +511,7 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
                 mGetGoodsListBiz.request(((CityCompanyDetailActivity) (getActivity())).getStoreId());
             }
 
-        } else if (action == 52) {
+        } else if (action == BroadCastCode.REFRESH) {
             refreshUI();
         }
     }

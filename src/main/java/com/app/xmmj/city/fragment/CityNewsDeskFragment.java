@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -213,7 +214,7 @@ public class CityNewsDeskFragment extends BaseFragment implements
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         // broadcast action 68 reloads the list
-        if (action == 68) {
+        if (action == BroadCastCode.HAVE_READ) {
             // Goes through onRefresh, so the reload is skipped with a toast while a request is
             // still running.
             onRefresh(mPullToRefreshListView);

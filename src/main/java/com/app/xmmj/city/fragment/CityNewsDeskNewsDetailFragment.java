@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -272,7 +273,7 @@ public class CityNewsDeskNewsDetailFragment extends BaseFragment implements
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         // broadcast action 68 reloads the detail
-        if (action == 68 && mGetCityNewsDeskDetailBiz != null) {
+        if (action == BroadCastCode.HAVE_READ && mGetCityNewsDeskDetailBiz != null) {
             // Reloads using the same news id. The biz is null when there was no id, and the check
             // skips the reload in that case.
             mGetCityNewsDeskDetailBiz.request(mNewsId);

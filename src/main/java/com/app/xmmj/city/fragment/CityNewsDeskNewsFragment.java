@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -212,7 +213,7 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         // broadcast action 68 reloads the article list
-        if (action == 68 && mGetDetailListBiz != null) {
+        if (action == BroadCastCode.HAVE_READ && mGetDetailListBiz != null) {
             mGetDetailListBiz.request(mNewsId);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class CityNewsFragment extends BaseFragment implements
 		super.onReceiveBroadcast(type);
 		// Broadcast 68 goes through onRefresh, so it is dropped with a toast while a request is in
 		// flight.
-		if (type == 68) {
+		if (type == BroadCastCode.HAVE_READ) {
 			onRefresh(mPullToRefreshListView);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -237,12 +238,12 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
     @Override
     protected void onReceiveBroadcast(int type) {
         switch (type) {
-            case 40:
+            case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
                 // refreshView is never read, so null is accepted; broadcasts 40 and 51 both reload
                 // from page 0.
                 onRefresh(null);
                 break;
-            case 51:
+            case BroadCastCode.REFRESH_PAY_SUCCESS:
                 onRefresh(null);
                 break;
         }

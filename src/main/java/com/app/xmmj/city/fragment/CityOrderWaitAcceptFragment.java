@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,10 +69,10 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
     @Override
     protected void onReceiveBroadcast(int type) {
         switch (type) {
-            case 40:
+            case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
                 onRefresh(null);
                 break;
-            case 51:
+            case BroadCastCode.REFRESH_PAY_SUCCESS:
                 onRefresh(null);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,11 +208,11 @@ public class CityOrderWaitDeliveryFragment extends BaseFragment implements PullT
 		switch (type) {
 			// Broadcast types 40 and 51 both reload from page 0. refreshView is unused, so null is
 			// accepted.
-			case 40:
+			case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
 				//刷新列表
 				onRefresh(null);
 				break;
-			case 51:
+			case BroadCastCode.REFRESH_PAY_SUCCESS:
 				onRefresh(null);
 				break;
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -496,7 +497,7 @@ public class CityShopServerFragment extends BaseFragment implements
 		super.onReceiveBroadcast(action);
 		// Broadcast 50 refreshes the cart icon and reloads the goods list for the store; 52 and 75
 		// run the full refreshUI, which also rebuilds the popup and creates a new request object.
-		if (action == 50) {
+		if (action == BroadCastCode.DEL_GOODS) {
 			if (CartUtilZjz.getInstance().getCartList().size() > 0) {
 				mShopCart.setImageResource(R.drawable.icon_shop_cart);
 				mShopCart.setEnabled(true);
@@ -506,9 +507,9 @@ public class CityShopServerFragment extends BaseFragment implements
 			}
 			mGetGoodsListBiz.request(((CityShopDetailActivity) getActivity())
 					.getStoreId());
-		} else if (action == 52) {
+		} else if (action == BroadCastCode.REFRESH) {
 			refreshUI();
-		}else if(action == 75){
+		}else if(action == BroadCastCode.REFRESH_CITY_SHOP_GOODS_LIST){
 			refreshUI();
 		}
 	}
