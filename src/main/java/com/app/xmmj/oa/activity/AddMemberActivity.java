@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                                                 int which) {
                                 // Code 81 is broadcast to request a new group; both buttons still
                                 // return RESULT_OK because the member was added.
-                                sendBroadcast(81);
+                                sendBroadcast(BroadCastCode.NEED_CREATE_GROUP_SUCCESS);
                                 dialog.dismiss();
                                 setResult(RESULT_OK);
                                 finish();

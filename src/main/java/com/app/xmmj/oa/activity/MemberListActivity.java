@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -293,7 +294,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     protected void onReceiveBroadcast(int what) {
         super.onReceiveBroadcast(what);
         // Broadcast 81 reloads from page 1 and asks onSuccess to create the group again.
-        if (what == 81) {
+        if (what == BroadCastCode.NEED_CREATE_GROUP_SUCCESS) {
             isNeedReCreate = true;
             mPage = 1;
             request(mPage);

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -219,7 +220,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
     protected void onReceiveBroadcast(int intExtra) {
         super.onReceiveBroadcast(intExtra);
         // Broadcast code 83 reloads only the created list. The joined list is left as it is.
-        if (intExtra == 83) {
+        if (intExtra == BroadCastCode.ADD_MY_HOME_SUCESS) {
             mMyCreateOAListFragment.setRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -478,7 +479,7 @@ public class NewRosterActivity extends BaseActivity implements View.OnClickListe
         super.onReceiveBroadcast(type);
         // Broadcast type 81 only sets isNeedReCreate here; nothing else on this screen reads the
         // flag.
-        if (type == 81) {
+        if (type == BroadCastCode.NEED_CREATE_GROUP_SUCCESS) {
             isNeedReCreate = true;
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
             public void onSuccess(String m) {
                 // The 87 passed to sendBroadcast must match whatever receivers listen for, so it
                 // must not change on its own.
-                sendBroadcast(87);
+                sendBroadcast(BroadCastCode.CHANGE_CREATER_SUCESS);
                 finish();
             }
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -412,7 +413,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
     protected void onReceiveBroadcast(int what) {
         super.onReceiveBroadcast(what);
         // Broadcast code 52 also triggers a reload, so changes made elsewhere refresh this screen.
-        if (what == 52) {
+        if (what == BroadCastCode.REFRESH) {
             mGoodsDetailBiz.request(mGoodsID);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -175,8 +176,7 @@ public class OaFirstUserActivity extends Activity {
                         finish();
                     }
                 } else if (mFromType == 1) {
-                    // The value 80 is the broadcast code the receiver expects; keep both in step.
-                    BaseUtils.sendBroadcast(OaFirstUserActivity.this, 80);
+                    BaseUtils.sendBroadcast(OaFirstUserActivity.this, BroadCastCode.REFRESH_NEW_INIT_MINE);
                     finish();
                 }
             }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -171,7 +172,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
                     RongIM.getInstance().startGroupChat(SelectOAMembersActivity.this, groupId, groupName);
                     // Group creation succeeded: the group chat opens, a broadcast with code 69 is
                     // sent and this screen closes.
-                    sendBroadcast(69);
+                    sendBroadcast(BroadCastCode.CREATE_GROUP_SUCCESS);
                     finish();
                 }
 

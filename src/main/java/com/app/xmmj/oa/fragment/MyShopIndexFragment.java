@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -2302,7 +2303,7 @@ public class MyShopIndexFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void onReceiveBroadcast(int type) {
         // Broadcast type 38 triggers a reload of the shop index.
-        if (type == 38) {
+        if (type == BroadCastCode.PAY_WITHDRAWAL) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -942,7 +943,7 @@ public class OAInnerCameraFragment extends BaseFragment
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
         // This broadcast action value triggers the same refresh as the refresh button.
-        if (action == 82) {
+        if (action == BroadCastCode.ADD_CAMERA_DEVICES_SUCESS) {
             refreshButtonClicked();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -907,7 +908,7 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
     protected void onReceiveBroadcast(int type) {
         super.onReceiveBroadcast(type);
         // Broadcast type 82 reuses the same visible refresh as a device-added broadcast.
-        if (type == 82) {
+        if (type == BroadCastCode.ADD_CAMERA_DEVICES_SUCESS) {
             refreshButtonClicked();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -554,7 +555,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
         super.onReceiveBroadcast(action);
         // Action 87 starts the whole flow again from the self-permission check, so a change in
         // this user's access also switches the no-permission view on or off.
-        if (action == 87) {
+        if (action == BroadCastCode.CHANGE_CREATER_SUCESS) {
             mPermissionListBiz.requestSelf("1000", "1");
         }
     }
