@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -276,7 +277,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 			@Override
 			public void onAddGroupSuccess(String targetId, String title) {
 				RongIM.getInstance().startGroupChat(CommuAddGroupChatActivity.this,targetId,title);
-				sendBroadcast(69);
+				sendBroadcast(BroadCastCode.CREATE_GROUP_SUCCESS);
 				// Only when the screen was opened from a single member's chat: closes that
 				// person's settings and conversation screens so that Back does not return to the
 				// old private chat.

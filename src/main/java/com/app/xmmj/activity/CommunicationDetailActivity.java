@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -216,7 +217,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 						// Broadcast code 96 is also handled in onReceiveBroadcast, which reloads
 						// the moments list from page 0.
 						BaseUtils.sendBroadcast(
-								CommunicationDetailActivity.this, 96);
+								CommunicationDetailActivity.this, BroadCastCode.COMMUNICATION_REFRESH);
 					}
 
 					@Override
@@ -623,7 +624,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 				onRefresh(mCommunicationMomentsList);
 				break;
 			case 147:
-				sendBroadcast(73);
+				sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
 				break;
 			}
 			break;
@@ -655,7 +656,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 		switch (code) {
 		// Codes 54, 65 and 96 all reload the moments from page 0; code 73 also reloads the member
 		// detail so the friend state and settings icon are updated.
-		case 54:
+		case BroadCastCode.RELEASE_MOVIE_SUCCESS:
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
@@ -663,8 +664,8 @@ public class CommunicationDetailActivity extends BaseActivity implements
 			}
 			mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 			break;
-		case 65:
-		case 96:
+		case BroadCastCode.MOMENTS_SHOW_STORE:
+		case BroadCastCode.COMMUNICATION_REFRESH:
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
@@ -672,7 +673,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 			}
 			mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 			break;
-		case 73:
+		case BroadCastCode.DELETE_FRIEND_BROADCAST:
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,7 +70,7 @@ public class CommunicationEditShopActivity extends BaseActivity implements EditS
             @Override
             public void onSuccess() {
                 ToastUtil.show(CommunicationEditShopActivity.this, "设置成功");
-                sendBroadcast(96);
+                sendBroadcast(BroadCastCode.COMMUNICATION_REFRESH);
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +54,7 @@ public class CommunicationModifyGroupNameActivity extends BaseActivity implement
 				ToastUtil.show(CommunicationModifyGroupNameActivity.this, "修改成功");
 				// Broadcast 55 notifies other screens of the rename before this one finishes and
 				// returns RESULT_OK with the new name.
-				sendBroadcast(55);
+				sendBroadcast(BroadCastCode.MODIFY_GROUP_NAME_SUCCESS);
 				Intent it = new Intent();
 				// The returned name is read from the field untrimmed, so it can differ from the
 				// trimmed value that was submitted if the user typed surrounding spaces.

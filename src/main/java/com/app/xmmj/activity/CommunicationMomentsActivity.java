@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -224,7 +225,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			public void onSetSuccess(String message) {
 				ToastUtil.show(CommunicationMomentsActivity.this, "设置成功");
 				// This broadcast comes back to onReceiveBroadcast as type 72 and reloads the list.
-				BaseUtils.sendBroadcast(mContext, 72);
+				BaseUtils.sendBroadcast(mContext, BroadCastCode.SET_MOMENT_BG);
 			}
 			
 			@Override
@@ -746,7 +747,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onReceiveBroadcast(int type) {
 		switch (type) {
-		case 54:
+		case BroadCastCode.RELEASE_MOVIE_SUCCESS:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();
@@ -754,7 +755,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			iscanRequest = false;
 			mGetMomentsListBiz.request(mPageNum);
 			break;
-		case 65:
+		case BroadCastCode.MOMENTS_SHOW_STORE:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();
@@ -762,7 +763,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			iscanRequest = false;
 			mGetMomentsListBiz.request(mPageNum);
 			break;
-		case 72:
+		case BroadCastCode.SET_MOMENT_BG:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -346,7 +347,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
             // The broadcast with code 96 goes out only if something changed here: a like, an
             // unlike, a reply, or a deleted reply or moment. Just viewing the detail sends
             // nothing, so the list screen is not asked to reload.
-            sendBroadcast(96);
+            sendBroadcast(BroadCastCode.COMMUNICATION_REFRESH);
         }
     }
 

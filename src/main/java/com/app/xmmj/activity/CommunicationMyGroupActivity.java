@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -103,16 +104,16 @@ public class CommunicationMyGroupActivity extends BaseActivity implements Adapte
         // Each of these broadcast actions reloads the whole group list; any other action is
         // ignored.
         switch (action) {
-        case 55:
+        case BroadCastCode.MODIFY_GROUP_NAME_SUCCESS:
             mBiz.request();
             break;
-        case 56:
+        case BroadCastCode.DISMISS_GROUP_SUCCESS:
             mBiz.request();
             break;
-        case 67:
+        case BroadCastCode.QUIT_GROUP_SUCCESS:
             mBiz.request();
             break;
-        case 69:
+        case BroadCastCode.CREATE_GROUP_SUCCESS:
             mBiz.request();
             break;
         default:

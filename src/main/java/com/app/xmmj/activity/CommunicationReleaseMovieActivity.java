@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
             @Override
             public void onReleaseMomentsSuccess() {
                 ToastUtil.show(CommunicationReleaseMovieActivity.this, "发布成功~");
-                sendBroadcast(54);
+                sendBroadcast(BroadCastCode.RELEASE_MOVIE_SUCCESS);
                 setResult(RESULT_OK);
                 CommunicationReleaseMovieActivity.this.finish();
             }

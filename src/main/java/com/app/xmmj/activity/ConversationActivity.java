@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -865,7 +866,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
 
     @Override
     protected void onReceiveBroadcast(int state) {
-        if (state == 73) {
+        if (state == BroadCastCode.DELETE_FRIEND_BROADCAST) {
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -220,7 +221,7 @@ public class GroupSettingActivity extends BaseActivity implements
 
                 // Dismissing the group and quitting it broadcast different codes, 56 and 67, so
                 // receivers can tell them apart.
-                sendBroadcast(56);
+                sendBroadcast(BroadCastCode.DISMISS_GROUP_SUCCESS);
 
                 // Finishing the group list and the chat screen before reopening the list leaves
                 // the user on a fresh list without the removed group.
@@ -248,7 +249,7 @@ public class GroupSettingActivity extends BaseActivity implements
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.GROUP,mGroupId);
 
 
-                sendBroadcast(67);
+                sendBroadcast(BroadCastCode.QUIT_GROUP_SUCCESS);
 
                 closeActivity(CommunicationMyGroupActivity.class);
 

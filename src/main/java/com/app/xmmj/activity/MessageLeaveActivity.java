@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -105,13 +106,13 @@ public class MessageLeaveActivity extends BaseActivity implements
 		}
 		getMore();
 		// Broadcast 22 is sent on entry and 21 on destroy; receiving 21 reloads messages.
-		BaseUtils.sendBroadcast(this, 22);
+		BaseUtils.sendBroadcast(this, BroadCastCode.MESSAGE_REFRESH);
 	}
 
 	@Override
 	protected void onReceiveBroadcast(int msgId) {
 		super.onReceiveBroadcast(msgId);
-		if (msgId == 21) {
+		if (msgId == BroadCastCode.PUSH) {
 
 			getMore();
 
@@ -374,6 +375,6 @@ public class MessageLeaveActivity extends BaseActivity implements
 			final App app = App.getInstance();
 			app.getDao().setLeaveMessage(app.getUserInfo().member_id, mList);
 		}
-		BaseUtils.sendBroadcast(this, 21);
+		BaseUtils.sendBroadcast(this, BroadCastCode.PUSH);
 	}
 }

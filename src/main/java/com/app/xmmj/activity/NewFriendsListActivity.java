@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -100,7 +101,7 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
         switch (broadcastType) {
             // Broadcasts 71 and 73 are handled the same way: refresh whichever fragment is
             // showing.
-            case 71:
+            case BroadCastCode.PHONE_RECOMMAND_ADD_FRIEND:
                 if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible()) {
                     mHuPaFragment.setRefresh();
                 } else {
@@ -109,7 +110,7 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
                     }
                 }
                 break;
-            case 73:
+            case BroadCastCode.DELETE_FRIEND_BROADCAST:
                 if (mViewPage.getCurrentItem() == 0 && mHuPaFragment.isVisible()) {
                     mHuPaFragment.setRefresh();
                 } else {

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class RongAddFriendSayHelloActivity extends BaseActivity implements View.
                 ToastUtil.show(RongAddFriendSayHelloActivity.this, "好友申请已发送");
                 // Broadcast 71 lets other screens react to the sent request before this screen
                 // closes.
-                sendBroadcast(71);
+                sendBroadcast(BroadCastCode.PHONE_RECOMMAND_ADD_FRIEND);
                 finish();
             }
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -235,11 +236,11 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
         // Broadcasts 57, 64 and 66 each reload the list shown, using mMemberId when from_where
         // is 2 and an empty id otherwise.
         String requestId = mFromWhere == 2 ? mMemberId : "";
-        if (action == 57) {
+        if (action == BroadCastCode.REFRESH_ALBUM) {
             mBiz.request(requestId);
-        } else if (action == 64) {
+        } else if (action == BroadCastCode.REMOVE_ALBUM_SUCCESS) {
             mBiz.request(requestId);
-        } else if (action == 66) {
+        } else if (action == BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS) {
             mBiz.request(requestId);
         }
     }

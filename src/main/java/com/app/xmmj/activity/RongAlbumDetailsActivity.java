@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                 onRefresh(mListView);
                 // Broadcast 57 makes every open album screen, including this one through
                 // onReceiveBroadcast, reload from page 0.
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 dismissCannotTouchDialog();
 
             }
@@ -233,7 +234,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRemoveSuccess() {
                 ToastUtil.show(RongAlbumDetailsActivity.this, "删除成功~");
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("extra:list_data", mCheckPhotoUrl);
                 setResult(RESULT_OK, intent);
@@ -270,7 +271,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String msg, int size) {
                     onRefresh(mListView);
-                    sendBroadcast(66);
+                    sendBroadcast(BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS);
             }
 
 
@@ -457,9 +458,9 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
     protected void onReceiveBroadcast(int what) {
         super.onReceiveBroadcast(what);
         // Broadcast 64 closes this screen.
-        if (what == 57){
+        if (what == BroadCastCode.REFRESH_ALBUM){
             onRefresh(mListView);
-        } else if (what == 64){
+        } else if (what == BroadCastCode.REMOVE_ALBUM_SUCCESS){
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -242,7 +243,7 @@ public class RongApplyFriendPersonDetailActivity extends BaseActivity implements
 								Log.e("getConversationList", conversations.toString());
 								// The broadcast is sent only after the conversation list has been
 								// fetched successfully. If that fetch fails, no broadcast is sent.
-								BaseUtils.sendBroadcast(RongApplyFriendPersonDetailActivity.this, 0x56);
+								BaseUtils.sendBroadcast(RongApplyFriendPersonDetailActivity.this, BroadCastCode.REFRESH_CONVERSATIONLIST);
 							}
 						});
 						// Navigation to the contacts page runs right after the send succeeds. It

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -150,7 +151,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
             @Override
             public void onSuccess(String msg, int rspCode) {
                 // Broadcast code 57 is sent after both add and edit; removal sends 64 instead.
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -170,7 +171,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 AlbumInfo info = new AlbumInfo();
                 info.name = mEtName.getText().toString().trim();
                 intent.putExtra("extra:album_info", info);
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -184,7 +185,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
             @Override
             public void onSuccess(String msg, int rspCode) {
                 ToastUtil.show(RongNewAlbumActivity.this, "删除成功");
-                sendBroadcast(64);
+                sendBroadcast(BroadCastCode.REMOVE_ALBUM_SUCCESS);
                 // After removal the album list is opened again, because the album this screen came
                 // from no longer exists.
                 startIntent(RongAlbumActivity.class);

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				ToastUtil.show(RongPersonDetailActivity.this, "设置成功");
 				// Broadcast 96 is also handled by onReceiveBroadcast here, so a successful cover
 				// change reloads the moment list from page 0.
-				BaseUtils.sendBroadcast(RongPersonDetailActivity.this, 96);
+				BaseUtils.sendBroadcast(RongPersonDetailActivity.this, BroadCastCode.COMMUNICATION_REFRESH);
 
 			}
 
@@ -590,7 +591,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
                     case 147:{
                         // Returning OK from the settings screen reloads moments and member details
                         // through the 73 handler.
-                        sendBroadcast(73);
+                        sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
                         break;
                     }
                     case 104:{
@@ -646,10 +647,10 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onReceiveBroadcast(int action) {
 		switch (action) {
-			case 54:
-			case 65:
+			case BroadCastCode.RELEASE_MOVIE_SUCCESS:
+			case BroadCastCode.MOMENTS_SHOW_STORE:
 			// These actions reload only the moment list from page 0, discarding loaded pages.
-			case 96: {
+			case BroadCastCode.COMMUNICATION_REFRESH: {
 				mNoMoreData = false;
 				mPageNum = 0;
 				if (!CollectionUtil.isEmpty(mMoments)) {
@@ -658,7 +659,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 				break;
 			}
-			case 73:{
+			case BroadCastCode.DELETE_FRIEND_BROADCAST:{
 				mNoMoreData = false;
 				mPageNum = 0;
 				if (!CollectionUtil.isEmpty(mMoments)) {

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String message, int code) {
                 ToastUtil.show(RongPersonSettingActivity.this, "成功加入黑名单");
-                sendBroadcast(73);
+                sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
                 finish();
             }
 
@@ -164,7 +165,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
                 // its messages are removed too.
                 RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, mMemberDetail.member.member_id);
                 RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, mMemberDetail.member.member_id);
-                sendBroadcast(73);
+                sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
                 finish();
             }
 

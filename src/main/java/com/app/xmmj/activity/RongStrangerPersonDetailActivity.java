@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -192,7 +193,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 				ToastUtil.show(RongStrangerPersonDetailActivity.this, "设置成功");
 				// This sends the same action value that onReceiveBroadcast handles as a moments
 				// reload, so a successful cover change also reloads this screen's list.
-				BaseUtils.sendBroadcast(RongStrangerPersonDetailActivity.this, 96);
+				BaseUtils.sendBroadcast(RongStrangerPersonDetailActivity.this, BroadCastCode.COMMUNICATION_REFRESH);
 			}
 
 			@Override
@@ -547,7 +548,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			case 147:
-				sendBroadcast(73);
+				sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
 				break;
 			case 104://刷新列表
 				onRefresh(mCommunicationMomentsList);
@@ -599,8 +600,8 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 		switch (action) {
 		// Actions 54, 96 and 65 each reload moments from page 0. Action 73 also reloads the member
 		// detail.
-		case 54:
-		case 96:
+		case BroadCastCode.RELEASE_MOVIE_SUCCESS:
+		case BroadCastCode.COMMUNICATION_REFRESH:
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
@@ -608,7 +609,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 			}
 			mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 			break;
-		case 65:
+		case BroadCastCode.MOMENTS_SHOW_STORE:
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
@@ -616,7 +617,7 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 			}
 			mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 			break;
-		case 73://刷新动态和用户资料
+		case BroadCastCode.DELETE_FRIEND_BROADCAST://刷新动态和用户资料
 			mNoMoreData = false;
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {

@@ -1,5 +1,6 @@
 package com.app.xmmj.adapter;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -264,7 +265,7 @@ public class NewFriendsAdapter extends BaseAdapter {
 
                         // Throws if the list comes back null.
                         Log.e("getConversationList", conversations.toString());
-                        BaseUtils.sendBroadcast(context, 86);
+                        BaseUtils.sendBroadcast(context, BroadCastCode.REFRESH_CONVERSATIONLIST);
                     }
 
                     @Override

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -398,7 +399,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 				RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE,
 						sendFriendApply.getSourceUserId());
 				RongIM.getInstance().getRongIMClient().clearMessages(Conversation.ConversationType.PRIVATE, sendFriendApply.getSourceUserId());
-				sendBroadcast(73);
+				sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
 
 			} else if (data.contains("type") && data.contains("13")) {// 群主将你移除群聊
 
@@ -486,10 +487,10 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 	@Override
 	protected void onReceiveBroadcast(int key) {
 		switch (key) {
-		case 74:
+		case BroadCastCode.EXIT_MSG_BOX:
 			mGetCommunicationWorkNewsBiz.request(0, 0);
 			break;
-		case 3:
+		case BroadCastCode.LOGIN:
 			findViewById(R.id.rong_content).setVisibility(View.VISIBLE);
 			connectRongCloud(DaoSharedPreferences.getInstance().getRongCloudToken());
 			RongIM.getInstance().setCurrentUserInfo(new UserInfo(DaoSharedPreferences.getInstance().getCurrentTokenCode(),
@@ -498,7 +499,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 			RongIM.getInstance().setMessageAttachedUserInfo(true);
 
 			break;
-		case 16:
+		case BroadCastCode.LOGINOUT:
 			findViewById(R.id.rong_content).setVisibility(View.GONE);
 			RongIM.getInstance().logout();
 			break;
@@ -594,7 +595,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 									DaoSharedPreferences.getInstance().setCurrentTokenCode("");
 									DaoSharedPreferences.getInstance().setRongCloudToken("");
 									DaoSharedPreferences.getInstance().setIsLogin(false);
-									sendBroadcast(16);
+									sendBroadcast(BroadCastCode.LOGINOUT);
 									RongIMClient.getInstance().logout();
 									RongIMClient.getInstance().clearConversations(new RongIMClient.ResultCallback() {
 										@Override

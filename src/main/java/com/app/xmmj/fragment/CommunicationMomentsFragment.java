@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -219,7 +220,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 ToastUtil.show(getContext(), "设置成功");
                 // Broadcast 72 is also handled by onReceiveBroadcast below, which reloads page 0
                 // after the cover changes.
-                BaseUtils.sendBroadcast(getActivity(), 72);
+                BaseUtils.sendBroadcast(getActivity(), BroadCastCode.SET_MOMENT_BG);
             }
 
             @Override
@@ -698,7 +699,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         // Each of these actions resets paging and reloads page 0. Action 73 also reloads the
         // member header.
         switch (action) {
-            case 54:
+            case BroadCastCode.RELEASE_MOVIE_SUCCESS:
                 mNoMoreData = false;
                 mPageNum = 0;
                 if (!CollectionUtil.isEmpty(mMoments)) {
@@ -708,9 +709,9 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 mGetMomentsListBiz.request(mPageNum);
                 break;
 
-            case 65:
-            case 96:
-            case 72:
+            case BroadCastCode.MOMENTS_SHOW_STORE:
+            case BroadCastCode.COMMUNICATION_REFRESH:
+            case BroadCastCode.SET_MOMENT_BG:
                 mNoMoreData = false;
                 mPageNum = 0;
                 if (!CollectionUtil.isEmpty(mMoments)) {
@@ -719,7 +720,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 iscanRequest = false;
                 mGetMomentsListBiz.request(mPageNum);
                 break;
-            case 73:
+            case BroadCastCode.DELETE_FRIEND_BROADCAST:
                 mNoMoreData = false;
                 mBiz.request(DaoSharedPreferences.getInstance().getUserInfo().member_id);
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -133,7 +134,7 @@ public class NewFriendFromHuPaFragment extends BaseFragment implements AdapterVi
 
     @Override
     protected void onReceiveBroadcast(int type) {
-        if (type == 71 || type == 73) {
+        if (type == BroadCastCode.PHONE_RECOMMAND_ADD_FRIEND || type == BroadCastCode.DELETE_FRIEND_BROADCAST) {
             mBiz.request(REQUEST_TYPE);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -339,10 +340,10 @@ public class NewFriendFromPhoneFragment extends BaseFragment implements AdapterV
     protected void onReceiveBroadcast(int type) {
         // Both broadcast types force the same reload of the phone-contact request list.
         switch (type) {
-            case 71:
+            case BroadCastCode.PHONE_RECOMMAND_ADD_FRIEND:
                 mBiz.request(requesttype);
                 break;
-            case 73:
+            case BroadCastCode.DELETE_FRIEND_BROADCAST:
                 mBiz.request(requesttype);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.app.xmmj.widget;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -553,7 +554,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             new DeleteFansBiz(new DeleteFansBiz.OnAcceptListener() {
                                 @Override
                                 public void onAcceptSuccess() {
-                                    BaseUtils.sendBroadcast(mContext, 73);
+                                    BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                                 }
 
                                 @Override
