@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -85,7 +86,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.show(MyPersonInfoActivity.this, "上传头像成功~");
                 // Broadcast 37 tells other screens that the avatar changed. The image shown here
                 // was already set from the cropped bitmap before uploading.
-                sendBroadcast(37);
+                sendBroadcast(BroadCastCode.MODIFY_HEAD);
             }
 
             @Override
@@ -220,7 +221,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 DaoSharedPreferences.getInstance().setRongCloudToken("");
                 DaoSharedPreferences.getInstance().setIsLogin(false);
                 //发送广播
-                sendBroadcast(16);
+                sendBroadcast(BroadCastCode.LOGINOUT);
                 //断开融云
                 RongIMClient.getInstance().logout();
                 finish();

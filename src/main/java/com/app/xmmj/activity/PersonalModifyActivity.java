@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -183,7 +184,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
                 break;
             case MODIFY_NICK_NAME://昵称
                 //发送刷新广播
-                BaseUtils.sendBroadcast(PersonalModifyActivity.this, 2);
+                BaseUtils.sendBroadcast(PersonalModifyActivity.this, BroadCastCode.REFRESHNICKNAME);
                 userInfo.nickname = infoStr;
                 App.getInstance().setUserInfo(userInfo);
                 break;

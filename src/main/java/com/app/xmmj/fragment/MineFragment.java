@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -340,15 +341,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void onReceiveBroadcast(int action) {
 		super.onReceiveBroadcast(action);
-		if (action == 3) {
+		if (action == BroadCastCode.LOGIN) {
 			if (mGetMineBiz != null) {
 				mGetMineBiz.request();
 			}
-		} else if (action == 48) {
+		} else if (action == BroadCastCode.REFRESH_MINE) {
 			if (mGetMineBiz != null) {
 				mGetMineBiz.request();
 			}
-		} else if (action == 80) {
+		} else if (action == BroadCastCode.REFRESH_NEW_INIT_MINE) {
 			initialize();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -224,7 +225,7 @@ public class MyMasterListFragment extends BaseFragment implements ViewPager.OnPa
     protected void onReceiveBroadcast(int requestCode) {
         super.onReceiveBroadcast(requestCode);
         // Broadcast 83 reloads only the created list.
-        if (requestCode==83){
+        if (requestCode==BroadCastCode.ADD_MY_HOME_SUCESS){
             mMyCreateOAListFragment.setRefresh();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -319,15 +320,15 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
     protected void onReceiveBroadcast(int type) {
         super.onReceiveBroadcast(type);
         switch (type) {
-            case 3:
+            case BroadCastCode.LOGIN:
                 mGetMineBiz.request();
                 break;
-            case 48:
+            case BroadCastCode.REFRESH_MINE:
                 mGetMineBiz.request();
                 break;
             // Re-running initialize() builds new listeners and sends both requests again, so the
             // profile and the order counts are both refreshed.
-            case 80:
+            case BroadCastCode.REFRESH_NEW_INIT_MINE:
                 //访问两个接口
                 initialize();
                 break;

@@ -1,5 +1,6 @@
 package com.app.xmmj.ezopen.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1116,7 +1117,7 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
         super.onReceiveBroadcast(broadcastCode);
         switch (broadcastCode) {
         // 刷新设备列表
-        case 82:
+        case BroadCastCode.ADD_CAMERA_DEVICES_SUCESS:
             refreshButtonClicked();
             break;
         default:

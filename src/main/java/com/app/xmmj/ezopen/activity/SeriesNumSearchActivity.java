@@ -1,5 +1,6 @@
 package com.app.xmmj.ezopen.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,7 +51,7 @@ public class SeriesNumSearchActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 ToastUtil.show(this, "配置成功");
-                sendBroadcast(84);
+                sendBroadcast(BroadCastCode.WIFI_CONFIG_CAMERA_SUCESS);
                 finish();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -143,7 +144,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 						ToastUtil.show(MineAddCameraActivity.this, "设备已添加");
 						// Tag 82 is broadcast so other screens can react to the new device before
 						// this one closes.
-						BaseUtils.sendBroadcast(MineAddCameraActivity.this,82);
+						BaseUtils.sendBroadcast(MineAddCameraActivity.this,BroadCastCode.ADD_CAMERA_DEVICES_SUCESS);
 						finish();
 
 					}
@@ -581,7 +582,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 		// Tag 84 means Wi-Fi setup finished. The same field checks as the submit button run again
 		// before resubmitting. This path does not check auth and always uses mCompanyid. When no
 		// label is chosen, it sends "" rather than null.
-		if (tag == 84) {
+		if (tag == BroadCastCode.WIFI_CONFIG_CAMERA_SUCESS) {
 			LogUtil.error(getClass(), "WIFI配置摄像头成功" + " -type--" + type);
 			if (TextUtils.isEmpty(mdevicename.getText().toString())) {
 				ToastUtil.show(MineAddCameraActivity.this, "请输入视野名称");

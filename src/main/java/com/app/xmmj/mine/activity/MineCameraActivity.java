@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -297,7 +298,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements
 	protected void onReceiveBroadcast(int type) {
 		super.onReceiveBroadcast(type);
 		// Broadcast type 82 also refreshes the private camera list.
-		if(type == 82){
+		if(type == BroadCastCode.ADD_CAMERA_DEVICES_SUCESS){
 			//刷新我的摄像头
 			mPrivateFragment.setRefresh();
 		}

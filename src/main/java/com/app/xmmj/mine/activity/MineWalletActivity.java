@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -196,7 +197,7 @@ public class MineWalletActivity extends BaseFragmentActivity implements
 	protected void onReceiveBroadcast(int intExtra) {
 		switch (intExtra) {
 		// Broadcast value 41 triggers a reload of the wallet totals.
-		case 41:
+		case BroadCastCode.WALLET_UPDATE:
 			// 刷新
 			// 获取账户统计数据
 			mGetAccountWalletBiz.request();

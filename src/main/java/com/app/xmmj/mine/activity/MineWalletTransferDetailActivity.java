@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class MineWalletTransferDetailActivity extends BaseFragmentActivity imple
 		case R.id.finish_tv:
 			// Broadcast code 41 is sent before returning to the wallet screen so listeners can
 			// refresh.
-			BaseUtils.sendBroadcast(this, 41);
+			BaseUtils.sendBroadcast(this, BroadCastCode.WALLET_UPDATE);
 			startIntent(MineWalletActivity.class);
             finish();
 			break;

@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -63,13 +64,13 @@ public class MineWalletWithdrawalDetailActivity extends BaseFragmentActivity
 		// wallet view can refresh after a withdrawal.
 		case R.id.finish_tv:// 完成
 			BaseUtils.sendBroadcast(MineWalletWithdrawalDetailActivity.this,
-					41);
+					BroadCastCode.WALLET_UPDATE);
 			startIntent(MineWalletActivity.class);
 			finish();
 			break;
 		case R.id.close_ibtn:
 			BaseUtils.sendBroadcast(MineWalletWithdrawalDetailActivity.this,
-					41);
+					BroadCastCode.WALLET_UPDATE);
 			startIntent(MineWalletActivity.class);
 			finish();
 			break;
@@ -85,7 +86,7 @@ public class MineWalletWithdrawalDetailActivity extends BaseFragmentActivity
 		// reopening the wallet.
 		super.onBackPressed();
 		BaseUtils.sendBroadcast(MineWalletWithdrawalDetailActivity.this,
-				41);
+				BroadCastCode.WALLET_UPDATE);
 		startIntent(MineWalletActivity.class);
 	}
 }

@@ -1,5 +1,6 @@
 package com.app.xmmj.mine.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -101,7 +102,7 @@ public class NewDevicesAddSecondActivity extends BaseActivity implements View.On
     @Override
     protected void onReceiveBroadcast(int action) {
         super.onReceiveBroadcast(action);
-        if(action==82){
+        if(action==BroadCastCode.ADD_CAMERA_DEVICES_SUCESS){
             finish();
         }
     }

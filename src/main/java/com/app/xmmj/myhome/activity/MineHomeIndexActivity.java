@@ -1,5 +1,6 @@
 package com.app.xmmj.myhome.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -96,7 +97,7 @@ public class MineHomeIndexActivity extends BaseFragmentActivity implements ViewP
 		super.onReceiveBroadcast(type);
 		// Broadcast code 83 reloads only the created-homes list. The joined list is left until its
 		// page is selected.
-		if (type == 83) {
+		if (type == BroadCastCode.ADD_MY_HOME_SUCESS) {
 			mCreateHomeListFragment.setRefresh();
 		}
 	}

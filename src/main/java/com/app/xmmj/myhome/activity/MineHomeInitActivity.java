@@ -1,5 +1,6 @@
 package com.app.xmmj.myhome.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -82,7 +83,7 @@ public class MineHomeInitActivity extends BaseActivity implements View.OnClickLi
     public void onSuccess(String result) {
         mSending = false;
         ToastUtil.show(this, "创建成功");
-        sendBroadcast(83);
+        sendBroadcast(BroadCastCode.ADD_MY_HOME_SUCESS);
         finish();
     }
 

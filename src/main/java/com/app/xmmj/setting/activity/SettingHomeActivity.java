@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
         DaoSharedPreferences.getInstance().setShopId("");
         // Broadcast code 16 is sent before the login screen opens, so listening screens can react
         // to the logout.
-        sendBroadcast(16);
+        sendBroadcast(BroadCastCode.LOGINOUT);
         RongIMClient.getInstance().logout();
         // The login screen is opened before MainActivity is closed, so the task is never left
         // without an activity.

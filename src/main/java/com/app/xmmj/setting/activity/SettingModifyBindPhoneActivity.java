@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -471,8 +472,7 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements View
 		DaoSharedPreferences.getInstance().setIsLogin(false);
 		CartUtilZjz.getInstance().clearCartZjz();
 		DaoSharedPreferences.getInstance().setShowMasterIndex("");
-		// 16 is the broadcast code this logout sends through BaseActivity.
-		sendBroadcast(16);
+		sendBroadcast(BroadCastCode.LOGINOUT);
 		RongIMClient.getInstance().logout();//退出登录融云
 		startActivityForResult(LoginActivity.class, 35);
 		mLogoutBiz.request();

@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Selection;
@@ -62,7 +63,7 @@ public class SettingModifyNickNameActivity extends BaseActivity implements View.
 				setResult(RESULT_OK,intent);
 				finish();
 				// 48 is the broadcast code telling other screens that the nickname changed.
-				sendBroadcast(48);
+				sendBroadcast(BroadCastCode.REFRESH_MINE);
 			}			
 			@Override
 			public void onModifyFail(String msg, int requestTyp) {

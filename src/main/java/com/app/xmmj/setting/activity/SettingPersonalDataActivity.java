@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -120,7 +121,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 // The cached user info is updated before the broadcast and the REFRESH_HEAD event,
                 // so listeners that read the cache see the new thumbnail.
                 DaoSharedPreferences.getInstance().getUserInfo().avatar = avatar_thumb;
-                sendBroadcast(48);
+                sendBroadcast(BroadCastCode.REFRESH_MINE);
                 Event.REFRESH_HEAD.onNext(avatar_thumb);
             }
 
