@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -137,6 +138,6 @@ public class MyOrderActivity extends BaseFragmentActivity implements ViewPager.O
      */
     public void switchComment(){
         mSlidePagerCommon.onPageSelected(TAB_COMMENT);
-        sendBroadcast(36);
+        sendBroadcast(BroadCastCode.COMFIRM_ORDER);
     }
 }

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -248,9 +249,9 @@ public class DiscoverTreasurePayFragment extends BaseFragment implements View.On
         mPayBiz = new CityCashPayBiz(new CityCashPayBiz.OnCashPayListener() {
             @Override
             public void onSuccess(PayZjzResult result) {
-                sendBroadcast(40);
+                sendBroadcast(BroadCastCode.CITY_ORDER_UPDATE_STATUS);
                 if (mPayType.equals("0")) {
-                    sendBroadcast(50);
+                    sendBroadcast(BroadCastCode.DEL_GOODS);
                     if(isshowtoast) {
                         ToastUtil.showImage(mActivity, R.drawable.icon_pay_success);
                     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class MyOrderToAcceptFragment extends BaseFragment implements View.OnClic
     @Override
     protected void onReceiveBroadcast(int requestCode) {
         // The super implementation is not called here, so only this code responds to broadcasts.
-        if(requestCode==36){
+        if(requestCode==BroadCastCode.COMFIRM_ORDER){
             onRefresh(mListView);
         }
     }

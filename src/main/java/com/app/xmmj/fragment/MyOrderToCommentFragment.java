@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,7 +115,7 @@ public class MyOrderToCommentFragment extends BaseFragment implements View.OnCli
 	@Override
 	protected void onReceiveBroadcast(int what) {
 		// order data changed elsewhere
-		if(what == 36){
+		if(what == BroadCastCode.COMFIRM_ORDER){
 			// Broadcast 36 reloads the list from the first request, same as a manual pull.
 			onRefresh(mListView);
 		}

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -148,8 +149,8 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
             public void onSuccess(PayZjzResult result) {
                 dismissProgressDialog();
                 if ("0".equals(mPayType)) {
-                    sendBroadcast(40);
-                    sendBroadcast(50);
+                    sendBroadcast(BroadCastCode.CITY_ORDER_UPDATE_STATUS);
+                    sendBroadcast(BroadCastCode.DEL_GOODS);
                     if (isshowtoast) {
                         ToastUtil.showImage(mActivity, R.drawable.icon_pay_success);
                     }
@@ -288,7 +289,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener, P
     @Override
     public void onPayOk() {
         dismissProgressDialog();
-        sendBroadcast(50);
+        sendBroadcast(BroadCastCode.DEL_GOODS);
         if (isshowtoast) {
             ToastUtil.showImage(mActivity, R.drawable.icon_pay_success);
         }
