@@ -128,7 +128,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String message, int code) {
                 ToastUtil.show(RongPersonSettingActivity.this, "成功移出黑名单");
-                sendBroadcast(73);
+                sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
                 finish();
             }
 

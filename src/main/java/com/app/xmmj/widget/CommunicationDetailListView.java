@@ -400,7 +400,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
             public void onSuccess(String msg, int requestCode) {
                 ToastUtil.show(mContext, "成功移出黑名单");
                 // On success it sends the same broadcast code as the follow and accept paths.
-                BaseUtils.sendBroadcast(mContext, 73);
+                BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
             }
 
             @Override
@@ -569,7 +569,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             new AddFansBiz(new AddFansBiz.OnAcceptListener() {
                                 @Override
                                 public void onAcceptSuccess() {
-                                    BaseUtils.sendBroadcast(mContext, 73);
+                                    BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                                 }
 
                                 @Override
@@ -636,7 +636,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                                 // Setting access lets later taps on both buttons take the approved
                                 // path right away.
                                 access = true;
-                                BaseUtils.sendBroadcast(mContext, 73);
+                                BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                             }
 
                             @Override

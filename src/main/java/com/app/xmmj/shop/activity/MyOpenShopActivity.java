@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class MyOpenShopActivity extends BaseActivity implements
 		switch (v.getId()) {
 		/** 关闭Activity **/
 		case R.id.back_ib:
-			sendBroadcast(74);//我开的店
+			sendBroadcast(BroadCastCode.EXIT_MSG_BOX);//我开的店
 			finish();
 			break;
 		case R.id.select_type_ibtn:// 我的店
@@ -211,7 +212,7 @@ public class MyOpenShopActivity extends BaseActivity implements
 		// The back key sends the same broadcast 74 as the back button, so both exits look the same
 		// to receivers.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			sendBroadcast(74);
+			sendBroadcast(BroadCastCode.EXIT_MSG_BOX);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
