@@ -57,6 +57,7 @@ import com.app.xmmj.widget.CommunicationDetailListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 public class CommunicationDetailActivity extends BaseActivity implements
 		View.OnClickListener, CommunicationDetailListView.OnClickHeadView,
@@ -611,12 +612,11 @@ public class CommunicationDetailActivity extends BaseActivity implements
 						.mTempPhotoPath), CommunicationDetailActivity.this,
 						360, 360);
 				break;
-			// Codes 69 and 96 are the crop activity's result and error codes.
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(data,
 						CommunicationDetailActivity.this, mPhotoListener);
 				break;
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(data,
 						CommunicationDetailActivity.this);
 				break;

@@ -68,6 +68,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.kevin.crop.UCrop;
 
 public class CommunicationMomentsActivity extends BaseActivity implements OnClickListener,
 		OnShowEditTextListener, OnLastItemVisibleListener,
@@ -653,12 +654,12 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				showCannotTouchDialog();
 				break;
 
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(data, this,
 						mPhotoListener);
 				break;
 				
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(data,this);
 				break;
 			case 104:

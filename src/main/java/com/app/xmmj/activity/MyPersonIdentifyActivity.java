@@ -24,6 +24,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 我的-个人认证
@@ -328,10 +329,10 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 			case 1:// 拍照
 				CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 				break;
-			case 69:// 裁剪完成
+			case UCrop.REQUEST_CROP:// 裁剪完成
 				CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 				break;
-			case 96:// 裁剪出错
+			case UCrop.RESULT_ERROR:// 裁剪出错
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			default:

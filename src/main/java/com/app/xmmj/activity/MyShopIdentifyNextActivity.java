@@ -25,6 +25,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Second verification step: three pictures must be uploaded and their returned strings held before
@@ -202,10 +203,10 @@ public class MyShopIdentifyNextActivity extends BaseActivity implements View.OnC
                 // file is read from there.
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             default:

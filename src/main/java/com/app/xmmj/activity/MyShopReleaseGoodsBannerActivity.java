@@ -16,6 +16,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.kevin.crop.UCrop;
 
 public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 		OAAddPhotoAdapter.onRemoveListener, View.OnClickListener {
@@ -86,12 +87,11 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 				CommonCropPhotoUtil.startCropActivity(new File(
 						CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 				break;
-			// Codes 69 and 96 are the crop screen's success and error results.
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(data, this,
 						mPhotoListener);
 				break;
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			default:

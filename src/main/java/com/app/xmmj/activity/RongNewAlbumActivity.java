@@ -36,6 +36,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 public class RongNewAlbumActivity extends BaseActivity implements
         View.OnClickListener {
@@ -322,10 +323,10 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 case 0:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), RongNewAlbumActivity.this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 119:

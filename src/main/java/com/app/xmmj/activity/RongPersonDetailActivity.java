@@ -54,6 +54,7 @@ import com.app.xmmj.widget.CommunicationDetailListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * @描述：对方朋友圈详情页
@@ -580,11 +581,11 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 						CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 						break;
 					}
-					case 96: {
+					case UCrop.RESULT_ERROR: {
 						CommonCropPhotoUtil.handleCropError(data, this);
 						break;
 					}
-					case 69: {
+					case UCrop.REQUEST_CROP: {
 						CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 						break;
 					}

@@ -55,6 +55,7 @@ import com.app.xmmj.widget.CommunicationDetailListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 他人个人信息详情界面
@@ -541,10 +542,10 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 				break;
 			// Requests 69 and 96 carry the crop result and the crop error back from the crop
 			// screen.
-			case 69:// 裁剪结果
+			case UCrop.REQUEST_CROP:// 裁剪结果
 				CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 				break;
-			case 96:// 裁剪出错
+			case UCrop.RESULT_ERROR:// 裁剪出错
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			case 147:

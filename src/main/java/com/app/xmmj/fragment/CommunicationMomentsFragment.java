@@ -68,6 +68,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.kevin.crop.UCrop;
 
 public class CommunicationMomentsFragment extends BaseFragment implements View.OnClickListener,
         CommunicationMomentReplyAdapter.OnShowEditTextListener, PullToRefreshBase.OnLastItemVisibleListener,
@@ -631,12 +632,12 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 // The picked image is passed on for cropping to 360 by 360.
                 CommonCropPhotoUtil.startFragmentCropActivity(intent.getData(), this, 360, 360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // The cropped result goes to mPhotoListener, which saves and uploads it as the
                 // cover.
                 CommonCropPhotoUtil.handleCropResult(intent, getContext(), mPhotoListener);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(intent, getContext());
                 break;
             case 104:

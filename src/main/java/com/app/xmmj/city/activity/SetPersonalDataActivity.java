@@ -34,6 +34,7 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /*
  *设置个人信息页面
@@ -198,10 +199,10 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 			// instead of the returned intent.
 			CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 			break;
-		case 69:// 裁剪返回
+		case UCrop.REQUEST_CROP:// 裁剪返回
 			CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 			break;
-		case 96:// 裁剪出错
+		case UCrop.RESULT_ERROR:// 裁剪出错
 			CommonCropPhotoUtil.handleCropError(data, this);
 			break;
 		case 135:// 修改个人信息返回

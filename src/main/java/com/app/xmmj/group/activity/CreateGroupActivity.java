@@ -41,6 +41,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Form for creating a group. Images are uploaded one at a time and the server id is kept per slot
@@ -310,11 +311,11 @@ public class CreateGroupActivity extends BaseFragmentActivity
                         CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), CreateGroupActivity.this, 360, 360);
                         break;
                     // 剪切图片返回
-                    case 69:
+                    case UCrop.REQUEST_CROP:
                         CommonCropPhotoUtil.handleCropResult(data, CreateGroupActivity.this, mPhotoListener);
                         break;
                     // 剪切图片返回失败
-                    case 96:
+                    case UCrop.RESULT_ERROR:
                         CommonCropPhotoUtil.handleCropError(data, CreateGroupActivity.this);
                         break;
                     case 142:

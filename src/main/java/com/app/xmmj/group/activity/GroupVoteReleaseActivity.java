@@ -49,6 +49,7 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 发起投票
@@ -497,10 +498,10 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 			case 0:// 相册取
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 				break;
-			case 69: // 裁剪回来
+			case UCrop.REQUEST_CROP: // 裁剪回来
 				CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 				break;
-			case 96: // 裁剪出错
+			case UCrop.RESULT_ERROR: // 裁剪出错
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			// The large image view returned the position whose picture was removed.

@@ -53,6 +53,7 @@ import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Form screen for one approval template. The template id comes from the launching intent, the form
@@ -843,7 +844,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				showCannotTouchDialog();
 				break;
 			// 裁剪
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(intent, ApproveReleaseActivity.this,mPhotoListener);
 				break;
 
@@ -890,7 +891,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				showCannotTouchDialog();
 				LocalImageHelper.getInstance().getCheckedItems().clear();
 				break;
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(intent,ApproveReleaseActivity.this);
 				break;
 		}

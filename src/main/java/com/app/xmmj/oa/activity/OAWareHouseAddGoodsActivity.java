@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.kevin.crop.UCrop;
 
 /**
  * 新货品入库：封面、名称、类别、单价、库存、单位、规格、描述和图集，提交到"extra:warehouse_id"仓库。
@@ -191,10 +192,10 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
             case 1:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             case 93:

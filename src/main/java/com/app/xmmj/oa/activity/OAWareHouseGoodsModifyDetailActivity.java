@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.kevin.crop.UCrop;
 
 /**
  * 仓库货物编辑详情
@@ -327,7 +328,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                     CommonCropPhotoUtil.startCropActivity(file, this, 360, 360);
                     break;
                 // A failed crop comes back under code 96 and is handled by the crop utility.
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 120:
@@ -365,7 +366,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                     });
 
                     break;
-                case 69: //得到裁切返回的结果图片
+                case UCrop.REQUEST_CROP: //得到裁切返回的结果图片
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 case 93:

@@ -30,6 +30,7 @@ import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Edits up to 5 banner images. mPhotoDatas holds display paths and mPathList holds matching Banner
@@ -188,11 +189,11 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
                 // 裁剪
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
                 //裁剪失败
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 // 相册

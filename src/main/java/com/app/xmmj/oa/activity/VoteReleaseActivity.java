@@ -41,6 +41,7 @@ import com.app.xmmj.widget.SwitchButton;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Screen for composing and publishing a vote: theme, options (each with an optional image),
@@ -411,11 +412,11 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
 
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
 
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
 

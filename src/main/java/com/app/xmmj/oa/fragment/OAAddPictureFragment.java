@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Holds up to 20 photos; each batch is uploaded right away and the returned ids collect in mPicId,
@@ -158,10 +159,10 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
                 // The captured photo is cropped to 360 by 360.
                 CommonCropPhotoUtil.startFragmentCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data,getActivity());
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data,getActivity(),mPhotoListener);
                 break;
             case 114: {

@@ -36,6 +36,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * Picture grid for an OA form: photos from the camera (with optional crop) or the album are
@@ -302,10 +303,10 @@ public class UploadPictureFragment extends BaseFragment
                 break;
             // 69 and 96 are the crop screen's success and error result codes, handled by
             // CommonCropPhotoUtil.
-            case 69: // 保存剪切的图片文件
+            case UCrop.REQUEST_CROP: // 保存剪切的图片文件
                 CommonCropPhotoUtil.handleCropResult(data, getActivity(), mPhotoListener);
                 break;
-            case 96: // 当剪切图片失败时调用方法
+            case UCrop.RESULT_ERROR: // 当剪切图片失败时调用方法
                 CommonCropPhotoUtil.handleCropError(data, getActivity());
                 break;
             case 0x72:

@@ -31,6 +31,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 个人名片的创建
@@ -297,12 +298,12 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
                 CommonCropPhotoUtil.startCropActivity(
                         new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 69: // 裁剪完成
+            case UCrop.REQUEST_CROP: // 裁剪完成
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 
 
                 break;
-            case 96: // 裁剪出错
+            case UCrop.RESULT_ERROR: // 裁剪出错
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             case 141:

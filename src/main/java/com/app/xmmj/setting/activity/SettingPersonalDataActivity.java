@@ -37,6 +37,7 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * @desc 个人资料设置
@@ -301,12 +302,12 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                             ScreenUtil.getInstance().getScreenWidth(), ScreenUtil.getInstance().getScreenWidth());
 
                     break;
-                case 69://剪切图片返回
+                case UCrop.REQUEST_CROP://剪切图片返回
 
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 
                     break;
-                case 96:// 剪切失败
+                case UCrop.RESULT_ERROR:// 剪切失败
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 143://更改性别

@@ -36,6 +36,7 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 实名认证
@@ -219,11 +220,11 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
                     break;
                 // 69 and 96 are the crop screen's success and error result codes; only success
                 // reaches mPhotoListener, which uploads the picture.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // 裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data,this,mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     // 裁剪出错
                     CommonCropPhotoUtil.handleCropError(data,this);
                     break;

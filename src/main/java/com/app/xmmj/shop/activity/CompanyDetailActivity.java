@@ -75,6 +75,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 public class CompanyDetailActivity extends BaseActivity implements View.OnClickListener
     ,AMapLocationListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,
@@ -778,10 +779,10 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // 69 and 96 are the crop success and crop error results; success hands the cropped
                 // image to mPhotoListener with mType still set from the pick.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 99:

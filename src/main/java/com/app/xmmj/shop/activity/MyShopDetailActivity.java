@@ -62,6 +62,7 @@ import com.app.xmmj.widget.BelowView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 我的（申请）店铺详情（添加修改）
@@ -868,11 +869,10 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 case 1:// 拍照过来
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                // 69 is the crop success result and 96 the crop error result.
-                case 69:// 图片裁剪完成
+                case UCrop.REQUEST_CROP:// 图片裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:// 图片裁剪错误
+                case UCrop.RESULT_ERROR:// 图片裁剪错误
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 121:// 选择行业进来

@@ -51,6 +51,7 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 我的店铺
@@ -506,13 +507,13 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
                 final Uri selectedImageUri = data.getData();
                 CommonCropPhotoUtil.startCropActivity(selectedImageUri, this, 360, 360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             case 1:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             case 121:

@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.kevin.crop.UCrop;
 
 public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickListener {
 	
@@ -365,12 +366,12 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
                     
-            case 69:// 裁减图片后的返回
+            case UCrop.REQUEST_CROP:// 裁减图片后的返回
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
 
             // 裁减异常返回
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
 			case 93: {

@@ -30,6 +30,7 @@ import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * <p/>
@@ -181,10 +182,10 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
                     // After a camera shot, the temp photo is sent to cropping at 360 by 360.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case REQUEST_LOCAL_ALBUM:

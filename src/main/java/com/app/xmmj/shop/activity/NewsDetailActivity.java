@@ -36,6 +36,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * 新闻台详情: the owner's news desk ("extra:news_id") as the create form shows it, filled from
@@ -237,10 +238,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case 0:
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             default:
