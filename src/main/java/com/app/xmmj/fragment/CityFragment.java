@@ -53,6 +53,7 @@ import com.app.xmmj.widget.CityGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Home page for the city: banner, rotating top news, an area strip and five grids (store, company,
@@ -325,10 +326,10 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.current_city_district_textview:
                 // Both the city label and the area button open the chooser with request code 130,
                 // which onActivityResult matches.
-                startActivityForResult(CityChooseActivity.class, 130);
+                startActivityForResult(CityChooseActivity.class, ActivityRequestCode.CITY_SELECT);
                 break;
             case R.id.btn_area_choose:
-                startActivityForResult(CityChooseActivity.class, 130);
+                startActivityForResult(CityChooseActivity.class, ActivityRequestCode.CITY_SELECT);
                 break;
             case R.id.more_store_ll:
                 Intent intent0 = new Intent(getActivity(), CityCheckMoreActivity.class);
@@ -368,7 +369,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
         // With a result, the area whose name matches the chosen city is requested by area id with
         // empty coordinates. With no data (for example the chooser was cancelled), the page
         // reloads from the cached location and city.
-        if (requestCode == 130) {
+        if (requestCode == ActivityRequestCode.CITY_SELECT) {
             if (data != null && data.getExtras() != null) {
                 City area_item = data.getParcelableExtra("extra:area_item");
                 ArrayList<Area> area = data.getParcelableArrayListExtra("extra:list");

@@ -25,6 +25,7 @@ import com.app.xmmj.city.biz.CityAddNewsAddressBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for a new delivery address. Region and street are picked through CitySelectActivity
@@ -172,7 +173,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 			// An empty area id asks for region selection; the street request below passes the
 			// district id instead.
 			intent.putExtra("extra:get_city_select_area_id", "");
-			startActivityForResult(intent, 130);
+			startActivityForResult(intent, ActivityRequestCode.CITY_SELECT);
 			break;
 
 		case R.id.street_tv:
@@ -184,7 +185,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 				Intent it = new Intent();
 				it.setClass(this, CitySelectActivity.class);
 				it.putExtra("extra:get_city_select_area_id", mDistrictId);
-				startActivityForResult(it, 131);
+				startActivityForResult(it, ActivityRequestCode.STREET_SELECT);
 			}
 			break;
 
@@ -212,7 +213,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 130:
+			case ActivityRequestCode.CITY_SELECT:
 				// Replaces the whole selection; the street fields below are then nulled so an old
 				// street cannot carry over into the new district.
 				mCitySelectData = data.getParcelableExtra("extra:get_city_select_area_data");
@@ -238,7 +239,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 				mCitySelectData.street_name = null;
 				break;
 
-			case 131:
+			case ActivityRequestCode.STREET_SELECT:
 				CityAddressListBean streetData = (CityAddressListBean) data
 						.getParcelableExtra("extra:get_city_select_area_data");
 				mStreetTv.setText(streetData.street_name);

@@ -27,6 +27,7 @@ import com.app.xmmj.widget.UnScrollGridView;
 import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one company news item with its pictures, attachments and comments, and reloads the whole
@@ -123,7 +124,7 @@ public class CityCompanyNewsDetailActivity extends BaseActivity implements View.
                 intent.putExtra("type", 7);
                 // The request code 304 must match the check in onActivityResult, or the comment
                 // list is never refreshed after posting.
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 
                 break;
 
@@ -226,7 +227,7 @@ public class CityCompanyNewsDetailActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 304) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             // The old comments are cleared first so stale entries are not shown while the new
             // detail is loading.
             mCommentDatas.clear();

@@ -28,6 +28,7 @@ import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Edits or deletes an existing delivery address passed in as "extra:edit_address_info". Region,
@@ -214,7 +215,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
             case R.id.location_tv:
                 Intent intentLocation=new Intent();
                 intentLocation.setClass(this,CitySelectActivity.class);
-                startActivityForResult(intentLocation,130);
+                startActivityForResult(intentLocation,ActivityRequestCode.CITY_SELECT);
                 break;
             case R.id.street_tv:
                 // A street can only be picked within a chosen district, so that district's id is
@@ -226,7 +227,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
                 Intent intentStreet=new Intent();
                 intentStreet.setClass(this,CitySelectActivity.class);
                 intentStreet.putExtra("extra:get_city_select_area_id",mDistrictId);
-                startActivityForResult(intentStreet,131);
+                startActivityForResult(intentStreet,ActivityRequestCode.STREET_SELECT);
                 break;
             case R.id.dele_rela:
                 deleAddress();
@@ -265,7 +266,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode==RESULT_OK){
             switch (requestCode){
-                case 130:
+                case ActivityRequestCode.CITY_SELECT:
                     // This replaces the whole bean with the newly selected region, which drops the
                     // name, phone and label. judge() copies those back from the fields, and it
                     // restores address_id from mAddressId.
@@ -285,7 +286,7 @@ public class CityEditAddressActivity extends BaseFragmentActivity implements Vie
                     mCitySelectData.street_id=null;
                     mCitySelectData.street_name=null;
                     break;
-                case 131:
+                case ActivityRequestCode.STREET_SELECT:
                     CityAddressListBean addressListBean= data.getParcelableExtra("extra:get_city_select_area_data");
                     mStreetTv.setText(addressListBean.street_name);
                     // A street result only patches the street fields, so the bean from a previous

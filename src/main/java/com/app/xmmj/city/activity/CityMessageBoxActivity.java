@@ -16,6 +16,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.city.adapter.CityMessageBoxAdpter;
 import com.app.xmmj.city.bean.MessageBoxIndexBean;
 import com.app.xmmj.city.biz.MessageBoxIndexBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 消息盒子
@@ -76,7 +77,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any return from the settings screen reloads, whatever its result code.
-        if (requestCode == 149) {
+        if (requestCode == ActivityRequestCode.CLEAR_MESSAGE_BOX_HISTORY) {
             onRefresh(mPullToRefreshListView);
         }
     }
@@ -94,7 +95,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
 
             //进入消息盒子设置
             case R.id.setting_iv:
-                startActivityForResult(CityMessageBoxSettingActivity.class, 149);
+                startActivityForResult(CityMessageBoxSettingActivity.class, ActivityRequestCode.CLEAR_MESSAGE_BOX_HISTORY);
                 break;
         }
     }

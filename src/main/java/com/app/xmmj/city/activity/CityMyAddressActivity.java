@@ -17,6 +17,7 @@ import com.app.xmmj.city.biz.GetCityAddressListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CityMyAddressActivity extends BaseFragmentActivity implements View.OnClickListener {
     private ListView mListview;
@@ -79,8 +80,7 @@ public class CityMyAddressActivity extends BaseFragmentActivity implements View.
             case R.id.add_tv:
                 Intent intent = new Intent();
                 intent.setClass(this, CityAddNewAddressActivity.class);
-                // Opens the add-address screen with request code 129.
-                startActivityForResult(intent, 129);
+                startActivityForResult(intent, ActivityRequestCode.CITY_NEW_ADD_ADDRESS);
                 break;
         }
     }

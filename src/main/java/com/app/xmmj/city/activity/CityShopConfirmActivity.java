@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Order confirmation for the checked cart goods of one store. It loads the default address, asks
@@ -262,7 +263,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 			break;
 		case R.id.select_address_ll:// 选择地址
 		case R.id.consignee_information:
-			startActivityForResult(CitySelectGoodsAddressActivity.class, 61);
+			startActivityForResult(CitySelectGoodsAddressActivity.class, ActivityRequestCode.SELECT_POST_ADDRESS);
 
 			break;
 
@@ -275,7 +276,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 61:
+			case ActivityRequestCode.SELECT_POST_ADDRESS:
 
 				// A successful return without data means no address came back, so the default
 				// address is fetched again.

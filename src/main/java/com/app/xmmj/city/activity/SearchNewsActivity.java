@@ -27,6 +27,7 @@ import com.app.xmmj.widget.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Search screen for news articles or news desks; which list is used is fixed at start by the
@@ -236,7 +237,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 			intent.setClass(this, CityNewsArticleDetailActivity.class);
 			// Request code 145 is shared with jumpToComment; when either screen returns RESULT_OK,
 			// the list reloads from page 0.
-			startActivityForResult(intent, 145);
+			startActivityForResult(intent, ActivityRequestCode.ARTICLE_INFO_CHANGE);
 		} else if (mSearchType == 2) {
 			NewsDeskBean newsBean = mNewsDeskBeans.get(position - 1);
 			Bundle params = new Bundle();
@@ -248,7 +249,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == RESULT_OK){
-			if(requestCode == 145){
+			if(requestCode == ActivityRequestCode.ARTICLE_INFO_CHANGE){
 				onRefresh(mListView);
 			}
 		}
@@ -284,7 +285,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 		Intent intent = new Intent();
 		intent.setClass(this, CityNewsAllCommtsActivity.class);
 		intent.putExtra("extra:article_id", article_id);
-		startActivityForResult(intent, 145);
+		startActivityForResult(intent, ActivityRequestCode.ARTICLE_INFO_CHANGE);
 	}
 
 	private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
