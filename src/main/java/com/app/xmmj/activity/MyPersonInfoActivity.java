@@ -28,6 +28,7 @@ import com.app.xmmj.utils.TakePhotoUtil;
 import com.app.xmmj.widget.CircleImageView;
 
 import io.rong.imlib.RongIMClient;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 修改个人信息
@@ -177,7 +178,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Request code 97 makes onActivityResult reload the
                                             // profile, so the new verification status is shown.
-                                            startActivityForResult(MyPersonIdentifyActivity.class, 97);
+                                            startActivityForResult(MyPersonIdentifyActivity.class, ActivityRequestCode.MY_PERSON_IDENTIFY);
                                             dialog.dismiss();
                                         }
                                     }
@@ -212,7 +213,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("extra:modifyContent",mUserInfo.nickname);
                 }
                 intent.putExtra("extra:comefrom", MyModifyType.MODIFY_NICK_NAME.getType());
-                startActivityForResult(intent,4);
+                startActivityForResult(intent,ActivityRequestCode.MODIFY_NICKNAME_CODE);
                 break;
             case R.id.logout_btn: //退出登录
                 // Local login state is cleared before the broadcast, so receivers of broadcast 16
@@ -240,10 +241,10 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
         // screen unchanged.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
-                case 97:
+                case ActivityRequestCode.MY_PERSON_IDENTIFY:
                     mGetPersonInfoBiz.request();
                     break;
-                case 4:
+                case ActivityRequestCode.MODIFY_NICKNAME_CODE:
                     // This case expects the editor to return an Intent carrying
                     // extra:modifyContent.
                     String newNickName = data.getStringExtra("extra:modifyContent");

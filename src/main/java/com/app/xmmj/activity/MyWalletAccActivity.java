@@ -11,6 +11,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Cash;
 import com.app.xmmj.biz.GetMyWalletCashBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 我的钱包-绑定账户
@@ -97,18 +98,18 @@ public class MyWalletAccActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_tv:
-			startActivityForResult(MyWalletBindActivity.class, 98);
+			startActivityForResult(MyWalletBindActivity.class, ActivityRequestCode.ADD_ACC);
 			break;
 		case R.id.wx_modify_tv: {
 			Intent intent = new Intent(this, MyWalletAddActivity.class);
 			intent.putExtra("extra:wx_acc", mCash.wxpay);
-			startActivityForResult(intent, 98);
+			startActivityForResult(intent, ActivityRequestCode.ADD_ACC);
 			break;
 		}
 		case R.id.ali_modify_tv: {
 			Intent intent = new Intent(this, MyWalletAddActivity.class);
 			intent.putExtra("extra:ali_acc", mCash.alipay);
-			startActivityForResult(intent, 98);
+			startActivityForResult(intent, ActivityRequestCode.ADD_ACC);
 			break;
 		}
 		}
@@ -120,7 +121,7 @@ public class MyWalletAccActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 98:
+		case ActivityRequestCode.ADD_ACC:
 			mGetMyWalletCashBiz.request();
 			break;
 		}

@@ -38,6 +38,7 @@ import com.app.xmmj.setting.activity.SettingRealNameActivity;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.CommunicationGridView;
 import com.bumptech.glide.Glide;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * The "mine" tab: the profile header, an order grid and a tools grid, filled from two independent
@@ -227,7 +228,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                         dialog.dismiss();
                                         Intent mRealName = new Intent(getContext(), SettingRealNameActivity.class);
                                         mRealName.putExtra("extra:sex", "0");
-                                        NewMineFragment.this.startActivityForResult(mRealName, 148);
+                                        NewMineFragment.this.startActivityForResult(mRealName, ActivityRequestCode.REAL_NAME_AUTH);
                                     }
                                 })
                                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -287,7 +288,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                             dialog.dismiss();
                                             Intent mRealName = new Intent(getContext(), SettingRealNameActivity.class);
                                             mRealName.putExtra("extra:sex", "0");
-                                            NewMineFragment.this.startActivityForResult(mRealName, 148);
+                                            NewMineFragment.this.startActivityForResult(mRealName, ActivityRequestCode.REAL_NAME_AUTH);
                                         }
                                     })
                                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

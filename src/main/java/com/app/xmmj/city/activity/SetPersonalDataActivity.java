@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /*
  *设置个人信息页面
@@ -130,13 +131,13 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 					SettingModifyNickNameActivity.class);
 			nicknameSIntent.putExtras(bundle);
 			this.startActivityForResult(nicknameSIntent,
-					135);
+					ActivityRequestCode.SET_NICK_NAME);
 			break;
 		case R.id.change_sex_rl:
 			String sex = mSexTv.getText().toString().trim();
 			Intent intent = new Intent(this, SettingModifySexActivity.class);
 			intent.putExtra("extra:select_sex", sex);
-			startActivityForResult(intent, 136);
+			startActivityForResult(intent, ActivityRequestCode.SET_SEX);
 			break;
 		case R.id.take_photo:
 			CommonCropPhotoUtil.startTakePhote(this);
@@ -205,20 +206,20 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 		case UCrop.RESULT_ERROR:// 裁剪出错
 			CommonCropPhotoUtil.handleCropError(data, this);
 			break;
-		case 135:// 修改个人信息返回
+		case ActivityRequestCode.SET_NICK_NAME:// 修改个人信息返回
 			// Assumes the nickname screen always sends its extras with RESULT_OK; a result without
 			// extras throws here.
 			String newName = data.getExtras().getString(
 					"extra:nickname");
 			mNickNameTv.setText(newName);
 			break;
-		case 136:// 修改性别
+		case ActivityRequestCode.SET_SEX:// 修改性别
 			mSex = data.getExtras().getString("extra:sex");
 			
 			mSexTv.setText(mSex);
 			
 			break;
-		case 97://实名认证弹出框返回
+		case ActivityRequestCode.MY_PERSON_IDENTIFY://实名认证弹出框返回
 			// Set when the real-name screen returns OK; nothing shown here reads it.
 			isHasIdentify = true;
 			break;
@@ -299,7 +300,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 										// When no sex has been chosen yet, "0" is sent in its
 										// place.
 										intent.putExtra("extra:sex", mSex==null?"0":mSex);
-										startActivityForResult(intent,97);
+										startActivityForResult(intent,ActivityRequestCode.MY_PERSON_IDENTIFY);
 									}
 								})
 						.setNegativeButton(R.string.zjz_refuse,

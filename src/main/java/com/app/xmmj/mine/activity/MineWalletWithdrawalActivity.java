@@ -20,6 +20,7 @@ import com.app.xmmj.shop.widget.PayPasswordView;
 import com.app.xmmj.shop.widget.PaymentDialogWidget;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.EditTextUtil;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 提现
@@ -164,8 +165,7 @@ public class MineWalletWithdrawalActivity extends BaseFragmentActivity
 			intent.setClass(MineWalletWithdrawalActivity.this,
 					MineWalletWithdrawalSelectAccountActivity.class);
 			intent.putExtra("extra:wallet_data", mWalletBean);
-			// Request code 137 must match the check in onActivityResult.
-			startActivityForResult(intent, 137);
+			startActivityForResult(intent, ActivityRequestCode.WALLET_WITHDRAWAL);
 			break;
 		case R.id.withdrawal_all_tv:
 			
@@ -218,7 +218,7 @@ public class MineWalletWithdrawalActivity extends BaseFragmentActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (resultCode == RESULT_OK && requestCode == 137) {
+		if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.WALLET_WITHDRAWAL) {
 			String accountNumber = data
 					.getStringExtra("extra:wallet_alipay_account");
 			mAlipayAccountNumberTv.setText(accountNumber);

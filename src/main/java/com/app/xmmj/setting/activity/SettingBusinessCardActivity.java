@@ -31,6 +31,7 @@ import com.app.xmmj.widget.moments.RoundCornerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SettingBusinessCardActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -258,7 +259,7 @@ public class SettingBusinessCardActivity extends BaseFragmentActivity implements
                 cBundle.putInt("extra:edit_business_card", 2);
                 // Request code 140 is shared by create and edit. onActivityResult treats both the
                 // same way and reloads the card.
-                startActivityForResult(SettingCreateBusinessCardActivity.class, cBundle, 140);
+                startActivityForResult(SettingCreateBusinessCardActivity.class, cBundle, ActivityRequestCode.EDIT_BUSINESS_CARD);
                 break;
             case R.id.setting_iv:
                 // Tapping the settings icon toggles the popup open and closed.
@@ -297,7 +298,7 @@ public class SettingBusinessCardActivity extends BaseFragmentActivity implements
                 Bundle nBundle = new Bundle();
                 nBundle.putParcelable("extra:business_card_detail", mCardBean);
                 nBundle.putInt("extra:edit_business_card", 1);
-                startActivityForResult(SettingCreateBusinessCardActivity.class, nBundle, 140);
+                startActivityForResult(SettingCreateBusinessCardActivity.class, nBundle, ActivityRequestCode.EDIT_BUSINESS_CARD);
                 dissmissSettingPopup();
                 break;
             case R.id.share_rl:
@@ -332,7 +333,7 @@ public class SettingBusinessCardActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The card is reloaded only when the editor reports RESULT_OK. Backing out of the editor
         // leaves the current view unchanged.
-        if (resultCode == RESULT_OK && requestCode == 140) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.EDIT_BUSINESS_CARD) {
             //新建或编辑过名片
             mSettingGetBusinessCardBiz.request(mMemberId);
         }

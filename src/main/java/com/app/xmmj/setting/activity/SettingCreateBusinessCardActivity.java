@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 个人名片的创建
@@ -186,7 +187,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.edu_rela:
-                startActivityForResult(SettingSelectEduActivity.class, 141);
+                startActivityForResult(SettingSelectEduActivity.class, ActivityRequestCode.GET_EDU);
                 break;
 
             default:
@@ -306,7 +307,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
             case UCrop.RESULT_ERROR: // 裁剪出错
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
-            case 141:
+            case ActivityRequestCode.GET_EDU:
                 // A missing extra resets the field to the prompt state, as updateUI does.
                 String edu = data.getStringExtra("extra:choose_edu");
                 if (edu == null) {

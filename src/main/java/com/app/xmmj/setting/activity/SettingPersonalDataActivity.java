@@ -38,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @desc 个人资料设置
@@ -229,7 +230,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         String gender = mSexTv.getText().toString().trim();
                         mIntent = new Intent(this, SettingModifySexActivity.class);
                         mIntent.putExtra("extra:select_sex", gender);
-                        startActivityForResult(mIntent, 143);
+                        startActivityForResult(mIntent, ActivityRequestCode.SELECT_SEX);
                     }
                 }
 
@@ -310,7 +311,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 case UCrop.RESULT_ERROR:// 剪切失败
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 143://更改性别
+                case ActivityRequestCode.SELECT_SEX://更改性别
                     // Only the label is updated from the returned extra. mMyIndexbean.gender keeps
                     // its old value until the next request.
                     String sex = data.getStringExtra("extra:sex");

@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 实名认证
@@ -228,7 +229,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
                     // 裁剪出错
                     CommonCropPhotoUtil.handleCropError(data,this);
                     break;
-                case 136:
+                case ActivityRequestCode.SET_SEX:
                 	// 选择性别返回
                 	String sex = data.getExtras().getString("extra:sex");
                 	if (TextUtils.isEmpty(sex)) {
@@ -314,7 +315,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
 			String sex = mSelectSex.getText().toString().trim();
 			Intent intent = new Intent(this,SettingModifySexActivity.class);
 			intent.putExtra("extra:select_sex", sex);
-			startActivityForResult(intent, 136);
+			startActivityForResult(intent, ActivityRequestCode.SET_SEX);
 			break;
 		default:
 			break;
