@@ -17,6 +17,7 @@ import com.app.xmmj.bean.Announcement;
 import com.app.xmmj.biz.GetAnnouncementListBiz;
 
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 通信录  公告
@@ -102,7 +103,7 @@ public class CommunicationAnnouncementActivity extends BaseActivity implements P
             case R.id.release_iv:
                 // Request code 103 must match the case in onActivityResult, or the list will not
                 // reload after publishing.
-                startActivityForResult(CommunicationReleaseAnnouActivity.class, 103);
+                startActivityForResult(CommunicationReleaseAnnouActivity.class, ActivityRequestCode.RELEASE_ANNOUN);
                 break;
         }
     }
@@ -113,7 +114,7 @@ public class CommunicationAnnouncementActivity extends BaseActivity implements P
         // reload.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 103:
+                case ActivityRequestCode.RELEASE_ANNOUN:
                     //发布公告成功后刷新列表
                     mGetAnnouncementListBiz.request("");
                     break;

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import net.sourceforge.simcpux.Constants;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * desc: 移动办公通讯录
@@ -220,7 +221,7 @@ public class CommunicationContactsActivity extends BaseActivity implements View.
                 startIntent(CommunicationMyGroupActivity.class);
                 break;
             case R.id.layout_group: // 新朋友
-                startActivityForResult(NewFriendsListActivity.class,101);
+                startActivityForResult(NewFriendsListActivity.class,ActivityRequestCode.NEW_FRIEND_CODE);
                 break;
             case R.id.layout_blacklist:
                 if (!App.getInstance().isLogined()) {

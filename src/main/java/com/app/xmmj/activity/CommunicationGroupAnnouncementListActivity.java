@@ -26,6 +26,7 @@ import com.app.xmmj.biz.GetGroupAnnouncementListBiz.OnListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationGroupAnnouncementListActivity extends BaseActivity implements OnClickListener,
 		OnRefreshListener<ListView>, OnItemClickListener, OnLastItemVisibleListener {
@@ -125,7 +126,7 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
 			Intent it = new Intent();
 			it.putExtra("extra:group_id", mGroupId);
 			it.setClass(CommunicationGroupAnnouncementListActivity.this, CommunicationReleaseAnnouActivity.class);
-			startActivityForResult(it, 144);
+			startActivityForResult(it, ActivityRequestCode.RELEASE_GROUP_ANNOU);
 
 			break;
 
@@ -183,7 +184,7 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 144 matches the request code used when opening the release screen; reloading from page 0
 		// shows the newly released announcement.
-		if (resultCode == RESULT_OK && requestCode == 144) {
+		if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.RELEASE_GROUP_ANNOU) {
 			refreshList();
 		}
 	}

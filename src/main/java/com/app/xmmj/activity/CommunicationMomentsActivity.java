@@ -69,6 +69,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsActivity extends BaseActivity implements OnClickListener,
 		OnShowEditTextListener, OnLastItemVisibleListener,
@@ -410,7 +411,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(CommunicationReleaseMomentsActivity.class, 104);
+				startActivityForResult(CommunicationReleaseMomentsActivity.class, ActivityRequestCode.RELEASE_MOMENT);
 				dialog.dismiss();
 			}
 		});
@@ -463,7 +464,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				intent.putExtra("comment_id", Integer.valueOf(replay.member_id));
 				intent.putExtra("comment_name", replay.nickname);
 				intent.putExtra("type",6);
-				startActivityForResult(intent, 304);
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 			 	
 			}else {
 				ToastUtil.show(this, "不能回复自己");
@@ -472,7 +473,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			Intent intent = new Intent(this,CommentInputActivity.class);
 			intent.putExtra("log_id", Integer.valueOf(moments.mid));
 			intent.putExtra("type",6);
-			startActivityForResult(intent, 304);
+			startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 			
 		}
 		
@@ -662,10 +663,10 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(data,this);
 				break;
-			case 104:
+			case ActivityRequestCode.RELEASE_MOMENT:
 				onRefresh(mCommunicationMomentsList);
 				break;
-			case 304:
+			case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
 				onRefresh(mCommunicationMomentsList);
 				break;
 			}

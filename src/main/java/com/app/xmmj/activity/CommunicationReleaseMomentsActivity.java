@@ -44,6 +44,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationReleaseMomentsActivity extends BaseActivity implements View.OnClickListener {
     private static final int TYPE_TAKE_PHOTO = 0;
@@ -326,7 +327,7 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                 startActivityForResult(new Intent(this, WhoCanLookActivity.class), 256);
                 break;
             case R.id.txt_location:
-                startActivityForResult(new Intent(this, MapSearchAddressListActivity.class), 142);
+                startActivityForResult(new Intent(this, MapSearchAddressListActivity.class), ActivityRequestCode.GET_LOCATION);
                 break;
         }
     }
@@ -463,7 +464,7 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                         tvWho.setTextColor(ContextCompat.getColor(this, R.color.color_4eec7e));
                     }
                 }
-            } else if (requestCode == 142) {
+            } else if (requestCode == ActivityRequestCode.GET_LOCATION) {
                 if (data != null) {
                     // Coordinates come back as doubles and are narrowed to float; a missing extra
                     // gives 0.

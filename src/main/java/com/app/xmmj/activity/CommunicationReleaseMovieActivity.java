@@ -17,6 +17,7 @@ import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 发布视频
@@ -107,7 +108,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
                     Intent intent = new Intent(CommunicationReleaseMovieActivity.this,RongVedioPlayActivity.class);
                     intent.putExtra("path",mMovieUrl);
                     intent.putExtra("extra:thumbnail",mMoviePicString);
-                    startActivityForResult(intent,278);
+                    startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_PREVIEW);
 
                 }
             });
@@ -134,8 +135,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
                 startActivityForResult(new Intent(this,WhoCanLookActivity.class),256);
                 break;
             case R.id.txt_location:
-                // Request code 142 must match the location case in onActivityResult.
-                startActivityForResult(new Intent(this,MapSearchAddressListActivity.class),142);
+                startActivityForResult(new Intent(this,MapSearchAddressListActivity.class),ActivityRequestCode.GET_LOCATION);
                 break;
         }
     }
@@ -145,7 +145,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
         // Cancelled pickers leave the previous location and visibility untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
                     if (data != null){
                         // A missing coordinate extra reads as 0.
                         mLon = data.getDoubleExtra("extra:location_lon",0);

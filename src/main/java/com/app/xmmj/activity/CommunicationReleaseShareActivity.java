@@ -19,6 +19,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
 import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for sharing a link as a moment. The send button starts disabled and turns on once text is
@@ -216,7 +217,7 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements
             break;
         case R.id.txt_location:
             startActivityForResult(new Intent(this,
-                    MapSearchAddressListActivity.class), 142);
+                    MapSearchAddressListActivity.class), ActivityRequestCode.GET_LOCATION);
             break;
 
         }
@@ -234,7 +235,7 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             // 142 and 256 must match the request codes used in onClick.
-            case 142:
+            case ActivityRequestCode.GET_LOCATION:
                 if (data != null) {
                     // Missing extras read as 0. The double values are narrowed to float.
                     mLon = (float) data.getDoubleExtra(

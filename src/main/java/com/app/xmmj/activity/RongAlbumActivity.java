@@ -23,6 +23,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 相册列表界面
@@ -186,7 +187,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("extra:album_title", getString(R.string.new_album));
                 // Request code 119 is matched in onActivityResult. The list is reloaded only when
                 // the new-album screen returns RESULT_OK.
-                startActivityForResult(intent, 119);
+                startActivityForResult(intent, ActivityRequestCode.ALBUM_CODE);
                 break;
             }
             default:
@@ -220,7 +221,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 119 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.ALBUM_CODE && resultCode == Activity.RESULT_OK) {
 
             if (mFromWhere == 2) {
                 mBiz.request(mMemberId);

@@ -52,6 +52,7 @@ import io.rong.message.ImageMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongAlbumDetailsActivity extends BaseActivity implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener{
@@ -391,13 +392,13 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("extra:album_manage", true);
                 // Request 146 reopens this same screen in manage mode for deletion, and its result
                 // is checked against the cover image.
-                startActivityForResult(intent, 146);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MANAGE_PHOTO);
                 break;
             case R.id.album_tv_edit:
                 mBelowView.dismissBelowView();
                 Intent editIntent = new Intent(this, RongNewAlbumActivity.class);
                 editIntent.putExtra("extra:album_info", mAlbumInfo);
-                startActivityForResult(editIntent, 119);
+                startActivityForResult(editIntent, ActivityRequestCode.ALBUM_CODE);
                 break;
             case R.id.album_tv_upload_photos:
                 mBelowView.dismissBelowView();
@@ -436,12 +437,12 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                     showCannotTouchDialog();
                 }
             }
-        } else if (requestCode == 119 && resultCode == RESULT_OK){
+        } else if (requestCode == ActivityRequestCode.ALBUM_CODE && resultCode == RESULT_OK){
             AlbumInfo albumInfo = data.getParcelableExtra("extra:album_info");
             mImageLoader.DisplayImage(albumInfo.img, mIvCover, null, false, true);
             mTitleBuilder.setTitleText(albumInfo.name);
             mAlbumInfo.name = albumInfo.name;
-        } else if (requestCode == 146){
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_MANAGE_PHOTO){
             if (data != null){
                 ArrayList<String> strList = data.getStringArrayListExtra("extra:list_data");
                 // When the deleted photos include the current cover image, the header falls back

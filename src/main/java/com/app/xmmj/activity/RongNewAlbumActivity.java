@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongNewAlbumActivity extends BaseActivity implements
         View.OnClickListener {
@@ -239,7 +240,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 if (getString(R.string.edit_album).equals(title)) {
                     Intent intent = new Intent(this, RongAlbumChoiceActivity.class);
                     intent.putExtra("extra:album_info", mAlbumInfo);
-                    startActivityForResult(intent, 119);
+                    startActivityForResult(intent, ActivityRequestCode.ALBUM_CODE);
                 } else if (getString(R.string.new_album).equals(title)) {
                     takePhoto();
                 }
@@ -329,7 +330,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 119:
+                case ActivityRequestCode.ALBUM_CODE:
                     // Request 119 returns the album photo chosen as cover; its id is kept so the
                     // edit request sends it.
                     AlbumInfo photo=data.getParcelableExtra("extra:album_info");

@@ -69,6 +69,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsFragment extends BaseFragment implements View.OnClickListener,
         CommunicationMomentReplyAdapter.OnShowEditTextListener, PullToRefreshBase.OnLastItemVisibleListener,
@@ -418,7 +419,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         view.findViewById(R.id.local_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(CommunicationReleaseMomentsActivity.class, 104);
+                startActivityForResult(CommunicationReleaseMomentsActivity.class, ActivityRequestCode.RELEASE_MOMENT);
                 dialog.dismiss();
             }
         });
@@ -472,13 +473,13 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 intent.putExtra("type", 6);
                 // Both branches use code 304, and onActivityResult reloads page 0 when the input
                 // screen finishes with RESULT_OK.
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
             }
         } else {
             Intent intent = new Intent(getContext(), CommentInputActivity.class);
             intent.putExtra("log_id", Integer.valueOf(moments.mid));
             intent.putExtra("type", 6);
-            startActivityForResult(intent, 304);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         }
     }
 
@@ -616,7 +617,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            case 304:
+            case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
                 onRefresh(mCommunicationMomentsList);
                 break;
             case 1:
@@ -640,7 +641,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
             case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(intent, getContext());
                 break;
-            case 104:
+            case ActivityRequestCode.RELEASE_MOMENT:
                 onRefresh(mCommunicationMomentsList);
                 break;
             default:

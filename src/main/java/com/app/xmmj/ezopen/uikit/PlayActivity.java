@@ -77,6 +77,7 @@ import com.videogo.widget.CheckTextButton;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class PlayActivity extends Activity implements View.OnClickListener,
 		WindowSizeChangeNotifier.OnWindowSizeChangedListener, EZUIPlayer.EZUIPlayerCallBack {
@@ -350,7 +351,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 					intent.putExtra("comment_id", Integer.valueOf(bean.getMember_id()));
 					intent.putExtra("comment_name", bean.getNickname());
 					intent.putExtra("type", 9);
-					startActivityForResult(intent, 304);
+					startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 				} else {
 					ToastUtil.show(PlayActivity.this, "不能回复自己");
 				}
@@ -1059,7 +1060,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(PlayActivity.this, CommentInputActivity.class);
 			intent.putExtra("mDeviceInfo", mDeviceInfo.getDeviceSerial());
 			intent.putExtra("type", 9);
-			startActivityForResult(intent, 304);
+			startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 		} else if( v== mCallPolicetv){		
 			
 			CustomDialog.Builder builder = new CustomDialog.Builder(PlayActivity.this);
@@ -1295,7 +1296,7 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 
 		// Request code 304 is used for both the new-comment entry and replies to a listed comment.
 		// Only an OK result reloads the list.
-		if (resultCode == RESULT_OK && requestCode == 304) {
+		if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
 			mCurrentPage = 0;
 			mRefreshType = true;
 			mGetCameraReplyListBiz.request(mCurrentPage, mDeviceInfo.getDeviceSerial());

@@ -42,6 +42,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for creating a group. Images are uploaded one at a time and the server id is kept per slot
@@ -164,7 +165,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
                 break;
             case R.id.group_rl_banner:
                 // 批量上传图片
-                startActivityForResult(MyShopUploadBannerActivity.class, 122);
+                startActivityForResult(MyShopUploadBannerActivity.class, ActivityRequestCode.BUNNER_IMAGE);
                 break;
             case R.id.group_tv_agreement:
                 Intent agreementIntent = new Intent(this, ShopServiceAgreementActivity.class);
@@ -183,8 +184,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
             case R.id.group_iv_location:
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);
-                // Request code 142 is matched in onActivityResult to read the picked place.
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 // 地图
                 break;
             case R.id.group_tv_submit:
@@ -228,8 +228,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
                 }
                 break;
             case R.id.group_type_tv:
-                // Request code 294 is matched in onActivityResult to read the picked group type.
-                startActivityForResult(ChoiceGroupListActivity.class, 294);
+                startActivityForResult(ChoiceGroupListActivity.class, ActivityRequestCode.REQUEST_CODE_GET_GROUP_TYPE);
                 break;
             default:
                 break;
@@ -318,7 +317,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
                     case UCrop.RESULT_ERROR:
                         CommonCropPhotoUtil.handleCropError(data, CreateGroupActivity.this);
                         break;
-                    case 142:
+                    case ActivityRequestCode.GET_LOCATION:
                         if (data != null) {
                             PoiItem pi = data.getParcelableExtra("poiItem");
                             mLon = pi.getLatLonPoint().getLongitude();
@@ -327,13 +326,13 @@ public class CreateGroupActivity extends BaseFragmentActivity
                             mEtLocation.setText(juli == null ? "" : juli);
                         }
                         break;
-                    case 122:
+                    case ActivityRequestCode.BUNNER_IMAGE:
                         // data is not null-checked here or in the 294 case, unlike 142, so these
                         // screens must always return an Intent with RESULT_OK.
                         mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                         mTvBanner.setText("已选" + mAlbumInfos.size() + "张");
                         break;
-                    case 294:
+                    case ActivityRequestCode.REQUEST_CODE_GET_GROUP_TYPE:
                         mGroupType = data.getParcelableExtra("extra:choice_group_type");
                         mChoiceTypeTv.setText(mGroupType.getName());
                         break;

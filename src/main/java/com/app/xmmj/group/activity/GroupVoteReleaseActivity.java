@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 发起投票
@@ -252,7 +253,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 				// handled under request code 274.
 				bundle.putSparseParcelableArray("extra:list", mList);
 				intent.putExtras(bundle);
-				startActivityForResult(intent, 274);
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DELETE_OPTIONS);
 				break;
 		}
 	}
@@ -432,7 +433,7 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 							Intent intent = new Intent(GroupVoteReleaseActivity.this, OALargeImageActivity.class);
 							intent.putExtra("extra:position", index);
 							intent.putExtra("extra:image", image);
-							startActivityForResult(intent, 257);
+							startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_DELETE);
 						} else {
 							mIndex = index;
 							mTakePhotoDialog.showDialog(false, null);
@@ -505,13 +506,13 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 				CommonCropPhotoUtil.handleCropError(data, this);
 				break;
 			// The large image view returned the position whose picture was removed.
-			case 257: {
+			case ActivityRequestCode.REQUEST_CODE_DELETE: {
 				int index = data.getIntExtra("extra:position", -1);
 				mList.get(index).image = null;
 				mAdapter.notifyDataSetChanged();
 			}
 			break;
-			case 274:
+			case ActivityRequestCode.REQUEST_CODE_DELETE_OPTIONS:
 				ArrayList<OAVoteOptionsBean> list = data.getParcelableArrayListExtra("extra:list");
 				// Rebuilds from the returned list, skipping null entries, so keys stay contiguous
 				// from 0.
