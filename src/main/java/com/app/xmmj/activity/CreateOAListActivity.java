@@ -20,7 +20,6 @@ import com.app.xmmj.shop.activity.NewsInitActivity;
 import com.app.xmmj.shop.biz.CheckFreeUseBiz;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 新建
@@ -211,7 +210,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
                             intent.putExtra("extra:sex", "0");
                             // Request code 148 is passed, but this class does not override
                             // onActivityResult; userauth is reread in onResume after verification.
-                            startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
+                            startActivityForResult(intent, 148);
                         }
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

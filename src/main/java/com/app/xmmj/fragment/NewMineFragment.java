@@ -38,7 +38,6 @@ import com.app.xmmj.setting.activity.SettingRealNameActivity;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.CommunicationGridView;
 import com.bumptech.glide.Glide;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * The "mine" tab: the profile header, an order grid and a tools grid, filled from two independent
@@ -228,7 +227,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                         dialog.dismiss();
                                         Intent mRealName = new Intent(getContext(), SettingRealNameActivity.class);
                                         mRealName.putExtra("extra:sex", "0");
-                                        NewMineFragment.this.startActivityForResult(mRealName, ActivityRequestCode.REAL_NAME_AUTH);
+                                        NewMineFragment.this.startActivityForResult(mRealName, 148);
                                     }
                                 })
                                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -288,7 +287,7 @@ public class NewMineFragment extends BaseFragment implements View.OnClickListene
                                             dialog.dismiss();
                                             Intent mRealName = new Intent(getContext(), SettingRealNameActivity.class);
                                             mRealName.putExtra("extra:sex", "0");
-                                            NewMineFragment.this.startActivityForResult(mRealName, ActivityRequestCode.REAL_NAME_AUTH);
+                                            NewMineFragment.this.startActivityForResult(mRealName, 148);
                                         }
                                     })
                                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -40,7 +40,6 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.PopupView;
 import com.umeng.socialize.utils.ContextUtil;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 视野初始化
@@ -281,7 +280,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 											MineAddCameraActivity.this,
 											SettingRealNameActivity.class);
 									intent.putExtra("extra:sex", "0");
-									startActivityForResult(intent, ActivityRequestCode.REAL_NAME_AUTH);
+									startActivityForResult(intent, 148);
 								}
 							})
 					.setNegativeButton(R.string.cancel,
@@ -498,7 +497,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 
 			break;
 		case R.id.camera_table_tv:// 标签
-			startActivityForResult(ChoiceMineCameraLableActivity.class, ActivityRequestCode.REQUEST_CODE_GET_CAMERA_TYPE);
+			startActivityForResult(ChoiceMineCameraLableActivity.class, 295);
 			break;
 		case R.id.camera_address_ll:// 地址
 		case R.id.location_iv:// 位置
@@ -507,7 +506,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 			Intent mapIntent = new Intent(MineAddCameraActivity.this,
 					LocationMapActivity.class);// 位置查看
 			mapIntent.putExtra("isEditRule", true);
-			startActivityForResult(mapIntent, ActivityRequestCode.GET_LOCATION);
+			startActivityForResult(mapIntent, 142);
 			break;
 		default:
 
@@ -656,14 +655,14 @@ public class MineAddCameraActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// The chosen label object is kept for its id, and its name fills the label field.
-			case ActivityRequestCode.REQUEST_CODE_GET_CAMERA_TYPE: // 标签
+			case 295: // 标签
 				mdeviceType = data
 						.getParcelableExtra("extra:choice_camera_type");
 				mdevicetable.setText(mdeviceType.getName());
 				break;
 			// The address is built from province, city, district, business area, the literal "街道"
 			// and the snippet, joined with no separators.
-			case ActivityRequestCode.GET_LOCATION: // 地址
+			case 142: // 地址
 				if (data != null) {
 					PoiItem poiItem = data.getParcelableExtra("poiItem");
 					mLon = poiItem.getLatLonPoint().getLongitude();
@@ -678,7 +677,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 				break;
 			// Returning from real-name with RESULT_OK only sets this flag and does not resubmit on
 			// its own.
-			case ActivityRequestCode.REAL_NAME_AUTH:// 实名认证 回来
+			case 148:// 实名认证 回来
 				isrequesrealname = true;
 				break;
 			default:
