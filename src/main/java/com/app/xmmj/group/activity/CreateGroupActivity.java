@@ -41,8 +41,6 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for creating a group. Images are uploaded one at a time and the server id is kept per slot
@@ -165,7 +163,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
                 break;
             case R.id.group_rl_banner:
                 // 批量上传图片
-                startActivityForResult(MyShopUploadBannerActivity.class, ActivityRequestCode.BUNNER_IMAGE);
+                startActivityForResult(MyShopUploadBannerActivity.class, 122);
                 break;
             case R.id.group_tv_agreement:
                 Intent agreementIntent = new Intent(this, ShopServiceAgreementActivity.class);
@@ -184,7 +182,8 @@ public class CreateGroupActivity extends BaseFragmentActivity
             case R.id.group_iv_location:
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);
-                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
+                // Request code 142 is matched in onActivityResult to read the picked place.
+                startActivityForResult(intent, 142);
                 // 地图
                 break;
             case R.id.group_tv_submit:
@@ -228,7 +227,8 @@ public class CreateGroupActivity extends BaseFragmentActivity
                 }
                 break;
             case R.id.group_type_tv:
-                startActivityForResult(ChoiceGroupListActivity.class, ActivityRequestCode.REQUEST_CODE_GET_GROUP_TYPE);
+                // Request code 294 is matched in onActivityResult to read the picked group type.
+                startActivityForResult(ChoiceGroupListActivity.class, 294);
                 break;
             default:
                 break;
@@ -310,14 +310,14 @@ public class CreateGroupActivity extends BaseFragmentActivity
                         CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), CreateGroupActivity.this, 360, 360);
                         break;
                     // 剪切图片返回
-                    case UCrop.REQUEST_CROP:
+                    case 69:
                         CommonCropPhotoUtil.handleCropResult(data, CreateGroupActivity.this, mPhotoListener);
                         break;
                     // 剪切图片返回失败
-                    case UCrop.RESULT_ERROR:
+                    case 96:
                         CommonCropPhotoUtil.handleCropError(data, CreateGroupActivity.this);
                         break;
-                    case ActivityRequestCode.GET_LOCATION:
+                    case 142:
                         if (data != null) {
                             PoiItem pi = data.getParcelableExtra("poiItem");
                             mLon = pi.getLatLonPoint().getLongitude();
@@ -326,13 +326,13 @@ public class CreateGroupActivity extends BaseFragmentActivity
                             mEtLocation.setText(juli == null ? "" : juli);
                         }
                         break;
-                    case ActivityRequestCode.BUNNER_IMAGE:
+                    case 122:
                         // data is not null-checked here or in the 294 case, unlike 142, so these
                         // screens must always return an Intent with RESULT_OK.
                         mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                         mTvBanner.setText("已选" + mAlbumInfos.size() + "张");
                         break;
-                    case ActivityRequestCode.REQUEST_CODE_GET_GROUP_TYPE:
+                    case 294:
                         mGroupType = data.getParcelableExtra("extra:choice_group_type");
                         mChoiceTypeTv.setText(mGroupType.getName());
                         break;
