@@ -62,7 +62,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Form for creating a company shop: collects name, licence and logo images, up to five detail
@@ -701,10 +700,10 @@ public class CompanyInitActivity extends BaseActivity implements
                     }
 
                     break;
-                case UCrop.REQUEST_CROP:// 剪切图片返回
+                case 69:// 剪切图片返回
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case UCrop.RESULT_ERROR:// 剪切图片出错
+                case 96:// 剪切图片出错
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 142: // 地图选点

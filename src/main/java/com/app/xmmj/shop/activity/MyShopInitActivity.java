@@ -51,7 +51,6 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * 我的店铺
@@ -507,13 +506,13 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
                 final Uri selectedImageUri = data.getData();
                 CommonCropPhotoUtil.startCropActivity(selectedImageUri, this, 360, 360);
                 break;
-            case UCrop.REQUEST_CROP:
+            case 69:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
             case 1:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case UCrop.RESULT_ERROR:
+            case 96:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
             case 121:

@@ -47,7 +47,6 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * 机关初始化
@@ -445,7 +444,7 @@ public class OfficeInitActivity extends BaseActivity implements View.OnClickList
             switch (requestCode) {
                 // Request codes are 69 for crop success, 96 for crop error, 0 for an album pick, 1
                 // for a camera shot, 142 for the map search and 122 for banner selection.
-                case UCrop.REQUEST_CROP:
+                case 69:
                     //裁剪成功后的接口使用
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
@@ -457,7 +456,7 @@ public class OfficeInitActivity extends BaseActivity implements View.OnClickList
                     //拍照返回
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case UCrop.RESULT_ERROR:
+                case 96:
                     //裁剪失败
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
