@@ -76,6 +76,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CompanyDetailActivity extends BaseActivity implements View.OnClickListener
     ,AMapLocationListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,
@@ -605,7 +606,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.location_iv:
                 Intent locationIntent = new Intent(this, LocationMapActivity.class);
                 locationIntent.putExtra("isEditRule",true);
-                startActivityForResult(locationIntent, 142);
+                startActivityForResult(locationIntent, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.logo_iv:
                 takePhoto(TYPE_LOGO);
@@ -694,7 +695,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     intent.putParcelableArrayListExtra("extra:adbanner_list",mBannerList);
                 }
                 intent.putExtra("extra:shop_id",mShop.store_id);
-                startActivityForResult(intent,122);
+                startActivityForResult(intent,ActivityRequestCode.BUNNER_IMAGE);
                 break;
             case R.id.service_xy_tv:
                 Intent service_intent = new Intent(this,ShopServiceAgreementActivity.class);
@@ -793,7 +794,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // Result of the map picker; the new position replaces the coordinates and clears
                 // the chosen area, since the old area may not match.
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
 
                     dissmissProgressDialog();
                     if (data != null) {
@@ -810,7 +811,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // The banner editor returns the full image list, which replaces mAlbumInfos used
                 // by the next update.
-                case 122:
+                case ActivityRequestCode.BUNNER_IMAGE:
                     mAlbumInfos =data.getParcelableArrayListExtra("extra:img_list");
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
                     break;

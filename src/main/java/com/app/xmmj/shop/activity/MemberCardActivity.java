@@ -22,6 +22,7 @@ import com.app.xmmj.shop.biz.GetMyStoreCardsBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @category 会员卡活动
@@ -169,7 +170,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 			intent.putExtra("extra:card_id", "" + mCards.get(position).card_id);
 			intent.putExtra("extra:card", mCards.get(position));
 			intent.putExtra("extra:shop_item", mShop);
-			startActivityForResult(intent, 126);
+			startActivityForResult(intent, ActivityRequestCode.DISCOUNT_CARD_MANAGE);
 		}
 	}
 
@@ -191,7 +192,7 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 			Intent intent = new Intent(this, MemberAddDiscountCardActivity.class);
 			intent.putExtra("extra:shop_id", mStoreId);
 			// Request code 125 reloads the store cards after a card is added.
-			startActivityForResult(intent, 125);
+			startActivityForResult(intent, ActivityRequestCode.ADD_CARD);
 			break;
 		case R.id.more_recharge_card_tv:
 			mMoreRl.setVisibility(View.GONE);
@@ -210,9 +211,9 @@ public class MemberCardActivity extends BaseActivity implements View.OnClickList
 		// Only RESULT_OK reloads, and both request codes always reload the store list, never the
 		// personal one.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 125) {
+			if (requestCode == ActivityRequestCode.ADD_CARD) {
 				mGetMyStoreCardsBiz.request(mStoreId);
-			} else if (requestCode == 126) {
+			} else if (requestCode == ActivityRequestCode.DISCOUNT_CARD_MANAGE) {
 				mGetMyStoreCardsBiz.request(mStoreId);
 			}
 		}

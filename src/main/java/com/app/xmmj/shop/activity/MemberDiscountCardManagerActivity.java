@@ -29,6 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for one discount card: shows its name, discount and validity dates, previews a few card
@@ -232,7 +233,7 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
                 intent.putExtra("extra:card_id", mCardId);
                 // Uses the same request code as the add-owner screen, so onActivityResult
                 // refreshes the holder list after either one.
-                startActivityForResult(intent, 124);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_CHOSE_DISCOUNT_CARD_OWNER);
                 break;
             case R.id.confirm_tv:
                     finish();
@@ -256,14 +257,14 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
         Intent intent = new Intent(this, MemberCardChoseOwnerActivity.class);
         intent.putExtra("extra:shop_id", mStoreId);
         intent.putExtra("extra:card_id", mCardId);
-        startActivityForResult(intent, 124);
+        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_CHOSE_DISCOUNT_CARD_OWNER);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request code, or a cancelled result, leaves the list as it is.
-        if(requestCode == 124 && resultCode == RESULT_OK){
+        if(requestCode == ActivityRequestCode.REQUEST_CODE_CHOSE_DISCOUNT_CARD_OWNER && resultCode == RESULT_OK){
             //刷新列表
             mQueryAllOwnersBiz.request(mCardId);
         }

@@ -22,6 +22,7 @@ import com.app.xmmj.shop.biz.MyShopSaveActivityBiz;
 import com.app.xmmj.widget.moments.CustomMomentsReplyListView;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 店铺活动设置页面：起送价、备注、活动列表及活动开关
@@ -177,7 +178,7 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
         intent.putExtra("extra:business_activity_id", data.id);//活动id
         intent.putExtra("extra:business_edit_status", "1");//0 添加，1 编辑
         intent.putParcelableArrayListExtra("extra:business_activity_infodata", mInfoData);//所有活动信息
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, ActivityRequestCode.BUSINESS_ACTIVITIES_EDIT_PRICE);
     }
 
     @Override
@@ -186,11 +187,11 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
         // this; a cancelled editor leaves the screen as it was.
         if(resultCode == RESULT_OK){
             switch (requestCode){
-                case 127:
+                case ActivityRequestCode.BUSINESS_ACTIVITIES_ADD_PREFERENT:
                     //返回刷新
                     mMyShopIsActivityBiz.request(mStoreId);
                     break;
-                case 128:
+                case ActivityRequestCode.BUSINESS_ACTIVITIES_EDIT_PRICE:
                     //返回刷新
                     mMyShopIsActivityBiz.request(mStoreId);
                     break;
@@ -217,7 +218,7 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
                 intent.putExtra("extra:business_activity_id", data.id);//活动id
                 intent.putExtra("extra:business_edit_status", "0");//0 添加，1 编辑
                 intent.putParcelableArrayListExtra("extra:business_activity_infodata", mInfoData);//所有活动信息
-                startActivityForResult(intent, 127);
+                startActivityForResult(intent, ActivityRequestCode.BUSINESS_ACTIVITIES_ADD_PREFERENT);
                 break;
             case R.id.save_tv:
                 //保存

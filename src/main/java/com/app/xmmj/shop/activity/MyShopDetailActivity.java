@@ -63,6 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 我的（申请）店铺详情（添加修改）
@@ -725,7 +726,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);// true编辑 false预览
                 // 142 is matched in onActivityResult to read the chosen map point.
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 break;
 
             case R.id.liencence_iv:// 营业执照
@@ -739,7 +740,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.check_type_tv:// 选择行业
                 Intent bussIntent = new Intent(MyShopDetailActivity.this, MyShopGetBusCategActivity.class);
                 // 121 returns the chosen business category.
-                startActivityForResult(bussIntent, 121);
+                startActivityForResult(bussIntent, ActivityRequestCode.BUSINESS_TYPE);
                 break;
 
             case R.id.service_xy_tv:// 服务协议
@@ -793,7 +794,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 addIntent.putExtra("extra:shop_id", mShop.store_id);// 店铺id
 
                 // 122 returns the full new banner list, which replaces mAlbumInfos.
-                startActivityForResult(addIntent, 122);
+                startActivityForResult(addIntent, ActivityRequestCode.BUNNER_IMAGE);
                 break;
             default:
                 break;
@@ -875,7 +876,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 case UCrop.RESULT_ERROR:// 图片裁剪错误
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 121:// 选择行业进来
+                case ActivityRequestCode.BUSINESS_TYPE:// 选择行业进来
                     mBussinessType = data.getParcelableExtra("extra:bussinessItem");
                     mBussinessTypeTv.setText(mBussinessType.class_name);
                     break;
@@ -883,7 +884,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     mArea = data.getParcelableExtra("extra:area_item");
                     mCircleTv.setText(mArea.area_name);
                     break;
-                case 142:// 地图定位
+                case ActivityRequestCode.GET_LOCATION:// 地图定位
                     dissmissProgressDialog();
                     // The map screen may return no data even with RESULT_OK; coordinates are kept
                     // then.
@@ -900,7 +901,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
 
-                case 122:// 点击banner过来
+                case ActivityRequestCode.BUNNER_IMAGE:// 点击banner过来
                     mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
 

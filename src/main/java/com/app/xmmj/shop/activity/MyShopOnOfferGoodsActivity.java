@@ -18,6 +18,7 @@ import com.app.xmmj.shop.biz.GetMyShopGoodsListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Lists the goods of one shop, opens a goods detail on tap and reloads the list when that detail
@@ -85,7 +86,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 		intent.putExtra("extra:goods_item", goods);
 		intent.putExtra("extra:shop_item", mGoods);
 		// Request code 123 is checked in onActivityResult to decide whether to reload.
-		startActivityForResult(intent, 123);
+		startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
 	}
 
 	public void refreshGoodsList() {
@@ -97,7 +98,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The list reloads only when the detail screen reports a change.
-		if (resultCode == RESULT_OK && requestCode == 123) {
+		if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.MODIFY_GOOD_DETAIL) {
 			refreshGoodsList();
 		}
 	}

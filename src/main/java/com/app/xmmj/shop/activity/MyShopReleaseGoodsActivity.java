@@ -52,6 +52,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickListener {
 	
@@ -276,14 +277,14 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 		case R.id.add_banner_tv:
 			// 广告
 			Intent intent = new Intent(this, MyShopUploadBannerActivity.class);
-			startActivityForResult(intent, 120);
+			startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
 			break;
 		case R.id.logo_iv:
 			takePhoto(TYPE_LOGO);
 			break;
 		case R.id.banner_ad:
 			Intent intent2 = new Intent(this, MyShopUploadBannerActivity.class);
-			startActivityForResult(intent2, 120);
+			startActivityForResult(intent2, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
 			break;
 		case R.id.cagety_layout:
 			Intent intent1 = new Intent(MyShopReleaseGoodsActivity.this, MyShopReleaseGoodsCheckTypeActivity.class);
@@ -292,7 +293,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 			if (mGoodClassId != null) {
 				intent1.putExtra("extra:goods_id", mGoodClassId);
 			}				
-			startActivityForResult(intent1, 93);
+			startActivityForResult(intent1, ActivityRequestCode.RELEASE_GOODS_TYPE);
 			break;
 
 		default:
@@ -374,7 +375,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
             case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
-			case 93: {
+			case ActivityRequestCode.RELEASE_GOODS_TYPE: {
 				mGoodsClass = data.getParcelableExtra("extra:goods_type");
 				if (mGoodsClass != null) {
 					mGoodClassId = mGoodsClass.gc_id;
@@ -402,7 +403,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 								
 				break;
 			}
-			case 120: {
+			case ActivityRequestCode.RELEASE_GOOD_BANNER_CODE: {
 				List<AlbumInfo> arrayList = data.getParcelableArrayListExtra("extra:img_list");
 				// Once at least one image comes back, the add prompt is hidden and the banner is
 				// shown in its place.
@@ -432,7 +433,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 					@Override
 					public void onItemClick(View view, ArrayList<Banner> bannerList) {
 						Intent intent = new Intent(MyShopReleaseGoodsActivity.this, MyShopUploadBannerActivity.class);
-						startActivityForResult(intent, 120);
+						startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
 					}
 				});
 				break;

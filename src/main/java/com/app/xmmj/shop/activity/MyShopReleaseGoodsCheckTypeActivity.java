@@ -18,6 +18,7 @@ import com.app.xmmj.shop.adapter.MyShopReleaseGoodsCheckAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Picks a goods class for the shop and returns it to the caller as "extra:goods_type"; also
@@ -123,7 +124,7 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
                 intent.putParcelableArrayListExtra("extra:list", mData);
                 // Request code 94 marks the add-class screen; a RESULT_OK from it reloads the list
                 // in onActivityResult.
-                startActivityForResult(intent, 94);
+                startActivityForResult(intent, ActivityRequestCode.ADD_GOODS_TYPE);
                 break;
             case R.id.back_ib:
 
@@ -157,12 +158,12 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 94:
+                case ActivityRequestCode.ADD_GOODS_TYPE:
                     mGetMyGoodsTypeBiz.request(mShop.store_id);
                     break;
                 // Request code 280 is not started from this class; its result carries the edited
                 // class name and the goods id it belongs to.
-                case 280:
+                case ActivityRequestCode.MODIFY_GOODS_TYPE:
                     mClassName = data.getStringExtra("extra:goods_type");
                     String goodsId = data.getStringExtra("extra:goods_id");
                     // Both ids must be present; a null on either side never marks the edit as

@@ -19,6 +19,7 @@ import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.biz.GetMyShopGoodsListBiz;
 
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * "我的仓库中" 商品
@@ -112,7 +113,7 @@ public class MyShopWarehouseGoodsActivity extends BaseActivity implements Adapte
         Intent detailIntent = new Intent(this, MyShopOnOfferGoodsDetailActivity.class);
         detailIntent.putExtra("extra:goods_item", goods);
         detailIntent.putExtra("extra:shop_item", mShop);
-        startActivityForResult(detailIntent, 123);
+        startActivityForResult(detailIntent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
     }
     
     /**
@@ -130,7 +131,7 @@ public class MyShopWarehouseGoodsActivity extends BaseActivity implements Adapte
     {
         // Both the code and the result must match; returning with back gives RESULT_CANCELED and
         // skips the reload.
-        if(resultCode == Activity.RESULT_OK && requestCode == 123)
+        if(resultCode == Activity.RESULT_OK && requestCode == ActivityRequestCode.MODIFY_GOOD_DETAIL)
         {
             refreshGoodsList();
         }

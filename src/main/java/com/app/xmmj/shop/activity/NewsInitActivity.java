@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for creating a news desk: name with uniqueness check, search keywords, logo, banner images,
@@ -177,7 +178,7 @@ public class NewsInitActivity extends BaseActivity implements View.OnClickListen
 
                 // Request code 122 must match the branch in onActivityResult that reads
                 // "extra:img_list".
-                startActivityForResult(MyShopUploadBannerActivity.class, 122);
+                startActivityForResult(MyShopUploadBannerActivity.class, ActivityRequestCode.BUNNER_IMAGE);
 
                 break;
             case R.id.commit_tv:
@@ -250,7 +251,7 @@ public class NewsInitActivity extends BaseActivity implements View.OnClickListen
         // CommonCropPhotoUtil.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 122:
+                case ActivityRequestCode.BUNNER_IMAGE:
                     mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                     // A new banner selection replaces the previous list instead of adding to it.
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");

@@ -18,6 +18,7 @@ import com.app.xmmj.shop.activity.GoodsTypeModifyActivity;
 import com.app.xmmj.shop.activity.MyShopReleaseGoodsCheckTypeActivity;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @ClassName: MyShopReleaseGoodsCheckAdapter
@@ -110,7 +111,7 @@ public class MyShopReleaseGoodsCheckAdapter extends BaseAbsAdapter<GoodsClass>
 				if(!CollectionUtil.isEmpty(mData)){
 					intent.putExtra("extra:list", mData);
 				}
-				((Activity) mContext).startActivityForResult(intent, 280);
+				((Activity) mContext).startActivityForResult(intent, ActivityRequestCode.MODIFY_GOODS_TYPE);
 				break;
 			default:
 				break;
