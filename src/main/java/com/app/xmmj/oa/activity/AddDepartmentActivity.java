@@ -15,6 +15,7 @@ import com.app.xmmj.oa.bean.OADepartmentListBean;
 import com.app.xmmj.oa.bean.OAMemberListBean;
 import com.app.xmmj.oa.biz.OAAddDepartmentBiz;
 import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for creating a department under a parent, with an optional leader; reports RESULT_OK to
@@ -101,7 +102,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(SelectDepartmentActivity.class, mBundle, 259);
                 break;
             case R.id.department_btn_leader://选择领导
-                startActivityForResult(SelectChargeActivity.class, 263);
+                startActivityForResult(SelectChargeActivity.class, ActivityRequestCode.REQUEST_CODE_MEMBER);
                 break;
         }
     }
@@ -135,7 +136,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
                 // An empty title shows an empty label but the new id is still used.
                 mTvParent.setText(!TextUtils.isEmpty(mParent_name) ? mParent_name : text);
                 break;
-            case 263:
+            case ActivityRequestCode.REQUEST_CODE_MEMBER:
                 OAMemberListBean memberListBean = data.getParcelableExtra("extra:bean");
                 mCharger_id = memberListBean.id;
                 mTvLeader.setText(!TextUtils.isEmpty(memberListBean.name) ? memberListBean.name : text);

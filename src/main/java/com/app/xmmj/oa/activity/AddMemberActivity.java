@@ -23,6 +23,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Adds a user to the company under an optional department, then optionally to a chat group, before
@@ -110,7 +111,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.member_btn_department://选择部门
-                startActivityForResult(SelectDepartmentActivity.class, 259);
+                startActivityForResult(SelectDepartmentActivity.class, ActivityRequestCode.REQUEST_CODE_DEPARTMENT);
                 break;
         }
     }
@@ -193,7 +194,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK != resultCode) return;
-        if (requestCode == 259) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_DEPARTMENT) {
             OADepartmentListBean bean = data.getParcelableExtra("extra:bean");
             // A null bean or empty title leaves the previous department label shown, and a null
             // bean keeps the previous id too.

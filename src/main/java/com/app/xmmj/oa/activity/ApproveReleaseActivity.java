@@ -54,6 +54,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form screen for one approval template. The template id comes from the launching intent, the form
@@ -710,7 +711,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
 				intent.putExtra("request",258);
 				intent.putExtra("result","files");
-				startActivityForResult(intent,258);
+				startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_FILE);
 				dialog.dismiss();
 			}
 		});
@@ -719,7 +720,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 		view.findViewById(R.id.local_phone).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ApproveReleaseActivity.this,WebMyFileActivity.class);
-				startActivityForResult(intent,297);
+				startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_WEB_FILE);
 				dialog.dismiss();
 			}
 		});
@@ -749,7 +750,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 			return;
 		}
 		switch (requestCode) {
-			case 258:
+			case ActivityRequestCode.REQUEST_CODE_FILE:
 				//本地文件
 				ArrayList<File> files = (ArrayList<File>) intent.getSerializableExtra("files");
 				ArrayList<String> filess= new ArrayList<>();
@@ -764,7 +765,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				mUploadAnnexBiz.request(filess, mIds);
 				showCannotTouchDialog();
 				break;
-			case 297:
+			case ActivityRequestCode.REQUEST_CODE_WEB_FILE:
 				//网络文件
 				List<MyFileEntity> fileEntities = intent.getParcelableArrayListExtra("files");
 				List<OAAnnexBean> annexBeen = new ArrayList<OAAnnexBean>();

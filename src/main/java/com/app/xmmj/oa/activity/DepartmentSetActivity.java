@@ -18,6 +18,7 @@ import com.app.xmmj.oa.biz.OAEditDepartmentBiz;
 import com.app.xmmj.oa.widget.tree.DepartmentListBean;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 部门设置
@@ -118,7 +119,7 @@ public class DepartmentSetActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.department_btn_leader:
-			startActivityForResult(SelectChargeActivity.class, 263);
+			startActivityForResult(SelectChargeActivity.class, ActivityRequestCode.REQUEST_CODE_MEMBER);
 			break;
 		case R.id.department_btn_delete:
 			// Id 0 is treated as the default department and never sent for deletion.
@@ -182,7 +183,7 @@ public class DepartmentSetActivity extends BaseActivity implements View.OnClickL
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		if (requestCode == 263) {
+		if (requestCode == ActivityRequestCode.REQUEST_CODE_MEMBER) {
 			// The picker is expected to return the chosen member under "extra:bean"; its id
 			// becomes the charger id sent on save.
 			OAMemberListBean bean = data.getParcelableExtra("extra:bean");

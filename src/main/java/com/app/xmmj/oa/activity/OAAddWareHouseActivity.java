@@ -21,6 +21,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.LocationMapActivity;
 import com.app.xmmj.oa.biz.AddWareHouseBiz;
 import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for creating a warehouse: takes a name and an address, picks coordinates from the map
@@ -102,8 +103,7 @@ public class OAAddWareHouseActivity extends BaseActivity implements View.OnClick
                 showProgressDialog("定位中...");
                 Intent intent = new Intent(OAAddWareHouseActivity.this, LocationMapActivity.class);//启动地图界面
                 intent.putExtra("isEditRule", true);
-                // 142 must match the case in onActivityResult.
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.submit_tv:
                 if (TextUtils.isEmpty(mWarehouseNameEt.getText().toString())) {
@@ -171,7 +171,7 @@ public class OAAddWareHouseActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
                     dissmissProgressDialog();
                     if (data != null) {
                         PoiItem poiItem = data.getParcelableExtra("poiItem");

@@ -16,6 +16,7 @@ import com.app.xmmj.oa.biz.OAAnnouncementReleaseBiz;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 系统公告消息发送
@@ -69,7 +70,7 @@ public class OAAnnouncementManageActivity extends BaseActivity implements View.O
                 finish();
                 break;
             case R.id.announcement_btn_department:// 选择部门
-                startActivityForResult(OAMultipleChoiceDepartmentActivity.class, 259);
+                startActivityForResult(OAMultipleChoiceDepartmentActivity.class, ActivityRequestCode.REQUEST_CODE_DEPARTMENT);
                 break;
             case R.id.announcement_btn_title:// 标题
                 bundle = new Bundle();
@@ -128,7 +129,7 @@ public class OAAnnouncementManageActivity extends BaseActivity implements View.O
                     text = data.getStringExtra("extra:content");
                     mTvText.setText(text);
                     break;
-                case 259://select department
+                case ActivityRequestCode.REQUEST_CODE_DEPARTMENT://select department
                     // The picked departments replace any earlier choice. An empty or null result
                     // leaves the previous selection and ids unchanged.
                     mDepartmentListDatas = data.getParcelableArrayListExtra("extra:list");

@@ -18,6 +18,7 @@ import com.app.xmmj.shop.bean.ShopUserMember;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Creates a sign-in group from a name and a list of selected members.
@@ -84,7 +85,7 @@ public class OAAttendanceGroupAddActivity extends BaseActivity implements View.O
                     intent.putExtra("isAddGroup", true);
                     intent.putParcelableArrayListExtra("extra:list", mList);
                     intent.putStringArrayListExtra("otherMemberList", idList);
-                    startActivityForResult(intent, 289);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
                 } else if (institutiontype == 2) {
                     Intent intent = new Intent(OAAttendanceGroupAddActivity.this, MyShopAttendanceSelectMemberActivity.class);
                     intent.putExtra("isAdd", true);
@@ -102,7 +103,7 @@ public class OAAttendanceGroupAddActivity extends BaseActivity implements View.O
                     }
                     intent.putParcelableArrayListExtra("extra:list", mLists);
                     intent.putStringArrayListExtra("otherMemberList", idList);
-                    startActivityForResult(intent, 289);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
                 }
             }
 
@@ -164,7 +165,7 @@ public class OAAttendanceGroupAddActivity extends BaseActivity implements View.O
         if (resultCode != RESULT_OK)
             return;
 
-        if (requestCode == 289) {//刷新数据列表显示
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI) {//刷新数据列表显示
             ArrayList<NewRosterPeopleSortModel> memberPeopleSortModels = data.getParcelableArrayListExtra("extra:list");
             // An empty or missing result keeps the previous selection rather than clearing it.
             if (memberPeopleSortModels != null && memberPeopleSortModels.size() != 0) {

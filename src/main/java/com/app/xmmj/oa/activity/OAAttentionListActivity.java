@@ -24,6 +24,7 @@ import com.app.xmmj.widget.ExpandGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Grid screen listing the people who may view a log, with add and delete tiles after the entries;
@@ -121,7 +122,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
         {
             // 276 comes back from the add-people picker. The current list is always replaced by
             // the picker's full selection, not merged with it.
-            if (requestCode == 276)
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_ATTENTION)
             {
                 if (sourcelist != null && sourcelist.size() > 0)
                 {
@@ -186,7 +187,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                 }
 
             }
-            else if (requestCode == 306)
+            else if (requestCode == ActivityRequestCode.REQUEST_CODE_ATTENTTION_DELETE)
             {
                 if (sourcelist != null && sourcelist.size() > 0)
                 {
@@ -282,7 +283,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                         Intent deletelog = new Intent(context, OADeleteAttentionListActivity.class);
                         deletelog.putParcelableArrayListExtra("extra:log_add_people_list",
                                 sourcelist);
-                        startActivityForResult(deletelog, 306);
+                        startActivityForResult(deletelog, ActivityRequestCode.REQUEST_CODE_ATTENTTION_DELETE);
 
                     }
                 });
@@ -309,7 +310,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                                     sourcelist);
                             listintent.putExtra("extra:is_member", mIsManager);
                             listintent.putExtra("extra:permission", mPermission);
-                            startActivityForResult(listintent, 276);
+                            startActivityForResult(listintent, ActivityRequestCode.REQUEST_CODE_ATTENTION);
                         }
                         else if (institutiontype == 2)
                         {
@@ -332,7 +333,7 @@ public class OAAttentionListActivity extends BaseActivity implements View.OnClic
                             Bundle bd = new Bundle();
                             bd.putParcelableArrayList("extra:list", list);
                             bd.putBoolean("extra:is_check", false);
-                            startActivityForResult(MyShopLogAddPeopleActivity.class, bd, 276);
+                            startActivityForResult(MyShopLogAddPeopleActivity.class, bd, ActivityRequestCode.REQUEST_CODE_ATTENTION);
 
                         }
 

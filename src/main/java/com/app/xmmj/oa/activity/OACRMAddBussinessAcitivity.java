@@ -23,6 +23,7 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Creates or edits a CRM business record. In edit mode the status and owner fields are locked and
@@ -138,7 +139,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 312 && resultCode == RESULT_OK)
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_CHOOSE_BUSSINESS && resultCode == RESULT_OK)
         {
             OAMemberListBean bean = data.getExtras().getParcelable("extra:bean");
             tvBusinessPerson.setText(bean.name);
@@ -189,8 +190,7 @@ public class OACRMAddBussinessAcitivity extends BaseActivity implements View.OnC
                     Intent i = new Intent(this, SelectMemberRadioActivity.class);
                     i.putExtra("extra:is_self", true);
 
-                    // 312 must match the check in onActivityResult.
-                    startActivityForResult(i, 312);
+                    startActivityForResult(i, ActivityRequestCode.REQUEST_CODE_CHOOSE_BUSSINESS);
                 }
                 break;
             case R.id.customer_type_et:

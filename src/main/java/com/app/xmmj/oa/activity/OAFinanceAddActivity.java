@@ -30,6 +30,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for adding or editing one income or expense record. selectType 2 shows the expense titles
@@ -288,8 +289,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                 if (mSelectType != null) {
                     intent.putExtra("extra:goods_id", mSelectType.getId());
                 }
-                // Request code 307 must match the check in onActivityResult.
-                startActivityForResult(intent, 307);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_FINANCE_TYPE);
             }
             break;
             case R.id.left_img_btn:
@@ -349,7 +349,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // A delete result clears the current type first. If a new type is also returned, it then
         // replaces the cleared one.
-        if (resultCode == RESULT_OK && requestCode == 307 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.CHOICE_FINANCE_TYPE && data != null) {
             boolean isDelete = data.getBooleanExtra("extra:delete", false);
             if (isDelete) {
                 financeType.setText("");//清空

@@ -28,6 +28,7 @@ import com.app.xmmj.widget.PopupView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Collects a date or period and a member range, then opens the log list. Status 0 picks a day, 1 a
@@ -158,8 +159,7 @@ public class OALogQueryActivity extends BaseFragmentActivity implements View.OnC
                 }
                 break;
             case R.id.log_btn_range:
-                // Request code 259 must match the check in onActivityResult.
-                startActivityForResult(OASelectDeptMemberActivity.class, 259);
+                startActivityForResult(OASelectDeptMemberActivity.class, ActivityRequestCode.REQUEST_CODE_DEPARTMENT);
                 break;
             case R.id.log_btn_query:
                 if (TextUtils.isEmpty(date)) {
@@ -184,7 +184,7 @@ public class OALogQueryActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 259 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_DEPARTMENT && resultCode == RESULT_OK) {
             ArrayList<OAMemberListBean> beans = data.getParcelableArrayListExtra("extra:list");
             StringBuffer sb = new StringBuffer();
             StringBuffer sb_ids = new StringBuffer();

@@ -26,6 +26,7 @@ import com.app.xmmj.widget.ExpandGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows the people attached to a task in a grid, followed by an "add" cell and a "remove" cell.
@@ -129,7 +130,7 @@ public class OATaskAttentionListActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 276 is shared by the add screen and the remove screen. Both return the full
         // edited list, so one handler covers both.
-        if (resultCode == RESULT_OK && requestCode == 276) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_ATTENTION) {
             if (sourcelist != null && sourcelist.size() > 0) {
                 // The list is cleared in place rather than replaced, so the adapter, which holds
                 // the same reference, sees the new contents.
@@ -194,7 +195,7 @@ public class OATaskAttentionListActivity extends BaseActivity implements
                         // replaces it under request code 276.
                         intent.putParcelableArrayListExtra("extra:log_add_people_list", sourcelist);
                         intent.putExtra("extra:from_where", "1");
-                        startActivityForResult(intent, 276);
+                        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_ATTENTION);
                     }
                 });
             } else if (position == getCount() - 2) {
@@ -215,7 +216,7 @@ public class OATaskAttentionListActivity extends BaseActivity implements
                         // attached.
                         intent.putParcelableArrayListExtra("extra:log_add_people_list", sourcelist);
                         intent.putExtra("extra:is_member", mIsManager);
-                        startActivityForResult(intent, 276);
+                        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_ATTENTION);
 
                     }
                 });

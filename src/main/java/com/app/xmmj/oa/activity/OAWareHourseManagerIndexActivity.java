@@ -24,6 +24,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Stock list for one warehouse. It loads pages of 50 items, filters by category, and starts
@@ -203,7 +204,7 @@ View.OnClickListener {
 		intent.putExtra("extra:warehouse_id", mWarehouseID);
 		// Code 123 means the detail screen may have changed stock. RESULT_OK from it reloads from
 		// page 1.
-		startActivityForResult(intent, 123);
+		startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
 	}
 
 	/**
@@ -222,7 +223,7 @@ View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 			case Activity.RESULT_OK: {
-				if (requestCode == 123) {
+				if (requestCode == ActivityRequestCode.MODIFY_GOOD_DETAIL) {
 					refreshGoodsList();
 				} else if (requestCode == REQUEST_CODE) {
 					// The chosen category id from the filter screen. When it is empty, the method

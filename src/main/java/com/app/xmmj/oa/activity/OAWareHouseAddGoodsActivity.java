@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 新货品入库：封面、名称、类别、单价、库存、单位、规格、描述和图集，提交到"extra:warehouse_id"仓库。
@@ -135,12 +136,12 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
                         intent.putExtra("extra:goods_id", mSelectGoodsTypeId);
                     }
                     intent.putExtra("extra:warehouse_id", mWareHouseID);
-                    startActivityForResult(intent, 93);
+                    startActivityForResult(intent, ActivityRequestCode.RELEASE_GOODS_TYPE);
                 }
                 break;
             case R.id.banner_ad:
             case R.id.add_banner_tv:
-                startActivityForResult(new Intent(this, OAWareHouseUploadBannerActivity.class), 120);
+                startActivityForResult(new Intent(this, OAWareHouseUploadBannerActivity.class), ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                 break;
             case R.id.logo_iv:
                 new TakePhotoDialog(this).showDialog(false, "");
@@ -198,7 +199,7 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
             case UCrop.REQUEST_CROP:
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                 break;
-            case 93:
+            case ActivityRequestCode.RELEASE_GOODS_TYPE:
                 WareHouseTypeBean type = data.getParcelableExtra("extra:goods_type");
                 if (type != null) {
                     mSelectGoodsTypeId = type.getId();
@@ -211,7 +212,7 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
                     mCageteTv.setText("");
                 }
                 break;
-            case 120:
+            case ActivityRequestCode.RELEASE_GOOD_BANNER_CODE:
                 List<OAPictureBean> pictures = data.getParcelableArrayListExtra("extra:img_list");
                 goodsArray = new JSONArray();
                 ArrayList<Banner> picList = new ArrayList<>();

@@ -22,6 +22,7 @@ import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 选择库存类别
@@ -99,7 +100,7 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
                 intent.putExtra("extra:is_edit", true);
                 intent.putExtra("extra:id", data.getId());
                 intent.putExtra("extra:name", data.getCategory_name());
-                startActivityForResult(intent, 94);
+                startActivityForResult(intent, ActivityRequestCode.ADD_GOODS_TYPE);
             }
         });
         this.mListView.setAdapter(mAdapter);
@@ -176,7 +177,7 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
                 Intent intent = new Intent(OAWareHouseGoodsCheckTypeActivity.this, OAWareHouseAddGoodsCheckTypeActivity.class);
                 intent.putExtra("extra:warehouse_id", mWareHouseID);
                 intent.putParcelableArrayListExtra("extra:list", mData);
-                this.startActivityForResult(intent, 94);
+                this.startActivityForResult(intent, ActivityRequestCode.ADD_GOODS_TYPE);
                 break;
             case R.id.back_ib:
                 // isEdit is set only when a 280 result named the currently selected type, and
@@ -211,7 +212,7 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
         if (resultCode == RESULT_OK) {
             // 94 comes from the add and edit screens started here; 280 is not started from this
             // screen.
-            if (requestCode == 94) {
+            if (requestCode == ActivityRequestCode.ADD_GOODS_TYPE) {
                 refreshList();
 
             } else if (requestCode == 280) {

@@ -40,6 +40,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 仓库货物编辑详情
@@ -192,7 +193,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
             public void onItemClick(View v, ArrayList<Banner> bannerList) {
 
                 Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
             }
         });
         Glide.with(this)
@@ -240,17 +241,17 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                         intent.putExtra("extra:goods_id", mSelectGoodsTypeId);
                     }
                     intent.putExtra("extra:warehouse_id", mWareHouseID);
-                    startActivityForResult(intent, 93);
+                    startActivityForResult(intent, ActivityRequestCode.RELEASE_GOODS_TYPE);
                 }
                 break;
 
             case R.id.banner_ad:
                 Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                 break;
 
             case R.id.add_banner_tv:
-                startActivityForResult(new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class), 120);
+                startActivityForResult(new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class), ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                 break;
 
             case R.id.logo_iv:
@@ -331,7 +332,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                 case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 120:
+                case ActivityRequestCode.RELEASE_GOOD_BANNER_CODE:
                     List<OAPictureBean> pictureBeanList = data.getParcelableArrayListExtra("extra:img_list");
 
                     if (pictureBeanList != null) {
@@ -361,7 +362,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                         public void onItemClick(View v, ArrayList<Banner> bannerList) {
 
                             Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                            startActivityForResult(intent, 120);
+                            startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                         }
                     });
 
@@ -369,7 +370,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                 case UCrop.REQUEST_CROP: //得到裁切返回的结果图片
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 93:
+                case ActivityRequestCode.RELEASE_GOODS_TYPE:
                     mSelectGoodsTypeBean = data.getParcelableExtra("extra:goods_type");
                     if (mSelectGoodsTypeBean != null) {
                         mSelectGoodsTypeId = mSelectGoodsTypeBean.getId();

@@ -25,6 +25,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged stock list for one warehouse. "extra:type_id" selects the mode: "0" plain view, "1"
@@ -175,7 +176,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 			intent.putExtra("extra:type_id", mFromType);
 			intent.putExtra("extra:id", data.getId());
 			intent.putExtra("extra:warehouse_id", mWarehouseID);
-			startActivityForResult(intent, 123);
+			startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
 		}
 	}
 
@@ -190,7 +191,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 			switch (requestCode) {
 			// Returning from the detail screen (123) or the stock-out screen (256) with RESULT_OK
 			// reloads from page 1.
-			case 123:
+			case ActivityRequestCode.MODIFY_GOOD_DETAIL:
 				refreshGoodsList();
 				break;
 			case 256:
@@ -258,7 +259,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 				intent.putExtra("extra:type_id", mFromType);
 				intent.putExtra("extra:id", data.getId());
 				intent.putExtra("extra:warehouse_id", mWarehouseID);
-				startActivityForResult(intent, 123);
+				startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
 				dialog.dismiss();
 			}
 		});

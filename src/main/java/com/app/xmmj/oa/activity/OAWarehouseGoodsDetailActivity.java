@@ -36,6 +36,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one warehouse goods item. The extra "extra:type_id" picks the mode: "0" shows the settings
@@ -402,7 +403,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
         if (resultCode == RESULT_OK) {
             if (requestCode == 256) {
                 mGoodsDetailBiz.request(mGoodsID);
-            } else if (requestCode == 123) {
+            } else if (requestCode == ActivityRequestCode.MODIFY_GOOD_DETAIL) {
                 mGoodsDetailBiz.request(mGoodsID);
             }
 
@@ -488,7 +489,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
                     intent.setClass(this, OAWareHouseGoodsModifyDetailActivity.class);
                     intent.putExtra("extra:list_data", mGoods);
                     intent.putExtra("extra:warehouse_id", mWarehouseID);
-                    startActivityForResult(intent, 123);
+                    startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
                     // Delete (case 1) leaves the popup open while the confirm dialog shows.
                     mBelowView.dismissBelowView();
                     break;

@@ -37,6 +37,7 @@ import com.app.xmmj.oa.widget.OAEmptyView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Search screen with two modes chosen by the "extra:from_where" extra: approval search when it
@@ -457,7 +458,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
                 // or Serializable for this put to compile.
                 intent.putExtra("people",people);
                 intent.putExtra("extra:from_where", fromtype);
-                startActivityForResult(intent, 313);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEARCH_REFRESH);
                 dialog.dismiss();
             }
         });
@@ -485,7 +486,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("extra:member_id", people.id + "");
                 // Shares request code 313 with the department change, so either edit triggers the
                 // same refresh.
-                startActivityForResult(intent, 313);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEARCH_REFRESH);
                 dialog.dismiss();
             }
         });
@@ -509,7 +510,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 313) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SEARCH_REFRESH) {
             search(keyWord);
         }
         if (requestCode == 256){//审批跳转

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 签到把人设置到签到
@@ -309,7 +310,7 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
             intent.putExtra("selectIds", selectIds);
             intent.putStringArrayListExtra("otherMemberList", (ArrayList<String>) inotheruser);
             // The result comes back in onActivityResult under this same request code.
-            startActivityForResult(intent, 289);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
         } else if (parent == mPeopleListView) {
             NewRosterPeopleSortModel model = mAdapter.getItem(position);
             // Toggles the tapped member. The department checkboxes are then recomputed, because a
@@ -489,7 +490,7 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled sub-screen leaves the current selection untouched.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 289) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI) {
             // The returned map is merged into selectMap rather than replacing it, so members
             // outside that department keep their state.
             Map<String, Boolean> map = (Map<String, Boolean>) data.getSerializableExtra("selectmap");

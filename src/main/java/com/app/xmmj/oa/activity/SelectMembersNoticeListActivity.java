@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SelectMembersNoticeListActivity extends BaseActivity implements View.OnClickListener, DepartmentAndMemberBiz.Callback
     ,AdapterView.OnItemClickListener {
@@ -403,7 +404,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
             intent.putStringArrayListExtra("otherMembernameList", (ArrayList<String>)inotherusername);
             intent.putStringArrayListExtra("neednotityid", (ArrayList<String>)neednotityid);
 
-            startActivityForResult(intent,289);
+            startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
         }else if (parent == mPeopleListView){
             NewRosterPeopleSortModel item = mAdapter.getItem(position);
             // Toggles one member, then recomputes which departments are fully selected, so the
@@ -611,7 +612,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
             return;
         }
         switch (requestCode) {
-            case 289:   // 处理一级切换部门
+            case ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI:   // 处理一级切换部门
                 // The department screen sends back a map of member id strings to Booleans. Each
                 // entry overwrites the local choice, and then both lists are redrawn from the
                 // merged state. An empty or missing map changes nothing.

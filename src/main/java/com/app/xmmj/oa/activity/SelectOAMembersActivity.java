@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SelectOAMembersActivity extends BaseActivity implements View.OnClickListener,
         DepartmentAndMemberBiz.Callback, AdapterView.OnItemClickListener {
@@ -344,7 +345,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
             intent.putExtra("departmentbean", bean);
             intent.putExtra("selectIds", selectIds);
             intent.putStringArrayListExtra("otherMemberList", (ArrayList<String>) inotheruser);
-            startActivityForResult(intent, 289);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
         } else if (parent == mPeopleListView) {
             NewRosterPeopleSortModel model = mAdapter.getItem(position);
             // This unboxes the map value directly, which relies on every listed row having been
@@ -551,7 +552,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
             return;
         }
         switch (requestCode) {
-            case 289:
+            case ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI:
                 // The sub-screen sends back its own selection map, which is merged into selectMap.
                 // Keys are added or overwritten but never removed, and an empty or missing map
                 // leaves everything unchanged.

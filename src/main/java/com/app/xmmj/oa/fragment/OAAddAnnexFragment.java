@@ -21,6 +21,7 @@ import com.app.xmmj.widget.UnScrollListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 添加附件界面
@@ -92,7 +93,7 @@ public class OAAddAnnexFragment extends BaseFragment implements View.OnClickList
                 intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
                 intent.putExtra("request", 258);    //文件选择标记
                 intent.putExtra("result", "files"); //回传值代名词
-                startActivityForResult(intent, 258);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_FILE);
                 break;
         }
     }
@@ -103,7 +104,7 @@ public class OAAddAnnexFragment extends BaseFragment implements View.OnClickList
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 258) { // 上传附件
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_FILE) { // 上传附件
 
             // Assumes the picker always returns a non-null "files" list when the result is OK.
             ArrayList<File> files = (ArrayList<File>) data.getSerializableExtra("files");

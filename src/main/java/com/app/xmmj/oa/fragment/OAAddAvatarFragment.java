@@ -23,6 +23,7 @@ import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
 import com.app.xmmj.shop.bean.ShopUserMember;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows a non-scrolling grid of chosen members and opens a member picker, chosen by institution
@@ -143,7 +144,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                 // The original OAMemberListBean list is passed, not the converted list built
                 // above.
                 intent.putParcelableArrayListExtra("extra:list", mList);
-                startActivityForResult(intent, 289);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
             }
         } else if (institutiontype == 2) {
             ArrayList<ShopUserMember> list = new ArrayList<>();
@@ -191,7 +192,7 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                 mList.add(model);
                 mAdapter.setData(mList);
                 break;
-            case 289:
+            case ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI:
                 ArrayList<OAMemberListBean> mDatas = data.getParcelableArrayListExtra("extra:list");
                 // An empty or missing result keeps the current list instead of clearing it.
                 if (mDatas == null || mDatas.size() == 0) {

@@ -27,6 +27,7 @@ import com.lvfq.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for adding a job intention to a resume, or editing one when "extra:list_data" carries a
@@ -209,8 +210,7 @@ public class MineResumeAddHopeJobAcitivity extends BaseActivity implements View.
                 if(!TextUtils.isEmpty(selectindustaryid)) {
                     intent.putExtra("extra:id", selectindustaryid);
                 }
-                // Request code 309 must match the check in onActivityResult.
-                startActivityForResult(intent,309);
+                startActivityForResult(intent,ActivityRequestCode.CHOICE_HOPE_INDUSTARYY);
                 break;
             case R.id.job_rl3:
                 if (mJobcityList!=null&&mJobcityList.size()>0){
@@ -309,7 +309,7 @@ public class MineResumeAddHopeJobAcitivity extends BaseActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // A null data Intent leaves the previous industry unchanged; the result code is not
         // checked.
-        if (requestCode==309&&data!=null) {
+        if (requestCode==ActivityRequestCode.CHOICE_HOPE_INDUSTARYY&&data!=null) {
            String  selectindustary = data.getStringExtra("extra:id");
             selectindustaryid=selectindustary;
             String selectindustarydesc = data.getStringExtra("extra:name");

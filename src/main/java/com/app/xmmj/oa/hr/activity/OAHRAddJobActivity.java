@@ -29,6 +29,7 @@ import com.lvfq.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAHRAddJobActivity extends BaseActivity implements View.OnClickListener{
     private TitleBuilder mTitleBuilder;
@@ -354,7 +355,7 @@ public class OAHRAddJobActivity extends BaseActivity implements View.OnClickList
                     mintent.putExtra("extra:location_name",mshop.address);
                 }
                 mintent.putExtra("isEditRule",true);
-                startActivityForResult(mintent,116);
+                startActivityForResult(mintent,ActivityRequestCode.LOCATION_CODE);
                 break;
             case R.id.job_rl9://职位描述
                 mBundle = new Bundle();
@@ -465,7 +466,7 @@ public class OAHRAddJobActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 116://工作地点
+            case ActivityRequestCode.LOCATION_CODE://工作地点
                 if (data != null){
                     // The map screen is expected to put a PoiItem here. The address is built by
                     // joining the province, city, district and business-area names, then "街道",

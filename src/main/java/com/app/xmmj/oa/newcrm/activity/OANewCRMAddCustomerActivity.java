@@ -34,6 +34,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form screen that creates a new CRM customer or, when started with extra:is_edit, edits the one
@@ -260,7 +261,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
                     intent.putExtra("extra:goods_id",msourcebean.getId());
                 // The source, intention and category pickers all use request code 308. The result
                 // is told apart by extra:type_id, not by the request code.
-                startActivityForResult(intent, 308);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE);
                 break;
 
             case R.id.customer_birthday_rl:
@@ -272,7 +273,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
                 intent.putExtra("extra:from_where",1);
                 if (mBusinessbean!=null)
                     intent.putExtra("extra:goods_id",mBusinessbean.getId());
-                startActivityForResult(intent, 308);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE);
                 break;
 
             case R.id.customer_type_rl:
@@ -280,7 +281,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
                 intent.putExtra("extra:from_where",2);
                 if (mCategorybean!=null)
                     intent.putExtra("extra:goods_id",mCategorybean.getId());
-                startActivityForResult(intent, 308);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE);
                 break;
 
             case R.id.customer_tracker_rl:               //负责人
@@ -305,7 +306,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
                 intent = new Intent(this, PhoneContactActivity.class);
                 intent.putExtra("extra:status", true);
                 // Request code 57 is handled in onActivityResult, where the phone field is filled.
-                startActivityForResult(intent, 57);
+                startActivityForResult(intent, ActivityRequestCode.SELECT_LOCAL_CONTACT);
                 break;
         }
     }
@@ -431,7 +432,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 308:
+            case ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE:
                     // A cancelled picker can return null data, which leaves the current selection
                     // unchanged.
                     if (data==null){
@@ -487,7 +488,7 @@ public class OANewCRMAddCustomerActivity extends BaseFragmentActivity implements
                 mTrackerbean=bean;
                 mCustomerTracktv.setText(mTrackerbean.name);
                 break;
-            case 57:
+            case ActivityRequestCode.SELECT_LOCAL_CONTACT:
                 if (data != null) {
                     String phoneNum = data.getStringExtra("extra:phone_num");
                     // An empty phone number from the contact list does not overwrite what is

@@ -40,6 +40,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OACrmBusinessManagementFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -373,13 +374,13 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
             intent.putExtra("extra:customername", CustomerBean.getMember_name());
             // Request code 320 is matched in onActivityResult to reload the list when the detail
             // screen returns.
-            startActivityForResult(intent, 320);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
         } else if (mReadPermission) {
             Intent intent = new Intent(getActivity(), OANewCRMPersonBusinessActivity.class);
             MemberBusinessInfo CustomerBean = mAdapter.getItem(position - 1);
             intent.putExtra("extra:user_id", CustomerBean.getTracker_id());
             intent.putExtra("extra:customername", CustomerBean.getMember_name());
-            startActivityForResult(intent, 320);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
         } else {
             ToastUtil.show(getActivity(), "您的权限不足");
         }
@@ -390,7 +391,7 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The list reloads from page 0 whatever the result code is, so any edits made in the
         // detail screen are shown.
-        if (requestCode == 320) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH) {
             mPage = 0;
             mGetMemberBusinessBiz.request("", mPageSize, mPage, is_permission);
         }

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.json.JSONArray;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 添加供应商
@@ -179,7 +180,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                     intent.putExtra("extra:goods_id",mCategorybean.getId());
                 }
                 // 308, 288 and 57 are request codes that onActivityResult matches on.
-                startActivityForResult(intent, 308);
+                startActivityForResult(intent, ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE);
                 break;
             case R.id.customer_tracker_rl:
                 //选择负责人
@@ -204,7 +205,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
             case R.id.open_phone_contact_tv:
                 Intent intent_contact=new Intent(this,PhoneContactActivity.class);
                 intent_contact.putExtra("extra:status",true);
-                startActivityForResult(intent_contact,57);
+                startActivityForResult(intent_contact,ActivityRequestCode.SELECT_LOCAL_CONTACT);
                 break;
         }
     }
@@ -314,7 +315,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                 mTrackerbean = bean;
                 mCustomerTracktv.setText(mTrackerbean.name);
                 break;
-            case 308://选择类型的回调
+            case ActivityRequestCode.CHOICE_CRM_ADD_CUSTOMER_TYPE://选择类型的回调
                 if (data != null) {
                     boolean isDelete = data.getBooleanExtra("extra:delete", false);
                     // The returned value is ignored.
@@ -338,7 +339,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                     }
                 }
                 break;
-            case 57://通讯录选择号码的回调
+            case ActivityRequestCode.SELECT_LOCAL_CONTACT://通讯录选择号码的回调
                 if (data != null) {
                     String mobile = data.getStringExtra("extra:phone_num");
                     if (!TextUtils.isEmpty(mobile)) {

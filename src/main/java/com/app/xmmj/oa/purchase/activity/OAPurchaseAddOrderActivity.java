@@ -22,6 +22,7 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 //新增/修改采购界面：OAPurchaseAddOrderActivity
 public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnClickListener {
@@ -119,7 +120,7 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
                 Intent intentorderType = new Intent(this, OAPurchaseOrderTypeActivity.class);
                 // 310 is the request code that onActivityResult matches to get the chosen order
                 // type back.
-                startActivityForResult(intentorderType, 310);
+                startActivityForResult(intentorderType, ActivityRequestCode.CHOICE_PURCHASE_ORDER_TYPE);
 
 
                 break;
@@ -240,7 +241,7 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 310) {
+        if (requestCode == ActivityRequestCode.CHOICE_PURCHASE_ORDER_TYPE) {
             if (data != null) {
                 boolean isDelete = data.getBooleanExtra("extra:delete", false);
                 // typeId is read but not used; the chosen category comes from the parcelable
