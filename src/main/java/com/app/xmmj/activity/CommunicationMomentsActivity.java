@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -67,6 +68,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsActivity extends BaseActivity implements OnClickListener,
 		OnShowEditTextListener, OnLastItemVisibleListener,
@@ -224,7 +227,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			public void onSetSuccess(String message) {
 				ToastUtil.show(CommunicationMomentsActivity.this, "设置成功");
 				// This broadcast comes back to onReceiveBroadcast as type 72 and reloads the list.
-				BaseUtils.sendBroadcast(mContext, 72);
+				BaseUtils.sendBroadcast(mContext, BroadCastCode.SET_MOMENT_BG);
 			}
 			
 			@Override
@@ -408,7 +411,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(CommunicationReleaseMomentsActivity.class, 104);
+				startActivityForResult(CommunicationReleaseMomentsActivity.class, ActivityRequestCode.RELEASE_MOMENT);
 				dialog.dismiss();
 			}
 		});
@@ -461,7 +464,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				intent.putExtra("comment_id", Integer.valueOf(replay.member_id));
 				intent.putExtra("comment_name", replay.nickname);
 				intent.putExtra("type",6);
-				startActivityForResult(intent, 304);
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 			 	
 			}else {
 				ToastUtil.show(this, "不能回复自己");
@@ -470,7 +473,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			Intent intent = new Intent(this,CommentInputActivity.class);
 			intent.putExtra("log_id", Integer.valueOf(moments.mid));
 			intent.putExtra("type",6);
-			startActivityForResult(intent, 304);
+			startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 			
 		}
 		
@@ -652,18 +655,18 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 				showCannotTouchDialog();
 				break;
 
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(data, this,
 						mPhotoListener);
 				break;
 				
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(data,this);
 				break;
-			case 104:
+			case ActivityRequestCode.RELEASE_MOMENT:
 				onRefresh(mCommunicationMomentsList);
 				break;
-			case 304:
+			case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
 				onRefresh(mCommunicationMomentsList);
 				break;
 			}
@@ -746,7 +749,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 	@Override
 	protected void onReceiveBroadcast(int type) {
 		switch (type) {
-		case 54:
+		case BroadCastCode.RELEASE_MOVIE_SUCCESS:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();
@@ -754,7 +757,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			iscanRequest = false;
 			mGetMomentsListBiz.request(mPageNum);
 			break;
-		case 65:
+		case BroadCastCode.MOMENTS_SHOW_STORE:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();
@@ -762,7 +765,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			iscanRequest = false;
 			mGetMomentsListBiz.request(mPageNum);
 			break;
-		case 72:
+		case BroadCastCode.SET_MOMENT_BG:
 			mPageNum = 0;
 			if (!CollectionUtil.isEmpty(mMoments)) {
 				mMoments.clear();

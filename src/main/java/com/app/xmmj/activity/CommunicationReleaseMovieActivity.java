@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 发布视频
@@ -86,7 +88,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
             @Override
             public void onReleaseMomentsSuccess() {
                 ToastUtil.show(CommunicationReleaseMovieActivity.this, "发布成功~");
-                sendBroadcast(54);
+                sendBroadcast(BroadCastCode.RELEASE_MOVIE_SUCCESS);
                 setResult(RESULT_OK);
                 CommunicationReleaseMovieActivity.this.finish();
             }
@@ -106,7 +108,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
                     Intent intent = new Intent(CommunicationReleaseMovieActivity.this,RongVedioPlayActivity.class);
                     intent.putExtra("path",mMovieUrl);
                     intent.putExtra("extra:thumbnail",mMoviePicString);
-                    startActivityForResult(intent,278);
+                    startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_PREVIEW);
 
                 }
             });
@@ -133,8 +135,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
                 startActivityForResult(new Intent(this,WhoCanLookActivity.class),256);
                 break;
             case R.id.txt_location:
-                // Request code 142 must match the location case in onActivityResult.
-                startActivityForResult(new Intent(this,MapSearchAddressListActivity.class),142);
+                startActivityForResult(new Intent(this,MapSearchAddressListActivity.class),ActivityRequestCode.GET_LOCATION);
                 break;
         }
     }
@@ -144,7 +145,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
         // Cancelled pickers leave the previous location and visibility untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
                     if (data != null){
                         // A missing coordinate extra reads as 0.
                         mLon = data.getDoubleExtra("extra:location_lon",0);

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import com.app.xmmj.utils.TakePhotoUtil;
 import com.app.xmmj.widget.CircleImageView;
 
 import io.rong.imlib.RongIMClient;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 修改个人信息
@@ -85,7 +87,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.show(MyPersonInfoActivity.this, "上传头像成功~");
                 // Broadcast 37 tells other screens that the avatar changed. The image shown here
                 // was already set from the cropped bitmap before uploading.
-                sendBroadcast(37);
+                sendBroadcast(BroadCastCode.MODIFY_HEAD);
             }
 
             @Override
@@ -176,7 +178,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Request code 97 makes onActivityResult reload the
                                             // profile, so the new verification status is shown.
-                                            startActivityForResult(MyPersonIdentifyActivity.class, 97);
+                                            startActivityForResult(MyPersonIdentifyActivity.class, ActivityRequestCode.MY_PERSON_IDENTIFY);
                                             dialog.dismiss();
                                         }
                                     }
@@ -211,7 +213,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                     intent.putExtra("extra:modifyContent",mUserInfo.nickname);
                 }
                 intent.putExtra("extra:comefrom", MyModifyType.MODIFY_NICK_NAME.getType());
-                startActivityForResult(intent,4);
+                startActivityForResult(intent,ActivityRequestCode.MODIFY_NICKNAME_CODE);
                 break;
             case R.id.logout_btn: //退出登录
                 // Local login state is cleared before the broadcast, so receivers of broadcast 16
@@ -220,7 +222,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
                 DaoSharedPreferences.getInstance().setRongCloudToken("");
                 DaoSharedPreferences.getInstance().setIsLogin(false);
                 //发送广播
-                sendBroadcast(16);
+                sendBroadcast(BroadCastCode.LOGINOUT);
                 //断开融云
                 RongIMClient.getInstance().logout();
                 finish();
@@ -239,10 +241,10 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
         // screen unchanged.
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode) {
-                case 97:
+                case ActivityRequestCode.MY_PERSON_IDENTIFY:
                     mGetPersonInfoBiz.request();
                     break;
-                case 4:
+                case ActivityRequestCode.MODIFY_NICKNAME_CODE:
                     // This case expects the editor to return an Intent carrying
                     // extra:modifyContent.
                     String newNickName = data.getStringExtra("extra:modifyContent");

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 相册列表界面
@@ -185,7 +187,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("extra:album_title", getString(R.string.new_album));
                 // Request code 119 is matched in onActivityResult. The list is reloaded only when
                 // the new-album screen returns RESULT_OK.
-                startActivityForResult(intent, 119);
+                startActivityForResult(intent, ActivityRequestCode.ALBUM_CODE);
                 break;
             }
             default:
@@ -219,7 +221,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 119 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.ALBUM_CODE && resultCode == Activity.RESULT_OK) {
 
             if (mFromWhere == 2) {
                 mBiz.request(mMemberId);
@@ -235,11 +237,11 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
         // Broadcasts 57, 64 and 66 each reload the list shown, using mMemberId when from_where
         // is 2 and an empty id otherwise.
         String requestId = mFromWhere == 2 ? mMemberId : "";
-        if (action == 57) {
+        if (action == BroadCastCode.REFRESH_ALBUM) {
             mBiz.request(requestId);
-        } else if (action == 64) {
+        } else if (action == BroadCastCode.REMOVE_ALBUM_SUCCESS) {
             mBiz.request(requestId);
-        } else if (action == 66) {
+        } else if (action == BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS) {
             mBiz.request(requestId);
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +52,7 @@ import io.rong.message.ImageMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongAlbumDetailsActivity extends BaseActivity implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener{
@@ -217,7 +219,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                 onRefresh(mListView);
                 // Broadcast 57 makes every open album screen, including this one through
                 // onReceiveBroadcast, reload from page 0.
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 dismissCannotTouchDialog();
 
             }
@@ -233,7 +235,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onRemoveSuccess() {
                 ToastUtil.show(RongAlbumDetailsActivity.this, "删除成功~");
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("extra:list_data", mCheckPhotoUrl);
                 setResult(RESULT_OK, intent);
@@ -270,7 +272,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String msg, int size) {
                     onRefresh(mListView);
-                    sendBroadcast(66);
+                    sendBroadcast(BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS);
             }
 
 
@@ -390,13 +392,13 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("extra:album_manage", true);
                 // Request 146 reopens this same screen in manage mode for deletion, and its result
                 // is checked against the cover image.
-                startActivityForResult(intent, 146);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MANAGE_PHOTO);
                 break;
             case R.id.album_tv_edit:
                 mBelowView.dismissBelowView();
                 Intent editIntent = new Intent(this, RongNewAlbumActivity.class);
                 editIntent.putExtra("extra:album_info", mAlbumInfo);
-                startActivityForResult(editIntent, 119);
+                startActivityForResult(editIntent, ActivityRequestCode.ALBUM_CODE);
                 break;
             case R.id.album_tv_upload_photos:
                 mBelowView.dismissBelowView();
@@ -435,12 +437,12 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
                     showCannotTouchDialog();
                 }
             }
-        } else if (requestCode == 119 && resultCode == RESULT_OK){
+        } else if (requestCode == ActivityRequestCode.ALBUM_CODE && resultCode == RESULT_OK){
             AlbumInfo albumInfo = data.getParcelableExtra("extra:album_info");
             mImageLoader.DisplayImage(albumInfo.img, mIvCover, null, false, true);
             mTitleBuilder.setTitleText(albumInfo.name);
             mAlbumInfo.name = albumInfo.name;
-        } else if (requestCode == 146){
+        } else if (requestCode == ActivityRequestCode.REQUEST_CODE_MANAGE_PHOTO){
             if (data != null){
                 ArrayList<String> strList = data.getStringArrayListExtra("extra:list_data");
                 // When the deleted photos include the current cover image, the header falls back
@@ -457,9 +459,9 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
     protected void onReceiveBroadcast(int what) {
         super.onReceiveBroadcast(what);
         // Broadcast 64 closes this screen.
-        if (what == 57){
+        if (what == BroadCastCode.REFRESH_ALBUM){
             onRefresh(mListView);
-        } else if (what == 64){
+        } else if (what == BroadCastCode.REMOVE_ALBUM_SUCCESS){
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,8 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongNewAlbumActivity extends BaseActivity implements
         View.OnClickListener {
@@ -150,7 +153,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
             @Override
             public void onSuccess(String msg, int rspCode) {
                 // Broadcast code 57 is sent after both add and edit; removal sends 64 instead.
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -170,7 +173,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 AlbumInfo info = new AlbumInfo();
                 info.name = mEtName.getText().toString().trim();
                 intent.putExtra("extra:album_info", info);
-                sendBroadcast(57);
+                sendBroadcast(BroadCastCode.REFRESH_ALBUM);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -184,7 +187,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
             @Override
             public void onSuccess(String msg, int rspCode) {
                 ToastUtil.show(RongNewAlbumActivity.this, "删除成功");
-                sendBroadcast(64);
+                sendBroadcast(BroadCastCode.REMOVE_ALBUM_SUCCESS);
                 // After removal the album list is opened again, because the album this screen came
                 // from no longer exists.
                 startIntent(RongAlbumActivity.class);
@@ -237,7 +240,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 if (getString(R.string.edit_album).equals(title)) {
                     Intent intent = new Intent(this, RongAlbumChoiceActivity.class);
                     intent.putExtra("extra:album_info", mAlbumInfo);
-                    startActivityForResult(intent, 119);
+                    startActivityForResult(intent, ActivityRequestCode.ALBUM_CODE);
                 } else if (getString(R.string.new_album).equals(title)) {
                     takePhoto();
                 }
@@ -321,13 +324,13 @@ public class RongNewAlbumActivity extends BaseActivity implements
                 case 0:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), RongNewAlbumActivity.this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 119:
+                case ActivityRequestCode.ALBUM_CODE:
                     // Request 119 returns the album photo chosen as cover; its id is kept so the
                     // edit request sends it.
                     AlbumInfo photo=data.getParcelableExtra("extra:album_info");

@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +54,7 @@ import com.app.xmmj.widget.CommunicationDetailListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * @描述：对方朋友圈详情页
@@ -217,7 +219,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				ToastUtil.show(RongPersonDetailActivity.this, "设置成功");
 				// Broadcast 96 is also handled by onReceiveBroadcast here, so a successful cover
 				// change reloads the moment list from page 0.
-				BaseUtils.sendBroadcast(RongPersonDetailActivity.this, 96);
+				BaseUtils.sendBroadcast(RongPersonDetailActivity.this, BroadCastCode.COMMUNICATION_REFRESH);
 
 			}
 
@@ -579,18 +581,18 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 						CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 						break;
 					}
-					case 96: {
+					case UCrop.RESULT_ERROR: {
 						CommonCropPhotoUtil.handleCropError(data, this);
 						break;
 					}
-					case 69: {
+					case UCrop.REQUEST_CROP: {
 						CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 						break;
 					}
                     case 147:{
                         // Returning OK from the settings screen reloads moments and member details
                         // through the 73 handler.
-                        sendBroadcast(73);
+                        sendBroadcast(BroadCastCode.DELETE_FRIEND_BROADCAST);
                         break;
                     }
                     case 104:{
@@ -646,10 +648,10 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onReceiveBroadcast(int action) {
 		switch (action) {
-			case 54:
-			case 65:
+			case BroadCastCode.RELEASE_MOVIE_SUCCESS:
+			case BroadCastCode.MOMENTS_SHOW_STORE:
 			// These actions reload only the moment list from page 0, discarding loaded pages.
-			case 96: {
+			case BroadCastCode.COMMUNICATION_REFRESH: {
 				mNoMoreData = false;
 				mPageNum = 0;
 				if (!CollectionUtil.isEmpty(mMoments)) {
@@ -658,7 +660,7 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 				mGetMomentsListBiz.request(mMemberIdString, mPageNum);
 				break;
 			}
-			case 73:{
+			case BroadCastCode.DELETE_FRIEND_BROADCAST:{
 				mNoMoreData = false;
 				mPageNum = 0;
 				if (!CollectionUtil.isEmpty(mMoments)) {

@@ -1,5 +1,6 @@
 package com.app.xmmj.fragment;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -67,6 +68,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsFragment extends BaseFragment implements View.OnClickListener,
         CommunicationMomentReplyAdapter.OnShowEditTextListener, PullToRefreshBase.OnLastItemVisibleListener,
@@ -219,7 +222,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 ToastUtil.show(getContext(), "设置成功");
                 // Broadcast 72 is also handled by onReceiveBroadcast below, which reloads page 0
                 // after the cover changes.
-                BaseUtils.sendBroadcast(getActivity(), 72);
+                BaseUtils.sendBroadcast(getActivity(), BroadCastCode.SET_MOMENT_BG);
             }
 
             @Override
@@ -416,7 +419,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         view.findViewById(R.id.local_phone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(CommunicationReleaseMomentsActivity.class, 104);
+                startActivityForResult(CommunicationReleaseMomentsActivity.class, ActivityRequestCode.RELEASE_MOMENT);
                 dialog.dismiss();
             }
         });
@@ -470,13 +473,13 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 intent.putExtra("type", 6);
                 // Both branches use code 304, and onActivityResult reloads page 0 when the input
                 // screen finishes with RESULT_OK.
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
             }
         } else {
             Intent intent = new Intent(getContext(), CommentInputActivity.class);
             intent.putExtra("log_id", Integer.valueOf(moments.mid));
             intent.putExtra("type", 6);
-            startActivityForResult(intent, 304);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         }
     }
 
@@ -614,7 +617,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         if (resultCode != Activity.RESULT_OK)
             return;
         switch (requestCode) {
-            case 304:
+            case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
                 onRefresh(mCommunicationMomentsList);
                 break;
             case 1:
@@ -630,15 +633,15 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 // The picked image is passed on for cropping to 360 by 360.
                 CommonCropPhotoUtil.startFragmentCropActivity(intent.getData(), this, 360, 360);
                 break;
-            case 69:
+            case UCrop.REQUEST_CROP:
                 // The cropped result goes to mPhotoListener, which saves and uploads it as the
                 // cover.
                 CommonCropPhotoUtil.handleCropResult(intent, getContext(), mPhotoListener);
                 break;
-            case 96:
+            case UCrop.RESULT_ERROR:
                 CommonCropPhotoUtil.handleCropError(intent, getContext());
                 break;
-            case 104:
+            case ActivityRequestCode.RELEASE_MOMENT:
                 onRefresh(mCommunicationMomentsList);
                 break;
             default:
@@ -698,7 +701,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
         // Each of these actions resets paging and reloads page 0. Action 73 also reloads the
         // member header.
         switch (action) {
-            case 54:
+            case BroadCastCode.RELEASE_MOVIE_SUCCESS:
                 mNoMoreData = false;
                 mPageNum = 0;
                 if (!CollectionUtil.isEmpty(mMoments)) {
@@ -708,9 +711,9 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 mGetMomentsListBiz.request(mPageNum);
                 break;
 
-            case 65:
-            case 96:
-            case 72:
+            case BroadCastCode.MOMENTS_SHOW_STORE:
+            case BroadCastCode.COMMUNICATION_REFRESH:
+            case BroadCastCode.SET_MOMENT_BG:
                 mNoMoreData = false;
                 mPageNum = 0;
                 if (!CollectionUtil.isEmpty(mMoments)) {
@@ -719,7 +722,7 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
                 iscanRequest = false;
                 mGetMomentsListBiz.request(mPageNum);
                 break;
-            case 73:
+            case BroadCastCode.DELETE_FRIEND_BROADCAST:
                 mNoMoreData = false;
                 mBiz.request(DaoSharedPreferences.getInstance().getUserInfo().member_id);
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.widget;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -399,7 +400,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
             public void onSuccess(String msg, int requestCode) {
                 ToastUtil.show(mContext, "成功移出黑名单");
                 // On success it sends the same broadcast code as the follow and accept paths.
-                BaseUtils.sendBroadcast(mContext, 73);
+                BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
             }
 
             @Override
@@ -553,7 +554,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             new DeleteFansBiz(new DeleteFansBiz.OnAcceptListener() {
                                 @Override
                                 public void onAcceptSuccess() {
-                                    BaseUtils.sendBroadcast(mContext, 73);
+                                    BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                                 }
 
                                 @Override
@@ -568,7 +569,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                             new AddFansBiz(new AddFansBiz.OnAcceptListener() {
                                 @Override
                                 public void onAcceptSuccess() {
-                                    BaseUtils.sendBroadcast(mContext, 73);
+                                    BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                                 }
 
                                 @Override
@@ -635,7 +636,7 @@ public class CommunicationDetailListView extends PullToRefreshListView implement
                                 // Setting access lets later taps on both buttons take the approved
                                 // path right away.
                                 access = true;
-                                BaseUtils.sendBroadcast(mContext, 73);
+                                BaseUtils.sendBroadcast(mContext, BroadCastCode.DELETE_FRIEND_BROADCAST);
                             }
 
                             @Override

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -15,6 +16,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.city.adapter.CityMessageBoxAdpter;
 import com.app.xmmj.city.bean.MessageBoxIndexBean;
 import com.app.xmmj.city.biz.MessageBoxIndexBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 消息盒子
@@ -75,7 +77,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any return from the settings screen reloads, whatever its result code.
-        if (requestCode == 149) {
+        if (requestCode == ActivityRequestCode.CLEAR_MESSAGE_BOX_HISTORY) {
             onRefresh(mPullToRefreshListView);
         }
     }
@@ -87,13 +89,13 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
             //返回
             case R.id.back_ib:
                 // The back button and the back key both send broadcast 74 before finishing.
-                sendBroadcast(74);
+                sendBroadcast(BroadCastCode.EXIT_MSG_BOX);
                 finish();
                 break;
 
             //进入消息盒子设置
             case R.id.setting_iv:
-                startActivityForResult(CityMessageBoxSettingActivity.class, 149);
+                startActivityForResult(CityMessageBoxSettingActivity.class, ActivityRequestCode.CLEAR_MESSAGE_BOX_HISTORY);
                 break;
         }
     }
@@ -141,7 +143,7 @@ public class CityMessageBoxActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            sendBroadcast(74);
+            sendBroadcast(BroadCastCode.EXIT_MSG_BOX);
             finish();
         }
 

@@ -1,5 +1,6 @@
 package com.app.xmmj.city.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Order confirmation for the checked cart goods of one store. It loads the default address, asks
@@ -150,8 +152,8 @@ public class CityShopConfirmActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(CreateOrder order) {
-				sendBroadcast(52);
-				sendBroadcast(50);
+				sendBroadcast(BroadCastCode.REFRESH);
+				sendBroadcast(BroadCastCode.DEL_GOODS);
 
 				// Goods are removed from the cart only after the server has created the order. On
 				// failure the cart is left as it was.
@@ -218,7 +220,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 									.getInstance()
 									.updateGoodsPayPrice(goods.goods_id,
 											goods.goods_pay_price + "");
-							sendBroadcast(75);
+							sendBroadcast(BroadCastCode.REFRESH_CITY_SHOP_GOODS_LIST);
 						}
 					}
 
@@ -261,7 +263,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 			break;
 		case R.id.select_address_ll:// 选择地址
 		case R.id.consignee_information:
-			startActivityForResult(CitySelectGoodsAddressActivity.class, 61);
+			startActivityForResult(CitySelectGoodsAddressActivity.class, ActivityRequestCode.SELECT_POST_ADDRESS);
 
 			break;
 
@@ -274,7 +276,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 61:
+			case ActivityRequestCode.SELECT_POST_ADDRESS:
 
 				// A successful return without data means no address came back, so the default
 				// address is fetched again.

@@ -53,6 +53,8 @@ import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form screen for one approval template. The template id comes from the launching intent, the form
@@ -709,7 +711,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				intent.putExtra("path", Environment.getDataDirectory().getAbsolutePath());
 				intent.putExtra("request",258);
 				intent.putExtra("result","files");
-				startActivityForResult(intent,258);
+				startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_FILE);
 				dialog.dismiss();
 			}
 		});
@@ -718,7 +720,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 		view.findViewById(R.id.local_phone).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(ApproveReleaseActivity.this,WebMyFileActivity.class);
-				startActivityForResult(intent,297);
+				startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_WEB_FILE);
 				dialog.dismiss();
 			}
 		});
@@ -748,7 +750,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 			return;
 		}
 		switch (requestCode) {
-			case 258:
+			case ActivityRequestCode.REQUEST_CODE_FILE:
 				//本地文件
 				ArrayList<File> files = (ArrayList<File>) intent.getSerializableExtra("files");
 				ArrayList<String> filess= new ArrayList<>();
@@ -763,7 +765,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				mUploadAnnexBiz.request(filess, mIds);
 				showCannotTouchDialog();
 				break;
-			case 297:
+			case ActivityRequestCode.REQUEST_CODE_WEB_FILE:
 				//网络文件
 				List<MyFileEntity> fileEntities = intent.getParcelableArrayListExtra("files");
 				List<OAAnnexBean> annexBeen = new ArrayList<OAAnnexBean>();
@@ -843,7 +845,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				showCannotTouchDialog();
 				break;
 			// 裁剪
-			case 69:
+			case UCrop.REQUEST_CROP:
 				CommonCropPhotoUtil.handleCropResult(intent, ApproveReleaseActivity.this,mPhotoListener);
 				break;
 
@@ -890,7 +892,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				showCannotTouchDialog();
 				LocalImageHelper.getInstance().getCheckedItems().clear();
 				break;
-			case 96:
+			case UCrop.RESULT_ERROR:
 				CommonCropPhotoUtil.handleCropError(intent,ApproveReleaseActivity.this);
 				break;
 		}

@@ -39,6 +39,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 仓库货物编辑详情
@@ -191,7 +193,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
             public void onItemClick(View v, ArrayList<Banner> bannerList) {
 
                 Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
             }
         });
         Glide.with(this)
@@ -239,17 +241,17 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                         intent.putExtra("extra:goods_id", mSelectGoodsTypeId);
                     }
                     intent.putExtra("extra:warehouse_id", mWareHouseID);
-                    startActivityForResult(intent, 93);
+                    startActivityForResult(intent, ActivityRequestCode.RELEASE_GOODS_TYPE);
                 }
                 break;
 
             case R.id.banner_ad:
                 Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                startActivityForResult(intent, 120);
+                startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                 break;
 
             case R.id.add_banner_tv:
-                startActivityForResult(new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class), 120);
+                startActivityForResult(new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class), ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                 break;
 
             case R.id.logo_iv:
@@ -327,10 +329,10 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                     CommonCropPhotoUtil.startCropActivity(file, this, 360, 360);
                     break;
                 // A failed crop comes back under code 96 and is handled by the crop utility.
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 120:
+                case ActivityRequestCode.RELEASE_GOOD_BANNER_CODE:
                     List<OAPictureBean> pictureBeanList = data.getParcelableArrayListExtra("extra:img_list");
 
                     if (pictureBeanList != null) {
@@ -360,15 +362,15 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                         public void onItemClick(View v, ArrayList<Banner> bannerList) {
 
                             Intent intent = new Intent(OAWareHouseGoodsModifyDetailActivity.this, OAWareHouseUploadBannerActivity.class);
-                            startActivityForResult(intent, 120);
+                            startActivityForResult(intent, ActivityRequestCode.RELEASE_GOOD_BANNER_CODE);
                         }
                     });
 
                     break;
-                case 69: //得到裁切返回的结果图片
+                case UCrop.REQUEST_CROP: //得到裁切返回的结果图片
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 93:
+                case ActivityRequestCode.RELEASE_GOODS_TYPE:
                     mSelectGoodsTypeBean = data.getParcelableExtra("extra:goods_type");
                     if (mSelectGoodsTypeBean != null) {
                         mSelectGoodsTypeId = mSelectGoodsTypeBean.getId();

@@ -31,6 +31,8 @@ import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 个人名片的创建
@@ -185,7 +187,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.edu_rela:
-                startActivityForResult(SettingSelectEduActivity.class, 141);
+                startActivityForResult(SettingSelectEduActivity.class, ActivityRequestCode.GET_EDU);
                 break;
 
             default:
@@ -297,15 +299,15 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
                 CommonCropPhotoUtil.startCropActivity(
                         new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 69: // 裁剪完成
+            case UCrop.REQUEST_CROP: // 裁剪完成
                 CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 
 
                 break;
-            case 96: // 裁剪出错
+            case UCrop.RESULT_ERROR: // 裁剪出错
                 CommonCropPhotoUtil.handleCropError(data, this);
                 break;
-            case 141:
+            case ActivityRequestCode.GET_EDU:
                 // A missing extra resets the field to the prompt state, as updateUI does.
                 String edu = data.getStringExtra("extra:choose_edu");
                 if (edu == null) {

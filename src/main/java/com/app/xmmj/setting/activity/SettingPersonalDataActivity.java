@@ -1,5 +1,6 @@
 package com.app.xmmj.setting.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,6 +37,8 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @desc 个人资料设置
@@ -120,7 +123,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                 // The cached user info is updated before the broadcast and the REFRESH_HEAD event,
                 // so listeners that read the cache see the new thumbnail.
                 DaoSharedPreferences.getInstance().getUserInfo().avatar = avatar_thumb;
-                sendBroadcast(48);
+                sendBroadcast(BroadCastCode.REFRESH_MINE);
                 Event.REFRESH_HEAD.onNext(avatar_thumb);
             }
 
@@ -227,7 +230,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                         String gender = mSexTv.getText().toString().trim();
                         mIntent = new Intent(this, SettingModifySexActivity.class);
                         mIntent.putExtra("extra:select_sex", gender);
-                        startActivityForResult(mIntent, 143);
+                        startActivityForResult(mIntent, ActivityRequestCode.SELECT_SEX);
                     }
                 }
 
@@ -300,15 +303,15 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                             ScreenUtil.getInstance().getScreenWidth(), ScreenUtil.getInstance().getScreenWidth());
 
                     break;
-                case 69://剪切图片返回
+                case UCrop.REQUEST_CROP://剪切图片返回
 
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
 
                     break;
-                case 96:// 剪切失败
+                case UCrop.RESULT_ERROR:// 剪切失败
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 143://更改性别
+                case ActivityRequestCode.SELECT_SEX://更改性别
                     // Only the label is updated from the returned extra. mMyIndexbean.gender keeps
                     // its old value until the next request.
                     String sex = data.getStringExtra("extra:sex");

@@ -36,6 +36,8 @@ import com.app.xmmj.widget.PopupView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 实名认证
@@ -219,15 +221,15 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
                     break;
                 // 69 and 96 are the crop screen's success and error result codes; only success
                 // reaches mPhotoListener, which uploads the picture.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     // 裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data,this,mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     // 裁剪出错
                     CommonCropPhotoUtil.handleCropError(data,this);
                     break;
-                case 136:
+                case ActivityRequestCode.SET_SEX:
                 	// 选择性别返回
                 	String sex = data.getExtras().getString("extra:sex");
                 	if (TextUtils.isEmpty(sex)) {
@@ -313,7 +315,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
 			String sex = mSelectSex.getText().toString().trim();
 			Intent intent = new Intent(this,SettingModifySexActivity.class);
 			intent.putExtra("extra:select_sex", sex);
-			startActivityForResult(intent, 136);
+			startActivityForResult(intent, ActivityRequestCode.SET_SEX);
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -74,6 +75,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CompanyDetailActivity extends BaseActivity implements View.OnClickListener
     ,AMapLocationListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,
@@ -516,7 +519,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 // The broadcast and finish run for every successful update, whatever status was
                 // sent.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 if(mBelowView.isShowBelowView()){
                     mBelowView.dismissBelowView();
                 }
@@ -603,7 +606,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.location_iv:
                 Intent locationIntent = new Intent(this, LocationMapActivity.class);
                 locationIntent.putExtra("isEditRule",true);
-                startActivityForResult(locationIntent, 142);
+                startActivityForResult(locationIntent, ActivityRequestCode.GET_LOCATION);
                 break;
             case R.id.logo_iv:
                 takePhoto(TYPE_LOGO);
@@ -692,7 +695,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     intent.putParcelableArrayListExtra("extra:adbanner_list",mBannerList);
                 }
                 intent.putExtra("extra:shop_id",mShop.store_id);
-                startActivityForResult(intent,122);
+                startActivityForResult(intent,ActivityRequestCode.BUNNER_IMAGE);
                 break;
             case R.id.service_xy_tv:
                 Intent service_intent = new Intent(this,ShopServiceAgreementActivity.class);
@@ -777,10 +780,10 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // 69 and 96 are the crop success and crop error results; success hands the cropped
                 // image to mPhotoListener with mType still set from the pick.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case 99:
@@ -791,7 +794,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // Result of the map picker; the new position replaces the coordinates and clears
                 // the chosen area, since the old area may not match.
-                case 142:
+                case ActivityRequestCode.GET_LOCATION:
 
                     dissmissProgressDialog();
                     if (data != null) {
@@ -808,7 +811,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // The banner editor returns the full image list, which replaces mAlbumInfos used
                 // by the next update.
-                case 122:
+                case ActivityRequestCode.BUNNER_IMAGE:
                     mAlbumInfos =data.getParcelableArrayListExtra("extra:img_list");
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
                     break;

@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,6 +62,8 @@ import com.app.xmmj.widget.BelowView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 我的（申请）店铺详情（添加修改）
@@ -429,7 +432,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Save and status change both send broadcast 39, so listeners refresh the same way
                 // after either.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 if (mBelowView.isShowBelowView())
                 {
                     mBelowView.dismissBelowView();
@@ -510,7 +513,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
             {
                 ToastUtil.show(MyShopDetailActivity.this, "保存成功~");
                 // RESULT_OK tells the calling screen that the store was saved.
-                sendBroadcast(39);
+                sendBroadcast(BroadCastCode.UPDATE_MY_STORE_STATUS);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -723,7 +726,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 Intent intent = new Intent(this, LocationMapActivity.class);
                 intent.putExtra("isEditRule", true);// true编辑 false预览
                 // 142 is matched in onActivityResult to read the chosen map point.
-                startActivityForResult(intent, 142);
+                startActivityForResult(intent, ActivityRequestCode.GET_LOCATION);
                 break;
 
             case R.id.liencence_iv:// 营业执照
@@ -737,7 +740,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.check_type_tv:// 选择行业
                 Intent bussIntent = new Intent(MyShopDetailActivity.this, MyShopGetBusCategActivity.class);
                 // 121 returns the chosen business category.
-                startActivityForResult(bussIntent, 121);
+                startActivityForResult(bussIntent, ActivityRequestCode.BUSINESS_TYPE);
                 break;
 
             case R.id.service_xy_tv:// 服务协议
@@ -791,7 +794,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 addIntent.putExtra("extra:shop_id", mShop.store_id);// 店铺id
 
                 // 122 returns the full new banner list, which replaces mAlbumInfos.
-                startActivityForResult(addIntent, 122);
+                startActivityForResult(addIntent, ActivityRequestCode.BUNNER_IMAGE);
                 break;
             default:
                 break;
@@ -867,14 +870,13 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                 case 1:// 拍照过来
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                // 69 is the crop success result and 96 the crop error result.
-                case 69:// 图片裁剪完成
+                case UCrop.REQUEST_CROP:// 图片裁剪完成
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:// 图片裁剪错误
+                case UCrop.RESULT_ERROR:// 图片裁剪错误
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
-                case 121:// 选择行业进来
+                case ActivityRequestCode.BUSINESS_TYPE:// 选择行业进来
                     mBussinessType = data.getParcelableExtra("extra:bussinessItem");
                     mBussinessTypeTv.setText(mBussinessType.class_name);
                     break;
@@ -882,7 +884,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     mArea = data.getParcelableExtra("extra:area_item");
                     mCircleTv.setText(mArea.area_name);
                     break;
-                case 142:// 地图定位
+                case ActivityRequestCode.GET_LOCATION:// 地图定位
                     dissmissProgressDialog();
                     // The map screen may return no data even with RESULT_OK; coordinates are kept
                     // then.
@@ -899,7 +901,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
 
-                case 122:// 点击banner过来
+                case ActivityRequestCode.BUNNER_IMAGE:// 点击banner过来
                     mAlbumInfos = data.getParcelableArrayListExtra("extra:img_list");
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
 

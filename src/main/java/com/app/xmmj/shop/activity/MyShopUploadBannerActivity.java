@@ -1,5 +1,6 @@
 package com.app.xmmj.shop.activity;
 
+import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.kevin.crop.UCrop;
 
 /**
  * <p/>
@@ -111,7 +113,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
                         list);
                 // A broadcast is sent before returning so other screens can refresh, then the
                 // uploaded list is handed back to the caller.
-                sendBroadcast(52);
+                sendBroadcast(BroadCastCode.REFRESH);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -180,10 +182,10 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
                     // After a camera shot, the temp photo is sent to cropping at 360 by 360.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     CommonCropPhotoUtil.handleCropResult(data, this, mPhotoListener);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     CommonCropPhotoUtil.handleCropError(data, this);
                     break;
                 case REQUEST_LOCAL_ALBUM:
