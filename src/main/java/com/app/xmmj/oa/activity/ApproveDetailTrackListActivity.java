@@ -26,6 +26,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class ApproveDetailTrackListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2, ApproveTrackListBiz.Callback, OnRvItemClickListener {
 
@@ -136,7 +137,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
                 inputIntent.putExtra("type", 1);
                 // Request code 304 is shared by the bottom reply entry and the item replies.
                 // onActivityResult refreshes for both.
-                startActivityForResult(inputIntent, 304);
+                startActivityForResult(inputIntent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
         }
 
@@ -229,7 +230,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
             inputIntent.putExtra("comment_name", mCurrentCommentBean.getMember_name());
             inputIntent.putExtra("comment_member_id", mCurrentCommentBean.getMember_id());
             inputIntent.putExtra("type", 1);
-            startActivityForResult(inputIntent, 304);
+            startActivityForResult(inputIntent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         } else {
 
             // The dialog cannot be cancelled, so it only closes through one of its two buttons.
@@ -265,7 +266,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 304:
+                    case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
                         //回复成功刷新
                         onPullDownToRefresh(mPullToRefreshRecyclerView);
                         break;

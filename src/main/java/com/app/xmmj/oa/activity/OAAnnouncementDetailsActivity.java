@@ -39,6 +39,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 系统公告详情
@@ -177,7 +178,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                     intent.putExtra("comment_id", Integer.valueOf(bean.id));
                     intent.putExtra("comment_name", bean.member_name);
                     intent.putExtra("type", 8);
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 } else {
                     new CustomDialog.Builder(OAAnnouncementDetailsActivity.this).setCancelable(false).setTitle(
                             "提示").setMessage("是否删除").setPositiveButton("确定",
@@ -300,7 +301,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
                 intent = new Intent(this, CommentInputActivity.class);
                 intent.putExtra("log_id", Integer.valueOf(mID));
                 intent.putExtra("type", 8);
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
         }
     }
@@ -415,7 +416,7 @@ public class OAAnnouncementDetailsActivity extends BaseActivity implements View.
             // Request code 304 is the comment input screen, reached both from the comment box and
             // from replying to another member's comment. A successful return means one comment was
             // added, so the count rises by one and page 1 is reloaded.
-            if (requestCode == 304) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 comment_count++;
                 mTvCommontNum.setText("事务追踪( " + comment_count + " )");
                 mCurrentPage = 1;

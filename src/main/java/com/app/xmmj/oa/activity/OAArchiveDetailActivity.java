@@ -51,6 +51,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAArchiveDetailActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XRecyclerView.LoadingListener {
     private UnScrollGridView mGridPicture;
@@ -229,7 +230,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                     intent.putExtra("log_id", Integer.valueOf(bean.getId()));
                     intent.putExtra("type", 15);
                     intent.putExtra("comment_member_id", comment.id);
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 }
             }
         });
@@ -664,7 +665,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
                 intent.putExtra("log_id", Integer.valueOf(bean.getId()));
                 intent.putExtra("type", 15);
                 intent.putExtra("comment_member_id", "");
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
             // Nothing is done until the detail has loaded. An archive already marked as downloaded
             // is turned away locally, without a request.
@@ -745,7 +746,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // 304 is the request code of the comment input, for both new comments and replies. Only a
         // RESULT_OK return reloads the list.
-        if (resultCode == Activity.RESULT_OK && requestCode == 304) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             commentListBiz.request(bean.getId());
         }
     }

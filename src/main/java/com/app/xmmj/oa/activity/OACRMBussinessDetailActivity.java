@@ -30,6 +30,7 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 企业客户跟进记录的详情界面.
@@ -127,7 +128,7 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
                     intent.putExtra("comment_name", data.member_name);
                     intent.putExtra("type",
                             10);
-                    startActivityForResult(intent, 304);        //发表功能
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);        //发表功能
                 } else {
                     final OACommentListBean item = data;
                     //弹出删除
@@ -312,7 +313,7 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
                 // The comment is attached to this business record's id, parsed as an int.
                 intent1.putExtra("log_id", Integer.valueOf(mCrmBusinessDetailBean.getId()));                   //当前业务的id
                 intent1.putExtra("type", 10);
-                startActivityForResult(intent1, 304);
+                startActivityForResult(intent1, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 
                 break;
 
@@ -349,7 +350,7 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 304) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             // Only a comment actually posted from the input screen (request 304) triggers a
             // reload.
             mIsretryquest = false;

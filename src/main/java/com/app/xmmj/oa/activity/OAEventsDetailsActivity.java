@@ -39,6 +39,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * OAEventsDetailsActivity
@@ -197,7 +198,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("comment_id", Integer.valueOf(bean.id));
                     intent.putExtra("comment_name", bean.member_name);
                     intent.putExtra("type", 7);
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 } else {
                     new CustomDialog.Builder(OAEventsDetailsActivity.this)
                             .setCancelable(false)
@@ -286,7 +287,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
                 Intent comentIntent = new Intent(this, CommentInputActivity.class);
                 comentIntent.putExtra("log_id", Integer.valueOf(mId));
                 comentIntent.putExtra("type", 7);
-                startActivityForResult(comentIntent, 304);
+                startActivityForResult(comentIntent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
             default:
                 break;
@@ -417,7 +418,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 304) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 // Cleared before the reload so the comment list shows no old items until
                 // onEventsSuccess refills it.
                 mCommentDatas.clear();

@@ -31,6 +31,7 @@ import com.app.xmmj.widget.WaterMarkView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 财务报表详情详细日志记录
@@ -113,7 +114,7 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
                     intent.putExtra("type", 11);
                     // Request code 304 is shared by replies and new comments. onActivityResult
                     // reloads the detail for either one.
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 } else {
                     //本人评论，可删除
                     new CustomDialog.Builder(OAFinanceReportDetailActivity.this)
@@ -416,7 +417,7 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
                 // after a successful fetch has set it.
                 intent.putExtra("log_id", Integer.valueOf(mDetialBean.getId()));
                 intent.putExtra("type", 11);
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
         }
     }
@@ -483,7 +484,7 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed result from the comment screen triggers a reload. A cancelled reply
         // leaves the list as it was.
-        if (resultCode == RESULT_OK && requestCode == 304) {
+        if (resultCode == RESULT_OK && requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             mGetFinanceReportDetailBiz.request(choiceyearid, choicemonthid);
         }
     }

@@ -48,6 +48,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 会议详情页面
@@ -317,7 +318,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("comment_id", Integer.valueOf(bean.id));
                     intent.putExtra("comment_name", bean.member_name);
                     intent.putExtra("type", 4);
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 }
             }
 
@@ -530,7 +531,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(this, CommentInputActivity.class);
                 intent.putExtra("log_id", Integer.valueOf(mMeetingListBean.id));
                 intent.putExtra("type", 4);
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
 
             case R.id.text:
@@ -787,7 +788,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
             if (requestCode == 256) {
                 isRecord = true;
                 mMeetingDetailsBiz.request(mMeetingListBean.id);
-            } else if (requestCode == 304) {
+            } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 mMeetingDetailsBiz.request(mMeetingListBean.id);
             } else if (requestCode == 264) {
                 mMeetingDetailsBiz.request(mMeetingListBean.id);

@@ -39,6 +39,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for one report: loads its details, then its comment list, and lets the author edit or
@@ -143,7 +144,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
                     if (!TextUtils.isEmpty(bean.reply_member_name))
                         intent.putExtra("comment_name",bean.reply_member_name);
                     intent.putExtra("type",2);
-                    startActivityForResult(intent,304);
+                    startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 } else {
                     if (!bean.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                         Intent intent = new Intent(OAReportDetailsActivity.this, CommentInputActivity.class);
@@ -152,7 +153,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
                         if (!TextUtils.isEmpty(bean.member_name))
                             intent.putExtra("comment_name",bean.member_name);
                         intent.putExtra("type",2);
-                        startActivityForResult(intent, 304);
+                        startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                     }
                 }
             }
@@ -246,7 +247,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(this,CommentInputActivity.class);
                 intent.putExtra("log_id",Integer.valueOf(id));
                 intent.putExtra("type",2);
-                startActivityForResult(intent,304);
+                startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
             case R.id.right_tv:
             case R.id.text:
@@ -408,7 +409,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
         if (resultCode == RESULT_OK) {
             // 304 is the comment-input request and 256 is the edit request. Both reload the
             // details, and that reload refetches the comments.
-            if (requestCode == 304) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 mCurrentReply = null;
                 mReportDetailsBiz.request(id,companyId);
             } else if (requestCode == 256) {

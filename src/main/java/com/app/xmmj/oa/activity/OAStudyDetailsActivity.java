@@ -38,6 +38,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 学习详情
@@ -201,7 +202,7 @@ public class OAStudyDetailsActivity extends BaseActivity implements View.OnClick
                     mIntent.putExtra("comment_id", Integer.valueOf(mComment.id));
                     mIntent.putExtra("comment_name", mComment.member_name);
                     mIntent.putExtra("type", 16);
-                    startActivityForResult(mIntent, 304);
+                    startActivityForResult(mIntent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 } else {
                     new CustomDialog.Builder(OAStudyDetailsActivity.this)
                             .setCancelable(false)
@@ -289,7 +290,7 @@ public class OAStudyDetailsActivity extends BaseActivity implements View.OnClick
                 Intent mIntent = new Intent(this, CommentInputActivity.class);
                 mIntent.putExtra("log_id", Integer.valueOf(mId));
                 mIntent.putExtra("type", 16);
-                startActivityForResult(mIntent, 304);
+                startActivityForResult(mIntent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
             /**
              * 转发
@@ -464,7 +465,7 @@ public class OAStudyDetailsActivity extends BaseActivity implements View.OnClick
         }
         switch (requestCode) {
             /** 评论返回 */
-            case 304:
+            case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH:
                 // Returning from the comment screen reloads the whole detail rather than only the
                 // comments, so counts and comments stay in step.
                 mCommentDatas.clear();

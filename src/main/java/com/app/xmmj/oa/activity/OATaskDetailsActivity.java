@@ -40,6 +40,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 任务详情
@@ -194,7 +195,7 @@ public class OATaskDetailsActivity extends BaseFragmentActivity implements
 						intent.putExtra("comment_id", Integer.valueOf(bean.id));
 						intent.putExtra("comment_name", bean.member_name);
 						intent.putExtra("type", 3);
-						startActivityForResult(intent, 304);
+						startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 					} else {
 						new CustomDialog.Builder(OATaskDetailsActivity.this)
 								.setCancelable(false)
@@ -271,7 +272,7 @@ public class OATaskDetailsActivity extends BaseFragmentActivity implements
 				intent.putExtra("type", 3);
 				// Request code 304 is shared with replies to a single comment. Both reload the
 				// details, and the control bar returns only on RESULT_OK outside archive mode.
-				startActivityForResult(intent,304);
+				startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
 			break;
 		case R.id.task_open_notity_btn://抄送
 			intent = new Intent(this, SelectMembersNoticeListActivity.class);
@@ -641,7 +642,7 @@ public class OATaskDetailsActivity extends BaseFragmentActivity implements
 		case 256: //修改抄送人
 			mTaskDetailsBiz.request(mTaskId);
 			break;
-		case 304://事务跟进新建评论
+		case ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH://事务跟进新建评论
 			mTaskDetailsBiz.request(mTaskId);
 			if (fromwhere == 1) {
 				mReplyView.setVisibility(View.GONE);
