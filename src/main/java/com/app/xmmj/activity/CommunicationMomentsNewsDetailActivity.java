@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsNewsDetailActivity extends BaseActivity implements View.OnClickListener,
         CommunicationMomentDetailReplyAdapter.OnShowEditTextListener, AdapterView.OnItemClickListener {
@@ -512,7 +513,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
                 intent.putExtra("comment_id", Integer.valueOf(mCurrentSelectReply.member_id));
                 intent.putExtra("comment_name", mCurrentSelectReply.nickname);
                 intent.putExtra("type", 6);
-                startActivityForResult(intent, 0x130);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
             } else {
                 ToastUtil.show(CommunicationMomentsNewsDetailActivity.this, "不能回复自己");
             }
@@ -520,7 +521,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
             Intent intent = new Intent(this, CommentInputActivity.class);
             intent.putExtra("log_id", Integer.valueOf(mSeleteMentse.getMid()));
             intent.putExtra("type", 6);
-            startActivityForResult(intent, 0x130);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         }
     }
 
@@ -684,7 +685,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
         // Only a confirmed submit from CommentInputActivity, under the same 0x130 request code
         // used in onShow, triggers a reload. A cancelled input or any other request code leaves
         // the screen and the operate flag as they are.
-        if ((resultCode == RESULT_OK) && (requestCode == 0x130)) {
+        if ((resultCode == RESULT_OK) && (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH)) {
             operate = true;
             if (mId != null && !mId.isEmpty() && mMemberId != null && !mMemberId.isEmpty()) {
                 mMomentsDetailBiz.request(mMemberId, mId);

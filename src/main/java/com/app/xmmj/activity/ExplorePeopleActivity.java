@@ -83,6 +83,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Map screen that lists nearby people and nearby treasures. The map, the people list and the reply
@@ -1105,7 +1106,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         // 0x130 comes back from the comment input and reloads the newest replies. 0x100 comes back
         // from the treasure payment and reloads treasures. 0x8e comes back from the location
         // picker with a PoiItem.
-        if (requestCode == 0X130) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
             replypagesize = 0;
             mGetDiscoverReplyListBiz.request(replypagenum, replypagesize);
         } else if (requestCode == 0X100) {
@@ -1183,7 +1184,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                 Intent intent = new Intent(mContext, CommentInputActivity.class);
                 intent.putExtra("type", 13);
                 intent.putExtra("comment_max_num", 100);
-                startActivityForResult(intent, 0X130);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
             case R.id.tv_city:
                 tv_city.setEnabled(false);
