@@ -18,6 +18,7 @@ import com.app.xmmj.biz.GetAddrListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  *选择收货地址
@@ -113,7 +114,7 @@ public class AddressChoiceActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 18: 新增收货地址返回
-        if(requestCode == 18){
+        if(requestCode == ActivityRequestCode.ADD_ADDR_CODE){
             mGetAddrListBiz.request();
         }
     }
@@ -122,7 +123,7 @@ public class AddressChoiceActivity extends BaseActivity implements AdapterView.O
     public void onClick(View v) {
         if(v.getId() == R.id.add_addr_btn){
             // Request code 18 must match the check in onActivityResult.
-            startActivityForResult(AddressAddActivity.class,18);
+            startActivityForResult(AddressAddActivity.class,ActivityRequestCode.ADD_ADDR_CODE);
         }
     }
 }
