@@ -43,6 +43,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Out-of-office sign-in screen: shows the current location on a map, takes a remark and up to
@@ -225,7 +226,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements
                     Intent intent = new Intent(OAAttendanceGoOutActivity.this, CustomCameraActivity.class);
                     intent.putExtra("extra:picture",true);
                     // Request code 3 must match the check in onActivityResult.
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, ActivityRequestCode.TAKE_PHOTO_CODE);
                     dialog.dismiss();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -255,7 +256,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK)
             return;
-        if (requestCode == 3) {
+        if (requestCode == ActivityRequestCode.TAKE_PHOTO_CODE) {
             // The camera screen returns the captured image's Uri under this key; it is loaded as a
             // Bitmap and then saved locally as pic.png before upload.
             Uri uri = data.getParcelableExtra("com.kevin.crop.InputUri");

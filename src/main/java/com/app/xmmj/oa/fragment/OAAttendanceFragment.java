@@ -72,6 +72,7 @@ import com.app.xmmj.widget.UnScrollListView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 考勤机主界面Fragment版
@@ -344,7 +345,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(getContext(), CustomCameraActivity.class);
                                         intent.putExtra("extra:picture", true);
-                                        startActivityForResult(intent, 3);
+                                        startActivityForResult(intent, ActivityRequestCode.TAKE_PHOTO_CODE);
                                         siginstatus = 1;
                                         sigingropBean = maneuver_gropBean;
                                         dialog.dismiss();
@@ -2280,7 +2281,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
                                                 // Request code 3 sends the photo back through
                                                 // onActivityResult into mPhotoListener, which
                                                 // uploads it and then signs.
-                                                startActivityForResult(intent, 3);
+                                                startActivityForResult(intent, ActivityRequestCode.TAKE_PHOTO_CODE);
                                                 siginstatus = 1;
                                                 sigingropBean = gropBean;
                                                 dialog.dismiss();
@@ -2405,7 +2406,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     Intent intent = new Intent(getContext(), CustomCameraActivity.class);
                                                                     intent.putExtra("extra:picture", true);
-                                                                    startActivityForResult(intent, 3);
+                                                                    startActivityForResult(intent, ActivityRequestCode.TAKE_PHOTO_CODE);
                                                                     sigingropBean = gropBean;
                                                                     siginstatus = 2;
                                                                     dialog.dismiss();
@@ -2455,7 +2456,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent intent = new Intent(getContext(), CustomCameraActivity.class);
                                                     intent.putExtra("extra:picture", true);
-                                                    startActivityForResult(intent, 3);
+                                                    startActivityForResult(intent, ActivityRequestCode.TAKE_PHOTO_CODE);
                                                     sigingropBean = gropBean;
                                                     siginstatus = 2;
                                                     dialog.dismiss();
@@ -2574,7 +2575,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
         // Request code 1 is left to other handlers.
         if (resultCode == Activity.RESULT_OK && requestCode != 1) {
             switch (requestCode) {
-                case 3:/** 处理拍照 */
+                case ActivityRequestCode.TAKE_PHOTO_CODE:/** 处理拍照 */
                     // The camera screen returns the photo Uri under this extra key.
                     Uri output = data.getParcelableExtra("com.kevin.crop.InputUri");
                     try {
