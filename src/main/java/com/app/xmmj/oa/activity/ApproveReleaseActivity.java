@@ -835,7 +835,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 				mCheckAdapter.setData(mCheckList);
 				break;
 			// 拍照
-			case 1:
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
 				if (null != mFilePath && mFilePath.size() > 0) {
 					mFilePath.clear();
 				}

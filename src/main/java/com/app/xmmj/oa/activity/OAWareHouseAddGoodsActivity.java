@@ -187,10 +187,10 @@ public class OAWareHouseAddGoodsActivity extends BaseActivity implements View.On
             return;
         }
         switch (requestCode) {
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
             case UCrop.RESULT_ERROR:

@@ -316,7 +316,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // Request code 0 returns a gallery pick; both it and code 1 (camera, read from
                     // the shared temp path) are cropped to 360 x 360 before the result comes back
                     // under code 69.
@@ -324,7 +324,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
                     //执行图片裁切
                     CommonCropPhotoUtil.startCropActivity(uri, this, 360, 360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     File file = new File(CommonCropPhotoUtil.mTempPhotoPath);
                     CommonCropPhotoUtil.startCropActivity(file, this, 360, 360);
                     break;

@@ -183,7 +183,7 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 照相
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // The camera result goes on to a 360x360 crop, and request code 69 later
                     // delivers the cropped image.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);

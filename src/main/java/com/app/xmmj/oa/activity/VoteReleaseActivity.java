@@ -404,11 +404,11 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
             // The numeric request codes dispatch by value. 1 and 0 start cropping, from a camera
             // file or a picked content URI, to 360x360. 69 and 96 handle the crop result and the
             // crop error.
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
 
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
 

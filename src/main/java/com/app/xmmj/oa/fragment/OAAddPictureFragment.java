@@ -155,7 +155,7 @@ public class OAAddPictureFragment extends BaseFragment implements View.OnClickLi
         switch (requestCode) {
             // Request codes 1, 96 and 69 are handled by CommonCropPhotoUtil: camera done, crop
             // error, and crop result.
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 // The captured photo is cropped to 360 by 360.
                 CommonCropPhotoUtil.startFragmentCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;

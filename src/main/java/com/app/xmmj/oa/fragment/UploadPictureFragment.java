@@ -281,7 +281,7 @@ public class UploadPictureFragment extends BaseFragment
             return;
         }
         switch (requestCode) {
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 if (mIsToCrop) {
                     // 跳转到剪裁界面
                     CommonCropPhotoUtil.startFragmentCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);

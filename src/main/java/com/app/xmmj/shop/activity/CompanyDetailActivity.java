@@ -734,7 +734,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
             switch (requestCode) {
                 // Request code 0 returns a gallery pick: a licence image is used as is, while logo
                 // and banner images go to a 360 by 360 crop first.
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     if (mType == TYPE_LIENCENCE) {
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
@@ -751,7 +751,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                     break;
                 // Request code 1 returns a camera shot saved to the temp path; an empty path means
                 // the shot was not stored.
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     if (TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
                         ToastUtil.show(mContext,"拍照出错");
                         return;

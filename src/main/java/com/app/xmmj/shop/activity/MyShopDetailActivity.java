@@ -864,10 +864,10 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
         {
             switch (requestCode) {
                 // Codes 0 and 1 are gallery and camera results; both go to a 360 by 360 crop.
-                case 0:// 图集过来（营业执照/logo）
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 图集过来（营业执照/logo）
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 1:// 拍照过来
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照过来
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
                 case UCrop.REQUEST_CROP:// 图片裁剪完成

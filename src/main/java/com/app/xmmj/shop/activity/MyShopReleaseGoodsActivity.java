@@ -357,11 +357,11 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
 			// Request codes: 0 album, 1 camera, 69 crop result, 96 crop error, 93 category picker,
 			// 120 banner upload. Both photo sources are cropped to 360 by 360 before
 			// mPhotoListener receives them.
-			case 0://相册返回
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE://相册返回
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 				break;
 				
-            case 1: // 拍照返回
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 拍照返回
                     // The camera result carries no data, so the image is read back from the temp
                     // path the camera wrote to.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);

@@ -178,7 +178,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     // After a camera shot, the temp photo is sent to cropping at 360 by 360.
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;

@@ -232,10 +232,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
                 }
                 break;
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
             case UCrop.REQUEST_CROP:

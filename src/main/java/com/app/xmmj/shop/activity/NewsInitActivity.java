@@ -256,11 +256,11 @@ public class NewsInitActivity extends BaseActivity implements View.OnClickListen
                     // A new banner selection replaces the previous list instead of adding to it.
                     mBannerChoiceTv.setText("已选" + mAlbumInfos.size() + "张");
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(new File(
                             CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
                 case UCrop.REQUEST_CROP:
