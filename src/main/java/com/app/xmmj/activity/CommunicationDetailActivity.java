@@ -602,12 +602,12 @@ public class CommunicationDetailActivity extends BaseActivity implements
 			switch (requestCode) {
 			// Code 0 carries the picked image in the intent data; code 1 reads the camera photo
 			// from the shared temp path. Both are cropped to 360 by 360.
-			case 0:
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
 				Uri takePhotoUri = data.getData();
 				CommonCropPhotoUtil.startCropActivity(takePhotoUri,
 						CommunicationDetailActivity.this, 360, 360);
 				break;
-			case 1:
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
 				CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil
 						.mTempPhotoPath), CommunicationDetailActivity.this,
 						360, 360);

@@ -626,7 +626,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 0:// 相册
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 相册
 				Uri sourceUri = data.getData();
 
 				// Gallery images go through the crop screen at 360 by 360. The crop result returns
@@ -637,7 +637,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 
 			// Camera shots skip cropping. They are decoded from the temp path that
 			// CommonCropPhotoUtil wrote.
-			case 1:// 相机
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 相机
 				File tempFile = new File(CommonCropPhotoUtil.mTempPhotoPath);
 				Bitmap selectedBitmap = BitmapFactory
 						.decodeFile(CommonCropPhotoUtil.mTempPhotoPath);

@@ -321,12 +321,12 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 		// without RESULT_OK.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 0:// 相册选图
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 相册选图
 				// Gallery and camera results both go to a 360 by 360 crop; the camera path reads
 				// the temp file the crop util wrote.
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 				break;
-			case 1:// 拍照
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照
 				CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 				break;
 			case UCrop.REQUEST_CROP:// 裁剪完成

@@ -194,11 +194,11 @@ public class MyShopIdentifyNextActivity extends BaseActivity implements View.OnC
         if (resultCode == RESULT_OK) {
             // 0: 相册, 1: 拍照, 69: 裁剪完成, 96: 裁剪出错
             switch (requestCode) {
-            case 0:
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                 // Album results carry the picked image in data; the crop is fixed at 360 by 360.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 1:
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 // The camera writes to the shared temp path rather than returning data, so the
                 // file is read from there.
                 CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);

@@ -79,11 +79,11 @@ public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 			switch (requestCode) {
 			// Code 0 carries a picked image Uri and code 1 a camera shot at the shared temp path;
 			// both are cropped to 360 by 360.
-			case 0:
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this,
 						360, 360);
 				break;
-			case 1:
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
 				CommonCropPhotoUtil.startCropActivity(new File(
 						CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 				break;

@@ -318,10 +318,10 @@ public class RongNewAlbumActivity extends BaseActivity implements
         // both cropped to 360 by 360; 69 and 96 are crop success and crop error.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), RongNewAlbumActivity.this, 360, 360);
                     break;
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     CommonCropPhotoUtil.startCropActivity(data.getData(), RongNewAlbumActivity.this, 360, 360);
                     break;
                 case UCrop.REQUEST_CROP:

@@ -571,13 +571,13 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 			case RESULT_OK: {
 				switch (requestCode)
 				{
-					case 1: {
+					case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: {
 						// Request code 1 crops the camera file at the temp path; code 0 crops the
 						// picked gallery URI, both to 360 by 360.
 						CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
 						break;
 					}
-					case 0: {// 取到照片，开始裁剪
+					case CommonCropPhotoUtil.GALLERY_REQUEST_CODE: {// 取到照片，开始裁剪
 						CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 						break;
 					}

@@ -532,11 +532,11 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 0:// 选择图片
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 选择图片
 				// Both the picked and the captured image are cropped to 360 by 360 before upload.
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 				break;
-			case 1:// 拍照
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照
 				CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this,
 						360, 360);
 				break;

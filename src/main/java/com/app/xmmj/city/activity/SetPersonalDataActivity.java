@@ -192,10 +192,10 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 		switch (requestCode) {
 		// 0 and 1 are the gallery and camera results; both crop to 360 x 360 before the picture
 		// comes back on request 69.
-		case 0:// 从相册选择返回
+		case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 从相册选择返回
 			CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 			break;
-		case 1:// 拍照返回
+		case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照返回
 			// The camera writes to the crop helper's shared temp path, which is read back here
 			// instead of the returned intent.
 			CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);

@@ -491,12 +491,12 @@ public class GroupVoteReleaseActivity extends FragmentActivity implements View.O
 			return;
 		}
 		switch (requestCode) {
-			case 1: // 拍照回来
+			case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 拍照回来
 				// Camera and gallery results are both cropped to 360 by 360 before upload.
 				CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath),
 						this, 360, 360);
 				break;
-			case 0:// 相册取
+			case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 相册取
 				CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
 				break;
 			case UCrop.REQUEST_CROP: // 裁剪回来

@@ -291,11 +291,11 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 0: // 从相册选择
+            case CommonCropPhotoUtil.GALLERY_REQUEST_CODE: // 从相册选择
                 // Both the gallery and the camera path go to a 360x360 crop before upload.
                 CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                 break;
-            case 1: // 拍照
+            case CommonCropPhotoUtil.CAMERA_REQUEST_CODE: // 拍照
                 CommonCropPhotoUtil.startCropActivity(
                         new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                 break;

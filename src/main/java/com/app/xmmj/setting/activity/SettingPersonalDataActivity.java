@@ -288,7 +288,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:// 拍照返回
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照返回
                     // The camera writes to a shared static path. If no path was recorded, no crop
                     // is started.
                     if (!TextUtils.isEmpty(CommonCropPhotoUtil.mTempPhotoPath)) {
@@ -296,7 +296,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
                                 this, ScreenUtil.getInstance().getScreenWidth(), ScreenUtil.getInstance().getScreenWidth());
                     }
                     break;
-                case 0:// 相册选取返回
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 相册选取返回
                     // data.getData() is not null-checked here. A gallery result without an Intent
                     // would throw.
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this,

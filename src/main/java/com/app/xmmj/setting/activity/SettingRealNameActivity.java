@@ -211,12 +211,12 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:
                     // Request code 0 is a gallery pick whose Uri comes in the intent, while 1 is a
                     // camera shot written to the shared temp path; both are cropped to 360 by 360.
                     CommonCropPhotoUtil.startCropActivity(data.getData(),this,360,360);
                     break;
-                case 1:
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:
                 	CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath),this,360,360);
                     break;
                 // 69 and 96 are the crop screen's success and error result codes; only success
