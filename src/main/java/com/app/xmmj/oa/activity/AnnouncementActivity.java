@@ -26,6 +26,7 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 公告
@@ -120,14 +121,14 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                 send.putInt("extra:type_id", institutiontype);
                 // All three child screens use request code 0x100. Any of them returning RESULT_OK
                 // triggers a reload from page 1.
-                startActivityForResult(AnnouncementReleaseActivity.class, send, 0x100);
+                startActivityForResult(AnnouncementReleaseActivity.class, send, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             case R.id.announcement_new_tips_tv:
                 // 点击通知
                 Bundle data = new Bundle();
                 data.putInt("extra:from_where", OANewMessageListActivity.FROM_ANNOUNCEMENT);
                 data.putBoolean("extra:is_member", mPermission);
-                startActivityForResult(OANewMessageListActivity.class, data, 0x100);
+                startActivityForResult(OANewMessageListActivity.class, data, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -136,7 +137,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle data = new Bundle();
         data.putString("extra:id", ((OAAnnouncementListBean.Data) parent.getItemAtPosition(position)).id);
-        startActivityForResult(OAAnnouncementDetailsActivity.class, data, 0x100);
+        startActivityForResult(OAAnnouncementDetailsActivity.class, data, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -276,7 +277,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
                 return;
         }
         switch (requestCode) {
-            case 0x100:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 setRequest(mPage);
                 break;

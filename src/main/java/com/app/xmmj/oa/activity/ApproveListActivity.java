@@ -42,6 +42,7 @@ import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 审批列表页面
@@ -306,13 +307,13 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
         if (parent == mListView.getRefreshableView()) {
             ApproveListBean bean = (ApproveListBean) parent.getItemAtPosition(position);
             bundle.putParcelable("extra:bean", bean);
-            startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+            startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
         if (parent == mBelowList) {
             mBelowView.dismissBelowView();
             OAApproveFormListBean.Data bean = (OAApproveFormListBean.Data) parent.getItemAtPosition(position);
             bundle.putParcelable("extra:bean", bean);
-            startActivityForResult(ApproveReleaseActivity.class, bundle, 256);
+            startActivityForResult(ApproveReleaseActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -444,7 +445,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         switch (requestCode) {
-            case 256:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 mApproveListBiz.request(mPage);
                 break;

@@ -26,6 +26,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 会议
@@ -132,7 +133,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         // All three launched screens use request code 0x100, so a RESULT_OK from any of them
         // reloads the list from page 1.
         switch (requestCode) {
-            case 0x100:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 mMeetingListBiz.request(mPage);
                 break;
@@ -148,12 +149,12 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
             case R.id.right_tv:
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("extra:type_id", institutiontype);
-                startActivityForResult(OAMeetingReleaseActivity.class, bundle1,0x100);
+                startActivityForResult(OAMeetingReleaseActivity.class, bundle1,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             case R.id.announcement_new_tips_tv:
                 Bundle bundle = new Bundle();
                 bundle.putInt("extra:from_where",OANewMessageListActivity.FROM_MEETING);
-                startActivityForResult(OANewMessageListActivity.class, bundle,0x100);
+                startActivityForResult(OANewMessageListActivity.class, bundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -164,7 +165,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         OAMeetingListBean bean = (OAMeetingListBean) parent.getItemAtPosition(position);
         bundle.putParcelable("extra:bean",bean);
         bundle.putInt("extra:type_id", institutiontype);
-        startActivityForResult(OAMeetingDetailsActivity.class, bundle, 0x100);
+        startActivityForResult(OAMeetingDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override

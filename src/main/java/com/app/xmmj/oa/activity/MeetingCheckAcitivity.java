@@ -20,6 +20,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 查看指定用户的会议
@@ -90,7 +91,7 @@ public class MeetingCheckAcitivity extends BaseActivity implements View.OnClickL
         }
 
         switch (requestCode) {
-            case 0x100:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 mMeetingListBiz.request(mPage,mcheckuserid);
                 break;
@@ -115,7 +116,7 @@ public class MeetingCheckAcitivity extends BaseActivity implements View.OnClickL
         // Tells the detail screen it was opened from this per-user view with the value 2; the main
         // list does not send this extra.
         bundle.putInt("extra:is_check",2);
-        startActivityForResult(OAMeetingDetailsActivity.class, bundle,0x100);
+        startActivityForResult(OAMeetingDetailsActivity.class, bundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged list of approvals the user started. All loads go through isrequest, so at most one list
@@ -106,7 +107,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
         bundle.putInt("extra:type_id", OAApproveNewListActivity.institutiontype);
         // Request code 256 is matched in onActivityResult, which reloads page 1 when the details
         // screen returns RESULT_OK.
-        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -391,7 +392,7 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == RESULT_OK) {
 
             mPage = 1;
             if (!isrequest) {

@@ -28,6 +28,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 公告、新闻
@@ -163,14 +164,14 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.right_tv) {
             Bundle bundlee = new Bundle();
             bundlee.putInt("extra:type_id", institutiontype);
-            startActivityForResult(OAEventReleaseActivity.class, bundlee, 256);
+            startActivityForResult(OAEventReleaseActivity.class, bundlee, ActivityRequestCode.REQUEST_CODE_REFRESH);
         } else if (id == R.id.left_tv) {
             finish();
         } else if (id == R.id.announcement_new_tips_tv) {
             Bundle bundle = new Bundle();
             bundle.putInt("extra:type_id", institutiontype);
             bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_NEWS);
-            startActivityForResult(OANewMessageListActivity.class, bundle, 256);
+            startActivityForResult(OANewMessageListActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -183,7 +184,7 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
         // Unread items open for result so that coming back with RESULT_OK reloads page 1 and
         // refreshes the unread marks. Read items need no reload.
         if (bean.is_new == 1) {
-            startActivityForResult(OAEventsDetailsActivity.class, bundle, 256);
+            startActivityForResult(OAEventsDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         } else {
             startIntent(OAEventsDetailsActivity.class, bundle);
         }
@@ -281,7 +282,7 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
         }
         // 256 is shared by the release, new-message and detail screens. Any of them returning
         // RESULT_OK reloads page 1.
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             mPage = 1;
             mEventListBiz.requestEvents("20", mPage, null);
         }

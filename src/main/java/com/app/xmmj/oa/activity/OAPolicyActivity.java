@@ -24,6 +24,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 制度流程
@@ -174,7 +175,7 @@ public class OAPolicyActivity extends BaseActivity implements View.OnClickListen
                     bundle.putInt("extra:title", mTitleType);
                     // Request code 256 makes onActivityResult reload the list when the child
                     // returns RESULT_OK.
-                    startActivityForResult(OAPolicyReleaseActivity.class, bundle, 256);
+                    startActivityForResult(OAPolicyReleaseActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 } else {
                     ToastUtil.show(this, "您的权限不足");
                 }
@@ -183,7 +184,7 @@ public class OAPolicyActivity extends BaseActivity implements View.OnClickListen
                 if (mPermission) {
                     Intent intent = new Intent(this, OAPolicyDeleteActivity.class);
                     intent.putExtra("extra:title", mTitleType);
-                    startActivityForResult(intent, 256);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 } else {
                     ToastUtil.show(this, "您的权限不足");
                 }
@@ -204,7 +205,7 @@ public class OAPolicyActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle0 = new Bundle();
                 bundle0.putInt("extra:title", mTitleType);
                 bundle0.putInt("extra:from_where", OANewMessageListActivity.FROM_POLICY);
-                startActivityForResult(OANewMessageListActivity.class, bundle0, 256);
+                startActivityForResult(OANewMessageListActivity.class, bundle0, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             case R.id.right_iv:
                 mBelowView.showBelowView(v, true, 0, 0);
@@ -223,16 +224,16 @@ public class OAPolicyActivity extends BaseActivity implements View.OnClickListen
             bundle.putString("extra:id", mDatas.get(position).id);
             bundle.putInt("extra:title", mTitleType);
             if (!mManage) {
-                startActivityForResult(OAPolicyDetailsActivity.class, bundle, 256);
+                startActivityForResult(OAPolicyDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
             } else {
-                startActivityForResult(OAPolicyEditActivity.class, bundle, 256);
+                startActivityForResult(OAPolicyEditActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
             }
         } else if (mPopupList == parent) {
             mBelowView.dismissBelowView();
             switch (position) {
                 case 0: //发布章程/制度
                     bundle.putInt("extra:title", mTitleType);
-                    startActivityForResult(OAPolicyReleaseActivity.class, bundle, 256);
+                    startActivityForResult(OAPolicyReleaseActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                     break;
                 case 1: //管理章程/制度
                     // Entering management needs at least one item; with an empty list only a toast
@@ -345,7 +346,7 @@ public class OAPolicyActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK results are handled; a cancelled child leaves the list unchanged.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             setRequest(1);
         } else if (requestCode == 269) {
             // Code 269 returns a reordered list in "extra:list". If it is null or empty, the list

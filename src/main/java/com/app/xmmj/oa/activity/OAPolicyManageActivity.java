@@ -25,6 +25,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Activity for reordering and managing the policy list. mChange decides whether the back button
@@ -195,7 +196,7 @@ public class OAPolicyManageActivity extends BaseActivity implements View.OnClick
             mBelowView.dismissBelowView();
             switch (position) {
                 case 0:
-                    startActivityForResult(OAPolicyReleaseActivity.class,256);
+                    startActivityForResult(OAPolicyReleaseActivity.class,ActivityRequestCode.REQUEST_CODE_REFRESH);
                     break;
                 case 1:
                     // Manage mode swaps the more icon for the save text. The check stops it from
@@ -275,7 +276,7 @@ public class OAPolicyManageActivity extends BaseActivity implements View.OnClick
         switch (requestCode) {
             // 256 is the request code given to OAPolicyReleaseActivity. After a successful
             // publish, the first page is loaded again.
-            case 256:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 setRequest(1);
                 break;
             default:

@@ -28,6 +28,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * OA----学习列表
@@ -178,14 +179,14 @@ public class OAStudyActivity extends BaseActivity implements View.OnClickListene
             case R.id.right_tv:
                 // Request code 256 is shared by release, detail and new-message screens; any
                 // RESULT_OK from them reloads from page 1.
-                startActivityForResult(OAStudyReleaseActivity.class, 256);
+                startActivityForResult(OAStudyReleaseActivity.class, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             /** 跳转到新消息页面 */
             case R.id.announcement_new_tips_tv:
                 Bundle mBundle = new Bundle();
                 mBundle.putBoolean("extra:is_member",mPermission);
                 mBundle.putInt("extra:from_where",OANewMessageListActivity.FROM_STUDY);
-                startActivityForResult(OANewMessageListActivity.class,mBundle,256);
+                startActivityForResult(OANewMessageListActivity.class,mBundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -202,7 +203,7 @@ public class OAStudyActivity extends BaseActivity implements View.OnClickListene
         // Only unread items are opened for a result, so returning from one triggers a reload that
         // can drop its unread mark; read items open without a result callback.
         if (item.is_new == 1){
-            startActivityForResult(OAStudyDetailsActivity.class,bundle,256);
+            startActivityForResult(OAStudyDetailsActivity.class,bundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
         } else {
             startIntent(OAStudyDetailsActivity.class, bundle);
         }
@@ -327,7 +328,7 @@ public class OAStudyActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         switch (requestCode) {
-            case 256:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 mEventListBiz.requestStudy("20", mPage, null);
                 break;

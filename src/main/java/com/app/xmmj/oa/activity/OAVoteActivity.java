@@ -24,6 +24,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Vote list with 20 items per page, pull-to-refresh and load-more. When opened with "HIDE", it
@@ -112,7 +113,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 				finish();
 				break;
 			case R.id.vote_send_rl:
-				startActivityForResult(VoteReleaseActivity.class,256);
+				startActivityForResult(VoteReleaseActivity.class,ActivityRequestCode.REQUEST_CODE_REFRESH);
 				break;
 			case R.id.vote_history_rl:
 				if(mPermission){
@@ -124,7 +125,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 			case R.id.vote_new_tips_tv:
 				Bundle bundle = new Bundle();
 				bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_VOTE);
-				startActivityForResult(OANewMessageListActivity.class,bundle, 256);
+				startActivityForResult(OANewMessageListActivity.class,bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
 				break;
 		}
 	}
@@ -183,14 +184,14 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 			// logged-in user's id.
 			bundle.putBoolean("extra:from_archive", !TextUtils.isEmpty(member_id)
 					&& !DaoSharedPreferences.getInstance().getUserInfo().member_id.equals(member_id));
-			startActivityForResult(OAVoteDetailsActivity.class, bundle,256);
+			startActivityForResult(OAVoteDetailsActivity.class, bundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}
 		// mPopupList and mBelowView are never assigned in this class, so this branch cannot match.
 		if(parent == mPopupList){
 			mBelowView.dismissBelowView();
 			switch (position) {
 				case 0:
-					startActivityForResult(VoteReleaseActivity.class,256);
+					startActivityForResult(VoteReleaseActivity.class,ActivityRequestCode.REQUEST_CODE_REFRESH);
 					break;
 				case 1:
 					startIntent(OAVoteManageActivity.class);
@@ -206,7 +207,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 		if (RESULT_OK != resultCode) return;
 		switch (requestCode) {
 
-			case 256:
+			case ActivityRequestCode.REQUEST_CODE_REFRESH:
 				mPage = 1;
 				setRequest(mPage);
 				break;

@@ -16,6 +16,7 @@ import com.app.xmmj.oa.bean.OALogIndexBean;
 import com.app.xmmj.oa.fragment.OAMyCreateReportFragment;
 import com.app.xmmj.oa.fragment.OAMyReceiveReportFragment;
 import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 日志列表界面
@@ -108,12 +109,12 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
             case R.id.right_tv: // 发起日志
                 // Both the create and new-message screens use 256, and onActivityResult refreshes
                 // the visible list for either.
-                startActivityForResult(ReportReleaseActivity.class, 256);
+                startActivityForResult(ReportReleaseActivity.class, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             case R.id.report_new_tips_tv:
                 Bundle mBundle = new Bundle();
                 mBundle.putInt("extra:from_where", OANewMessageListActivity.FROM_REPORT);
-                startActivityForResult(OANewMessageListActivity.class, mBundle, 256);
+                startActivityForResult(OANewMessageListActivity.class, mBundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             default:
                 break;
@@ -218,7 +219,7 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
             return;
         }
 
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             if (selectPs == 0) {
                 mReceiveFragment.setRefresh();
             } else if (selectPs == 1) {

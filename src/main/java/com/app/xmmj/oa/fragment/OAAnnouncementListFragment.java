@@ -29,6 +29,7 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAAnnouncementListFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
@@ -92,7 +93,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
                 Bundle bundle = new Bundle();
                 bundle.putInt("extra:from_where", OANewMessageListActivity.FROM_ANNOUNCEMENT);
                 bundle.putBoolean("extra:is_member", mPermission);
-                startActivityForResult(OANewMessageListActivity.class, bundle, 0x100);
+                startActivityForResult(OANewMessageListActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -102,7 +103,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
         OAAnnouncementListBean.Data data = (OAAnnouncementListBean.Data) parent.getItemAtPosition(position);
         Bundle bundle = new Bundle();
         bundle.putString("extra:id", data.id);
-        startActivityForResult(OAAnnouncementDetailsActivity.class, bundle, 0x100);
+        startActivityForResult(OAAnnouncementDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
             return;
         }
         switch (requestCode) {
-            case 0x100:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 setRequest(mPage);
                 break;

@@ -23,6 +23,7 @@ import com.app.xmmj.oa.biz.OAMeetingListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAMeetingLaunchFragment extends BaseFragment implements AdapterView.OnItemClickListener, OAMeetingListBiz.OnCallbackListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener {
 
@@ -94,7 +95,7 @@ public class OAMeetingLaunchFragment extends BaseFragment implements AdapterView
         bundle.putInt("extra:position", 0);
         bundle.putParcelable("extra:bean", (OAMeetingListBean)parent.getItemAtPosition(position));
         // Request code 256 is checked in onActivityResult to ask the host activity to refresh.
-        startActivityForResult(OAMeetingDetailsActivity.class, bundle, 256);
+        startActivityForResult(OAMeetingDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     public void setRequest(int page) {
@@ -131,7 +132,7 @@ public class OAMeetingLaunchFragment extends BaseFragment implements AdapterView
             return;
         }
 
-        if(requestCode == 256){
+        if(requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH){
             // The refresh is handed to the host activity rather than reloading this list directly;
             // it relies on the callback set in onAttach and cleared in onDetach.
             mOnRefreshCallback.onRefresh();

@@ -29,6 +29,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged meeting list that reloads from page 1 after a successful detail or new-message screen.
@@ -123,7 +124,7 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
         if (v.getId() == R.id.announcement_new_tips_tv) {
             Bundle extras = new Bundle();
             extras.putInt("extra:from_where", OANewMessageListActivity.FROM_MEETING);
-            startActivityForResult(OANewMessageListActivity.class, extras, 256);
+            startActivityForResult(OANewMessageListActivity.class, extras, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -135,7 +136,7 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
         // The detail screen opens in archive mode only when a member_id was passed in and it
         // differs from the logged-in user's own id. An empty id means the user's own list.
         extras.putBoolean("extra:from_archive", !(TextUtils.isEmpty(member_id) || DaoSharedPreferences.getInstance().getUserInfo().member_id.equals(member_id)));
-        startActivityForResult(OAMeetingDetailsActivity.class, extras, 256);
+        startActivityForResult(OAMeetingDetailsActivity.class, extras, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class OAMeetingListFragment extends BaseFragment implements View.OnClickL
         // Only a confirmed result from a started screen triggers a reload from page 1.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 256: {
+            case ActivityRequestCode.REQUEST_CODE_REFRESH: {
                 mPage = 1;
                 requestData();
                 break;

@@ -23,6 +23,7 @@ import com.app.xmmj.oa.biz.OAMeetingListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAMeetingPartFragment extends BaseFragment implements AdapterView.OnItemClickListener,OAMeetingListBiz.OnCallbackListener,PullToRefreshBase.OnRefreshListener<ListView>,PullToRefreshBase.OnLastItemVisibleListener  {
     private OAMeetingListBiz mMeetingListBiz;
@@ -75,7 +76,7 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
         // type is not passed here.
         extras.putInt("extra:position",1);
         extras.putParcelable("extra:bean", (OAMeetingListBean) parent.getItemAtPosition(position));
-        startActivityForResult(OAMeetingDetailsActivity.class, extras, 256);
+        startActivityForResult(OAMeetingDetailsActivity.class, extras, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     public void setRequest(int mPage) {
@@ -112,7 +113,7 @@ public class OAMeetingPartFragment extends BaseFragment implements AdapterView.O
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 256: {// 刷新
+            case ActivityRequestCode.REQUEST_CODE_REFRESH: {// 刷新
                 mPage = 1;
                 // Reloading after a confirmed detail result uses a fixed page size of 20 and page
                 // "1", matching mPage reset to 1 above.

@@ -21,6 +21,7 @@ import com.app.xmmj.oa.biz.OAPendingApproveListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Use the {@link OAUnApproveFragment#newInstance} factory method to
@@ -116,7 +117,7 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
         bundle.putBoolean("extra:status", true);
         bundle.putParcelable("extra:bean", bean);
         // Request code 256 is matched in onActivityResult to trigger the host's refresh.
-        startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+        startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -141,7 +142,7 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
             // Set in onAttach and cleared in onDetach, so this is only reached while the fragment
             // is attached.
             mOnRefreshCallback.onRefresh();

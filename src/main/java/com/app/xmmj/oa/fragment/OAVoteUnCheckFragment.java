@@ -22,6 +22,7 @@ import com.app.xmmj.oa.widget.OAEmptyView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 投票表决检查执行
@@ -147,7 +148,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
         OAVoteListBean voteListBean = (OAVoteListBean) parent.getItemAtPosition(position);
         bundle.putParcelable("extra:bean", voteListBean);
         // Opened for a result with request code 256; onActivityResult matches this same code.
-        startActivityForResult(OAVoteManageDetailsActivity.class, bundle, 256);
+        startActivityForResult(OAVoteManageDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class OAVoteUnCheckFragment extends BaseFragment implements AdapterView.O
         // Only an OK result from the details screen triggers a refresh. It goes through the host
         // activity rather than reloading only this fragment.
         if (Activity.RESULT_OK == resultCode) {
-            if (requestCode == 256) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
                 mCallback.onRefresh();
             }
         }
