@@ -33,6 +33,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 应收/付账款,借款
@@ -285,7 +286,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity
 
                 // Request code 256 is checked in onActivityResult, so these two numbers must stay
                 // the same.
-                startActivityForResult(intent,256);
+                startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             default:
                 break;
@@ -381,7 +382,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when the add screen returns RESULT_OK. Any other result, such as
         // the user backing out, leaves the list as it is.
-        if (requestCode == 256 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == RESULT_OK) {
             if (from==1||from==0) {
                 page = 0;
                 mFinancePreRecordBiz.request(type,limit,page,1);

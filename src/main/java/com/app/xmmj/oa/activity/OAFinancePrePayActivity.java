@@ -20,6 +20,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 应收账款/应付账款
@@ -164,7 +165,7 @@ public class OAFinancePrePayActivity extends BaseFragmentActivity implements Vie
                     intent.setClass(OAFinancePrePayActivity.this, OAFinanceAddLoanActivity.class);
                 }
                 // 256 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 256);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
             default:
                 break;
@@ -177,7 +178,7 @@ public class OAFinancePrePayActivity extends BaseFragmentActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first page is refreshed; the second fragment reloads the next time its page is
         // selected.
-        if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
             mPrePayFragment1.setRefresh();
         }
     }

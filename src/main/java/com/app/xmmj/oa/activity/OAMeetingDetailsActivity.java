@@ -510,7 +510,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
 
                         Bundle bundle = new Bundle();
                         bundle.putString("extra:id", mMeetingListBean.id);
-                        startActivityForResult(OAReleaseTextActivity.class, bundle, 0x100);
+                        startActivityForResult(OAReleaseTextActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                     }
 
                 }
@@ -785,7 +785,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
             // 256 is 0x100, the request code used when opening OAReleaseTextActivity to write the
             // meeting record. isRecord is only set on this path, and the details are then fetched
             // again so the new record text, pictures and attachments are shown.
-            if (requestCode == 256) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
                 isRecord = true;
                 mMeetingDetailsBiz.request(mMeetingListBean.id);
             } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {

@@ -272,7 +272,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
                 Intent editIntent = new Intent(this, ReportReleaseActivity.class);
                 editIntent.putExtra("extra:is_edit", true);
                 editIntent.putExtra("extra:info", mDetailBean);
-                startActivityForResult(editIntent, 256);
+                startActivityForResult(editIntent, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -412,7 +412,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
             if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 mCurrentReply = null;
                 mReportDetailsBiz.request(id,companyId);
-            } else if (requestCode == 256) {
+            } else if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
                 mReportDetailsBiz.request(id,companyId);
             }
         }

@@ -23,6 +23,7 @@ import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged list of a company's warehouses; long-press delete and the create button are offered only
@@ -195,7 +196,7 @@ public class OAWareHouseManageActivity extends BaseFragmentActivity implements A
 		intent.putExtra("extra:warehouse_name", data.getDepot_name());
 		// Request code 256 is shared with the create screen; onActivityResult reloads from page 1
 		// for either when the result is RESULT_OK.
-		startActivityForResult(intent, 256);
+		startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
 	}
 
 	public void refreshGoodsList() {
@@ -207,7 +208,7 @@ public class OAWareHouseManageActivity extends BaseFragmentActivity implements A
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 256:
+			case ActivityRequestCode.REQUEST_CODE_REFRESH:
 				refreshGoodsList();
 				break;
 			}
@@ -221,7 +222,7 @@ public class OAWareHouseManageActivity extends BaseFragmentActivity implements A
 			if (isowner) {
 				Intent creat = new Intent(OAWareHouseManageActivity.this, OAAddWareHouseActivity.class);
 				creat.putExtra("extra:shop_id", mCompanyID);
-				startActivityForResult(creat, 256);
+				startActivityForResult(creat, ActivityRequestCode.REQUEST_CODE_REFRESH);
 			}
 			break;
 		case R.id.title_back:

@@ -194,7 +194,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 			case ActivityRequestCode.MODIFY_GOOD_DETAIL:
 				refreshGoodsList();
 				break;
-			case 256:
+			case ActivityRequestCode.REQUEST_CODE_REFRESH:
 				refreshGoodsList();
 				break;
 			case 1001:
@@ -273,7 +273,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 				intent = new Intent(OAWareHouseStockListActivity.this, OAWareHouseAddOrDeleteGoodsActivity.class);
 				intent.putExtra("extra:id", data.getId());
 				intent.putExtra("extra:from_where", mFromType);
-				startActivityForResult(intent, 256);
+				startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
 				dialog.dismiss();
 
 			}

@@ -391,7 +391,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
 
                 // Request code 256 reloads the detail in onActivityResult when the result is
                 // RESULT_OK.
-                startActivityForResult(intent2, 256);
+                startActivityForResult(intent2, ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -401,7 +401,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
         // Both the stock in/out screen (256) and the edit screen (123) trigger the same reload. A
         // cancelled result changes nothing.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 256) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
                 mGoodsDetailBiz.request(mGoodsID);
             } else if (requestCode == ActivityRequestCode.MODIFY_GOOD_DETAIL) {
                 mGoodsDetailBiz.request(mGoodsID);

@@ -24,6 +24,7 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RosterActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, DepartmentAndMemberBiz.Callback {
 
@@ -142,13 +143,13 @@ public class RosterActivity extends BaseActivity implements View.OnClickListener
             switch (position) {
                 case 0:
                     // 部门管理
-                    startActivityForResult(DepartmentListActivity.class, 256);
+                    startActivityForResult(DepartmentListActivity.class, ActivityRequestCode.REQUEST_CODE_REFRESH);
                     break;
                 case 1:
                     // 人员管理
                     data = new Bundle();
                     data.putInt("extra:orginze_company_group", mGroupStatus);
-                    startActivityForResult(MemberListActivity.class, data, 256);
+                    startActivityForResult(MemberListActivity.class, data, ActivityRequestCode.REQUEST_CODE_REFRESH);
                     break;
                 case 2:
                     // 我的信息
@@ -267,7 +268,7 @@ public class RosterActivity extends BaseActivity implements View.OnClickListener
 
         switch (requestCode) {
             // Reloads the roster only after department or member management returns RESULT_OK.
-            case 256:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mDepartmentAndMemberBiz.request();
                 break;
         }

@@ -18,6 +18,7 @@ import com.app.xmmj.widget.UnScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Loan records with delete and edit actions on each row. Delete sends the record id through
@@ -108,7 +109,7 @@ public class FinanceBorrowAdapter extends BaseAbsAdapter<FinanceGetBorrowListBea
                 // comes back with request code 256.
                 Intent intent = new Intent(mContext, OAFinanceAddLoanActivity.class);
                 intent.putExtra("extra:info", bean);
-                ((OAFinancePayOrReceiverActivity) mContext).startActivityForResult(intent, 256);
+                ((OAFinancePayOrReceiverActivity) mContext).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
             }
         });
         return convertView;

@@ -20,6 +20,7 @@ import com.app.xmmj.widget.UnScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 待收款记录
@@ -133,7 +134,7 @@ public class FinancePayOrReceiverAdapter extends BaseAbsAdapter<FinancePreRecord
                 Intent intent = new Intent(mContext, OAFinanceAddAccountsActivity.class);
                 intent.putExtra("extra:from_where", from);
                 intent.putExtra("extra:info", bean);
-                ((OAFinancePrePayActivity) mContext).startActivityForResult(intent, 256);
+                ((OAFinancePrePayActivity) mContext).startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
             }
         });
 

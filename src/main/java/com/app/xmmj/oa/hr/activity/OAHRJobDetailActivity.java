@@ -16,6 +16,7 @@ import com.app.xmmj.oa.hr.biz.GetJobDetailBiz;
 import com.app.xmmj.oa.hr.biz.ReleaseJobBiz;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one job's details; lets the user edit it or remove it, and reloads after returning from
@@ -134,7 +135,7 @@ public class OAHRJobDetailActivity extends BaseActivity implements View.OnClickL
             intent.putExtra("extra:is_edit", true);
             intent.putExtra("extra:shop_detail", mshop);
             intent.putExtra("extra:info", mDetailbean);
-            startActivityForResult(intent, 256);
+            startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_REFRESH);
         } else if (id == R.id.delete_job_rl) {
             //弹出删除弹框
             new CustomDialog.Builder(OAHRJobDetailActivity.this)
@@ -170,7 +171,7 @@ public class OAHRJobDetailActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads on any result code, including a cancelled edit.
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             //刷新
             mGetJobDetailBiz.request(DaoSharedPreferences.getInstance().getCompanyId(), mjobid);
         }
