@@ -23,6 +23,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 粉丝
@@ -153,7 +154,7 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 256) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
             mGetFansListBiz.request(type, 1000, 0,member_id);
         }
     }

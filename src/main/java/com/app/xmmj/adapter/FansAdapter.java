@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * RecyclerView adapter for the fans/follow list: letter header rows followed by contact rows,
@@ -180,7 +181,7 @@ public class FansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 					}else{
 						intent.putExtra("extra:member_id", resultList.get(position).getMember_id());
 					}
-					((FansActivity) mContext).startActivityForResult(intent,256);
+					((FansActivity) mContext).startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 }
             });
 

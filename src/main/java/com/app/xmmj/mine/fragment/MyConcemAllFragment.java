@@ -28,6 +28,7 @@ import com.app.xmmj.shop.biz.GetMycollectionListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Lists every collected item, whatever its type, and opens a detail screen chosen by the item's
@@ -137,7 +138,7 @@ public class MyConcemAllFragment extends BaseFragment implements
 			intent.putExtra("extra:from_concern", true);
 			// All branches use request code 256; onActivityResult reloads the list when a result
 			// comes back RESULT_OK under that code.
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 			
 		} else if ("2".equals(collectionItem.type)) {
 			MyShopsBean shopItem = new MyShopsBean();
@@ -147,7 +148,7 @@ public class MyConcemAllFragment extends BaseFragment implements
 					CityCompanyDetailActivity.class);
 			intent.putExtra("extra:shop_item", shopItem);
 			intent.putExtra("extra:from_concern", true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if("6".equals(collectionItem.type)){
 			MyShopsBean shopItem = new MyShopsBean();
 			shopItem.name = collectionItem.name;
@@ -158,7 +159,7 @@ public class MyConcemAllFragment extends BaseFragment implements
 			// Type "6" opens the same company screen as type "2", with this extra extra added.
 			intent.putExtra("extra:jump_to_home_shop_type", 3);
 			intent.putExtra("extra:from_concern", true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if ("3".equals(collectionItem.type)) {
 			StoreInfo shopItem = new StoreInfo();
 			shopItem.store_id = collectionItem.collect_id;
@@ -168,14 +169,14 @@ public class MyConcemAllFragment extends BaseFragment implements
 					CityShopDetailActivity.class);
 			intent.putExtra("extra:shop_item", shopItem);
 			intent.putExtra("extra:from_concern", true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		} else if ("4".equals(collectionItem.type)) {
 		}  else if ("5".equals(collectionItem.type)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("extra:news_id", collectionItem.collect_id);
 			bundle.putBoolean("extra:from_concern", true);
 			startActivityForResult(CityNewsDeskDetailActivity.class, bundle,
-					256);
+					ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}
 		
 	}
@@ -208,7 +209,7 @@ public class MyConcemAllFragment extends BaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
 				onRefresh();
 				if(mCallback!=null){
 					mCallback.onRefresh(mTag);

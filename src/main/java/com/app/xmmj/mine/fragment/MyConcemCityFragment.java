@@ -28,6 +28,7 @@ import com.app.xmmj.shop.biz.GetMycollectionListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Lists one collection type in pages and opens the detail screen that matches each item's type,
@@ -143,7 +144,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 			Intent intent = new Intent(getActivity(),GoodsDetailActivity.class);
 			intent.putExtra("extra:goods_id",item.collect_id);
 			intent.putExtra("extra:from_concern",true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if("2".equals(mTag)){
 			//商家
 			MyShopsBean bean = new MyShopsBean();
@@ -152,7 +153,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 			Intent intent = new Intent(getActivity(), CityCompanyDetailActivity.class);
 			intent.putExtra("extra:shop_item",bean);
 			intent.putExtra("extra:from_concern",true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if("6".equals(mTag)){
 			//跳转企业馆商家详情
 			MyShopsBean bean = new MyShopsBean();
@@ -162,7 +163,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 			intent.putExtra("extra:shop_item", bean);
 			intent.putExtra("extra:jump_to_home_shop_type", 3);
 			intent.putExtra("extra:from_concern", true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if("3".equals(mTag)){
 			//商铺
 			StoreInfo store = new StoreInfo();
@@ -171,7 +172,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 			Intent intent = new Intent(getActivity(),CityShopDetailActivity.class);
 			intent.putExtra("extra:shop_item",store);
 			intent.putExtra("extra:from_concern",true);
-			startActivityForResult(intent,256);
+			startActivityForResult(intent,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}else if("4".equals(mTag)){
 			//招聘
 		}else if("5".equals(mTag)){
@@ -179,7 +180,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 			Bundle bundle = new Bundle();
 			bundle.putString("extra:news_id",item.collect_id);
 			bundle.putBoolean("extra:from_concern",true);
-			startActivityForResult(CityNewsDeskDetailActivity.class,bundle,256);
+			startActivityForResult(CityNewsDeskDetailActivity.class,bundle,ActivityRequestCode.REQUEST_CODE_REFRESH);
 		}
 	}
 
@@ -210,7 +211,7 @@ public class MyConcemCityFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 256 && resultCode == Activity.RESULT_OK){
+		if(requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK){
 			// Reloads from page 0 so entries changed on the detail screen are reflected.
 			onRefresh();
 			if(mCallback != null){

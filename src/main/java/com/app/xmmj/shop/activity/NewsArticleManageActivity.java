@@ -20,6 +20,7 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged article list for one news id; mPageNum is the next page to request and only moves up after
@@ -126,7 +127,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
                 Intent i = new Intent(NewsArticleManageActivity.this,NewsCreateArticleActivity.class);
                 mBundle.putString("extra:news_id", mNewsId);
                 i.putExtras(mBundle);
-                startActivityForResult(i,256);
+                startActivityForResult(i,ActivityRequestCode.REQUEST_CODE_REFRESH);
                 break;
         }
     }
@@ -169,7 +170,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the create screen (request 256) reloads the list from page 0.
-        if(resultCode == Activity.RESULT_OK && requestCode ==256)
+        if(resultCode == Activity.RESULT_OK && requestCode ==ActivityRequestCode.REQUEST_CODE_REFRESH)
         {
             //刷新资讯列表
             mArticleList.clear();

@@ -22,6 +22,7 @@ import com.umeng.socialize.utils.ContextUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 描述 :新闻台管理首页
@@ -101,7 +102,7 @@ public class NewsIndexActivity extends BaseActivity implements View.OnClickListe
                         bundle.putString("extra:news_id", mNewsId);
                         // Request code 256 must match the check in onActivityResult, or the
                         // refresh after editing is skipped.
-                        startActivityForResult(NewsDetailActivity.class, bundle, 256);
+                        startActivityForResult(NewsDetailActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                         break;
                 }
             }
@@ -204,7 +205,7 @@ public class NewsIndexActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloading here keeps the header in step with edits made on the details screen.
-        if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH && resultCode == Activity.RESULT_OK) {
             isModify = true;
             //非常重要，否则返回时依旧是旧的数据
             mNewsIndexBiz.request(mNewsId);
