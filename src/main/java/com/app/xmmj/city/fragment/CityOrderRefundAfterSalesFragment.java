@@ -37,7 +37,7 @@ import java.util.List;
 public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
         AdapterView.OnItemClickListener {
-    private PullToRefreshListView mOrderWaitPayListview;
+    private PullToRefreshListView mOrderRefundListview;
     /**
      * True for a reload from page 0: the next successful response replaces mOrders instead of
      * appending to it.
@@ -71,10 +71,10 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 
     @Override
     protected void findView() {
-        mOrderWaitPayListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
-        mOrderWaitPayListview.setOnRefreshListener(this);
-        mOrderWaitPayListview.setOnLastItemVisibleListener(this);
-        mOrderWaitPayListview.setOnItemClickListener(this);
+        mOrderRefundListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
+        mOrderRefundListview.setOnRefreshListener(this);
+        mOrderRefundListview.setOnLastItemVisibleListener(this);
+        mOrderRefundListview.setOnItemClickListener(this);
         mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
         emptyImg = (ImageView) findViewById(R.id.emptyImg);
         emptyTxt = (TextView) findViewById(R.id.emptyTxt);
@@ -88,7 +88,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 	protected void initialize() {
 		mOrders = new ArrayList<>();
         mAdapter = new CityOrderWaitPayAdapter(getActivity());
-		mOrderWaitPayListview.setAdapter(mAdapter);
+		mOrderRefundListview.setAdapter(mAdapter);
 
 		// The listener reads mOrders by position, so it relies on the adapter receiving this same
 		// list through setDataSource.
@@ -110,7 +110,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 				new CityGetMyOrderBiz.OnListener() {
 					@Override
 					public void onSuccess(List<CityOrderBean> result) {
-						mOrderWaitPayListview.onRefreshComplete();
+						mOrderRefundListview.onRefreshComplete();
 						mRefreshing = false;
 
 						// Clearing happens on arrival, not when the refresh starts, so the old
@@ -143,7 +143,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 
 					@Override
 					public void onFail(String error, int errorCode) {
-						mOrderWaitPayListview.onRefreshComplete();
+						mOrderRefundListview.onRefreshComplete();
 						mRefreshing = false;
 						ToastUtil.show(getActivity(), error);
 					}
@@ -167,7 +167,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 
 		// Called directly to load page 0; mCityGetMyOrderBiz must already exist because onRefresh
 		// does not null-check it.
-		onRefresh(mOrderWaitPayListview);
+		onRefresh(mOrderRefundListview);
 
     }
 

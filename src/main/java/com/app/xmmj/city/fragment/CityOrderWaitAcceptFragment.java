@@ -34,7 +34,7 @@ import java.util.List;
 public class CityOrderWaitAcceptFragment extends BaseFragment implements
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,
         AdapterView.OnItemClickListener {
-    private PullToRefreshListView mOrderWaitPayListview;
+    private PullToRefreshListView mOrderWaitAcceptListview;
     private boolean mRefreshStatus;
     private boolean mRefreshing;
     private int mPageNum;
@@ -59,10 +59,10 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 
     @Override
     protected void findView() {
-        mOrderWaitPayListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
-        mOrderWaitPayListview.setOnRefreshListener(this);
-        mOrderWaitPayListview.setOnLastItemVisibleListener(this);
-        mOrderWaitPayListview.setOnItemClickListener(this);
+        mOrderWaitAcceptListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
+        mOrderWaitAcceptListview.setOnRefreshListener(this);
+        mOrderWaitAcceptListview.setOnLastItemVisibleListener(this);
+        mOrderWaitAcceptListview.setOnItemClickListener(this);
         mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
     }
 
@@ -82,7 +82,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 	protected void initialize() {
 		mOrders = new ArrayList<>();
         mAdapter = new CityOrderWaitPayAdapter(getActivity());
-		mOrderWaitPayListview.setAdapter(mAdapter);
+		mOrderWaitAcceptListview.setAdapter(mAdapter);
 
 		// The listener reads mOrders by position, so it relies on the adapter receiving this same
 		// list through setDataSource.
@@ -104,7 +104,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 				new CityGetMyOrderBiz.OnListener() {
 					@Override
 					public void onSuccess(List<CityOrderBean> result) {
-						mOrderWaitPayListview.onRefreshComplete();
+						mOrderWaitAcceptListview.onRefreshComplete();
 						mRefreshing = false;
 
 						// Clearing happens on arrival, not when the refresh starts, so the old
@@ -137,7 +137,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 
 					@Override
 					public void onFail(String error, int errorCode) {
-						mOrderWaitPayListview.onRefreshComplete();
+						mOrderWaitAcceptListview.onRefreshComplete();
 						mRefreshing = false;
 						ToastUtil.show(getActivity(), error);
 					}
@@ -160,7 +160,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 				});
 
 		// mCityGetMyOrderBiz must exist before this call because onRefresh does not null-check it.
-		onRefresh(mOrderWaitPayListview);
+		onRefresh(mOrderWaitAcceptListview);
 
     }
 

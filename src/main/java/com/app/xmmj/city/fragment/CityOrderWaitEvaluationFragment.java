@@ -35,7 +35,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     PullToRefreshBase.OnLastItemVisibleListener, AdapterView.OnItemClickListener {
     
     // 界面
-    private PullToRefreshListView mOrderWaitPayListview;
+    private PullToRefreshListView mOrderWaitEvaluationListview;
     private LinearLayout mEmptyLl;
     
     // 控制器
@@ -61,10 +61,10 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     
     @Override
     protected void findView() {
-        mOrderWaitPayListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
-        mOrderWaitPayListview.setOnRefreshListener(this);
-        mOrderWaitPayListview.setOnLastItemVisibleListener(this);
-        mOrderWaitPayListview.setOnItemClickListener(this);
+        mOrderWaitEvaluationListview = (PullToRefreshListView) findViewById(R.id.order_wait_pay_listview);
+        mOrderWaitEvaluationListview.setOnRefreshListener(this);
+        mOrderWaitEvaluationListview.setOnLastItemVisibleListener(this);
+        mOrderWaitEvaluationListview.setOnItemClickListener(this);
         
         mEmptyLl = (LinearLayout) findViewById(R.id.empty_ll);
     }
@@ -73,7 +73,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
     protected void initialize() {
         mOrders = new ArrayList<CityOrderBean>();
         mAdapter = new CityOrderWaitPayAdapter(getActivity());
-        mOrderWaitPayListview.setAdapter(mAdapter);
+        mOrderWaitEvaluationListview.setAdapter(mAdapter);
         
         if(mAdapter != null) {
             mAdapter.cityUpdateOrderStatus(new CityOrderWaitPayAdapter.OrderListener() {
@@ -91,7 +91,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
             
             @Override
             public void onSuccess(List<CityOrderBean> list) {
-                mOrderWaitPayListview.onRefreshComplete();
+                mOrderWaitEvaluationListview.onRefreshComplete();
                 mRefreshing = false;
                 
                 // On a refresh, the old rows are cleared only after the new page arrives, so the
@@ -126,7 +126,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
             public void onFail(String error, int errorCode) {
                 // On failure, mOrders, mPageNum and mNoMoreData stay as they were, so the same
                 // page is asked for again on the next scroll.
-                mOrderWaitPayListview.onRefreshComplete();
+                mOrderWaitEvaluationListview.onRefreshComplete();
                 mRefreshing = false;
                 ToastUtil.show(getActivity(), error);
             }
@@ -149,7 +149,7 @@ public class CityOrderWaitEvaluationFragment extends BaseFragment implements Pul
 
         // The first load runs when the fragment is initialized, through the same path as a
         // pull-down refresh.
-        onRefresh(mOrderWaitPayListview);
+        onRefresh(mOrderWaitEvaluationListview);
     }
 
     public void setrefresh(){
