@@ -165,12 +165,12 @@ public class MainSectionedAdapter extends SectionedBaseAdapter {
                 CartUtilZjz.getInstance().goodsNumMinusOneZjz(g.goods_id);
                 if (g.goods_num >= 1) {
                     g.goods_num--;
-                    for (GoodsClass gList : mGoodsClasses) {
-                        for (Goods good : gList.goods) {
+                    for (GoodsClass goodsClass : mGoodsClasses) {
+                        for (Goods good : goodsClass.goods) {
                             // The same goods_id can appear in several classes. Copies in other
                             // sections are kept in step, but the tapped section is skipped because
                             // g was already decremented.
-                            if (good.goods_id.equals(g.goods_id) && good.goods_num >= 1 && !gList.gc_id.equals(mGoodsClasses.get(section).gc_id)) {
+                            if (good.goods_id.equals(g.goods_id) && good.goods_num >= 1 && !goodsClass.gc_id.equals(mGoodsClasses.get(section).gc_id)) {
                                 good.goods_num--;
                             }
                         }
@@ -197,11 +197,11 @@ public class MainSectionedAdapter extends SectionedBaseAdapter {
                         ToastUtil.show(mContext, R.string.low_stock);
                         g.goods_num--;
                     } else {
-                        for (GoodsClass gList : mGoodsClasses) {
-                            for (Goods good : gList.goods) {
+                        for (GoodsClass goodsClass : mGoodsClasses) {
+                            for (Goods good : goodsClass.goods) {
                                 // Mirrors the decrease loop: copies of the same goods in other
                                 // sections get the same increment.
-                                if (good.goods_id.equals(g.goods_id) && !gList.gc_id.equals(mGoodsClasses.get(section).gc_id)) {
+                                if (good.goods_id.equals(g.goods_id) && !goodsClass.gc_id.equals(mGoodsClasses.get(section).gc_id)) {
                                     good.goods_num++;
                                 }
                             }

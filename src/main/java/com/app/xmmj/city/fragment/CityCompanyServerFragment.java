@@ -177,9 +177,9 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
 
         });
         pinnedListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int y = 0;
-            int x = 0;
-            int z = 0;
+            int lastSection = 0;
+            int currentSection = 0;
+            int position = 0;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -203,23 +203,23 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
 
                         if (j == sectionedAdapter.getSectionForPosition(firstVisibleItem)) {
                             goodsClassList.get(j).checked = true;
-                            x = j;
+                            currentSection = j;
                         } else {
                             goodsClassList.get(j).checked = false;
 
                         }
                     }
 
-                    // x and y hold the last highlighted index, so the left adapter is only
+                    // lastSection holds the last highlighted index, so the left adapter is only
                     // refreshed when the highlighted section changes.
-                    if (x != y) {
+                    if (currentSection != lastSection) {
                         mLeftAdapter.notifyDataSetChanged();
-                        y = x;
-                        if (y == leftListview.getLastVisiblePosition()) {
-                            leftListview.setSelection(z);
+                        lastSection = currentSection;
+                        if (lastSection == leftListview.getLastVisiblePosition()) {
+                            leftListview.setSelection(position);
                         }
-                        if (x == leftListview.getFirstVisiblePosition()) {
-                            leftListview.setSelection(z);
+                        if (currentSection == leftListview.getFirstVisiblePosition()) {
+                            leftListview.setSelection(position);
                         }
                         if (firstVisibleItem + visibleItemCount == totalItemCount - 1) {
                             leftListview.setSelection(130);

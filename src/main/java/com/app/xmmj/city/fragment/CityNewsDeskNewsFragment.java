@@ -123,9 +123,9 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
             }
         });
         pinnedListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            int y = 0;
-            int x = 0;
-            int z = 0;
+            int lastSection = 0;
+            int currentSection = 0;
+            int position = 0;
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // When scrolling stops, reaching the bottom or the top of the right list moves the
@@ -154,19 +154,19 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
                     for (int j = 0; j < detailClassList.size(); j++) {
                             detailClassList.get(j).checked = j == section;
                             if (j == section) {
-                                x = j;
+                                currentSection = j;
                             }
                     }
                     // The left adapter is refreshed only when the computed section changes, not on
                     // every scroll event.
-                    if (x != y) {
+                    if (currentSection != lastSection) {
                         mLeftAdapter.notifyDataSetChanged();
-                        y = x;
-                        if(y==leftListview.getLastVisiblePosition()){
-                            leftListview.setSelection(z);
+                        lastSection = currentSection;
+                        if(lastSection==leftListview.getLastVisiblePosition()){
+                            leftListview.setSelection(position);
                         }
-                        if(x==leftListview.getFirstVisiblePosition()){
-                            leftListview.setSelection(z);
+                        if(currentSection==leftListview.getFirstVisiblePosition()){
+                            leftListview.setSelection(position);
                         }
                         if (firstVisibleItem + visibleItemCount == totalItemCount - 1) {
                             leftListview.setSelection(130);
@@ -179,14 +179,14 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
         });
         // The first category is checked by default. The left adapter gets a new list holding the
         // same objects, so the check flags set on click are seen by both lists.
-        List<NewsDeskDetailBean> new_dtc = new ArrayList<>();
+        List<NewsDeskDetailBean> leftList = new ArrayList<>();
         for (int i = 0; i < mDetailBeen.size(); i++) {
             if (i == 0) {
                 mDetailBeen.get(0).checked = true;
             }
-            new_dtc.add(mDetailBeen.get(i));
+            leftList.add(mDetailBeen.get(i));
         }
-        mLeftAdapter.setDataSource(new_dtc);
+        mLeftAdapter.setDataSource(leftList);
     }
     private void initBiz() {
         mGetDetailListBiz = new GetCityNewsDeskNewsDetailBiz(new GetCityNewsDeskNewsDetailBiz.OnGetNewsDeskDetailListener() {
