@@ -206,7 +206,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
     private GetNearbyThreasureListBiz mGetNearbyThreasureListBiz;
 
     // 附近商家数据源
-    private List<NearbyShopBean> mNearbyShopPersons;
+    private List<NearbyShopBean> mNearbyShops;
 
     // 附近商铺Biz
     private GetNearbyShopListBiz mShopBiz;
@@ -214,12 +214,12 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
     // 附近公司Biz
     private GetNearbyCompanyListBiz mCompanyBiz;
     // 附近公司数据源
-    private List<NearbyCompanyBean> mNearbyCompanyPersons;
+    private List<NearbyCompanyBean> mNearbyCompanies;
 
     // 附近新闻台Biz
     private GetNearbyNewsListBiz mNewsBiz;
     // 附近新闻台数据源
-    private List<NearbyNewsBean> mNearbyNewsPersons;
+    private List<NearbyNewsBean> mNearbyNews;
     // 校验Biz
     private VerifyCameraPasswordBiz mVerifyCameraPasswordBiz;
     // 获取临时Token(Biz)
@@ -438,9 +438,9 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 // 还原信息
                 mNearbyPersons = new ArrayList<>();
                 mTreasureListBeans = new ArrayList<>();
-                mNearbyShopPersons = new ArrayList<>();
-                mNearbyCompanyPersons = new ArrayList<>();
-                mNearbyNewsPersons = new ArrayList<>();
+                mNearbyShops = new ArrayList<>();
+                mNearbyCompanies = new ArrayList<>();
+                mNearbyNews = new ArrayList<>();
                 startActivity(mIntent);
             }
         });
@@ -1203,7 +1203,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
             public void onNearbyListSuccess(List<NearbyShopBean> data, int classtype) {
                 // The list is reset before the class check, so a stale reply still empties the
                 // shop list that marker clicks read.
-                mNearbyShopPersons = new ArrayList<>();
+                mNearbyShops = new ArrayList<>();
                 if (classtype == selectclassid) {
                     // 首先清空地图
                     mAMap.clear();
@@ -1215,12 +1215,12 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                             isVisible();
                         }
                     } else {
-                        mNearbyShopPersons.addAll(data);
+                        mNearbyShops.addAll(data);
                         // 将店铺放到地图上
-                        if (mNearbyShopPersons != null && mNearbyShopPersons.size() > 0) {
+                        if (mNearbyShops != null && mNearbyShops.size() > 0) {
                             // 更新地图标记
-                            upmapmarker(mNearbyShopPersons);
-                            mPagerAdapter.addAll(mNearbyShopPersons, selectpos);
+                            upmapmarker(mNearbyShops);
+                            mPagerAdapter.addAll(mNearbyShops, selectpos);
                             mViewPager.setAdapter(mPagerAdapter);
                             mViewPager.setVisibility(View.GONE);
 
@@ -1241,7 +1241,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
         mCompanyBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
             @Override
             public void onNearbyListSuccess(List<NearbyCompanyBean> data) {
-                mNearbyCompanyPersons = new ArrayList<>();
+                mNearbyCompanies = new ArrayList<>();
                 // 首先清空地图
                 mAMap.clear();
                 // 校验一条或者ViewPager数据
@@ -1252,14 +1252,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                         isVisible();
                     }
                 } else {
-                    mNearbyCompanyPersons.addAll(data);
+                    mNearbyCompanies.addAll(data);
                     // 将公司放到地图上
-                    if (mNearbyCompanyPersons != null && mNearbyCompanyPersons.size() > 0) {
+                    if (mNearbyCompanies != null && mNearbyCompanies.size() > 0) {
                         // 更新地图标记
-                        upmapmarker(mNearbyCompanyPersons);
+                        upmapmarker(mNearbyCompanies);
 
                     }
-                    mPagerAdapter.addAll(mNearbyCompanyPersons, selectpos);
+                    mPagerAdapter.addAll(mNearbyCompanies, selectpos);
                     mViewPager.setAdapter(mPagerAdapter);
                     mViewPager.setVisibility(View.GONE);
                 }
@@ -1275,7 +1275,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
         mNewsBiz = new GetNearbyNewsListBiz(new GetNearbyNewsListBiz.OnGetNearbyPersonListListener() {
             @Override
             public void onNearbyListSuccess(List<NearbyNewsBean> data) {
-                mNearbyNewsPersons = new ArrayList<>();
+                mNearbyNews = new ArrayList<>();
                 // 首先清空地图
                 mAMap.clear();
                 // 校验一条或者ViewPager数据
@@ -1286,14 +1286,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                         isVisible();
                     }
                 } else {
-                    mNearbyNewsPersons.addAll(data);
+                    mNearbyNews.addAll(data);
                     // 将新闻台放到地图上
-                    if (mNearbyNewsPersons != null && mNearbyNewsPersons.size() > 0) {
+                    if (mNearbyNews != null && mNearbyNews.size() > 0) {
                         // 更新地图标记
-                        upmapmarker(mNearbyNewsPersons);
+                        upmapmarker(mNearbyNews);
 
                     }
-                    mPagerAdapter.addAll(mNearbyNewsPersons, selectpos);
+                    mPagerAdapter.addAll(mNearbyNews, selectpos);
                     mViewPager.setAdapter(mPagerAdapter);
                     mViewPager.setVisibility(View.GONE);
                 }
@@ -1540,8 +1540,8 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 }
             });
         } else if (listdata.get(0) instanceof NearbyShopBean) {
-            for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                NearbyShopBean shopbean = mNearbyShopPersons.get(i);
+            for (int i = 0; i < mNearbyShops.size(); i++) {
+                NearbyShopBean shopbean = mNearbyShops.get(i);
                 LatLng mposlatlag = new LatLng(Double.parseDouble(shopbean.latitude), Double.parseDouble(shopbean.longitude));
                 builder.include(mposlatlag);
                 // The marker icon follows selectclassid, the shop class last requested. An id not
@@ -1578,9 +1578,9 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 }
             });
         } else if (listdata.get(0) instanceof NearbyCompanyBean) {
-            for (int i = 0; i < mNearbyCompanyPersons.size(); i++) {
-                NearbyCompanyBean shopbean = mNearbyCompanyPersons.get(i);
-                LatLng mposlatlag = new LatLng(Double.parseDouble(shopbean.latitude), Double.parseDouble(shopbean.longitude));
+            for (int i = 0; i < mNearbyCompanies.size(); i++) {
+                NearbyCompanyBean companyBean = mNearbyCompanies.get(i);
+                LatLng mposlatlag = new LatLng(Double.parseDouble(companyBean.latitude), Double.parseDouble(companyBean.longitude));
                 builder.include(mposlatlag);
                 // Companies and social groups share one bean type, so mselecttype picks the icon:
                 // 2 is company and 4 is group.
@@ -1594,7 +1594,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                     bitmap = drawable.getBitmap();
                     mAMap.addMarker(new MarkerOptions()
                             .position(mposlatlag)
-                            .icon(BitmapDescriptorFactory.fromView(getMyView(bitmap, shopbean.store_name))));
+                            .icon(BitmapDescriptorFactory.fromView(getMyView(bitmap, companyBean.store_name))));
                 }
             }
             mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 5), 2000, new AMap.CancelableCallback() {
@@ -1608,9 +1608,9 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 }
             });
         } else if (listdata.get(0) instanceof NearbyNewsBean) {
-            for (int i = 0; i < mNearbyNewsPersons.size(); i++) {
-                NearbyNewsBean shopbean = mNearbyNewsPersons.get(i);
-                LatLng mposlatlag = new LatLng(Double.parseDouble(shopbean.latitude), Double.parseDouble(shopbean.longitude));
+            for (int i = 0; i < mNearbyNews.size(); i++) {
+                NearbyNewsBean newsBean = mNearbyNews.get(i);
+                LatLng mposlatlag = new LatLng(Double.parseDouble(newsBean.latitude), Double.parseDouble(newsBean.longitude));
                 builder.include(mposlatlag);
 
                 mmarkercachiv.setImageDrawable(getResources().getDrawable(R.drawable.discover_mark_xinwentai));
@@ -1621,7 +1621,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                     if (bitmap != null) {
                         mAMap.addMarker(new MarkerOptions()
                                 .position(mposlatlag)
-                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmap, shopbean.news_name))));
+                                .icon(BitmapDescriptorFactory.fromView(getMyView(bitmap, newsBean.news_name))));
                     }
                 }
             }
@@ -1770,14 +1770,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                     LatLng mlatLng = arg0.getPosition();
                     NearbyPerson mPeople = new NearbyPerson();
-                    double mlatle = mlatLng.latitude;
-                    double mlatlglong = mlatLng.longitude;
+                    double markerLat = mlatLng.latitude;
+                    double markerLng = mlatLng.longitude;
                     int mindex = 0;
                     for (int i = 0; i < mNearbyPersons.size(); i++) {
                         NearbyPerson mperson = mNearbyPersons.get(i);
-                        double latleval = Double.parseDouble(mperson.latitude);
-                        double latlongval = Double.parseDouble(mperson.longitude);
-                        if (latleval == mlatle && latlongval == mlatlglong) {
+                        double itemLat = Double.parseDouble(mperson.latitude);
+                        double itemLng = Double.parseDouble(mperson.longitude);
+                        if (itemLat == markerLat && itemLng == markerLng) {
                             mindex = i;
                             break;
                         } else {
@@ -1789,27 +1789,27 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 } else {
                     // 宝藏
                     LatLng mlatLng = arg0.getPosition();
-                    DiscoverTreasureListBean mPeople = new DiscoverTreasureListBean();
-                    double mlatle = mlatLng.latitude;
-                    double mlatlglong = mlatLng.longitude;
+                    DiscoverTreasureListBean clickedTreasure = new DiscoverTreasureListBean();
+                    double markerLat = mlatLng.latitude;
+                    double markerLng = mlatLng.longitude;
                     for (int i = 0; i < mTreasureListBeans.size(); i++) {
-                        DiscoverTreasureListBean mperson = mTreasureListBeans.get(i);
-                        double latleval = Double.parseDouble(mperson.getLatitude());
-                        double latlongval = Double.parseDouble(mperson.getLongitude());
-                        if (latleval == mlatle && latlongval == mlatlglong) {
-                            mPeople = mperson;
+                        DiscoverTreasureListBean treasure = mTreasureListBeans.get(i);
+                        double itemLat = Double.parseDouble(treasure.getLatitude());
+                        double itemLng = Double.parseDouble(treasure.getLongitude());
+                        if (itemLat == markerLat && itemLng == markerLng) {
+                            clickedTreasure = treasure;
                             break;
                         }
                     }
                     // When no treasure matches, the blank bean is used, and getIs_open is called
                     // on it. "0" shows the dig dialog and anything else asks the server to open
                     // it.
-                    if (mPeople.getIs_open().equals("0")) {
+                    if (clickedTreasure.getIs_open().equals("0")) {
                         // 藏宝的位置
-                        showgettreasureview(mPeople);
+                        showgettreasureview(clickedTreasure);
                     } else {
                         // 拆开
-                        mGetDiscoverTreasureBiz.request(mPeople.getId());
+                        mGetDiscoverTreasureBiz.request(clickedTreasure.getId());
                     }
                 }
             } else if (selectpos == 4) {
@@ -1823,16 +1823,16 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                     if (devicebeanarr != null) {
 
                         LatLng mlatLng = arg0.getPosition();
-                        double mlatle = mlatLng.latitude;
-                        double mlatlglong = mlatLng.longitude;
+                        double markerLat = mlatLng.latitude;
+                        double markerLng = mlatLng.longitude;
 
 
                         for (int i = 0; i < devicebeanarr.size(); i++) {
                             NearbyActivityBean.DeviceBean devicebean = devicebeanarr.get(i);
-                            double latleval = Double.parseDouble(devicebean.getLatitude());
-                            double latlongval = Double.parseDouble(devicebean.getLongitude());
+                            double itemLat = Double.parseDouble(devicebean.getLatitude());
+                            double itemLng = Double.parseDouble(devicebean.getLongitude());
 
-                            if (latleval == mlatle && latlongval == mlatlglong) {
+                            if (itemLat == markerLat && itemLng == markerLng) {
 
                                 camerabean.setIdX(devicebean.getId());
                                 camerabean.setMember_idX(devicebean.getMember_id());
@@ -1985,16 +1985,16 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 if (mPlayFragment != null) mFragmentTransaction.remove(mPlayFragment);
                 NearbyCameraBean data = new NearbyCameraBean();
                 LatLng mlatLng = arg0.getPosition();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
                 // The camera search runs from the end, so when several cameras share coordinates
                 // the last one wins. This differs from the other categories.
                 for (int i = mNearbyCamera.size() - 1; i >= 0; i--) {
                     NearbyCameraBean mCamera = mNearbyCamera.get(i);
-                    double latleval = Double.parseDouble(mCamera.getLatitude());
-                    double latlongval = Double.parseDouble(mCamera.getLongitude());
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                    double itemLat = Double.parseDouble(mCamera.getLatitude());
+                    double itemLng = Double.parseDouble(mCamera.getLongitude());
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2034,14 +2034,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                 LatLng mlatLng = arg0.getPosition();
                 NearbyShopBean mshop = new NearbyShopBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                    NearbyShopBean shopbean = mNearbyShopPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyShops.size(); i++) {
+                    NearbyShopBean shopbean = mNearbyShops.get(i);
+                    double itemLat = Double.parseDouble(shopbean.latitude);
+                    double itemLng = Double.parseDouble(shopbean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2056,14 +2056,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                 LatLng mlatLng = arg0.getPosition();
                 NearbyShopBean mshop = new NearbyShopBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                    NearbyShopBean shopbean = mNearbyShopPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyShops.size(); i++) {
+                    NearbyShopBean shopbean = mNearbyShops.get(i);
+                    double itemLat = Double.parseDouble(shopbean.latitude);
+                    double itemLng = Double.parseDouble(shopbean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2079,14 +2079,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng mlatLng = arg0.getPosition();
                 NearbyCompanyBean mcompany = new NearbyCompanyBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyCompanyPersons.size(); i++) {
-                    NearbyCompanyBean shopbean = mNearbyCompanyPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyCompanies.size(); i++) {
+                    NearbyCompanyBean companyBean = mNearbyCompanies.get(i);
+                    double itemLat = Double.parseDouble(companyBean.latitude);
+                    double itemLng = Double.parseDouble(companyBean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2103,14 +2103,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                 LatLng mlatLng = arg0.getPosition();
                 NearbyShopBean mshop = new NearbyShopBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                    NearbyShopBean shopbean = mNearbyShopPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyShops.size(); i++) {
+                    NearbyShopBean shopbean = mNearbyShops.get(i);
+                    double itemLat = Double.parseDouble(shopbean.latitude);
+                    double itemLng = Double.parseDouble(shopbean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2127,14 +2127,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                 LatLng mlatLng = arg0.getPosition();
                 NearbyShopBean mshop = new NearbyShopBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                    NearbyShopBean shopbean = mNearbyShopPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyShops.size(); i++) {
+                    NearbyShopBean shopbean = mNearbyShops.get(i);
+                    double itemLat = Double.parseDouble(shopbean.latitude);
+                    double itemLng = Double.parseDouble(shopbean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2147,15 +2147,15 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 //新闻
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng mlatLng = arg0.getPosition();
-                NearbyNewsBean mcompany = new NearbyNewsBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                NearbyNewsBean mnews = new NearbyNewsBean();
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyNewsPersons.size(); i++) {
-                    NearbyNewsBean shopbean = mNearbyNewsPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyNews.size(); i++) {
+                    NearbyNewsBean newsBean = mNearbyNews.get(i);
+                    double itemLat = Double.parseDouble(newsBean.latitude);
+                    double itemLng = Double.parseDouble(newsBean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2171,14 +2171,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
 
                 LatLng mlatLng = arg0.getPosition();
                 NearbyShopBean mshop = new NearbyShopBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyShopPersons.size(); i++) {
-                    NearbyShopBean shopbean = mNearbyShopPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyShops.size(); i++) {
+                    NearbyShopBean shopbean = mNearbyShops.get(i);
+                    double itemLat = Double.parseDouble(shopbean.latitude);
+                    double itemLng = Double.parseDouble(shopbean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2194,14 +2194,14 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng mlatLng = arg0.getPosition();
                 NearbyCompanyBean mcompany = new NearbyCompanyBean();
-                double mlatle = mlatLng.latitude;
-                double mlatlglong = mlatLng.longitude;
+                double markerLat = mlatLng.latitude;
+                double markerLng = mlatLng.longitude;
                 int mindex = 0;
-                for (int i = 0; i < mNearbyCompanyPersons.size(); i++) {
-                    NearbyCompanyBean shopbean = mNearbyCompanyPersons.get(i);
-                    double latleval = Double.parseDouble(shopbean.latitude);
-                    double latlongval = Double.parseDouble(shopbean.longitude);
-                    if (latleval == mlatle && latlongval == mlatlglong) {
+                for (int i = 0; i < mNearbyCompanies.size(); i++) {
+                    NearbyCompanyBean companyBean = mNearbyCompanies.get(i);
+                    double itemLat = Double.parseDouble(companyBean.latitude);
+                    double itemLng = Double.parseDouble(companyBean.longitude);
+                    if (itemLat == markerLat && itemLng == markerLng) {
                         mindex = i;
                         break;
                     } else {
@@ -2379,8 +2379,8 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
         mProfileImageLoader.DisplayImage(itembean.avatar, headimg, null, false, false);
         nametxt.setText(itembean.nickname);
         hastxt.setText(itembean.auth.equals("1") ? "已实名" : "未实名");
-        int mtmp = itembean.gender.equals("0") ? 0 : itembean.gender.equals("1") ? R.drawable.discover_nan_icon : R.drawable.discover_nv_icon;
-        temperimg.setBackgroundResource(mtmp);
+        int genderIconRes = itembean.gender.equals("0") ? 0 : itembean.gender.equals("1") ? R.drawable.discover_nan_icon : R.drawable.discover_nv_icon;
+        temperimg.setBackgroundResource(genderIconRes);
         temperimg.setVisibility(itembean.gender.equals("0") ? View.GONE : View.VISIBLE);
         distance.setText(itembean.distance);
 

@@ -44,7 +44,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 
 	private PullToRefreshListView mListView;
 	private CommunicationNearbyCompanyAdapter mAdapter;
-	private List<NearbyCompanyBean> mNearbyPersons;
+	private List<NearbyCompanyBean> mNearbyCompanies;
 	private TextView mEmptyView;
 	private Dialog mProgressDialog = null;
 	private GetNearbyCompanyListBiz mBiz;
@@ -77,7 +77,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<NearbyCompanyBean>();
+		mNearbyCompanies = new ArrayList<NearbyCompanyBean>();
 		mAdapter = new CommunicationNearbyCompanyAdapter(getActivity());
 		mListView.setAdapter(mAdapter); 
 		mBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
@@ -90,17 +90,17 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 				// An empty page keeps the rows already loaded; the blank text shows only when
 				// nothing was loaded at all.
 				if(CollectionUtil.isEmpty(beans)){
-					if(CollectionUtil.isEmpty(mNearbyPersons)){
+					if(CollectionUtil.isEmpty(mNearbyCompanies)){
 						mEmptyView.setVisibility(View.VISIBLE);
 					}
 					ToastUtil.show(getActivity(), "暂无更多");
 				} else {
-					mNearbyPersons.addAll(beans);
+					mNearbyCompanies.addAll(beans);
 					// The page counter only grows when data came back, so an empty page is asked
 					// for again on the next scroll.
 					mPageNum++;
 					mEmptyView.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyCompanies);
 				}
 			}
 			
@@ -176,7 +176,7 @@ public class NearbyCommpanyFragment extends BaseFragment implements PullToRefres
 		// Error code 0 means a usable fix; only then are paging and the list reset to page 0.
 		if(aMapLocation.getErrorCode() == 0){
 			mPageNum = 0;
-			mNearbyPersons.clear();
+			mNearbyCompanies.clear();
 			mLat = String.valueOf(aMapLocation.getLatitude());
 			mLon = String.valueOf(aMapLocation.getLongitude());
 			// The old rows are cleared before the first page of the new location is asked for, so

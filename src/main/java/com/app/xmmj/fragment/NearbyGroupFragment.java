@@ -41,7 +41,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 
 	private PullToRefreshListView mListView;
 	private CommunicationNearbyGroupAdapter mAdapter;
-	private List<NearbyCompanyBean>mNearbyPersons;
+	private List<NearbyCompanyBean>mNearbyGroups;
 	private GetNearbyCompanyListBiz mBiz;
 	private AMapLocationClient mLocationClient;
 	private AMapLocationClientOption mLocationOption;
@@ -68,7 +68,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<>();
+		mNearbyGroups = new ArrayList<>();
 
 		mAdapter = new CommunicationNearbyGroupAdapter(getActivity());
 		mListView.setAdapter(mAdapter);
@@ -76,18 +76,18 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 		mBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
 
 			@Override
-			public void onNearbyListSuccess(List<NearbyCompanyBean> persons) {
+			public void onNearbyListSuccess(List<NearbyCompanyBean> groups) {
 				mListView.onRefreshComplete();
-				if (CollectionUtil.isEmpty(persons)) {
-					if (CollectionUtil.isEmpty(mNearbyPersons)) {
+				if (CollectionUtil.isEmpty(groups)) {
+					if (CollectionUtil.isEmpty(mNearbyGroups)) {
 						mNodata.setVisibility(View.VISIBLE);
 					}
 					ToastUtil.show(getActivity(), "暂无更多");
 				} else {
-					mNearbyPersons.addAll(persons);
+					mNearbyGroups.addAll(groups);
 					mPageNum++;
 					mNodata.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyGroups);
 				}
 			}
 
@@ -150,7 +150,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
         }
 
         if (aMapLocation.getErrorCode() == 0) {
-            mNearbyPersons.clear();
+            mNearbyGroups.clear();
             mPageNum = 0;
             mLat = String.valueOf(aMapLocation.getLatitude());
             mLon = String.valueOf(aMapLocation.getLongitude());

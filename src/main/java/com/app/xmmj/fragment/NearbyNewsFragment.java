@@ -40,7 +40,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 	private TextView mEmptyView;
 	private PullToRefreshListView mListView;
 	private CommunicationNearbyNewsAdapter mAdapter;
-	private List<NearbyNewsBean>mNearbyPersons;
+	private List<NearbyNewsBean>mNearbyNews;
 	private GetNearbyNewsListBiz mBiz;
 	private AMapLocationClient mLocationClient;
 	private AMapLocationClientOption mLocationOption;
@@ -65,7 +65,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<>();
+		mNearbyNews = new ArrayList<>();
 
 		mAdapter = new CommunicationNearbyNewsAdapter(getActivity());
 		mListView.setAdapter(mAdapter);
@@ -73,18 +73,18 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 		mBiz = new GetNearbyNewsListBiz(new GetNearbyNewsListBiz.OnGetNearbyPersonListListener() {
 
 			@Override
-			public void onNearbyListSuccess(List<NearbyNewsBean> persons) {
+			public void onNearbyListSuccess(List<NearbyNewsBean> news) {
 				mListView.onRefreshComplete();
-				if (CollectionUtil.isEmpty(persons)) {
-					if (CollectionUtil.isEmpty(mNearbyPersons)) {
+				if (CollectionUtil.isEmpty(news)) {
+					if (CollectionUtil.isEmpty(mNearbyNews)) {
 						mEmptyView.setVisibility(View.VISIBLE);
 					}
 					ToastUtil.show(getActivity(), "暂无更多");
 				} else {
-					mNearbyPersons.addAll(persons);
+					mNearbyNews.addAll(news);
 					mPageNum++;
 					mEmptyView.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyNews);
 				}
 			}
 
@@ -142,7 +142,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
         }
 
         if (aMapLocation.getErrorCode() == 0) {
-            mNearbyPersons.clear();
+            mNearbyNews.clear();
             mPageNum = 0;
             mLat = String.valueOf(aMapLocation.getLatitude());
             mLon = String.valueOf(aMapLocation.getLongitude());
