@@ -364,11 +364,11 @@ public class DiscoverTreasurePayFragment extends BaseFragment implements View.On
             ToastUtil.showImage(mActivity, R.drawable.icon_pay_success);
         }
         Double longitude=0.0;
-        Double longitudelatitude=0.0;
+        Double latitude=0.0;
         if(mTreasurepoiItem!=null){
             longitude = mTreasurepoiItem.getLatLonPoint().getLongitude();
-            longitudelatitude = mTreasurepoiItem.getLatLonPoint().getLatitude();
-            mSendDiscoverTreasureBiz.request("",mPayAccBigDecimal+"",mBody,mPaynum,longitude+"",longitudelatitude+"",1,1);
+            latitude = mTreasurepoiItem.getLatLonPoint().getLatitude();
+            mSendDiscoverTreasureBiz.request("",mPayAccBigDecimal+"",mBody,mPaynum,longitude+"",latitude+"",1,1);
         }
 
     }

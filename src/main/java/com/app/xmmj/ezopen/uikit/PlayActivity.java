@@ -1171,17 +1171,17 @@ public class PlayActivity extends Activity implements View.OnClickListener,
 		 * 314 gives 270. Everything else, including 315 to 44 across 0 and the negative value for
 		 * an unknown angle, gives 0. For example, 100 becomes 90 and 320 becomes 0.
 		 */
-		private int getCurentOrientationEx(int x) {
+		private int getCurentOrientationEx(int angle) {
 			int res = 0;
 
-			if (x < 315 && x >= 45) {
-				if (x >= 45 && x < 135) {
+			if (angle < 315 && angle >= 45) {
+				if (angle >= 45 && angle < 135) {
 					res = 90;
 
-				} else if (x >= 135 && x < 225) {
+				} else if (angle >= 135 && angle < 225) {
 					res = 180;
 
-				} else if (x >= 225 && x < 315) {
+				} else if (angle >= 225 && angle < 315) {
 					res = 270;
 				}
 			}
