@@ -265,12 +265,12 @@ public class MineCameraPrivateAdapter extends BaseAbsAdapter<MineCameraPrivateBe
                 ezDeviceInfo.setName(bean.getNameX());
                 ezDeviceInfo.setIs_follow("0");
 
-                // nub becomes the largest sort value in the whole list, at least 1. For sorts 2, 5
-                // and 3 it is 5. A non-numeric sort throws NumberFormatException.
-                int nub = 1;
+                // maxSort becomes the largest sort value in the whole list, at least 1. For sorts
+                // 2, 5 and 3 it is 5. A non-numeric sort throws NumberFormatException.
+                int maxSort = 1;
                 for (MineCameraPrivateBean bean1 : getDataSource()) {
-                    if (nub < Integer.valueOf(bean1.getSort())) {
-                        nub = Integer.valueOf(bean1.getSort());
+                    if (maxSort < Integer.valueOf(bean1.getSort())) {
+                        maxSort = Integer.valueOf(bean1.getSort());
                     }
                 }
 
@@ -282,7 +282,7 @@ public class MineCameraPrivateAdapter extends BaseAbsAdapter<MineCameraPrivateBe
                 intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", json);
                 intent.putExtra("sourcejson", sourcejson);
                 intent.putExtra("fromtype", "3");
-                intent.putExtra("extra:devices_num", nub);
+                intent.putExtra("extra:devices_num", maxSort);
                 intent.putExtra("extra:is_from_share_to_settiong",isShared);
                 mContext.startActivity(intent);
             }

@@ -217,11 +217,11 @@ public class SettingGridAdapter extends BaseAdapter {
      * Joins member ids with commas, for example ids 7, 9 and 12 give "7,9,12". A null or empty
      * list gives "".
      */
-    public String filedata(List<SettingInfoBean.MemberInfoBean> roobuildItems) {
+    public String filedata(List<SettingInfoBean.MemberInfoBean> members) {
         //处理成字符串
         StringBuilder idsBuilder = new StringBuilder();
-        if (roobuildItems != null && roobuildItems.size() > 0) {
-            for (SettingInfoBean.MemberInfoBean item : roobuildItems) {
+        if (members != null && members.size() > 0) {
+            for (SettingInfoBean.MemberInfoBean item : members) {
 
                 idsBuilder.append(item.getMember_id());
                 idsBuilder.append(",");

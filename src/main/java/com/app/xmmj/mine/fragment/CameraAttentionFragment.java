@@ -93,9 +93,9 @@ public class CameraAttentionFragment extends BaseFragment implements PullToRefre
                     if (CameraAttentionFragment.this.mList != null) {
                         CameraAttentionFragment.this.mList.clear();
                         //存储所有关注的摄像机数据
-                        String gson = new Gson().toJson(list);
+                        String json = new Gson().toJson(list);
                         App.getInstance().getDao().updateMyAttentionDevicesInfo
-                                (DaoSharedPreferences.getInstance().getUserInfo().member_id, gson);
+                                (DaoSharedPreferences.getInstance().getUserInfo().member_id, json);
                     }
                 }
                 // Only a non-empty page advances mCurrentPage. An empty page leaves it in place,
@@ -287,19 +287,19 @@ public class CameraAttentionFragment extends BaseFragment implements PullToRefre
                 if (CameraInfo == null) {
                     return;
                 }
-                Intent data1 = new Intent(getContext(), PlayActivity.class);
-                data1.putExtra("com.videogo.EXTRA_CAMERA_INFO", CameraInfo);
-                data1.putExtra("com.videogo.EXTRA_DEVICE_INFO", ezDeviceInfo);
-                data1.putExtra("fromtype", 4);
-                data1.putExtra("title", data.getNameX());
-                data1.putExtra("verifycode", data.getValidatecodeX());
-                data1.putExtra("extra:permission", false);
-                data1.putExtra("AppKey", App.APP_KEY);
+                Intent playIntent = new Intent(getContext(), PlayActivity.class);
+                playIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", CameraInfo);
+                playIntent.putExtra("com.videogo.EXTRA_DEVICE_INFO", ezDeviceInfo);
+                playIntent.putExtra("fromtype", 4);
+                playIntent.putExtra("title", data.getNameX());
+                playIntent.putExtra("verifycode", data.getValidatecodeX());
+                playIntent.putExtra("extra:permission", false);
+                playIntent.putExtra("AppKey", App.APP_KEY);
                 // The current access token is read at click time and passed to the player. This
                 // assumes the SDK already holds a token.
-                data1.putExtra("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
-                data1.putExtra("deviceserial", ezDeviceInfo.getDeviceSerial());
-                getContext().startActivity(data1);
+                playIntent.putExtra("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
+                playIntent.putExtra("deviceserial", ezDeviceInfo.getDeviceSerial());
+                getContext().startActivity(playIntent);
             }
         } else {
             LogUtil.d(TAG, "cameralist is null or cameralist size is 0");

@@ -254,11 +254,11 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
             }
 
             @Override
-            public void onDeleteFail(String meg,int cde) {
-                ToastUtil.show(getContext(), meg);
+            public void onDeleteFail(String message,int code) {
+                ToastUtil.show(getContext(), message);
                 // Same token renewal rule as for the list request, applied to a failed delete.
-                if (meg.contains("110003") ||
-                        meg.contains("110002")) {
+                if (message.contains("110003") ||
+                        message.contains("110002")) {
                     mGetCameraTokenBiz.request();
                 }
             }

@@ -285,7 +285,7 @@ public class CameraPrivateFragment extends BaseFragment implements PullToRefresh
 
     // 对有2个及以上通道的设备按通道拆分成多条数据
     private List<MineCameraPrivateBean> fixlist(List<MineCameraPrivateBean> mine_creat) {
-        List<MineCameraPrivateBean> mine_creats = new ArrayList<>();
+        List<MineCameraPrivateBean> splitList = new ArrayList<>();
         for (MineCameraPrivateBean mine:mine_creat){
             MineCameraPrivateBean minesub = new MineCameraPrivateBean();
             if (mine.getDevicelist()!= null && mine.getDevicelist().size() >1 ){
@@ -299,15 +299,15 @@ public class CameraPrivateFragment extends BaseFragment implements PullToRefresh
                     // This reads index 0 of the clone's camera info, so every device-list entry
                     // must carry at least one camera info item.
                     clone.setNameX(clone.getNameX()+"-通道("+clone.getDevicelist().get(0).getCameraInfo().get(0).getChannelNo()+")");
-                    mine_creats.add(clone);
+                    splitList.add(clone);
                 }
 
             }else{
-                mine_creats.add(mine);
+                splitList.add(mine);
             }
 
         }
-        return  mine_creats;
+        return  splitList;
     }
 
 
