@@ -253,67 +253,68 @@ public class AddPermissionOfficeActivity extends BaseActivity implements View.On
                    ToastUtil.show(this,"请填写职位的名称");
                }else{
                    // Each builder collects ids followed by a comma, and the trailing comma is
-                   // removed below. allip holds the normal, read and write ids in that order.
-                   StringBuilder allip = new StringBuilder();
-                   StringBuilder normalip = new StringBuilder();
-                   StringBuilder writeip = new StringBuilder();
-                   StringBuilder readip = new StringBuilder();
-                   StringBuilder memberip = new StringBuilder();
+                   // removed below. allIdBuilder holds the normal, read and write ids in that
+                   // order.
+                   StringBuilder allIdBuilder = new StringBuilder();
+                   StringBuilder normalIdBuilder = new StringBuilder();
+                   StringBuilder writeIdBuilder = new StringBuilder();
+                   StringBuilder readIdBuilder = new StringBuilder();
+                   StringBuilder memberIdBuilder = new StringBuilder();
                    if (null != mAdapter.getDataSource() && mAdapter.getDataSource().size() > 0){
                        for (PermissionJobListBean.GroupBean groupBean : (List<PermissionJobListBean.GroupBean>) mAdapter.getDataSource()){
-                           allip.append(groupBean.getId()).append(",");
-                           normalip.append(groupBean.getId()).append(",");
+                           allIdBuilder.append(groupBean.getId()).append(",");
+                           normalIdBuilder.append(groupBean.getId()).append(",");
                        }
                    }
                    if (null != mKernalreadAdapter.getDataSource() && mKernalreadAdapter.getDataSource().size() > 0){
                        for (PermissionJobListBean.GroupBean groupBean : (List<PermissionJobListBean.GroupBean>) mKernalreadAdapter.getDataSource()){
-                           allip.append(groupBean.getId()).append(",");
-                           readip.append(groupBean.getId()).append(",");
+                           allIdBuilder.append(groupBean.getId()).append(",");
+                           readIdBuilder.append(groupBean.getId()).append(",");
                        }
                    }
                    if (null != mKernalwriteAdapter.getDataSource() && mKernalwriteAdapter.getDataSource().size() > 0){
                        for (PermissionJobListBean.GroupBean groupBean : (List<PermissionJobListBean.GroupBean>) mKernalwriteAdapter.getDataSource()){
-                           allip.append(groupBean.getId()).append(",");
-                           writeip.append(groupBean.getId()).append(",");
+                           allIdBuilder.append(groupBean.getId()).append(",");
+                           writeIdBuilder.append(groupBean.getId()).append(",");
                        }
                    }
                    if (null != sourcelist && sourcelist.size() > 0){
                        for (OALogIndexBean mOALogIndexBean : sourcelist){
-                           memberip.append(mOALogIndexBean.member_id).append(",");
+                           memberIdBuilder.append(mOALogIndexBean.member_id).append(",");
                        }
                    }
                    // A field whose builder stayed empty is sent as null, not as an empty string.
                    // Example: groups 3 and 7 build "3,7," and then send "3,7".
-                   String muserips = null;
+                   String memberIds = null;
                    String alls = null;
                    String normals = null;
                    String writes = null;
                    String reads = null;
-                   if (!TextUtils.isEmpty(memberip)){
-                       muserips = memberip.substring(0,memberip.length()-1);
+                   if (!TextUtils.isEmpty(memberIdBuilder)){
+                       memberIds = memberIdBuilder.substring(0,memberIdBuilder.length()-1);
                    }
-                   if (!TextUtils.isEmpty(allip)){
-                       alls = allip.substring(0,allip.length() - 1);
+                   if (!TextUtils.isEmpty(allIdBuilder)){
+                       alls = allIdBuilder.substring(0,allIdBuilder.length() - 1);
                    }
-                   if (!TextUtils.isEmpty(normalip)){
-                       normals = normalip.substring(0,normalip.length() - 1);
+                   if (!TextUtils.isEmpty(normalIdBuilder)){
+                       normals = normalIdBuilder.substring(0,normalIdBuilder.length() - 1);
                    }
-                   if (!TextUtils.isEmpty(writeip)){
-                       writes = writeip.substring(0,writeip.length() - 1);
+                   if (!TextUtils.isEmpty(writeIdBuilder)){
+                       writes = writeIdBuilder.substring(0,writeIdBuilder.length() - 1);
                    }
-                   if (!TextUtils.isEmpty(readip)){
-                       reads = readip.substring(0,readip.length() - 1);
+                   if (!TextUtils.isEmpty(readIdBuilder)){
+                       reads = readIdBuilder.substring(0,readIdBuilder.length() - 1);
                    }
                    // Editing sends the existing position's id as the last argument, while creating
                    // a new position sends "". When editing with no mEditData, nothing is sent.
                    if (isedit){
                        if (null != mEditData){
                            mAddOrEditOfficePermissionBiz.request(DaoSharedPreferences.getInstance().getCompanyId(),
-                                   mofficenameet.getText().toString().trim(),muserips,alls,normals,writes,reads,mEditData.getId()+"");
+                                   mofficenameet.getText().toString().trim(),memberIds,alls,normals,writes,reads,mEditData.getId()+"");
                        }
                    }else{
                        mAddOrEditOfficePermissionBiz.request(DaoSharedPreferences.getInstance().getCompanyId(),mofficenameet.getText().toString().trim(),
-                               muserips,alls,normals,writes,reads,"");
+                               memberIds,alls,normals,writes,reads,"");
                    }
                }
                break;

@@ -753,16 +753,16 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 			case ActivityRequestCode.REQUEST_CODE_FILE:
 				//本地文件
 				ArrayList<File> files = (ArrayList<File>) intent.getSerializableExtra("files");
-				ArrayList<String> filess= new ArrayList<>();
+				ArrayList<String> filePaths= new ArrayList<>();
 				// Keeps only as many files as fit under the 20-attachment limit. For example, 18
 				// existing attachments accept the first 2 files.
 				int len = 20 - getAnnexSize(mIds);
 				for(File file : files){
-					if(len > filess.size()){
-						filess.add(file.getAbsolutePath());
+					if(len > filePaths.size()){
+						filePaths.add(file.getAbsolutePath());
 					}
 				}
-				mUploadAnnexBiz.request(filess, mIds);
+				mUploadAnnexBiz.request(filePaths, mIds);
 				showCannotTouchDialog();
 				break;
 			case ActivityRequestCode.REQUEST_CODE_WEB_FILE:

@@ -142,8 +142,8 @@ public class OAApproveCreateInputboxActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onCreateFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            public void onCreateFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, message);
             }
 
         });
@@ -159,8 +159,8 @@ public class OAApproveCreateInputboxActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onModifyFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            public void onModifyFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, message);
             }
         });
 
@@ -175,8 +175,8 @@ public class OAApproveCreateInputboxActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onDeleteFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateInputboxActivity.this, m);
+            public void onDeleteFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateInputboxActivity.this, message);
             }
         });
     }
@@ -237,10 +237,10 @@ public class OAApproveCreateInputboxActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.require_cb:
-                if (b) {
+                if (isChecked) {
                     addControl.check = 1;
                 } else {
                     addControl.check = 0;

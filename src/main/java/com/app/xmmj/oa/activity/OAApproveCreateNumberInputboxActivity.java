@@ -144,8 +144,8 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity implemen
             }
 
             @Override
-            public void onCreateFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, m);
+            public void onCreateFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, message);
             }
 
         });
@@ -161,8 +161,8 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity implemen
             }
 
             @Override
-            public void onModifyFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, m);
+            public void onModifyFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, message);
             }
         });
 
@@ -177,8 +177,8 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity implemen
             }
 
             @Override
-            public void onDeleteFail(String m, int code) {
-                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, m);
+            public void onDeleteFail(String message, int code) {
+                ToastUtil.show(OAApproveCreateNumberInputboxActivity.this, message);
             }
         });
     }
@@ -239,10 +239,10 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.require_cb:
-                if (b) {
+                if (isChecked) {
                     addControl.check = 1;
                 } else {
                     addControl.check = 0;

@@ -247,18 +247,18 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                 // This picks the pending checker (status 0) with the smallest position. 0 means
                 // nothing picked yet, so a pending checker with position 0 never wins while others
                 // exist. For example, pending positions 3, 1 and 2 give 1.
-                int psMax = 0;
+                int minPosition = 0;
                 String checkerPhone = null;
                 OAApproveDetailsCheckerBean checkerBean = new OAApproveDetailsCheckerBean();
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if (detailBean.checker.get(i).status == 0) {//找出还没有审批的排序最小的
-                        if (psMax == 0) {
-                            psMax = detailBean.checker.get(i).position;
+                        if (minPosition == 0) {
+                            minPosition = detailBean.checker.get(i).position;
                             checkerBean = detailBean.checker.get(i);
                             checkerPhone = detailBean.checker.get(i).phone;
                         } else {
-                            if (psMax > detailBean.checker.get(i).position) {
-                                psMax = detailBean.checker.get(i).position;
+                            if (minPosition > detailBean.checker.get(i).position) {
+                                minPosition = detailBean.checker.get(i).position;
                                 checkerBean = detailBean.checker.get(i);
                                 checkerPhone = detailBean.checker.get(i).phone;
                             }
@@ -291,27 +291,27 @@ public class OAApproveFromMeActivity extends BaseActivity implements PullToRefre
                 }
                 // Same selection as for the phone button. Here no empty-phone check follows, so
                 // the sms intent is built even when the number is null.
-                int psMax1 = 0;
-                String checkerPhone1 = null;
-                OAApproveDetailsCheckerBean checkerBean1 = new OAApproveDetailsCheckerBean();
+                int smsMinPosition = 0;
+                String smsCheckerPhone = null;
+                OAApproveDetailsCheckerBean smsCheckerBean = new OAApproveDetailsCheckerBean();
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if (detailBean.checker.get(i).status == 0) {//找出还没有审批的排序最小的
-                        if (psMax1 == 0) {
-                            psMax1 = detailBean.checker.get(i).position;
-                            checkerBean1 = detailBean.checker.get(i);
-                            checkerPhone1 = detailBean.checker.get(i).phone;
+                        if (smsMinPosition == 0) {
+                            smsMinPosition = detailBean.checker.get(i).position;
+                            smsCheckerBean = detailBean.checker.get(i);
+                            smsCheckerPhone = detailBean.checker.get(i).phone;
                         } else {
-                            if (psMax1 > detailBean.checker.get(i).position) {
-                                psMax1 = detailBean.checker.get(i).position;
-                                checkerBean1 = detailBean.checker.get(i);
-                                checkerPhone1 = detailBean.checker.get(i).phone;
+                            if (smsMinPosition > detailBean.checker.get(i).position) {
+                                smsMinPosition = detailBean.checker.get(i).position;
+                                smsCheckerBean = detailBean.checker.get(i);
+                                smsCheckerPhone = detailBean.checker.get(i).phone;
                             }
                         }
 
                     }
                 }
                 Intent intent1 = new Intent(Intent.ACTION_SENDTO,
-                        Uri.parse("smsto:" + checkerPhone1));
+                        Uri.parse("smsto:" + smsCheckerPhone));
                 // An empty status becomes "-1". A non-numeric status would make Integer.valueOf
                 // throw. The result is not read afterwards.
                 Integer status = Integer.valueOf(TextUtils.isEmpty(mApproveListBean.status) ? "-1" : mApproveListBean.status);

@@ -244,13 +244,13 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 			// Drops whole days, leaving the remainder under 24 hours; e.g. 5,025,000 ms left gives
 			// 1 h, 23 min, 45 s below.
 			dur=dur-(dur/86400000L)*86400000L;
-			long timer=dur/3600000L;
-			dur-=timer*3600000L;
+			long hours=dur/3600000L;
+			dur-=hours*3600000L;
 			
-			long timers=dur/60000L;
-			dur-=timers*60000L;
+			long minutes=dur/60000L;
+			dur-=minutes*60000L;
 			long seconds=dur/1000;
-			new CustomDialog.Builder(this).setTitle("无法加急").setMessage("该审批件需24小时后才能加急成紧急状态，距离加急时间还剩：\n"+timer+"小时"+timers+"分"+seconds+"秒")
+			new CustomDialog.Builder(this).setTitle("无法加急").setMessage("该审批件需24小时后才能加急成紧急状态，距离加急时间还剩：\n"+hours+"小时"+minutes+"分"+seconds+"秒")
 			.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							dialog.dismiss();											
