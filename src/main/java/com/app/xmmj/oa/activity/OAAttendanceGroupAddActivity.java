@@ -91,17 +91,17 @@ public class OAAttendanceGroupAddActivity extends BaseActivity implements View.O
                     intent.putExtra("isAdd", true);
                     // The shop picker expects ShopUserMember objects, so the current selection is
                     // converted, with the numeric id turned into a string.
-                    ArrayList<ShopUserMember> mLists = new ArrayList<>();
+                    ArrayList<ShopUserMember> shopMembers = new ArrayList<>();
                     if (mList != null && mList.size() > 0) {
                         for (int i = 0; i < mList.size(); i++) {
                             ShopUserMember model = new ShopUserMember();
                             model.setMember_id(mList.get(i).id + "");
                             model.setName(mList.get(i).name);
                             model.setAvatar(mList.get(i).avatar);
-                            mLists.add(model);
+                            shopMembers.add(model);
                         }
                     }
-                    intent.putParcelableArrayListExtra("extra:list", mLists);
+                    intent.putParcelableArrayListExtra("extra:list", shopMembers);
                     intent.putStringArrayListExtra("otherMemberList", idList);
                     startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_MEMBER_MULTI);
                 }

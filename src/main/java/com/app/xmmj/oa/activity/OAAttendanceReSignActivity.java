@@ -83,20 +83,20 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
 
             // Ids 443 and 444 hold the date joined by a space to the start and end times; id 442
             // holds signType as a string.
-            OAApproveFormDetailsBean.Components s_ass = new OAApproveFormDetailsBean.Components();
-            s_ass.type = "4";
-            s_ass.id = "443";
-            s_ass.result = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd") + " " + gropBean.getStime();
-            OAApproveFormDetailsBean.Components e_ass = new OAApproveFormDetailsBean.Components();
-            e_ass.type = "4";
-            e_ass.id = "444";
-            e_ass.result = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd") + " " + gropBean.getEtime();
+            OAApproveFormDetailsBean.Components startTimeComponent = new OAApproveFormDetailsBean.Components();
+            startTimeComponent.type = "4";
+            startTimeComponent.id = "443";
+            startTimeComponent.result = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd") + " " + gropBean.getStime();
+            OAApproveFormDetailsBean.Components endTimeComponent = new OAApproveFormDetailsBean.Components();
+            endTimeComponent.type = "4";
+            endTimeComponent.id = "444";
+            endTimeComponent.result = OATimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd") + " " + gropBean.getEtime();
             OAApproveFormDetailsBean.Components attendanceType = new OAApproveFormDetailsBean.Components();
             attendanceType.type = "4";
             attendanceType.id = "442";
             attendanceType.result = signType + "";
-            mList.add(s_ass);
-            mList.add(e_ass);
+            mList.add(startTimeComponent);
+            mList.add(endTimeComponent);
             mList.add(attendanceType);
         } else {
             sign_time = sign_time + OATimeUtils.getTime(selectDate, "yyyy-MM-dd");
@@ -107,20 +107,20 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
                 sign_time = sign_time + "下班时间" + shiftItemBean.getEtime();
             }
 
-            OAApproveFormDetailsBean.Components s_ass = new OAApproveFormDetailsBean.Components();
-            s_ass.type = "4";
-            s_ass.id = "443";
-            s_ass.result = OATimeUtils.getTime(selectDate, "yyyy-MM-dd") + " " + shiftItemBean.getStime();
-            OAApproveFormDetailsBean.Components e_ass = new OAApproveFormDetailsBean.Components();
-            e_ass.type = "4";
-            e_ass.id = "444";
-            e_ass.result = OATimeUtils.getTime(selectDate, "yyyy-MM-dd") + " " + shiftItemBean.getEtime();
+            OAApproveFormDetailsBean.Components startTimeComponent = new OAApproveFormDetailsBean.Components();
+            startTimeComponent.type = "4";
+            startTimeComponent.id = "443";
+            startTimeComponent.result = OATimeUtils.getTime(selectDate, "yyyy-MM-dd") + " " + shiftItemBean.getStime();
+            OAApproveFormDetailsBean.Components endTimeComponent = new OAApproveFormDetailsBean.Components();
+            endTimeComponent.type = "4";
+            endTimeComponent.id = "444";
+            endTimeComponent.result = OATimeUtils.getTime(selectDate, "yyyy-MM-dd") + " " + shiftItemBean.getEtime();
             OAApproveFormDetailsBean.Components attendanceType = new OAApproveFormDetailsBean.Components();
             attendanceType.type = "4";
             attendanceType.id = "442";
             attendanceType.result = signType + "";
-            mList.add(s_ass);
-            mList.add(e_ass);
+            mList.add(startTimeComponent);
+            mList.add(endTimeComponent);
             mList.add(attendanceType);
         }
         reSignTime.setText(sign_time);
@@ -235,25 +235,25 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
         // All pictures go into one type "5" component, each path wrapped in an OAPictureBean; the
         // component is left out when no picture was chosen.
         if (mPictureFragment.getList().size() > 0) {
-            OAApproveFormDetailsBean.Components e = new OAApproveFormDetailsBean.Components();
-            e.type = "5";
-            e.id = "695";
+            OAApproveFormDetailsBean.Components pictureComponent = new OAApproveFormDetailsBean.Components();
+            pictureComponent.type = "5";
+            pictureComponent.id = "695";
             for (int i = 0; i < mPictureFragment.getList().size(); i++) {
                 OAPictureBean oaPictureBean = new OAPictureBean();
                 oaPictureBean.img = mPictureFragment.getList().get(i);
-                e.image.add(oaPictureBean);
+                pictureComponent.image.add(oaPictureBean);
             }
-            components.add(e);
+            components.add(pictureComponent);
         }
 
         // Attachments likewise go into one type "7" component, added only when there is at least
         // one.
         if (mAnnexFragment.getList().size() > 0) {
-            OAApproveFormDetailsBean.Components b = new OAApproveFormDetailsBean.Components();
-            b.type = "7";
-            b.id = "696";
-            b.annex.addAll(mAnnexFragment.getList());
-            components.add(b);
+            OAApproveFormDetailsBean.Components annexComponent = new OAApproveFormDetailsBean.Components();
+            annexComponent.type = "7";
+            annexComponent.id = "696";
+            annexComponent.annex.addAll(mAnnexFragment.getList());
+            components.add(annexComponent);
         }
 
         // "3" and 0 are fixed arguments passed to the submit request with the component list and

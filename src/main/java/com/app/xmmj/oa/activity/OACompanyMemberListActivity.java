@@ -139,12 +139,12 @@ public class OACompanyMemberListActivity extends BaseActivity implements OAMembe
             mChildList.clear();
             mGroupState.clear();
             mChildState.clear();
-            ArrayList<OAMemberListBean> llist = new ArrayList<>();
+            ArrayList<OAMemberListBean> otherList = new ArrayList<>();
             for (OAMemberListBean bean : list) {
                 if (!TextUtils.isEmpty(bean.department_title)) {
                     mGroupList.add(bean.department_title);
                 } else {
-                    llist.add(bean);
+                    otherList.add(bean);
                 }
             }
             // Removes duplicate titles but keeps first-seen order, so group order follows the
@@ -168,15 +168,15 @@ public class OACompanyMemberListActivity extends BaseActivity implements OAMembe
             }
             // Members without a department_title go into one trailing "其他" group; its index is
             // mGroupList.size() taken before the title is added.
-            if (llist.size() > 0) {
+            if (otherList.size() > 0) {
                 mGroupState.append(mGroupList.size(), false);
                 SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
-                for (int i = 0; i < llist.size(); i++) {
+                for (int i = 0; i < otherList.size(); i++) {
                     sparseBooleanArray.append(i, false);
                 }
                 mChildState.append(mGroupList.size(), sparseBooleanArray);
                 mGroupList.add("其他");
-                mChildList.add(llist);
+                mChildList.add(otherList);
             }
             mAdapter.setData(mGroupList, mChildList);
             mAdapter.setState(mGroupState, mChildState);

@@ -261,18 +261,18 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
                 // number, Integer.valueOf throws.
                 final int day = getDaysByYearMonth(Integer.valueOf(yearId), Integer.valueOf(monthId));
 
-                final ArrayList<String> mtestList = new ArrayList<>();
+                final ArrayList<String> dayOptions = new ArrayList<>();
                 // One entry per day of the month, from 1 to the last day. February 2024 gives 29
                 // entries.
                 for (int i = 1; i <= day; i++) {
-                    mtestList.add(monthId + "月" + i + "日");
+                    dayOptions.add(monthId + "月" + i + "日");
                 }
 
-                Util.alertBottomWheelOption(this, mtestList, new Util.OnWheelViewClick() {
+                Util.alertBottomWheelOption(this, dayOptions, new Util.OnWheelViewClick() {
 
                     @Override
                     public void onClick(View view, int postion) {
-                        financeTime.setText(yearId + "年" + mtestList.get(postion));
+                        financeTime.setText(yearId + "年" + dayOptions.get(postion));
                         // The label is parsed back with the same "yyyy年MM月dd日" pattern it was
                         // built from, and divided by 1000 so timeSeconds holds seconds.
                         // onDateSet stores seconds the same way.

@@ -94,12 +94,12 @@ public class OAInformActivity extends BaseActivity implements OAMemberListBiz.On
         mGroupState.clear();
         mChildState.clear();
 
-        ArrayList<OAMemberListBean> thirdGroupTempList = new ArrayList<>();
+        ArrayList<OAMemberListBean> otherList = new ArrayList<>();
         for (OAMemberListBean item : array) {
             if (!TextUtils.isEmpty(item.department_title)) {
                 mGroupList.add(item.department_title);
             } else {
-                thirdGroupTempList.add(item);
+                otherList.add(item);
             }
         }
         // Duplicate department names are collapsed, keeping the first-seen order. For example A,
@@ -108,15 +108,15 @@ public class OAInformActivity extends BaseActivity implements OAMemberListBiz.On
         // Each member is rescanned for every group, so this costs groups times members. Child
         // indexes follow the order of the reply.
         for (int i = 0; i < mGroupList.size(); i++) {
-            ArrayList<OAMemberListBean> six = new ArrayList<>();
+            ArrayList<OAMemberListBean> childList = new ArrayList<>();
             SparseBooleanArray childTemp = new SparseBooleanArray();
             for (OAMemberListBean item : array) {
                 if (mGroupList.get(i).equals(item.department_title)) {
-                    childTemp.append(six.size(), false);
-                    six.add(item);
+                    childTemp.append(childList.size(), false);
+                    childList.add(item);
                 }
             }
-            mChildList.add(six);
+            mChildList.add(childList);
             mGroupState.append(i, false);
             mChildState.append(i, childTemp);
         }
@@ -124,15 +124,15 @@ public class OAInformActivity extends BaseActivity implements OAMemberListBiz.On
         // Members with an empty department title are collected into a final "其他" group. Its state
         // is added at index mGroupList.size() before the title is appended, so the indexes line
         // up.
-        if (thirdGroupTempList.size() > 0) {
+        if (otherList.size() > 0) {
             mGroupState.append(mGroupList.size(), false);
             SparseBooleanArray childTemp = new SparseBooleanArray();
-            for (int i = 0; i < thirdGroupTempList.size(); i++) {
+            for (int i = 0; i < otherList.size(); i++) {
                 childTemp.append(i, false);
             }
             mChildState.append(mGroupList.size(), childTemp);
             mGroupList.add("其他");
-            mChildList.add(thirdGroupTempList);
+            mChildList.add(otherList);
         }
 
 
