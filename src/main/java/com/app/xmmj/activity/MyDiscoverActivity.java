@@ -1542,10 +1542,10 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
             LatLng latLngnow = arg0.getPosition();
             double dlat = latLngnow.latitude;
             double dlon = latLngnow.longitude;
-            int xipp = 0;
+            int cameraIndex = 0;
             // The clicked marker is matched by comparing its exact position with the parsed
             // coordinates, using ==. The scan runs from the end, so when two cameras share a point
-            // the later one wins. With no match, xipp stays 0 and the pager opens at the first
+            // the later one wins. With no match, cameraIndex stays 0 and the pager opens at the first
             // camera.
             for (int i = mNearbyCamera.size() - 1; i >= 0; i--) {
                 NearbyCameraBean mnearbyCameraBean = mNearbyCamera.get(i);
@@ -1555,11 +1555,11 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 // same parsed strings in upmapmarker.
                 if (latitude == dlat && longitude == dlon) {
                     nearbyCameraBean = mnearbyCameraBean;
-                    xipp = i;
+                    cameraIndex = i;
                     break;
                 }
             }
-            fragmentVideoPagerAdapter = new FragmentVideoPagerAdapter(getSupportFragmentManager(), mNearbyCamera, this, isnewuser, xipp);
+            fragmentVideoPagerAdapter = new FragmentVideoPagerAdapter(getSupportFragmentManager(), mNearbyCamera, this, isnewuser, cameraIndex);
             mViewPager.setAdapter(fragmentVideoPagerAdapter);
             mViewPager.setVisibility(View.VISIBLE);
             Fragment fragment = fragmentVideoPagerAdapter.getItem(0);
@@ -1586,7 +1586,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 }
 
             });
-            mViewPager.setCurrentItem(xipp);
+            mViewPager.setCurrentItem(cameraIndex);
         }
 
         // mselecttype and selectpos follow the same numbering as the tabs in uptopview and the
@@ -1600,7 +1600,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                     NearbyPerson nearbyPerson = new NearbyPerson();
                     double dlat = latLngnow.latitude;
                     double dlon = latLngnow.longitude;
-                    int xipp = 0;
+                    int cameraIndex = 0;
                     // This match scans from the front, so when two people share a point the
                     // earlier one wins. With no match, the pager shows page 0.
                     for (int i = 0; i < mNearbyPersons.size(); i++) {
@@ -1608,12 +1608,12 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                         double latitude = Double.parseDouble(mnearbyPerson.latitude);
                         double longitude = Double.parseDouble(mnearbyPerson.longitude);
                         if (latitude == dlat && longitude == dlon) {
-                            xipp = i;
+                            cameraIndex = i;
                             break;
                         }
                     }
                     mViewPager.setVisibility(View.VISIBLE);
-                    mViewPager.setCurrentItem(xipp);
+                    mViewPager.setCurrentItem(cameraIndex);
                 } else {
                     LatLng latLngnow = arg0.getPosition();
                     DiscoverTreasureListBean discoverTreasureListBean = new DiscoverTreasureListBean();
@@ -1735,16 +1735,16 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                             bundle.putString("AppKey", App.APP_KEY);
                             bundle.putString("AccessToekn", EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
                             bundle.putString("deviceserial", mnearbyCamera.getDeviceserialX());
-                            int xipp = 0;
+                            int cameraIndex = 0;
                             for (int i = 0; i < mNearbyCamera.size(); i++) {
                                 if (Double.parseDouble(mNearbyCamera.get(i).getLatitude()) == dlat && Double.parseDouble(mNearbyCamera.get(i).getLongitude()) == dlon) {
-                                    xipp = i;
+                                    cameraIndex = i;
                                     break;
                                 }
                             }
-                            fragmentVideoPagerAdapter = new FragmentVideoPagerAdapter(getSupportFragmentManager(), mNearbyCamera, this, isnewuser, xipp);
+                            fragmentVideoPagerAdapter = new FragmentVideoPagerAdapter(getSupportFragmentManager(), mNearbyCamera, this, isnewuser, cameraIndex);
                             mViewPager.setAdapter(fragmentVideoPagerAdapter);
-                            mViewPager.setCurrentItem(xipp);
+                            mViewPager.setCurrentItem(cameraIndex);
                             mViewPager.setVisibility(View.VISIBLE);
                             Fragment fragment = fragmentVideoPagerAdapter.getItem(0);
                             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -1800,36 +1800,36 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 NearbyShopBean nearbyShopBean = new NearbyShopBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyShopPersons.size(); i++) {
                     NearbyShopBean mnearbyShopBean = mNearbyShopPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyShopBean.latitude);
                     double longitude = Double.parseDouble(mnearbyShopBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             } else if (selectpos == 3) {
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng latLngnow = arg0.getPosition();
                 NearbyShopBean nearbyShopBean = new NearbyShopBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyShopPersons.size(); i++) {
                     NearbyShopBean mnearbyShopBean = mNearbyShopPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyShopBean.latitude);
                     double longitude = Double.parseDouble(mnearbyShopBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             }
         } else if (mselecttype == 2 && !typeFrom.equals("tianyan")) {
             if (selectpos == 0) {
@@ -1838,36 +1838,36 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 NearbyCompanyBean nearbyCompanyBean = new NearbyCompanyBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyCompanyPersons.size(); i++) {
                     NearbyCompanyBean mnearbyCompanyBean = mNearbyCompanyPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyCompanyBean.latitude);
                     double longitude = Double.parseDouble(mnearbyCompanyBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             } else if (selectpos == 1) {
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng latLngnow = arg0.getPosition();
                 NearbyShopBean nearbyShopBean = new NearbyShopBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyShopPersons.size(); i++) {
                     NearbyShopBean mnearbyShopBean = mNearbyShopPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyShopBean.latitude);
                     double longitude = Double.parseDouble(mnearbyShopBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             }
         } else if (mselecttype == 3) {
             if (selectpos == 0) {
@@ -1878,36 +1878,36 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 NearbyShopBean nearbyShopBean = new NearbyShopBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyShopPersons.size(); i++) {
                     NearbyShopBean mnearbyShopBean = mNearbyShopPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyShopBean.latitude);
                     double longitude = Double.parseDouble(mnearbyShopBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             } else if (selectpos == 2) {
                 mViewPager.setVisibility(View.VISIBLE);
                 LatLng latLngnow = arg0.getPosition();
                 NearbyNewsBean nearbyNewsBean = new NearbyNewsBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyNewsPersons.size(); i++) {
                     NearbyNewsBean mnearbyNewsBean = mNearbyNewsPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyNewsBean.latitude);
                     double longitude = Double.parseDouble(mnearbyNewsBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             } else if (selectpos == 3) {
 
             } else if (selectpos == 4) {
@@ -1920,18 +1920,18 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 NearbyShopBean nearbyShopBean = new NearbyShopBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyShopPersons.size(); i++) {
                     NearbyShopBean mnearbyShopBean = mNearbyShopPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyShopBean.latitude);
                     double longitude = Double.parseDouble(mnearbyShopBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             }
         } else if (mselecttype == 4) {
             if (selectpos == 0) {
@@ -1940,18 +1940,18 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 NearbyCompanyBean nearbyCompanyBean = new NearbyCompanyBean();
                 double dlat = latLngnow.latitude;
                 double dlon = latLngnow.longitude;
-                int xipp = 0;
+                int cameraIndex = 0;
                 for (int i = 0; i < mNearbyCompanyPersons.size(); i++) {
                     NearbyCompanyBean mnearbyCompanyBean = mNearbyCompanyPersons.get(i);
                     double latitude = Double.parseDouble(mnearbyCompanyBean.latitude);
                     double longitude = Double.parseDouble(mnearbyCompanyBean.longitude);
                     if (latitude == dlat && longitude == dlon) {
-                        xipp = i;
+                        cameraIndex = i;
                         break;
                     }
                 }
                 mViewPager.setVisibility(View.VISIBLE);
-                mViewPager.setCurrentItem(xipp);
+                mViewPager.setCurrentItem(cameraIndex);
             } else if (selectpos == 1) {
 
             }
@@ -1961,10 +1961,10 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
 
     private void showNewsDialog(final NearbyNewsBean itembean) {
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_discover_shop, null);
-        final PopupView r = new PopupView(this, dialogview);
+        final PopupView popupView = new PopupView(this, dialogview);
         ImageView favorableIv = (ImageView) dialogview.findViewById(R.id.discover_shop_banner);
-        TextView contentIv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
-        TextView cynumIv = (TextView) dialogview.findViewById(R.id.shop_name);
+        TextView contentTv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
+        TextView nameTv = (TextView) dialogview.findViewById(R.id.shop_name);
         TextView fssjtv = (TextView) dialogview.findViewById(R.id.shop_favorable);
         Glide.with(this)
                 .load(itembean.banner.get(0).img)
@@ -1972,15 +1972,15 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 .transform(new CenterCrop(this), new GlideRoundTransform(this))
                 .error(R.drawable.com_default_head_ic)
                 .into(favorableIv);
-        contentIv.setText(itembean.description);
-        cynumIv.setText(itembean.news_name);
+        contentTv.setText(itembean.description);
+        nameTv.setText(itembean.news_name);
         fssjtv.setText("浏览量：" + itembean.view);
         mTitleTv = (TextView) dialogview.findViewById(R.id.operate_title);
 
         dialogview.findViewById(R.id.close_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.dismissView();
+                popupView.dismissView();
             }
         });
         dialogview.findViewById(R.id.open_detail_ll).setOnClickListener(new View.OnClickListener() {
@@ -1993,18 +1993,18 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 bean.news_id = itembean.news_id;
                 arg1.putParcelable("extra:bean", bean);
                 startIntent(CityNewsDeskDetailActivity.class, arg1);
-                r.dismissView();
+                popupView.dismissView();
             }
         });
-        r.showView(mRecycleview);
+        popupView.showView(mRecycleview);
     }
 
     private void showCompanyDialog(final NearbyCompanyBean itembean) {
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_discover_shop, null);
-        final PopupView r = new PopupView(this, dialogview);
+        final PopupView popupView = new PopupView(this, dialogview);
         ImageView favorableIv = (ImageView) dialogview.findViewById(R.id.discover_shop_banner);
-        TextView contentIv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
-        TextView cynumIv = (TextView) dialogview.findViewById(R.id.shop_name);
+        TextView contentTv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
+        TextView nameTv = (TextView) dialogview.findViewById(R.id.shop_name);
         TextView fssjtv = (TextView) dialogview.findViewById(R.id.shop_favorable);
         Glide.with(this)
                 .load(itembean.banner.get(0).img)
@@ -2012,15 +2012,15 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 .transform(new CenterCrop(this), new GlideRoundTransform(this))
                 .error(R.drawable.com_default_head_ic)
                 .into(favorableIv);
-        contentIv.setText(itembean.description);
-        cynumIv.setText(itembean.store_name);
+        contentTv.setText(itembean.description);
+        nameTv.setText(itembean.store_name);
         fssjtv.setText("好评率" + " : " + itembean.appraise + "%");
         mTitleTv = (TextView) dialogview.findViewById(R.id.operate_title);
 
         dialogview.findViewById(R.id.close_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.dismissView();
+                popupView.dismissView();
             }
         });
         dialogview.findViewById(R.id.open_detail_ll).setOnClickListener(new View.OnClickListener() {
@@ -2038,18 +2038,18 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 }
                 intent.putExtra("extra:shop_item", myShopsBean);
                 startActivity(intent);
-                r.dismissView();
+                popupView.dismissView();
             }
         });
-        r.showView(mRecycleview);
+        popupView.showView(mRecycleview);
     }
 
     private void showShopDialog(final NearbyShopBean itembean) {
         View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_discover_shop, null);
-        final PopupView r = new PopupView(this, dialogview);
+        final PopupView popupView = new PopupView(this, dialogview);
         ImageView favorableIv = (ImageView) dialogview.findViewById(R.id.discover_shop_banner);
-        TextView contentIv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
-        TextView cynumIv = (TextView) dialogview.findViewById(R.id.shop_name);
+        TextView contentTv = (TextView) dialogview.findViewById(R.id.discover_shop_content_tv);
+        TextView nameTv = (TextView) dialogview.findViewById(R.id.shop_name);
         TextView fssjtv = (TextView) dialogview.findViewById(R.id.shop_favorable);
         Glide.with(this)
                 .load(itembean.banner.get(0).img)
@@ -2058,15 +2058,15 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 .transform(new CenterCrop(this), new GlideRoundTransform(this))
                 .error(R.drawable.com_default_head_ic)
                 .into(favorableIv);
-        contentIv.setText(itembean.description);
-        cynumIv.setText(itembean.store_name);
+        contentTv.setText(itembean.description);
+        nameTv.setText(itembean.store_name);
         fssjtv.setText("好评率" + " : " + itembean.appraise + "%");
         mTitleTv = (TextView) dialogview.findViewById(R.id.operate_title);
 
         dialogview.findViewById(R.id.close_ll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r.dismissView();
+                popupView.dismissView();
             }
         });
         dialogview.findViewById(R.id.open_detail_ll).setOnClickListener(new View.OnClickListener() {
@@ -2080,10 +2080,10 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
                 Intent intent = new Intent(MyDiscoverActivity.this, CityShopDetailActivity.class);
                 intent.putExtra("extra:shop_item", storeInfo);
                 startActivity(intent);
-                r.dismissView();
+                popupView.dismissView();
             }
         });
-        r.showView(mRecycleview);
+        popupView.showView(mRecycleview);
     }
 
     private void showPeopleDialog(final NearbyPerson itembean) {
@@ -2092,19 +2092,19 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
         CircleImageView peopleIv = (CircleImageView) dialogview.findViewById(R.id.discover_people_head);
         peopleIv.setBorderColor(getResources().getColor(R.color.white));
         peopleIv.setBorderWidth(2);
-        TextView nameIv = (TextView) dialogview.findViewById(R.id.user_name_title);
+        TextView nameTv = (TextView) dialogview.findViewById(R.id.user_name_title);
         ImageView sexIv = (ImageView) dialogview.findViewById(R.id.user_sex_title);
-        TextView distanceIv = (TextView) dialogview.findViewById(R.id.discover_distance_tv);
+        TextView distanceTv = (TextView) dialogview.findViewById(R.id.discover_distance_tv);
         TextView areatv = (TextView) dialogview.findViewById(R.id.user_auth_tv);
         TextView reporttv = (TextView) dialogview.findViewById(R.id.user_chat_tv);
         ImageLoader imageLoader = new ImageLoader(MyDiscoverActivity.this);
         imageLoader.setDefaultResId(R.drawable.com_default_head_ic);
         imageLoader.DisplayImage(itembean.avatar, peopleIv, null, false, false);
-        nameIv.setText(itembean.nickname);
+        nameTv.setText(itembean.nickname);
         areatv.setText(itembean.auth.equals("1") ? "已实名" : "未实名");
         sexIv.setBackgroundResource(itembean.gender.equals("0") ? 0 : itembean.gender.equals("1") ? R.drawable.discover_nan_icon : R.drawable.discover_nv_icon);
         sexIv.setVisibility(itembean.gender.equals("0") ? View.GONE : View.VISIBLE);
-        distanceIv.setText(itembean.distance);
+        distanceTv.setText(itembean.distance);
         mTitleTv = (TextView) dialogview.findViewById(R.id.operate_title);
         dialogview.findViewById(R.id.user_chat_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2687,11 +2687,11 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
         if (TextUtils.isEmpty(value)) {
             return "0.00";
         } else {
-            BigDecimal dlat = new BigDecimal(value);
+            BigDecimal amount = new BigDecimal(value);
             // The value is cut to two decimals, rounding down, and grouped with thousands
             // separators. For example, "1234.567" becomes "1,234.56". Empty input returns "0.00".
             DecimalFormat moeny = new DecimalFormat("##,###,##0.00");
-            return moeny.format(dlat.setScale(2, BigDecimal.ROUND_DOWN));
+            return moeny.format(amount.setScale(2, BigDecimal.ROUND_DOWN));
         }
     }
 

@@ -96,7 +96,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 
 	private EditText mNumTv;
 
-	private ListView mContentTv;
+	private ListView mContentLv;
 	private SearchListAdapter mSearchListAdapter;
 	private Contact mContact;
 	private String mNameStr;
@@ -169,19 +169,19 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 					BufferedReader br = new BufferedReader(isr);
 					// Only the first line of the asset is read; it is split on commas, and each
 					// piece becomes one phone number on the first contact.
-					String[] p = br.readLine().toString().split(",");
-					Bitmap btp = BitmapFactory.decodeResource(getResources(),
+					String[] phoneNumbers = br.readLine().toString().split(",");
+					Bitmap bottomBitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.tunahome_imageview_bottom);
 
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					btp.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					bottomBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					byte[] buffer = baos.toByteArray();
 
-					Bitmap bt = BitmapFactory.decodeResource(getResources(),
+					Bitmap launchBitmap = BitmapFactory.decodeResource(getResources(),
 							R.drawable.icon_launch);
 
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					bt.compress(Bitmap.CompressFormat.PNG, 100, out);
+					launchBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					byte[] imgdata = out.toByteArray();
 
 					// Each applyBatch call builds one raw contact. Operation 0 inserts the raw
@@ -210,10 +210,10 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 									"免费专线");
 					operations.add(builder.withYieldAllowed(true).build());
 
-					for (int i = 0; i < p.length; i++) {
+					for (int i = 0; i < phoneNumbers.length; i++) {
 						// This number is skipped here because the second contact, built below, is
 						// given it on its own.
-						if (!p[i].equals("055500000000")) {
+						if (!phoneNumbers[i].equals("055500000000")) {
 							// 添加电话号码
 							builder = ContentProviderOperation
 									.newInsert(ContactsContract.Data.CONTENT_URI)
@@ -225,7 +225,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 											ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
 									.withValue(
 											ContactsContract.CommonDataKinds.Phone.NUMBER,
-											p[i])
+											phoneNumbers[i])
 									.withValue(
 											ContactsContract.CommonDataKinds.Phone.TYPE,
 											ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
@@ -387,12 +387,12 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 		mNumsBtn = (Button) findViewById(R.id.btn_keyboard_star);
 		mNumjBtn = (Button) findViewById(R.id.btn_keyboard_j);
 
-		mContentTv = (ListView) findViewById(R.id.lv_frgCall_Content);
+		mContentLv = (ListView) findViewById(R.id.lv_frgCall_Content);
 
 		emptyLay = findViewById(R.id.emptyLay);
 
 		mHistoryListAdapter.setDataSource(Dfine.callLogs);
-		mContentTv.setAdapter(mHistoryListAdapter);
+		mContentLv.setAdapter(mHistoryListAdapter);
 
 		showEmptyView();
 		mKeyboardLayout.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 	 */
 	@SuppressWarnings("unchecked")
 	private void initListener() {
-		mContentTv.setOnScrollListener(new OnScrollListener() {
+		mContentLv.setOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				switch (scrollState) {
@@ -444,7 +444,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		mContentTv.setOnItemClickListener(new OnItemClickListener() {
+		mContentLv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
@@ -527,14 +527,14 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 					mCallBottomLayout.setVisibility(View.VISIBLE);
 					findViewById(R.id.phone_bottom_menu).setVisibility(
 							View.GONE);
-					mContentTv.setAdapter(mSearchListAdapter);
+					mContentLv.setAdapter(mSearchListAdapter);
 				} else {
 					// The placeholder text means nothing has been typed, so the list returns to
 					// the call history and the call bar is hidden.
 					mSearchListAdapter.clear();
 					mSearchListAdapter.notifyDataSetChanged();
 					mHistoryListAdapter.setDataSource(Dfine.callLogs);
-					mContentTv.setAdapter(mHistoryListAdapter);
+					mContentLv.setAdapter(mHistoryListAdapter);
 					showEmptyView();
 					mCallBottomLayout.setVisibility(View.GONE);
 					findViewById(R.id.phone_bottom_menu).setVisibility(
@@ -563,12 +563,12 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 		if (!(mNumTv.getText().length() >= 0 && !mNumTv.getText().toString()
 				.equals(getString(R.string.call)))) {
 			mHistoryListAdapter.setDataSource(Dfine.callLogs);
-			mContentTv.setAdapter(mHistoryListAdapter);
+			mContentLv.setAdapter(mHistoryListAdapter);
 			showEmptyView();
 		} else {
 			mCallBottomLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.phone_bottom_menu).setVisibility(View.GONE);
-			mContentTv.setAdapter(mSearchListAdapter);
+			mContentLv.setAdapter(mSearchListAdapter);
 		}
 		super.onResume();
 	}

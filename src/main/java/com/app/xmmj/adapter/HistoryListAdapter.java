@@ -62,16 +62,16 @@ public class HistoryListAdapter extends BaseAbsAdapter<Mdl_CallLog> {
         // getCallDate() must begin with a date in the form MM-dd, followed by a newline, to match
         // the labels below. Because the year is ignored, a call made on the same month and day in
         // an earlier year also shows as today.
-        String d = mCallLog.getCallDate().split("\n")[0];
+        String callDay = mCallLog.getCallDate().split("\n")[0];
 
-        if (d.equals(simpleDateFormat.format(date1))) {
+        if (callDay.equals(simpleDateFormat.format(date1))) {
             holder.timeTv.setText(mContext.getResources().getString(R.string.phone_calllog_today));
-        } else if (d.equals(simpleDateFormat.format(date2))) {
+        } else if (callDay.equals(simpleDateFormat.format(date2))) {
             holder.timeTv.setText(mContext.getResources().getString(R.string.phone_calllog_yesterday));
-        } else if (d.equals(simpleDateFormat.format(date3))) {
+        } else if (callDay.equals(simpleDateFormat.format(date3))) {
             holder.timeTv.setText(mContext.getResources().getString(R.string.phone_calllog_before));
         } else {
-            holder.timeTv.setText(d);
+            holder.timeTv.setText(callDay);
         }
         int callType = mCallLog.getCallType();
         switch (callType) {
