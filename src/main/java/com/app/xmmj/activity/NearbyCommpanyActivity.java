@@ -49,7 +49,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 		PullToRefreshBase.OnLastItemVisibleListener{
 	private PullToRefreshListView mListView;
 	private CommunicationNearbyCompanyAdapter mAdapter;
-	private List<NearbyCompanyBean> mNearbyPersons;
+	private List<NearbyCompanyBean> mNearbyCompanies;
 	private GetNearbyCompanyListBiz mBiz;
     private TextView mEmptyView;
     private String mLon;
@@ -93,7 +93,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<>();
+		mNearbyCompanies = new ArrayList<>();
 		mAdapter = new CommunicationNearbyCompanyAdapter(this);
 		mListView.setAdapter(mAdapter);
 		mBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
@@ -107,16 +107,16 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 				// nearby, so the empty view is shown. With rows already loaded it only means the
 				// list has ended.
 				if (CollectionUtil.isEmpty(nearbyPersonList)) {
-                    if (CollectionUtil.isEmpty(mNearbyPersons))
+                    if (CollectionUtil.isEmpty(mNearbyCompanies))
 					    mEmptyView.setVisibility(View.VISIBLE);
 					ToastUtil.show(NearbyCommpanyActivity.this, "暂无更多");
 				} else {
 					// Pages are appended to the list, and the adapter is handed the whole
 					// accumulated list each time.
-					mNearbyPersons.addAll(nearbyPersonList);
+					mNearbyCompanies.addAll(nearbyPersonList);
                     mPageNum++;
 					mEmptyView.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyCompanies);
 				}
 			}
 
@@ -186,7 +186,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
 				// A new fix replaces the list rather than extending it, so paging restarts at 0
 				// and the old rows are dropped before the first page is requested.
 				mPageNum = 0;
-                mNearbyPersons.clear();
+                mNearbyCompanies.clear();
                 String city = "";
                 // If LocationUtils holds a non-empty city that differs from the fixed city, its
                 // stored coordinates are used instead of the device fix. The result is that the

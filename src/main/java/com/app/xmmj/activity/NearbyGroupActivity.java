@@ -50,7 +50,7 @@ public class NearbyGroupActivity extends BaseActivity implements
 
 	private PullToRefreshListView mListView;
 	private CommunicationNearbyGroupAdapter mAdapter;
-	private List<NearbyCompanyBean> mNearbyPersons;
+	private List<NearbyCompanyBean> mNearbyGroups;
 	private GetNearbyCompanyListBiz mBiz;
 	private AMapLocationClientOption mLocationOption;
 	private AMapLocationClient mLocationClient;
@@ -94,7 +94,7 @@ public class NearbyGroupActivity extends BaseActivity implements
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<NearbyCompanyBean>();
+		mNearbyGroups = new ArrayList<NearbyCompanyBean>();
 		mAdapter = new CommunicationNearbyGroupAdapter(this);
 		mListView.setAdapter(mAdapter);
 		mBiz = new GetNearbyCompanyListBiz(new GetNearbyCompanyListBiz.OnGetNearbyPersonListListener() {
@@ -107,14 +107,14 @@ public class NearbyGroupActivity extends BaseActivity implements
 				// An empty page shows the no-data view only when nothing is loaded yet. Otherwise
 				// it just reports that the list has ended.
 				if (CollectionUtil.isEmpty(nearbyPersonList)) {
-					if (CollectionUtil.isEmpty(mNearbyPersons))
+					if (CollectionUtil.isEmpty(mNearbyGroups))
 						mNodata.setVisibility(View.VISIBLE);
 					ToastUtil.show(NearbyGroupActivity.this, "暂无更多");
 				} else {
-					mNearbyPersons.addAll(nearbyPersonList);
+					mNearbyGroups.addAll(nearbyPersonList);
 					mPageNum++;
 					mNodata.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyGroups);
 				}
 			}
 
@@ -184,7 +184,7 @@ public class NearbyGroupActivity extends BaseActivity implements
             if(aMapLocation.getErrorCode() == 0){
                 // The list is cleared and paging reset before the new first page is requested, so
                 // results from an older position are not mixed in.
-                mNearbyPersons.clear();
+                mNearbyGroups.clear();
                 String city = "";
 				mPageNum = 0;
 				// A non-empty city in LocationUtils that differs from the fixed city takes

@@ -48,7 +48,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 
 	private TextView mEmptyView;// 空界面
 
-	private List<NearbyNewsBean> mNearbyPersons;
+	private List<NearbyNewsBean> mNearbyNews;
 
 	private Dialog mProgressDialog = null;
 
@@ -96,7 +96,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<NearbyNewsBean>();
+		mNearbyNews = new ArrayList<NearbyNewsBean>();
 		mAdapter = new CommunicationNearbyNewsAdapter(this);
 		mListView.setAdapter(mAdapter);
 		// Results are appended, never replaced, so the adapter always holds every page loaded
@@ -112,18 +112,18 @@ public class NearbyNewsActivity extends BaseActivity implements
 						// when nothing has been loaded at all; otherwise existing rows stay and
 						// only a toast appears.
 						if (CollectionUtil.isEmpty(t)) {
-							if (CollectionUtil.isEmpty(mNearbyPersons)) {
+							if (CollectionUtil.isEmpty(mNearbyNews)) {
 								mEmptyView.setVisibility(View.VISIBLE);
 							}
 							ToastUtil.show(NearbyNewsActivity.this, "暂无更多");
 						} else {
-							mNearbyPersons.addAll(t);
+							mNearbyNews.addAll(t);
 							// The page number advances only on a non-empty result. A repeated
 							// end-of-list scroll therefore asks for the same page again, not one
 							// past it.
 							mPageNum++;
 							mEmptyView.setVisibility(View.GONE);
-							mAdapter.setDataSource(mNearbyPersons);
+							mAdapter.setDataSource(mNearbyNews);
 						}
 					}
 
@@ -199,7 +199,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 		if (location.getErrorCode() == 0) {// 定位成功
 			// A successful fix restarts the list from page 0, so refresh replaces the data rather
 			// than appending to it.
-			mNearbyPersons.clear();
+			mNearbyNews.clear();
 			mPageNum = 0;
 			// When LocationUtils holds a non-empty city that differs from the fixed city, its
 			// stored coordinates are used instead of the device position. An empty stored city

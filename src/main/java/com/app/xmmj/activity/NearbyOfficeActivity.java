@@ -45,7 +45,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 
 	private TextView mEmptyView;// 空界面
 
-	private List<NearbyCompanyBean> mNearbyPersons;
+	private List<NearbyCompanyBean> mNearbyCompanies;
 
 	private Dialog mProgressDialog = null;
 
@@ -85,7 +85,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 
 	@Override
 	protected void initialize() {
-		mNearbyPersons = new ArrayList<NearbyCompanyBean>();
+		mNearbyCompanies = new ArrayList<NearbyCompanyBean>();
 		mAdapter = new CommunicationNearbyCompanyAdapter(this);
 		// The adapter is switched to type 1 for office rows; the same adapter class is constructed
 		// without this call elsewhere.
@@ -100,17 +100,17 @@ public class NearbyOfficeActivity extends BaseActivity implements
 						// An empty page marks the end. The empty view appears only if the list has
 						// no rows yet; existing rows are kept.
 						if (CollectionUtil.isEmpty(t)) {
-							if (CollectionUtil.isEmpty(mNearbyPersons)) {
+							if (CollectionUtil.isEmpty(mNearbyCompanies)) {
 								mEmptyView.setVisibility(View.VISIBLE);
 							}
 							ToastUtil.show(NearbyOfficeActivity.this, "暂无更多");
 						} else {
-							mNearbyPersons.addAll(t);
+							mNearbyCompanies.addAll(t);
 							// The page number advances only when rows arrive, so a repeated
 							// end-of-list request reloads the same page.
 							mPageNum++;
 							mEmptyView.setVisibility(View.GONE);
-							mAdapter.setDataSource(mNearbyPersons);
+							mAdapter.setDataSource(mNearbyCompanies);
 						}
 					}
 
@@ -187,7 +187,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 			// A successful fix always uses the device coordinates directly, with no stored-city
 			// override, and restarts paging from page 0.
 			mPageNum = 0;
-			mNearbyPersons.clear();
+			mNearbyCompanies.clear();
 			mLat = String.valueOf(location.getLatitude());
 			mLon = String.valueOf(location.getLongitude());
 			mBiz.nearbyOffice(mPageNum, mLat, mLon);

@@ -46,7 +46,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
     private TextView mEmptyView;
     private Dialog mProgressDialog = null;
     private GetNearbyOfficeListBiz mBiz;
-    private List<NearbyCompanyBean> mNearbyPersons;
+    private List<NearbyCompanyBean> mNearbyCompanies;
     private int mPageNum = 0;
     private String mLat, mLon;
 
@@ -67,7 +67,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     protected void initialize() {
-        mNearbyPersons = new ArrayList<NearbyCompanyBean>();
+        mNearbyCompanies = new ArrayList<NearbyCompanyBean>();
         mAdapter = new CommunicationNearbyCompanyAdapter(getActivity());
         mAdapter.setType(1);
         mListView.setAdapter(mAdapter);
@@ -80,7 +80,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
                 // view is shown only when nothing has been loaded yet, otherwise the earlier pages
                 // stay visible.
                 if (CollectionUtil.isEmpty(nearbyPersons)) {
-                    if (CollectionUtil.isEmpty(mNearbyPersons)) {
+                    if (CollectionUtil.isEmpty(mNearbyCompanies)) {
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                     ToastUtil.show(getActivity(), "暂无更多");
@@ -88,10 +88,10 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
                     // A non-empty page is appended and the page counter advanced only here, so an
                     // empty or failed page leaves mPageNum unchanged and the next bottom scroll
                     // asks for the same page again.
-                    mNearbyPersons.addAll(nearbyPersons);
+                    mNearbyCompanies.addAll(nearbyPersons);
                     mPageNum += 1;
                     mEmptyView.setVisibility(View.GONE);
-                    mAdapter.setDataSource(mNearbyPersons);
+                    mAdapter.setDataSource(mNearbyCompanies);
                 }
             }
 
@@ -161,7 +161,7 @@ public class NearbyOfficeFragment extends BaseFragment implements PullToRefreshB
             // A new fix restarts paging from page 0 and drops earlier results, because the old
             // pages were for the previous coordinates.
             mPageNum = 0;
-            mNearbyPersons.clear();
+            mNearbyCompanies.clear();
             // 更新经纬度
             mLat = String.valueOf(amapLocation.getLatitude());
             mLon = String.valueOf(amapLocation.getLongitude());

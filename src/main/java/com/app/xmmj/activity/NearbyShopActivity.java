@@ -54,7 +54,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
     private int mPageNum = 0;
 
     private CommunicationNearbyShopAdapter mAdapter;
-    private List<NearbyShopBean> mNearbyPersons;
+    private List<NearbyShopBean> mNearbyShops;
     private TextView mEmptyView;
 
     private GetNearbyShopListBiz mBiz;
@@ -117,7 +117,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
         }else{
             mTitleBuilder.setTitleText("店铺");
         }
-		mNearbyPersons = new ArrayList<NearbyShopBean>();
+		mNearbyShops = new ArrayList<NearbyShopBean>();
 		mAdapter = new CommunicationNearbyShopAdapter(this);
 		mListView.setAdapter(mAdapter);
 
@@ -128,17 +128,17 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
 				// An empty page means the end of the list; the empty view appears only if nothing
 				// was loaded before, so earlier pages stay on screen.
 				if (CollectionUtil.isEmpty(personList)) {
-					if (CollectionUtil.isEmpty(mNearbyPersons)) {
+					if (CollectionUtil.isEmpty(mNearbyShops)) {
 						mEmptyView.setVisibility(View.VISIBLE);
 					}
 					ToastUtil.show(NearbyShopActivity.this, "暂无更多");
 				} else {
-					// Results accumulate across pages, so mNearbyPersons must be cleared before
+					// Results accumulate across pages, so mNearbyShops must be cleared before
 					// reloading page 0 or rows would repeat.
-					mNearbyPersons.addAll(personList);
+					mNearbyShops.addAll(personList);
 					mPageNum++;
 					mEmptyView.setVisibility(View.GONE);
-					mAdapter.setDataSource(mNearbyPersons);
+					mAdapter.setDataSource(mNearbyShops);
 				}
 			}
 
@@ -205,7 +205,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
 		}
 		// Error code 0 is a successful fix; only then are the list and page reset.
 		if (location.getErrorCode() == 0) {
-			mNearbyPersons.clear();
+			mNearbyShops.clear();
             mPageNum = 0;
 
 			// When a stored city exists and differs from the fixed city, the stored coordinates
