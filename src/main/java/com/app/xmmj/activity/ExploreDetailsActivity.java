@@ -1109,11 +1109,11 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
         if(pageCount > num){
             mPageNum += 1;
             List<NearbyCameraBean.DevicelistBean> list = new ArrayList<>();
-            int t = 0;
+            int addedCount = 0;
             for(int i = num; i < pageCount; i++){
                 list.add(mNearbyCamera.get(i));
-                t += 1;
-                if(t == pageSize){
+                addedCount += 1;
+                if(addedCount == pageSize){
                     break;
                 }
             }
@@ -1162,10 +1162,10 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
                         if(which == 0){
                             tv_distance.setText("5KM");
                         }else {
-                            String tx = disList.get(which);
+                            String distanceLabel = disList.get(which);
                             // Drops the last two characters, so "10KM以内" becomes "10KM". Entry 0
                             // has a longer label and gets "5KM" directly.
-                            tv_distance.setText(tx.substring(0, tx.length() - 2));
+                            tv_distance.setText(distanceLabel.substring(0, distanceLabel.length() - 2));
                         }
 
                         // disList and distances share indexes, so each label maps to a radius in

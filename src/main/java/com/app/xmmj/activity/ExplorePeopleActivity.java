@@ -97,11 +97,11 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
     private ListView mListView;
     private LinearLayout empty_view;
     private PullToRefreshListView mReplyListView;
-    private ExplorePeopleAdapter mCompanyAdapter;
+    private ExplorePeopleAdapter mPeopleAdapter;
     private DiscoverReplyAdapter mReplyAdapter;
     private int mPageNum = 0;
     private int pageSize = 30;
-    private List<NearbyPerson> mCompanyData = new ArrayList<>();
+    private List<NearbyPerson> mPeople = new ArrayList<>();
     private GetNearbyPersonListBiz mPeopleBiz;
     private SettingUpdatePrivacyBiz mUpdatePrivacy;
     private CheckBox cb;
@@ -314,9 +314,9 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                 // Each request replaces the list with a single page of results. pageCount below
                 // records how many arrived, and tv_change uses it to decide whether another page
                 // can exist.
-                mCompanyData.clear();
-                mCompanyData.addAll(nearbyPersonList);
-                pageCount = mCompanyData.size();
+                mPeople.clear();
+                mPeople.addAll(nearbyPersonList);
+                pageCount = mPeople.size();
                 changeTreasure(false);
                 if (CollectionUtil.isEmpty(nearbyPersonList)) {
                     // An empty later page means the filters have run out. The dialog resets to
@@ -333,13 +333,13 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                     showNoData(false);
                     // The first person is preselected and their marker is drawn. selLatLng follows
                     // them, so closing the treasure view returns the camera to this person.
-                    mCompanyData.get(0).isChecked = true;
-                    addCompanyMapMark(mCompanyData.get(0));
+                    mPeople.get(0).isChecked = true;
+                    addPersonMapMark(mPeople.get(0));
                     selLatLng = new LatLng(Double.parseDouble(nearbyPersonList.get(0).latitude), Double.parseDouble(nearbyPersonList.get(0).longitude));
                 }
-                if (mCompanyAdapter != null)
-                    mCompanyAdapter.setDataSource(mCompanyData);
-                if (mCompanyData.size() > 0)
+                if (mPeopleAdapter != null)
+                    mPeopleAdapter.setDataSource(mPeople);
+                if (mPeople.size() > 0)
                     mListView.setSelection(0);
             }
 
@@ -349,8 +349,8 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                 ToastUtil.show(mContext, message);
             }
         });
-        mCompanyAdapter = new ExplorePeopleAdapter(this);
-        mListView.setAdapter(mCompanyAdapter);
+        mPeopleAdapter = new ExplorePeopleAdapter(this);
+        mListView.setAdapter(mPeopleAdapter);
         requestData();
         mUpdatePrivacy = new SettingUpdatePrivacyBiz(new SettingUpdatePrivacyBiz.UpdatePrivacyListener() {
             @Override
@@ -817,22 +817,22 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The first tap on a row selects that person and shows their marker. A second tap
                 // on the same row, once it is checked, opens the detail page.
-                NearbyPerson bean = mCompanyAdapter.getDataSource().get(i);
+                NearbyPerson bean = mPeopleAdapter.getDataSource().get(i);
                 selLatLng = new LatLng(Double.parseDouble(bean.latitude), Double.parseDouble(bean.longitude));
                 if (bean.isChecked) {
                     if (bean.member_id != null) {
-                        startCompanyDetailsActivity(bean);
+                        startPersonDetailActivity(bean);
                     }
                 } else {
                     index = i;
-                    for (int index = 0; index < mCompanyAdapter.getDataSource().size(); index++) {
-                        mCompanyAdapter.getDataSource().get(index).isChecked = false;
+                    for (int index = 0; index < mPeopleAdapter.getDataSource().size(); index++) {
+                        mPeopleAdapter.getDataSource().get(index).isChecked = false;
                     }
                     bean.isChecked = true;
-                    mCompanyAdapter.notifyDataSetChanged();
+                    mPeopleAdapter.notifyDataSetChanged();
                 }
                 changeTreasure(false);
-                addCompanyMapMark(bean);
+                addPersonMapMark(bean);
             }
         });
 
@@ -876,12 +876,12 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                 selLatLng = maker.getPosition();
                 // Only the person whose member_id equals the marker snippet stays checked. A
                 // second tap on a person who is already checked opens their detail page.
-                for (int i = 0; i < mCompanyAdapter.getDataSource().size(); i++) {
-                    NearbyPerson bean = mCompanyAdapter.getDataSource().get(i);
+                for (int i = 0; i < mPeopleAdapter.getDataSource().size(); i++) {
+                    NearbyPerson bean = mPeopleAdapter.getDataSource().get(i);
                     if (bean.member_id.equals(maker.getSnippet())) {
                         index = i;
                         if (bean.isChecked) {
-                            startCompanyDetailsActivity(bean);
+                            startPersonDetailActivity(bean);
                             return true;
                         } else {
                             bean.isChecked = true;
@@ -893,7 +893,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
                 // index keeps the row that was last selected. If no row matches, the earlier value
                 // is reused to scroll the list.
                 if (index > -1) {
-                    mCompanyAdapter.notifyDataSetChanged();
+                    mPeopleAdapter.notifyDataSetChanged();
                     mListView.setSelection(index);
                 }
                 return true;
@@ -909,7 +909,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         mPeopleBiz.nearbyPerson(mPageNum, pageSize, "" + mLatLng.latitude, "" + mLatLng.longitude, "6", distance_type + "", 0, gender, age_type);
     }
 
-    private void startCompanyDetailsActivity(NearbyPerson nearbyPerson) {
+    private void startPersonDetailActivity(NearbyPerson nearbyPerson) {
         Intent intent = new Intent(mContext, RongPersonDetailActivity.class);
         intent.putExtra("extra:member_id", nearbyPerson.member_id);
         mContext.startActivity(intent);
@@ -991,7 +991,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         markerList.clear();
     }
 
-    private void addCompanyMapMark(NearbyPerson people) {
+    private void addPersonMapMark(NearbyPerson people) {
         // Only one person marker is shown at a time. The avatar loads asynchronously, so the
         // marker is added after the camera has already moved.
         clearMarkers();
@@ -1091,8 +1091,8 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         super.onDestroy();
         mMapView.onDestroy();
         // The map view is destroyed before the lists and markers are cleared.
-        mCompanyAdapter = null;
-        mCompanyData.clear();
+        mPeopleAdapter = null;
+        mPeople.clear();
         treasureMarker.clear();
         clearMarkers();
     }
@@ -1141,15 +1141,15 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
         for (int i = 0; i < mJobcityList.size(); i++) {
             option2.add(mJobcityList.get(i).getCity());
         }
-        final OptionsPickerView hrcylerviewPopup = new OptionsPickerView(this);
-        hrcylerviewPopup.setTitle("请选择城市");
-        hrcylerviewPopup.setPicker(option1, option2, true);
-        hrcylerviewPopup.setCyclic(false);
-        hrcylerviewPopup.setCancelable(true);
+        final OptionsPickerView cityPicker = new OptionsPickerView(this);
+        cityPicker.setTitle("请选择城市");
+        cityPicker.setPicker(option1, option2, true);
+        cityPicker.setCyclic(false);
+        cityPicker.setCancelable(true);
         // The picker passes the province index first, then the city index within that province.
         // option2 holds one city list per province, in the same order as option1, so both indices
         // must come from one selection.
-        hrcylerviewPopup.setOnoptionsSelectListener((options1, option2_item, options1_item) -> {
+        cityPicker.setOnoptionsSelectListener((options1, option2_item, options1_item) -> {
             tv_city.setText(((HRJobCityBean.CityBean) ((ArrayList) option2.get(options1)).get(option2_item)).getName());
             mselectprovinceid = option1.get(options1).getId();
             mselectcityid = ((HRJobCityBean.CityBean) ((ArrayList) option2.get(options1)).get(option2_item)).getId();
@@ -1159,14 +1159,14 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
             // centre point, and onPoiSearched then moves mLatLng there and reloads page 0.
             doSearchQuery("市政府");
         });
-        hrcylerviewPopup.setOnDismissListener(new OnDismissListener() {
+        cityPicker.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
                 tv_city.setEnabled(true);
             }
         });
-        hrcylerviewPopup.setTextSize(20);
-        hrcylerviewPopup.show();
+        cityPicker.setTextSize(20);
+        cityPicker.show();
     }
 
     @Override

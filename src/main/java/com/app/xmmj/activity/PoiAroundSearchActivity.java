@@ -480,12 +480,12 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
     private void animIntroduce() {
         final ObjectAnimator moveUp = ObjectAnimator.ofFloat(ivCircle, "TranslationY", 0);
         moveUp.setDuration(400);
-        ObjectAnimator scale1 = ObjectAnimator.ofFloat(ivCircle, "ScaleX", 1f);
-        scale1.setDuration(400);
-        ObjectAnimator scale2 = ObjectAnimator.ofFloat(ivCircle, "ScaleY", 1f);
-        scale2.setDuration(400);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(ivCircle, "ScaleX", 1f);
+        scaleXAnim.setDuration(400);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(ivCircle, "ScaleY", 1f);
+        scaleYAnim.setDuration(400);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(moveUp, scale1, scale2);
+        animatorSet.playTogether(moveUp, scaleXAnim, scaleYAnim);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -502,21 +502,21 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
     private void hideLocationView(){
         // The top views slide up and the locate button slides down by twice their height, so they
         // leave the screen while the map is being dragged.
-        ObjectAnimator loadingHide = ObjectAnimator.ofFloat(tvCurLocation, "TranslationY", -tvCurLocation.getHeight()*2);
-        ObjectAnimator loadingHide1 = ObjectAnimator.ofFloat((LinearLayout)findViewById(R.id.back_layout), "TranslationY", -((LinearLayout)findViewById(R.id.back_layout)).getHeight()*2);
-        ObjectAnimator loadingHide2 = ObjectAnimator.ofFloat((ImageView)findViewById(R.id.location_iv), "TranslationY", ((ImageView)findViewById(R.id.location_iv)).getHeight()*2);
+        ObjectAnimator curLocationHide = ObjectAnimator.ofFloat(tvCurLocation, "TranslationY", -tvCurLocation.getHeight()*2);
+        ObjectAnimator backLayoutHide = ObjectAnimator.ofFloat((LinearLayout)findViewById(R.id.back_layout), "TranslationY", -((LinearLayout)findViewById(R.id.back_layout)).getHeight()*2);
+        ObjectAnimator locateButtonHide = ObjectAnimator.ofFloat((ImageView)findViewById(R.id.location_iv), "TranslationY", ((ImageView)findViewById(R.id.location_iv)).getHeight()*2);
         AnimatorSet animatorSetHide = new AnimatorSet();
-        animatorSetHide.playTogether(loadingHide,loadingHide1,loadingHide2);
+        animatorSetHide.playTogether(curLocationHide,backLayoutHide,locateButtonHide);
         animatorSetHide.setDuration(200);
         animatorSetHide.start();
     }
     private void showLocationView(){
         // Every view goes back to translation 0, which undoes hideLocationView.
-        ObjectAnimator loadingHide = ObjectAnimator.ofFloat(tvCurLocation, "TranslationY", 0);
-        ObjectAnimator loadingHide1 = ObjectAnimator.ofFloat((LinearLayout)findViewById(R.id.back_layout), "TranslationY", 0);
-        ObjectAnimator loadingHide2 = ObjectAnimator.ofFloat((ImageView)findViewById(R.id.location_iv), "TranslationY", 0);
+        ObjectAnimator curLocationHide = ObjectAnimator.ofFloat(tvCurLocation, "TranslationY", 0);
+        ObjectAnimator backLayoutHide = ObjectAnimator.ofFloat((LinearLayout)findViewById(R.id.back_layout), "TranslationY", 0);
+        ObjectAnimator locateButtonHide = ObjectAnimator.ofFloat((ImageView)findViewById(R.id.location_iv), "TranslationY", 0);
         AnimatorSet animatorSetHide = new AnimatorSet();
-        animatorSetHide.playTogether(loadingHide,loadingHide1,loadingHide2);
+        animatorSetHide.playTogether(curLocationHide,backLayoutHide,locateButtonHide);
         animatorSetHide.setDuration(200);
         animatorSetHide.start();
     }
@@ -551,13 +551,13 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 endAnim();
                 centerMarker.setIcon(successDescripter);
-                RegeocodeAddress formatAddress = regeocodeResult.getRegeocodeAddress();
-                String formatAddres = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+                RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+                String shortAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 // Province, city and district are removed from the formatted address to leave a
                 // shorter local address. This is a plain substring replace, so a matching name
                 // elsewhere in the text is removed too.
-                formatAddres = formatAddres.replace(formatAddress.getProvince(), "").replace(formatAddress.getCity(), "").replace(formatAddress.getDistrict(), "");
-                tvCurLocation.setText(formatAddres);
+                shortAddress = shortAddress.replace(regeocodeAddress.getProvince(), "").replace(regeocodeAddress.getCity(), "").replace(regeocodeAddress.getDistrict(), "");
+                tvCurLocation.setText(shortAddress);
             } else {
                 ToastUtil.show(PoiAroundSearchActivity.this, R.string.no_result);
             }
