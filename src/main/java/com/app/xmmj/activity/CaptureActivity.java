@@ -803,14 +803,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		
 		/**
 		 * 判断字符串是否为数字
-		 * @param length
+		 * @param str
 		 * @return
 		 */
-		public boolean isNumeric(String length){
+		public boolean isNumeric(String str){
 			// The pattern needs at least two digits, and the unescaped "." matches any single
 			// character. So "12" and "1a2" match, but "7" does not.
 			Pattern pattern = Pattern.compile("-?[0-9]+.?[0-9]+");
-			Matcher isnum = pattern.matcher(length);
+			Matcher isnum = pattern.matcher(str);
 			if(!isnum.matches()) {
 				return false;
 			}

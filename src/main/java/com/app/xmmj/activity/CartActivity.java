@@ -143,15 +143,15 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnG
      * 刷新总的价格
      */
     public void refreshTotalPrice(ShoppingCar shopCar, int groupPosition) {
-        BigDecimal combImp = new BigDecimal(0.0);
+        BigDecimal totalAmount = new BigDecimal(0.0);
         // Only the currently selected group updates the total; a call for any other group leaves
         // the text unchanged unless nothing is selected, which shows zero.
         if (groupPosition == mShoppingCarAdapter.mSelectGrounpPosition) {
             mSelectShop = shopCar;
-            combImp = CartUtil.getInstance().getShoppingCarTotalAmount(mSelectShop, false);
-            mTotalPriceTv.setText(getString(R.string.order_ticket_total, combImp));
+            totalAmount = CartUtil.getInstance().getShoppingCarTotalAmount(mSelectShop, false);
+            mTotalPriceTv.setText(getString(R.string.order_ticket_total, totalAmount));
         } else if (mShoppingCarAdapter.mSelectGrounpPosition == -1) {
-            mTotalPriceTv.setText(getString(R.string.order_ticket_total, combImp));
+            mTotalPriceTv.setText(getString(R.string.order_ticket_total, totalAmount));
         }
     }
 

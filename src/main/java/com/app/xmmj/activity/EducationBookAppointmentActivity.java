@@ -21,7 +21,7 @@ public class EducationBookAppointmentActivity extends BaseActivity implements Vi
     private EducationBookAppointmentBiz mBiz;
     private RadioButton mOrderRb;
     private RadioButton mShopRb;
-    private RadioButton mMaleRb;
+    private RadioButton mFemaleRb;
     private RadioButton mManRb;
     private EditText mContactEt;
     private EditText mPhoneEt;
@@ -62,15 +62,15 @@ public class EducationBookAppointmentActivity extends BaseActivity implements Vi
             }
         });
 
-        mMaleRb = (RadioButton) findViewById(R.id.male_rb);
-        mMaleRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mFemaleRb = (RadioButton) findViewById(R.id.male_rb);
+        mFemaleRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mMaleRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
+                    mFemaleRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
                     mManRb.setButtonDrawable(R.drawable.online_book_default_ic);
                 } else {
-                    mMaleRb.setButtonDrawable(R.drawable.online_book_default_ic);
+                    mFemaleRb.setButtonDrawable(R.drawable.online_book_default_ic);
                     mManRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
                 }
             }
@@ -81,10 +81,10 @@ public class EducationBookAppointmentActivity extends BaseActivity implements Vi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mMaleRb.setButtonDrawable(R.drawable.online_book_default_ic);
+                    mFemaleRb.setButtonDrawable(R.drawable.online_book_default_ic);
                     mManRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
                 } else {
-                    mMaleRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
+                    mFemaleRb.setButtonDrawable(R.drawable.online_book_pressed_ic);
                     mManRb.setButtonDrawable(R.drawable.online_book_default_ic);
                 }
             }
@@ -127,7 +127,7 @@ public class EducationBookAppointmentActivity extends BaseActivity implements Vi
                     return;
                 }
                 StringBuffer sb = new StringBuffer();
-                if (mMaleRb.isChecked()) {
+                if (mFemaleRb.isChecked()) {
                     sb.append(mContactEt.getText().toString() + "女士，联系电话："
                             + mPhoneEt.getText().toString());
                 } else {

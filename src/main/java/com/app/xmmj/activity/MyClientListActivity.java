@@ -39,19 +39,19 @@ public class MyClientListActivity extends BaseActivity implements View.OnClickLi
     protected void initialize() {
         mAdapter = new MyClientListAdapter(this);
         mListView.setAdapter(mAdapter);
-        List<UserInfo> orderList = new ArrayList<UserInfo>();
+        List<UserInfo> clientList = new ArrayList<UserInfo>();
         UserInfo info = new UserInfo();
         info.name = "张三";
         // Empty avatar strings, so the adapter gets no image address.
         info.avatar = "";
-        orderList.add(info);
+        clientList.add(info);
 
         UserInfo info2 = new UserInfo();
         info2.name = "李四";
         info2.avatar = "";
-        orderList.add(info2);
+        clientList.add(info2);
 
-        mAdapter.setDataSource(orderList);
+        mAdapter.setDataSource(clientList);
     }
 
     @Override
