@@ -207,11 +207,11 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 		mFileUploadBiz = new MomentFileUploadBiz(new OnFileUploadListener() {
 			
 			@Override
-			public void onUploadSuccess(List<AlbumInfo> notice) {
+			public void onUploadSuccess(List<AlbumInfo> albumInfos) {
 				dismissCannotTouchDialog();
 				// Only the first uploaded album entry is used as the cover id. An empty result
 				// list would throw here.
-				mSetMomentCoverBiz.request(notice.get(0).id);
+				mSetMomentCoverBiz.request(albumInfos.get(0).id);
 			}
 			
 			@Override
@@ -231,7 +231,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			}
 			
 			@Override
-			public void onSetFail(String message, int stues) {
+			public void onSetFail(String message, int errorCode) {
 				ToastUtil.show(CommunicationMomentsActivity.this, message);
 			}
 		});
@@ -245,7 +245,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			}
 			
 			@Override
-			public void onSetFail(String message, int stues) {
+			public void onSetFail(String message, int errorCode) {
 				ToastUtil.show(CommunicationMomentsActivity.this, message);
 			}
 		});
@@ -259,7 +259,7 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 			}
 			
 			@Override
-			public void onSetFail(String message, int stues) {
+			public void onSetFail(String message, int errorCode) {
 				ToastUtil.show(CommunicationMomentsActivity.this, message);
 			}
 		});

@@ -215,11 +215,11 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
                             }
                             sbf.append(name);
                             //同时要修改内存
-                            MomentsNewsDetailsBean d = new MomentsNewsDetailsBean();
+                            MomentsNewsDetailsBean outerBean = new MomentsNewsDetailsBean();
                             // LikeBean is an inner class, so an outer MomentsNewsDetailsBean
-                            // instance is needed to construct it. The instance d is used for
+                            // instance is needed to construct it. The instance outerBean is used for
                             // nothing else.
-                            MomentsNewsDetailsBean.LikeBean like = d.new LikeBean();
+                            MomentsNewsDetailsBean.LikeBean like = outerBean.new LikeBean();
                             like.setMember_id(DaoSharedPreferences.getInstance().getUserInfo().member_id);
                             like.setName(name);
                             like.setNickname(DaoSharedPreferences.getInstance().getUserInfo().nickname);
@@ -248,11 +248,11 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
         mreplytv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // toggleSoftInput flips the keyboard's current state rather than forcing it open.
                 // The actual text entry then happens in CommentInputActivity, which is started
                 // through onShow.
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // A null reply means the comment goes to the moment itself, not to another user's
                 // reply.
                 onShow(mSelectMoment, null);
@@ -501,7 +501,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
 
 
     @Override
-    public void onShow(MomentsNewsDetailsBean mSeleteMentse, Replay mCurrentSelectReply) {
+    public void onShow(MomentsNewsDetailsBean moment, Replay mCurrentSelectReply) {
         if (mCurrentSelectReply != null) {
             // Replying to one of your own replies is refused. A reply to someone else passes that
             // member's id as comment_id.
@@ -509,7 +509,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
                 Intent intent = new Intent(this, CommentInputActivity.class);
                 // getMid() and the reply's member_id must be numeric strings, or Integer.valueOf
                 // throws NumberFormatException.
-                intent.putExtra("log_id", Integer.valueOf(mSeleteMentse.getMid()));
+                intent.putExtra("log_id", Integer.valueOf(moment.getMid()));
                 intent.putExtra("comment_id", Integer.valueOf(mCurrentSelectReply.member_id));
                 intent.putExtra("comment_name", mCurrentSelectReply.nickname);
                 intent.putExtra("type", 6);
@@ -519,7 +519,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
             }
         } else {
             Intent intent = new Intent(this, CommentInputActivity.class);
-            intent.putExtra("log_id", Integer.valueOf(mSeleteMentse.getMid()));
+            intent.putExtra("log_id", Integer.valueOf(moment.getMid()));
             intent.putExtra("type", 6);
             startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
         }

@@ -188,11 +188,11 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                                     }
                                     Iterator<MoodPhoto> iterator = mPhotos.iterator();
                                     while (iterator.hasNext()) {
-                                        MoodPhoto m = iterator.next();
+                                        MoodPhoto item = iterator.next();
                                         // The match is by reference to the tapped item, so only
                                         // that exact MoodPhoto is removed even if another entry
                                         // holds equal data.
-                                        if (moodPhoto == m) {
+                                        if (moodPhoto == item) {
                                             iterator.remove();
                                         }
                                     }
@@ -408,11 +408,11 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
                         if (mPhotos.size() == 10) {
                             mPhotos.remove(mPhotos.size() - 1);
                         }
-                        Uri dataBean = Uri.parse(photo.originalUri);
+                        Uri photoUri = Uri.parse(photo.originalUri);
                         ContentResolver cr = getContentResolver();
                         try {
                             // 压缩所选图片并覆盖保存到原路径
-                            final Bitmap bitmap = MomentImageUtils.getPicFromBytes(MomentImageUtils.readStream(cr.openInputStream(dataBean)), 1000d);
+                            final Bitmap bitmap = MomentImageUtils.getPicFromBytes(MomentImageUtils.readStream(cr.openInputStream(photoUri)), 1000d);
                             if (bitmap != null) {
                                 final Bitmap resultBit = MomentImageUtils.imageZoom(bitmap, 1000d);
                                 MomentImageUtils.saveImageToSD(this, MomentImageUtils.getImagePath(Uri.parse(photo.originalUri), this), resultBit, 100);

@@ -411,14 +411,14 @@ public class CommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 								public void onCancelSuccess() {
 									isZanFinish = true;
 									StringBuffer sb = new StringBuffer();
-									String myName = DaoSharedPreferences
+									String myId = DaoSharedPreferences
 											.getInstance().getUserInfo().member_id;
 									List<Likes> likes = new ArrayList<>();
 									// Keeps every like whose member_id differs from the current
 									// user's.
-									for (Likes moment : mDataSource.get(position).likes) {
-										if (!moment.member_id.equals(myName)) {
-											likes.add(moment);
+									for (Likes like : mDataSource.get(position).likes) {
+										if (!like.member_id.equals(myId)) {
+											likes.add(like);
 										}
 									}
 									for (int i = 0; i < likes.size(); i++) {

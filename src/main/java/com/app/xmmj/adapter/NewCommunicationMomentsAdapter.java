@@ -110,10 +110,10 @@ public class NewCommunicationMomentsAdapter extends BaseAbsAdapter<Moments>
 	/**
 	 * Also reaches the image grid adapter, but only the one from the row bound most recently.
 	 */
-	public void setFlagBusy(boolean mFlagRush) {
-		mBusy = mFlagRush;
+	public void setFlagBusy(boolean busy) {
+		mBusy = busy;
 		if (mCircleImageAdapter != null) {
-			mCircleImageAdapter.setFlagBusy(mFlagRush);
+			mCircleImageAdapter.setFlagBusy(busy);
 		}
 
 	}
