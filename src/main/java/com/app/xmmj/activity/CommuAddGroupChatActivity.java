@@ -586,11 +586,11 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 			// char. Returns 0 when none match, which also covers "#".
 			for (int i = 0; i < list.size(); i++) {
 				CommunicationUser user = list.get(i);
-				String l = TextUtils.isEmpty(NameShowUtil.showOthersName(user.getUserName(), user.getNickname())) ? "#"
+				String firstSpell = TextUtils.isEmpty(NameShowUtil.showOthersName(user.getUserName(), user.getNickname())) ? "#"
 						: (PingYinUtil.converterToFirstSpell(NameShowUtil
 								.showOthersName(user.getUserName(),
 										user.getNickname())).substring(0, 1));
-				char firstChar = l.toUpperCase().charAt(0);
+				char firstChar = firstSpell.toUpperCase().charAt(0);
 				if (firstChar == section) {
 					return i;
 				}

@@ -78,9 +78,9 @@ public class CommunicationNearbyPersonActivity extends BaseFragmentActivity impl
         MyShopOrderType barFour = new MyShopOrderType();
         barFour.name = "社会组织";
         mListShopOrderType.add(barFour);
-        MyShopOrderType barFiveThree = new MyShopOrderType();
-        barFiveThree.name = "人";
-        mListShopOrderType.add(barFiveThree);
+        MyShopOrderType barFive = new MyShopOrderType();
+        barFive.name = "人";
+        mListShopOrderType.add(barFive);
         // Tab titles must stay in the same order as the fragments passed to buildViewPager,
         // camera, company, group, people.
         mSlidePagerCommon.addSlideRadioId((RadioGroup) findViewById(R.id.radio_group), mListShopOrderType, mHorizontalScrollView);

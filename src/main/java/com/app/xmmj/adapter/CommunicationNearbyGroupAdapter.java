@@ -27,7 +27,7 @@ public class CommunicationNearbyGroupAdapter extends BaseAbsAdapter<NearbyCompan
 
     @Override
     public View getView(int position, View view, ViewGroup arg2) {
-        final NearbyCompanyBean nearbyuser = getItem(position);
+        final NearbyCompanyBean nearbyGroup = getItem(position);
         Holder holder;
         if (view == null) {
             holder = new Holder();
@@ -40,14 +40,14 @@ public class CommunicationNearbyGroupAdapter extends BaseAbsAdapter<NearbyCompan
         } else {
             holder = (Holder) view.getTag();
         }
-        holder.nameTv.setText(nearbyuser.store_name);
+        holder.nameTv.setText(nearbyGroup.store_name);
         // Loads the logo through the adapter's own ImageLoader, created once in the constructor.
-        mImageLoader.DisplayImage(nearbyuser.logo, holder.headerIv, null, false, true);
-        holder.distanceTv.setText(TextUtils.isEmpty(nearbyuser.distance) ? "" : nearbyuser.distance);
+        mImageLoader.DisplayImage(nearbyGroup.logo, holder.headerIv, null, false, true);
+        holder.distanceTv.setText(TextUtils.isEmpty(nearbyGroup.distance) ? "" : nearbyGroup.distance);
         holder.remarkTv.setVisibility(View.VISIBLE);
         // The item's label is shown when present; otherwise the default "社会组织" tag is used.
-        if (!TextUtils.isEmpty(nearbyuser.label)) {
-            holder.remarkTv.setText(nearbyuser.label);
+        if (!TextUtils.isEmpty(nearbyGroup.label)) {
+            holder.remarkTv.setText(nearbyGroup.label);
         } else {
             holder.remarkTv.setText("社会组织");
         }

@@ -88,10 +88,10 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < mCommunicationUsers.size(); i++) {
 			CommunicationUser user = mCommunicationUsers.get(i);
-			String l = TextUtils.isEmpty(NameShowUtil.showOthersName(user.getUserName(), user.getNickname())) ? "#"
+			String firstSpell = TextUtils.isEmpty(NameShowUtil.showOthersName(user.getUserName(), user.getNickname())) ? "#"
 					: PingYinUtil.converterToFirstSpell(
 							NameShowUtil.showOthersName(user.getUserName(), user.getNickname())).substring(0, 1);
-			char firstChar = l.toUpperCase().charAt(0);
+			char firstChar = firstSpell.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
@@ -122,26 +122,26 @@ public class ContactAdapter extends BaseAbsAdapter<CommunicationUser> implements
 			protected FilterResults performFiltering(CharSequence constraint) {
 				String filterString = constraint.toString();
 				FilterResults results = new FilterResults();
-				List<CommunicationUser> copyThreads = new ArrayList<CommunicationUser>();
-				for (CommunicationUser thread : mCommunicationUsers) {
-					String threadName = NameShowUtil.showOthersName(thread.getUserName(), thread.getNickname());
-					if (threadName.contains(filterString)) {
-						copyThreads.add(thread);
+				List<CommunicationUser> matchedUsers = new ArrayList<CommunicationUser>();
+				for (CommunicationUser user : mCommunicationUsers) {
+					String shownName = NameShowUtil.showOthersName(user.getUserName(), user.getNickname());
+					if (shownName.contains(filterString)) {
+						matchedUsers.add(user);
 					}
 				}
-				results.count = copyThreads.size();
-				results.values = copyThreads;
+				results.count = matchedUsers.size();
+				results.values = matchedUsers;
 				return results;
 			}
 
 			@SuppressWarnings("unchecked")
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
-				List<CommunicationUser> copyThreads = (List<CommunicationUser>) results.values;
+				List<CommunicationUser> matchedUsers = (List<CommunicationUser>) results.values;
 				// An empty match clears the data and invalidates the view instead of showing an
 				// empty list.
-				if (copyThreads != null && copyThreads.size() > 0) {
-					setDataSource(copyThreads);
+				if (matchedUsers != null && matchedUsers.size() > 0) {
+					setDataSource(matchedUsers);
 				} else {
 					setDataSource(null);
 					notifyDataSetInvalidated();
