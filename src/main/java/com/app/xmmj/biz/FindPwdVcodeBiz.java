@@ -31,11 +31,11 @@ public class FindPwdVcodeBiz extends HttpBiz {
         try {
             // Parsing runs even with no listener; a JSONException then reaches onFailure, which
             // also checks for null.
-            JSONObject O = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             if (mListener != null) {
                 // The returned "key" is the input to FindPwdBiz; optString yields "" when it is
                 // absent, still reported as success.
-                mListener.onFindVcodeSuccess(O.optString("key"));
+                mListener.onFindVcodeSuccess(json.optString("key"));
             }
         } catch (JSONException e) {
             LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());

@@ -55,10 +55,10 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 				// A malformed response body is logged and reported to the listener as a failure.
 				JSONObject obj = new JSONObject(response);
 				String url = obj.optString("qrurl").toString();
-				String rulres = obj.optString("spread_rule");
+				String spreadRule = obj.optString("spread_rule");
 				// Drops the first character and the last two of spread_rule, then splits on
 				// commas; the pieces are not trimmed.
-				String [] ruleParts = rulres.length() < 3 ? new String[0] : rulres.substring(1, rulres.length()-2).split(",");
+				String [] ruleParts = spreadRule.length() < 3 ? new String[0] : spreadRule.substring(1, spreadRule.length()-2).split(",");
 				List<String> rules = new ArrayList<>();
 				for (int i = 0; i < ruleParts.length; i++) {
 					rules.add(ruleParts[i]);

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Loads group details by group id; the whole response body is parsed as a GroupInfo.
  */
 public class GetRondCloundGroupInfoBiz extends HttpBiz {
-	private OnGetListener mOnGetIndexNewListener;
+	private OnGetListener mListener;
 
-	public GetRondCloundGroupInfoBiz(OnGetListener mOnGetIndexNewListener) {
-		this.mOnGetIndexNewListener = mOnGetIndexNewListener;
+	public GetRondCloundGroupInfoBiz(OnGetListener mListener) {
+		this.mListener = mListener;
 	}
 
 	public void request(String rondcloudGroupId) {
@@ -29,16 +29,16 @@ public class GetRondCloundGroupInfoBiz extends HttpBiz {
 
 	@Override
 	public void onResponse(String response, int code) {
-		if (mOnGetIndexNewListener != null) {
-			GroupInfo action = parse(response, GroupInfo.class);
-			mOnGetIndexNewListener.onGetOk(action);
+		if (mListener != null) {
+			GroupInfo groupInfo = parse(response, GroupInfo.class);
+			mListener.onGetOk(groupInfo);
 		}
 	}
 
 	@Override
 	public void onFailure(String error, int code, int type) {
-		if (mOnGetIndexNewListener != null) {
-			mOnGetIndexNewListener.onGetFail(error, code);
+		if (mListener != null) {
+			mListener.onGetFail(error, code);
 		}
 	}
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Loads user details for a member id; the whole response body is parsed as a RongCloundUser.
  */
 public class GetRondCloundUserInfoBiz extends HttpBiz {
-	private OnGetListener mOnGetIndexNewListener;
+	private OnGetListener mListener;
 
-	public GetRondCloundUserInfoBiz(OnGetListener mOnGetIndexNewListener) {
-		this.mOnGetIndexNewListener = mOnGetIndexNewListener;
+	public GetRondCloundUserInfoBiz(OnGetListener mListener) {
+		this.mListener = mListener;
 	}
 
 	public void request(String memberId) {
@@ -28,16 +28,16 @@ public class GetRondCloundUserInfoBiz extends HttpBiz {
 
 	@Override
 	public void onResponse(String response, int code) {
-		if (mOnGetIndexNewListener != null) {
-			RongCloundUser action = parse(response, RongCloundUser.class);
-			mOnGetIndexNewListener.onGetOk(action);
+		if (mListener != null) {
+			RongCloundUser user = parse(response, RongCloundUser.class);
+			mListener.onGetOk(user);
 		}
 	}
 
 	@Override
 	public void onFailure(String error, int code, int type) {
-		if (mOnGetIndexNewListener != null) {
-			mOnGetIndexNewListener.onGetFail(error, code);
+		if (mListener != null) {
+			mListener.onGetFail(error, code);
 		}
 	}
 

@@ -23,8 +23,8 @@ public class ReleaseMomentsFileUploadBiz extends HttpBiz {
         void onUploadFail(String error, int code);
     }
 
-    public void request(List<Banner> bannerList, String cm) {
-        doOinReleaseUpload("Store/MyStore/uploadPhotos", bannerList, cm);
+    public void request(List<Banner> bannerList, String fileKey) {
+        doOinReleaseUpload("Store/MyStore/uploadPhotos", bannerList, fileKey);
     }
 
     @Override
