@@ -259,8 +259,8 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
      */
     private void fillter(List<DepartmentAndMemberBean> nlist, int useriD) {
 
-        for (DepartmentAndMemberBean slist : nlist) {
-            if (slist.charger_id == useriD) {
+        for (DepartmentAndMemberBean department : nlist) {
+            if (department.charger_id == useriD) {
                 //找自己本身
                 //是否存在在集合中
                 if (templist != null && templist.size() > 0) {
@@ -268,33 +268,33 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                     for (DepartmentAndMemberBean bean : templist) {
                         // A charged department is skipped when it, or its parent, is already in
                         // templist, so a subtree is not listed twice.
-                        if (bean.id == slist.id || bean.id == slist.parent_id) {
+                        if (bean.id == department.id || bean.id == department.parent_id) {
                             isfind = true;
                         }
                     }
                     if (!isfind) {
-                        templist.add(slist);
+                        templist.add(department);
                     }
                 } else {
-                    templist.add(slist);
+                    templist.add(department);
                 }
             } else {
                 //不是自己的部门
-                if (slist.sub != null && slist.sub.size() > 0) {
+                if (department.sub != null && department.sub.size() > 0) {
                     // A copy of a department the user does not charge. It keeps only the direct
                     // sub-departments the user charges and drops its members, so no one outside
                     // the user's scope becomes selectable.
                     DepartmentAndMemberBean bean = new DepartmentAndMemberBean();
-                    bean.id = slist.id;
-                    bean.parent_id = slist.parent_id;
-                    bean.charger_id = slist.charger_id;
-                    bean.title = slist.title;
-                    bean.parent_name = slist.parent_name;
-                    bean.charger = slist.charger;
+                    bean.id = department.id;
+                    bean.parent_id = department.parent_id;
+                    bean.charger_id = department.charger_id;
+                    bean.title = department.title;
+                    bean.parent_name = department.parent_name;
+                    bean.charger = department.charger;
                     bean.sub = new ArrayList<>();
                     bean.members = new ArrayList<>();
                     //有下级，找经理
-                    List<DepartmentAndMemberBean> sublist = slist.sub;
+                    List<DepartmentAndMemberBean> sublist = department.sub;
                     for (DepartmentAndMemberBean s : sublist) {
                         if (s.charger_id == useriD) {
                             bean.sub.add(s);
@@ -316,7 +316,7 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
 
                     // Recurses through every sub-department, so charged departments at any depth
                     // are found. The original subtree is walked, not the trimmed copy.
-                    fillter(slist.sub, useriD);
+                    fillter(department.sub, useriD);
                 }
             }
         }
@@ -325,31 +325,31 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
     /**
      * 对不同地方的赋值整理
      *
-     * @param mystrs 要解析的数据
+     * @param departments 要解析的数据
      */
-    private void ergodic(List<DepartmentAndMemberBean> mystrs) {
+    private void ergodic(List<DepartmentAndMemberBean> departments) {
 
         // Walks depth-first. A department with neither members nor sub-departments adds nothing,
         // and neither do its children.
-        for (DepartmentAndMemberBean mystr : mystrs) {
+        for (DepartmentAndMemberBean department : departments) {
 
-            if ((mystr.members != null && mystr.members.size() > 0)
-                    || (mystr.sub != null && mystr.sub.size() > 0)) {
+            if ((department.members != null && department.members.size() > 0)
+                    || (department.sub != null && department.sub.size() > 0)) {
 
                 OAAddPeopleRosterBean oaAddPeopleRosterBean = new OAAddPeopleRosterBean();
                 //当成员id与部门id有相同问题时
-                if (mystr.id > 0) {
-                    oaAddPeopleRosterBean.id = mystr.id;
+                if (department.id > 0) {
+                    oaAddPeopleRosterBean.id = department.id;
                 } else {
                     // Ids of zero or below are shifted up by 0xFFFFFF (16777215) so they stay
                     // apart from positive department ids. For example, id 0 becomes 16777215.
-                    oaAddPeopleRosterBean.id = mystr.id + (int) 0xFFFFFF;
+                    oaAddPeopleRosterBean.id = department.id + (int) 0xFFFFFF;
                 }
-                oaAddPeopleRosterBean.parent_id = mystr.parent_id;
-                oaAddPeopleRosterBean.charger_id = mystr.charger_id;
-                oaAddPeopleRosterBean.title = mystr.title;
-                oaAddPeopleRosterBean.parent_name = mystr.parent_name;
-                oaAddPeopleRosterBean.charger = mystr.charger;
+                oaAddPeopleRosterBean.parent_id = department.parent_id;
+                oaAddPeopleRosterBean.charger_id = department.charger_id;
+                oaAddPeopleRosterBean.title = department.title;
+                oaAddPeopleRosterBean.parent_name = department.parent_name;
+                oaAddPeopleRosterBean.charger = department.charger;
 
                 // A department row carries member_id -1. The checked test below therefore only
                 // matches a picked entry whose member_id is also -1.
@@ -368,21 +368,21 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                     }
                 }
 
-                if (mystr.members != null && mystr.members.size() > 0) {
-                    List<DepartmentAndMemberBean.Members> members = mystr.members;
+                if (department.members != null && department.members.size() > 0) {
+                    List<DepartmentAndMemberBean.Members> members = department.members;
                     for (DepartmentAndMemberBean.Members member : members) {
                         OAAddPeopleRosterBean add = new OAAddPeopleRosterBean();
-                        if (mystr.id > 0) {
+                        if (department.id > 0) {
                             // Member rows use department id plus member id plus 0xFFFFFF, so they
                             // do not clash with department rows. For example, department 3 and
                             // member 10 give 3 + 10 + 16777215 = 16777228.
-                            add.id = mystr.id + member.id + (int) 0xFFFFFF;
-                            add.parent_id = mystr.id;
+                            add.id = department.id + member.id + (int) 0xFFFFFF;
+                            add.parent_id = department.id;
                         } else {
-                            add.id = mystr.id + member.id + (int) 0xFFFFFF;
+                            add.id = department.id + member.id + (int) 0xFFFFFF;
                             // For a shifted department, parent_id uses the same shifted department
                             // id, so the member still points at its department row.
-                            add.parent_id = mystr.id + (int) 0xFFFFFF;
+                            add.parent_id = department.id + (int) 0xFFFFFF;
                         }
 
                         add.charger_id = -1;
@@ -398,7 +398,7 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                         add.friend = member.friend;
 
                         // Marks the department's charger so the adapter can tell them apart.
-                        if (member.id == mystr.charger_id) {
+                        if (member.id == department.charger_id) {
                             add.isCharger = 1;
                         } else {
                             add.isCharger = 0;
@@ -418,7 +418,7 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                         if (String.valueOf(add.member_id).equals(userId)) {
                             //自己不加入列表；部门只有自己且无下级时部门也不显示
                             if (members.size() == 1) {
-                                if (mystr.sub == null || mystr.sub.isEmpty()) {
+                                if (department.sub == null || department.sub.isEmpty()) {
                                 } else {
                                     if (mList != null && mList.size() > 0) {
                                         // A department row is added once, before its first listed
@@ -454,11 +454,11 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
                         }
                     }
                 }
-                if (mystr.sub != null && mystr.sub.size() > 0) {
+                if (department.sub != null && department.sub.size() > 0) {
                     if (!mList.contains(oaAddPeopleRosterBean)) {
                         mList.add(oaAddPeopleRosterBean);
                     }
-                    ergodic(mystr.sub);
+                    ergodic(department.sub);
                 }
             }
         }

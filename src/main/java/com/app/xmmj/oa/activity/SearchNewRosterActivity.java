@@ -314,13 +314,13 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
      */
     private List<CommunicationUser> fixuser(List<OAMemberListBean> result) {
         List<CommunicationUser> communicationUsers = new ArrayList<>();
-        for (OAMemberListBean userList : result) {
+        for (OAMemberListBean member : result) {
             CommunicationUser communicationUser = new CommunicationUser();
-            communicationUser.setId(userList.id);
-            communicationUser.setTelephone(userList.phone);
-            communicationUser.setHeadUrl(userList.avatar);
-            communicationUser.setUserName(userList.name);
-            communicationUser.setFriend("1".equals(userList.friend));
+            communicationUser.setId(member.id);
+            communicationUser.setTelephone(member.phone);
+            communicationUser.setHeadUrl(member.avatar);
+            communicationUser.setUserName(member.name);
+            communicationUser.setFriend("1".equals(member.friend));
             communicationUsers.add(communicationUser);
         }
         return communicationUsers;

@@ -150,15 +150,15 @@ public class SelectMembersSingleDepartmentActivity extends BaseActivity implemen
 	/**
 	 * 循环所有的公司成员,直到成员找到所有部门的成员
 	 */
-	private void echoMembers(List<OAMemberListBean> responlist, List<DepartmentAndMemberBean> subghs) {
-		for (OAMemberListBean c : responlist) {
-			for (DepartmentAndMemberBean sc : subghs) {
-				if (c.department_id.equals(String.valueOf(sc.id))) {
-					if (!allmembers.contains(c)) {
-						allmembers.add(c);
+	private void echoMembers(List<OAMemberListBean> responlist, List<DepartmentAndMemberBean> departments) {
+		for (OAMemberListBean member : responlist) {
+			for (DepartmentAndMemberBean department : departments) {
+				if (member.department_id.equals(String.valueOf(department.id))) {
+					if (!allmembers.contains(member)) {
+						allmembers.add(member);
 					}
-				} else if (sc.sub != null && sc.sub.size() > 0) {
-					echoMembers(responlist, sc.sub);
+				} else if (department.sub != null && department.sub.size() > 0) {
+					echoMembers(responlist, department.sub);
 				}
 			}
 		}

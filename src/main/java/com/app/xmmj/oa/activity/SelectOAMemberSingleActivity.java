@@ -98,49 +98,49 @@ public class SelectOAMemberSingleActivity extends BaseActivity implements View.O
 	}
 
 	/**
-	 * Appends members of teams and, recursively, its sub-departments into one list, skipping the
+	 * Appends members of the department and, recursively, its sub-departments into one list, skipping the
 	 * current user and anyone in selectList. Sub-departments are searched only when the department
 	 * itself has members.
 	 */
-	private void traversaldata(DepartmentAndMemberBean teams, ArrayList<DepartmentAndMemberBean.Members> tempList) {
+	private void traversaldata(DepartmentAndMemberBean department, ArrayList<DepartmentAndMemberBean.Members> tempList) {
 
-		if (teams.members != null && teams.members.size() > 0) {
-			for (DepartmentAndMemberBean.Members c : teams.members) {
+		if (department.members != null && department.members.size() > 0) {
+			for (DepartmentAndMemberBean.Members member : department.members) {
 				if (selectList != null && selectList.size() > 0) {
 					boolean isremove = false;
-					for (OAMemberListBean sc : selectList) {
-						// Integer.valueOf gives boxed values; == against the int c.id unboxes, so
+					for (OAMemberListBean selected : selectList) {
+						// Integer.valueOf gives boxed values; == against the int member.id unboxes, so
 						// ids are compared by value.
-						if (Integer.valueOf(sc.id) == c.id) {
+						if (Integer.valueOf(selected.id) == member.id) {
 							isremove = true;
 						}
-						if (c.id == Integer.valueOf(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
+						if (member.id == Integer.valueOf(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
 							isremove = true;
 						}
 					}
 					if (!isremove) {
-						tempList.add(c);
+						tempList.add(member);
 						// The charger of a top-level department (parent_id 0 or less) is marked
 						// and swapped to the head of the group, e.g. list [A,B,C] with charger C
 						// becomes [C,B,A].
-						if (teams.parent_id <= 0 && c.id == teams.charger_id) {
-							c.ischarge = true;
-							Collections.swap(tempList, 0, tempList.indexOf(c));
+						if (department.parent_id <= 0 && member.id == department.charger_id) {
+							member.ischarge = true;
+							Collections.swap(tempList, 0, tempList.indexOf(member));
 						}
 					}
 				} else {
-					if (c.id == Integer.valueOf(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
+					if (member.id == Integer.valueOf(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
 						continue;
 					}
-					tempList.add(c);
-					if (teams.parent_id <= 0 && c.id == teams.charger_id) {
-						c.ischarge = true;
-						Collections.swap(tempList, 0, tempList.indexOf(c));
+					tempList.add(member);
+					if (department.parent_id <= 0 && member.id == department.charger_id) {
+						member.ischarge = true;
+						Collections.swap(tempList, 0, tempList.indexOf(member));
 					}
 				}
 			}
-			if (teams.sub != null && teams.sub.size() > 0) {
-				for (DepartmentAndMemberBean departmentAndMemberBean : teams.sub) {
+			if (department.sub != null && department.sub.size() > 0) {
+				for (DepartmentAndMemberBean departmentAndMemberBean : department.sub) {
 					traversaldata(departmentAndMemberBean, tempList);
 				}
 			}
