@@ -143,15 +143,15 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity
                     ToastUtil.show(this, "请添加会议时间");
                     return;
                 }
-                ArrayList<String> file = mPictureFragment.getList();
+                ArrayList<String> pictures = mPictureFragment.getList();
                 ArrayList<OAAnnexBean> annex = mAnnexFragment.getList();
-                ArrayList<OAMemberListBean> userId = mAddAvatarFragment.getList();
+                ArrayList<OAMemberListBean> members = mAddAvatarFragment.getList();
                 String participants = null;
                 // Builds a comma-joined id list and skips members with an empty id. For example,
                 // ids "12" and "34" give "12,34".
-                if (userId != null && userId.size() > 0) {
+                if (members != null && members.size() > 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (OAMemberListBean u : userId) {
+                    for (OAMemberListBean u : members) {
                         if (!TextUtils.isEmpty(u.id)) {
                             sb.append(u.id).append(",");
                         }
@@ -168,7 +168,7 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity
                 // repeatedly.
                 if (!isrequest) {
                     isrequest = true;
-                    mMeetingReleaseBiz.request(title, content, time, file, annex, participants);
+                    mMeetingReleaseBiz.request(title, content, time, pictures, annex, participants);
                 }
                 break;
             case R.id.meeting_tv_time:

@@ -77,9 +77,9 @@ public class OAMultipleChoiceDepartmentActivity extends BaseActivity
                 if (null == mChildList || mChildList.size() < 1) return;
                 List<OADepartmentListBean> list = mChildList.get(0);
                 ArrayList<OADepartmentListBean> beans = new ArrayList<>();
-                for (OADepartmentListBean text : list) {
-                    if (text.state) {
-                        beans.add(text);
+                for (OADepartmentListBean department : list) {
+                    if (department.state) {
+                        beans.add(department);
                     }
                 }
                 // At least one department must be checked before returning.
@@ -113,9 +113,9 @@ public class OAMultipleChoiceDepartmentActivity extends BaseActivity
                 parent.title = "全体部门";
                 parent.state = false;
                 mGroupList.add(parent);
-                ArrayList<OADepartmentListBean> list1 = new ArrayList<>();
-                list1.addAll(list);
-                mChildList.add(list1);
+                ArrayList<OADepartmentListBean> children = new ArrayList<>();
+                children.addAll(list);
+                mChildList.add(children);
             } else {
                 mEmptyView.setVisible(true);
             }

@@ -166,11 +166,11 @@ public class OASignInActivity extends BaseActivity implements View.OnClickListen
         });
         // The menu order must match the positions in onItemClick: 0 is the list, 1 is settings, 2
         // is management (present only with permission).
-        String[] ia = {getString(R.string.sign_in_list), getString(R.string.sign_set)};
+        String[] menuItems = {getString(R.string.sign_in_list), getString(R.string.sign_set)};
         if (mPermission) {
-            ia = new String[]{getString(R.string.sign_in_list), getString(R.string.sign_set), getString(R.string.sign_in_management)};
+            menuItems = new String[]{getString(R.string.sign_in_list), getString(R.string.sign_set), getString(R.string.sign_in_management)};
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.oa_item_text2, R.id.text, ia);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.oa_item_text2, R.id.text, menuItems);
         mPopupList.setAdapter(adapter);
     }
 

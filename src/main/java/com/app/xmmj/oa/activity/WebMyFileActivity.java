@@ -169,8 +169,8 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
 
         TextView localPhone = (TextView) contentView.findViewById(R.id.local_phone);
         localPhone.setVisibility(View.GONE);
-        final TextView takePhone = (TextView) contentView.findViewById(R.id.take_phone);
-        takePhone.setText("复制网址");
+        final TextView copyUrlTv = (TextView) contentView.findViewById(R.id.take_phone);
+        copyUrlTv.setText("复制网址");
         LinearLayout titleLayout = (LinearLayout) contentView.findViewById(R.id.title_layout);
         titleLayout.setVisibility(View.GONE);
         contentView.findViewById(R.id.take_phone).setOnClickListener(new View.OnClickListener() {
