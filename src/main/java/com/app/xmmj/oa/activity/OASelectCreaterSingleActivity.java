@@ -123,7 +123,7 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
             }
 
             @Override
-            public void onFailure(String m, int c) {
+            public void onFailure(String errorInfo, int status) {
 
             }
         });

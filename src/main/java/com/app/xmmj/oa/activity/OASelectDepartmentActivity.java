@@ -144,8 +144,8 @@ public class OASelectDepartmentActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onFailure(String m, int c) {
-        ToastUtil.show(this, m + "");
+    public void onFailure(String msg, int code) {
+        ToastUtil.show(this, msg + "");
     }
 
     @Override
