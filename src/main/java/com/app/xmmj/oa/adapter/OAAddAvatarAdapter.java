@@ -101,11 +101,11 @@ public class OAAddAvatarAdapter extends RecyclerView.Adapter<OAAddAvatarAdapter.
             }else if(radio) {
                 delete.setVisibility(View.VISIBLE);
                 OAMemberListBean item = mList.get(position);
-                String n = "";
+                String memberName = "";
                 if (!TextUtils.isEmpty(item.name)) {
-                    n = item.name;
+                    memberName = item.name;
                 }
-                name.setText(n);
+                name.setText(memberName);
                 Glide.with(mContext).load(item.avatar)
                         .placeholder(R.drawable.com_default_head_ic)
                         .error(R.drawable.com_default_head_ic)

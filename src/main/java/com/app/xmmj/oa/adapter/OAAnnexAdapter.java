@@ -28,7 +28,7 @@ public class OAAnnexAdapter extends BaseAbsAdapter<OAAnnexBean> {
      * Row button mode, applied after the download handler. 0 hides the button and 1 shows a delete
      * icon that calls onRemove. -1 or any value outside 0–2 keeps the download behaviour.
      */
-    private int isRemove = -1;
+    private int removeMode = -1;
 
     public OAAnnexAdapter(Context context) {
         super(context);
@@ -120,7 +120,7 @@ public class OAAnnexAdapter extends BaseAbsAdapter<OAAnnexBean> {
 
         // This runs after the download handlers are set, so modes 1 and 2 replace them on this
         // bind.
-        switch (isRemove) {
+        switch (removeMode) {
             case 0:
                 holder.download.setVisibility(View.GONE);
                 break;
@@ -156,7 +156,7 @@ public class OAAnnexAdapter extends BaseAbsAdapter<OAAnnexBean> {
     }
 
     public void setRemove(int remove) {
-        this.isRemove = remove;
+        this.removeMode = remove;
     }
 
     public void setOnRemoveListener(onRemoveListener listener) {

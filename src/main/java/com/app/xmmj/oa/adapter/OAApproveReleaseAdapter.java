@@ -291,14 +291,14 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
         if (resultCode != Activity.RESULT_OK) return;
         if (requestCode == 0x0102) {
             // The selected files come back as a serialized ArrayList of File.
-            ArrayList<File> mList = (ArrayList<File>) data.getSerializableExtra("files");
+            ArrayList<File> files = (ArrayList<File>) data.getSerializableExtra("files");
 
-            List<String> mPath = new ArrayList<>();
-            for (File file : mList)
-                mPath.add(file.getAbsolutePath());
+            List<String> paths = new ArrayList<>();
+            for (File file : files)
+                paths.add(file.getAbsolutePath());
             // The upload runs through the helper from the last type 7 bind; its callbacks close
             // the dialog.
-            uploadAnnexBiz.request(mPath, "file");
+            uploadAnnexBiz.request(paths, "file");
             showNotTouchDialog();
         }
     }

@@ -35,8 +35,8 @@ public class OAhomecommentListAdapter<T> extends BaseAbsAdapter<T> {
     public OAhomecommentListAdapter(Context context) {
         super(context);
     }
-    public void setempty(boolean If){
-        isempty=If;
+    public void setempty(boolean empty){
+        isempty=empty;
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

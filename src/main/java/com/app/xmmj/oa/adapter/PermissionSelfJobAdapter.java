@@ -56,17 +56,17 @@ public class PermissionSelfJobAdapter extends BaseAbsAdapter<OAPermissionJobList
                 }
             }
         });
-        OAPermissionJobListBean.MyjobclassBean datas=getItem(position);
+        OAPermissionJobListBean.MyjobclassBean jobClass=getItem(position);
         // A fresh inner adapter is built for every bind, so a recycled row never shows the groups
         // of the item it held before.
         OAPermissionJobAdapter adapter = new OAPermissionJobAdapter(mContext);
         holder.mofficelistview.setAdapter(adapter);
-        adapter.setDataSource(datas.getGroup());
-        holder.name.setText(datas.getName()+"权限");
+        adapter.setDataSource(jobClass.getGroup());
+        holder.name.setText(jobClass.getName()+"权限");
         int res = 0;
         // Maps the job class id to a row icon. Pairs such as 6 and 20, or 15 and 22, share one
         // icon. An id not listed leaves res at 0.
-        switch (datas.getId()){
+        switch (jobClass.getId()){
             case 34://档案
                 res=R.drawable.permisson_archive;
                 break;

@@ -46,14 +46,14 @@ public class WebMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
          * .doc .docx
          * .png .jpg .gif
          */
-        String pix = getSuffix(item.name);
-        if (".ppt".equals(pix) || ".pptx".equals(pix) || ".pdf".equals(pix)) {
+        String suffix = getSuffix(item.name);
+        if (".ppt".equals(suffix) || ".pptx".equals(suffix) || ".pdf".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.icon_pdf);
-        } else if (".xls".equals(pix) || ".xlsx".equals(pix)) {
+        } else if (".xls".equals(suffix) || ".xlsx".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.icon_excel);
-        } else if (".doc".equals(pix) || ".docx".equals(pix)) {
+        } else if (".doc".equals(suffix) || ".docx".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.icon_word);
-        } else if (".png".equals(pix) || ".jpg".equals(pix) || ".gif".equals(pix)) {
+        } else if (".png".equals(suffix) || ".jpg".equals(suffix) || ".gif".equals(suffix)) {
             holder.icon.setImageResource(R.drawable.oa_icon_tupian);
         } else {
             // Unknown or missing extensions get the same icon as images.
@@ -91,14 +91,14 @@ public class WebMyFileAdapter extends BaseAbsAdapter<MyFileEntity> {
      * when the name is empty or has no dot.
      */
     private String getSuffix(String name) {
-        String pix = null;
+        String suffix = null;
         if (TextUtils.isEmpty(name))
-            return pix;
+            return suffix;
 
         int lastStart = name.lastIndexOf(".");
         if (lastStart < 0)
-            return pix;
-        pix = name.substring(lastStart, name.length()).toLowerCase();
-        return pix;
+            return suffix;
+        suffix = name.substring(lastStart, name.length()).toLowerCase();
+        return suffix;
     }
 }
