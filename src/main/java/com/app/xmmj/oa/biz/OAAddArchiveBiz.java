@@ -72,21 +72,21 @@ public class OAAddArchiveBiz extends HttpBiz {
             // The size check repeats the isEmpty test; an empty or null list leaves "pics" out
             // altogether.
             if (!CollectionUtil.isEmpty(pics) && pics.size() > 0) {
-                JSONArray pane = new JSONArray();
+                JSONArray picArray = new JSONArray();
                 for (int i = 0; i < pics.size(); i++) {
-                    pane.put(pics.get(i));
+                    picArray.put(pics.get(i));
                 }
-                jo.put("pics", pane);
+                jo.put("pics", picArray);
             }
 
             if (!CollectionUtil.isEmpty(files) && files.size() > 0) {
                 JSONArray fileInfo = new JSONArray();
                 for (int i = 0; i < files.size(); i++) {
                     // Each attachment becomes {"name","url"}, kept in list order.
-                    JSONObject joo = new JSONObject();
-                    joo.put("name", files.get(i).name);
-                    joo.put("url", files.get(i).url);
-                    fileInfo.put(joo);
+                    JSONObject fileJson = new JSONObject();
+                    fileJson.put("name", files.get(i).name);
+                    fileJson.put("url", files.get(i).url);
+                    fileInfo.put(fileJson);
                 }
                 jo.put("files", fileInfo);
             }
@@ -147,20 +147,20 @@ public class OAAddArchiveBiz extends HttpBiz {
             }
 
             if (!CollectionUtil.isEmpty(pics) && pics.size() > 0) {
-                JSONArray pane = new JSONArray();
+                JSONArray picArray = new JSONArray();
                 for (int i = 0; i < pics.size(); i++) {
-                    pane.put(pics.get(i));
+                    picArray.put(pics.get(i));
                 }
-                jo.put("pics", pane);
+                jo.put("pics", picArray);
             }
 
             if (!CollectionUtil.isEmpty(files) && files.size() > 0) {
                 JSONArray fileInfo = new JSONArray();
                 for (int i = 0; i < files.size(); i++) {
-                    JSONObject joo = new JSONObject();
-                    joo.put("name", files.get(i).name);
-                    joo.put("url", files.get(i).url);
-                    fileInfo.put(joo);
+                    JSONObject fileJson = new JSONObject();
+                    fileJson.put("name", files.get(i).name);
+                    fileJson.put("url", files.get(i).url);
+                    fileInfo.put(fileJson);
                 }
                 jo.put("files", fileInfo);
             }

@@ -57,14 +57,14 @@ public class OAEventsReleaseBiz extends HttpBiz {
 			// Each annex is sent as name and url only. Unlike the financial records, size is not
 			// included.
 			if (!CollectionUtil.isEmpty(file) && file.size() > 0) {
-				JSONArray file1 = new JSONArray();
+				JSONArray fileArray = new JSONArray();
 				for (int i = 0; i < file.size(); i++) {
-					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1.put("name", file.get(i).name);
-					jsonObject1.put("url", file.get(i).url);
-					file1.put(jsonObject1);
+					JSONObject fileJson = new JSONObject();
+					fileJson.put("name", file.get(i).name);
+					fileJson.put("url", file.get(i).url);
+					fileArray.put(fileJson);
 				}
-				jsonObject.put("file", file1);
+				jsonObject.put("file", fileArray);
 			}
 			jsonObject.put("status", type);
 			doOAPost("1110", jsonObject);
@@ -101,14 +101,14 @@ public class OAEventsReleaseBiz extends HttpBiz {
 				jsonObject.put("pic", pics);
 			}
 			if (!CollectionUtil.isEmpty(file) && file.size() > 0) {
-				JSONArray file1 = new JSONArray();
+				JSONArray fileArray = new JSONArray();
 				for (int i = 0; i < file.size(); i++) {
-					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1.put("name", file.get(i).name);
-					jsonObject1.put("url", file.get(i).url);
-					file1.put(jsonObject1);
+					JSONObject fileJson = new JSONObject();
+					fileJson.put("name", file.get(i).name);
+					fileJson.put("url", file.get(i).url);
+					fileArray.put(fileJson);
 				}
-				jsonObject.put("file", file1);
+				jsonObject.put("file", fileArray);
 			}
 			jsonObject.put("status", "1");
 			doOAPost("1110", jsonObject);

@@ -62,23 +62,23 @@ public class OAFinancialBiz extends HttpBiz{
 			
 			// Pictures go under "pics" here, whereas event release uses "pic".
 			if (!CollectionUtil.isEmpty(pics) && pics.size() > 0) {
-				JSONArray pics1 = new JSONArray();
+				JSONArray picArray = new JSONArray();
 				for (int i = 0; i < pics.size(); i++) {
-					pics1.put(pics.get(i));
+					picArray.put(pics.get(i));
 				}
-				jsonObject.put("pics", pics1);
+				jsonObject.put("pics", picArray);
 			}
 			// Unlike the event annexes, each annex also carries its size.
 			if (!CollectionUtil.isEmpty(file) && file.size() > 0) {
-				JSONArray file1 = new JSONArray();
+				JSONArray fileArray = new JSONArray();
 				for (int i = 0; i < file.size(); i++) {
-					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1.put("name", file.get(i).name);
-					jsonObject1.put("url", file.get(i).url);
-					jsonObject1.put("size", file.get(i).size);
-					file1.put(jsonObject1);
+					JSONObject fileJson = new JSONObject();
+					fileJson.put("name", file.get(i).name);
+					fileJson.put("url", file.get(i).url);
+					fileJson.put("size", file.get(i).size);
+					fileArray.put(fileJson);
 				}
-				jsonObject.put("file", file1);
+				jsonObject.put("file", fileArray);
 			}
 			
 			doOInPost("/Api/Financial/addFinancialRecord", jsonObject);
@@ -118,22 +118,22 @@ public class OAFinancialBiz extends HttpBiz{
 			jsonObject.put("category_id", categoryId);
 			
 			if (!CollectionUtil.isEmpty(pics) && pics.size() > 0) {
-				JSONArray pics1 = new JSONArray();
+				JSONArray picArray = new JSONArray();
 				for (int i = 0; i < pics.size(); i++) {
-					pics1.put(pics.get(i));
+					picArray.put(pics.get(i));
 				}
-				jsonObject.put("pics", pics1);
+				jsonObject.put("pics", picArray);
 			}
 			if (!CollectionUtil.isEmpty(file) && file.size() > 0) {
-				JSONArray file1 = new JSONArray();
+				JSONArray fileArray = new JSONArray();
 				for (int i = 0; i < file.size(); i++) {
-					JSONObject jsonObject1 = new JSONObject();
-					jsonObject1.put("name", file.get(i).name);
-					jsonObject1.put("url", file.get(i).url);
-					jsonObject1.put("size", file.get(i).size);
-					file1.put(jsonObject1);
+					JSONObject fileJson = new JSONObject();
+					fileJson.put("name", file.get(i).name);
+					fileJson.put("url", file.get(i).url);
+					fileJson.put("size", file.get(i).size);
+					fileArray.put(fileJson);
 				}
-				jsonObject.put("file", file1);
+				jsonObject.put("file", fileArray);
 			}
 			
 			doOInPost("/Api/Financial/editFinancialRecord", jsonObject);

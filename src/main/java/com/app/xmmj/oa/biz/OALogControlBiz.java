@@ -79,11 +79,11 @@ public class OALogControlBiz extends HttpBiz {
 
                     JSONArray ja = new JSONArray();
                     for (int i = 0; i < files.size(); i++) {
-                        JSONObject job = new JSONObject();
-                        job.put("name", files.get(i).name);
-                        job.put("url", files.get(i).url);
-                        job.put("size", files.get(i).size);
-                        ja.put(job);
+                        JSONObject fileJson = new JSONObject();
+                        fileJson.put("name", files.get(i).name);
+                        fileJson.put("url", files.get(i).url);
+                        fileJson.put("size", files.get(i).size);
+                        ja.put(fileJson);
                     }
                     jo.put("file", ja);
                 }

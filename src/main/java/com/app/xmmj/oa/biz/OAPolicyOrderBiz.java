@@ -40,19 +40,19 @@ public class OAPolicyOrderBiz extends HttpBiz {
                 jsonObject.put("company_id", sp.getCompanyId());
             // An empty or null list sends no "orders" field at all, not an empty array.
             if (!CollectionUtil.isEmpty(ruleid_list) && ruleid_list.size() > 0) {
-                JSONArray previewarr = new JSONArray();
+                JSONArray orderArray = new JSONArray();
                 for (int i = 0; i < ruleid_list.size(); i++) {
-                    JSONObject previewjson = new JSONObject();
+                    JSONObject orderJson = new JSONObject();
                     // A blank id still adds an empty object to the array but keeps its position,
                     // so the ids after it keep their original numbers.
                     if (!TextUtils.isEmpty(ruleid_list.get(i))) {
-                        previewjson.put("id", ruleid_list.get(i));
+                        orderJson.put("id", ruleid_list.get(i));
                         // Orders are 1-based strings, e.g. ["a","b","c"] gives a=1, b=2, c=3.
-                        previewjson.put("order", String.valueOf((i + 1)));
+                        orderJson.put("order", String.valueOf((i + 1)));
                     }
-                    previewarr.put(previewjson);
+                    orderArray.put(orderJson);
                 }
-                jsonObject.put("orders", previewarr);
+                jsonObject.put("orders", orderArray);
             }
             // The request is sent even when the list is empty.
             doOAPost("1105", jsonObject);
