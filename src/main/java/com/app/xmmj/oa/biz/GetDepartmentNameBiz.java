@@ -37,8 +37,8 @@ public class GetDepartmentNameBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int requestCode) {
         if(mListener != null){
-            OAAnnouncementDetailsBean list = parse(response, OAAnnouncementDetailsBean.class);
-            mListener.onSuccess(list);
+            OAAnnouncementDetailsBean details = parse(response, OAAnnouncementDetailsBean.class);
+            mListener.onSuccess(details);
         }
     }
 
@@ -52,7 +52,7 @@ public class GetDepartmentNameBiz extends HttpBiz {
 
 
     public interface OnListener {
-        void onSuccess(OAAnnouncementDetailsBean initEnity);
+        void onSuccess(OAAnnouncementDetailsBean details);
 
         void onFail(String msg, int code);
     }

@@ -67,7 +67,7 @@ public class GetFinanceReportListBiz extends HttpBiz {
     }
 
     public interface OnListener {
-        void onSuccess(List<FinanceReportListBean> roomTypePlayBean);
+        void onSuccess(List<FinanceReportListBean> reports);
 
         void onFail(String msg, int code);
     }

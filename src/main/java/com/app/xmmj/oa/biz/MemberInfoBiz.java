@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class MemberInfoBiz extends HttpBiz {
     public interface OnListener {
-        void onSuccess(MemberLevelBean mList);
+        void onSuccess(MemberLevelBean memberLevel);
 
         void onFail(String error, int statusCode);
     }

@@ -17,7 +17,7 @@ public class MemberLevelBiz extends HttpBiz {
      * Asks for the levels that apply to the logged-in member in the current company.
      */
     public interface OnListener {
-        void onSuccess(ConfidentialLevelBean mList);
+        void onSuccess(ConfidentialLevelBean confidentialLevel);
 
         void onFail(String error, int statusCode);
     }

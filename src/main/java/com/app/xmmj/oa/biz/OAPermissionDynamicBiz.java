@@ -84,8 +84,8 @@ public class OAPermissionDynamicBiz extends HttpBiz {
         if (listener != null) {
             Type type = new TypeToken<List<OAPermissionDynamicBean>>() {
             }.getType();
-            List<OAPermissionDynamicBean> obj = parseList(result, type);
-            listener.onSuccess(obj);
+            List<OAPermissionDynamicBean> dynamics = parseList(result, type);
+            listener.onSuccess(dynamics);
         }
     }
 
