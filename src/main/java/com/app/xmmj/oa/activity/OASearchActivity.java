@@ -176,7 +176,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
         mMemberListBiz.setOnCallbackListener(this);
         mTaskListBiz = new OATaskListBiz(new OATaskListBiz.OnCallbackListener() {
             @Override
-            public void onSuccess(List<OATaskListBean> list, String pageCount, String pageNum, int orders) {
+            public void onSuccess(List<OATaskListBean> list, String requestType, String redLabel, int taskUnreadCount) {
                 // The refresh indicator is stopped first on every outcome, including empty results
                 // and failures.
                 mListView.onRefreshComplete();
@@ -201,7 +201,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onFailure(String message, int status, String pageNum) {
+            public void onFailure(String message, int status, String requestType) {
                 mListView.onRefreshComplete();
                 ToastUtil.show(OASearchActivity.this, message);
             }

@@ -111,7 +111,7 @@ public class OAMyReciveTaskFragment extends BaseFragment
     }
 
     @Override
-    public void onSuccess(List<OATaskListBean> reports, String company_id, String isNew, int taskUnreadCount) {
+    public void onSuccess(List<OATaskListBean> tasks, String requestType, String isNew, int taskUnreadCount) {
         isrequest = false;
         mListView.onRefreshComplete();
         if (getContext() instanceof OATaskStatisticalIndexActivity) {
@@ -127,8 +127,8 @@ public class OAMyReciveTaskFragment extends BaseFragment
                 mList.clear();
             }
         }
-        if (reports!=null && reports.size() > 0) {
-            mList.addAll(reports);
+        if (tasks!=null && tasks.size() > 0) {
+            mList.addAll(tasks);
             mEmptyTv.setVisibility(View.GONE);
             mEmptysecondTv.setVisibility(View.GONE);
             mPage++;

@@ -135,7 +135,7 @@ public class OAMycreateTaskFragment extends BaseFragment implements AdapterView.
 
 
     @Override
-    public void onSuccess(List<OATaskListBean> data, String requestType, String newtag, int pagesize) {
+    public void onSuccess(List<OATaskListBean> data, String requestType, String newtag, int taskUnreadCount) {
         // The flag is cleared first so that the retry click and the next scroll can request again
         // even if later steps throw.
         isrequest = false;
@@ -155,7 +155,7 @@ public class OAMycreateTaskFragment extends BaseFragment implements AdapterView.
             }
             if(isAdded()) {
 
-                ((OATaskStatisticalIndexActivity) getContext()).setMsgTips(pagesize);
+                ((OATaskStatisticalIndexActivity) getContext()).setMsgTips(taskUnreadCount);
             }
         }
         // Page 1 replaces the list. Because mPage only advances on non-empty data, a refresh with
