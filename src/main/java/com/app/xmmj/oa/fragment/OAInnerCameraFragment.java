@@ -175,18 +175,18 @@ public class OAInnerCameraFragment extends BaseFragment
 
         mGetCameraInfoListBiz = new GetCameraInfoListBiz(new GetCameraInfoListBiz.OnListener() {
             @Override
-            public void onSuccess(List<DevicesInfo> hs) {
+            public void onSuccess(List<DevicesInfo> devices) {
                 mListView.onRefreshComplete();
                 isrequesting = false;
                 dismissProgressDialog();
                 if (getActivity() != null && !getActivity().isFinishing()) {
 
-                    if (hs != null) {
+                    if (devices != null) {
                         if (mCurrentPage == 0 || mGetDeviceList == null) {
                             mGetDeviceList = new ArrayList<>();
                         }
                         List<EZDeviceInfo> ezDeviceInfos = new ArrayList<>();
-                        for (DevicesInfo info : hs) {
+                        for (DevicesInfo info : devices) {
                             // Only devices reporting more than zero cameras are kept, so
                             // mGetDeviceList and ezDeviceInfos stay in step, index for index. The
                             // click handlers rely on that when they read mGetDeviceList by list
@@ -232,13 +232,13 @@ public class OAInnerCameraFragment extends BaseFragment
                         if (mCurrentPage == 0) {
                             mAdapter.clearAll();
                             //记录本次访问的设备数据
-                            String userinfo = new Gson().toJson(hs);
+                            String userinfo = new Gson().toJson(devices);
                             App.getInstance().getDao().updateDevicesInfo(DaoSharedPreferences.getInstance().getUserInfo().member_id, DaoSharedPreferences.getInstance().getCompanyId(), userinfo);
                         }
                         // The page advances on any non-empty response, even one whose devices were
                         // all filtered out. A second pull-up then asks for the next page rather
                         // than repeating this one.
-                        if (hs.size() > 0) {
+                        if (devices.size() > 0) {
                             mCurrentPage++;
                         }
                         if (ezDeviceInfos.size() > 0) {
@@ -608,10 +608,10 @@ public class OAInnerCameraFragment extends BaseFragment
                 // The value starts at 1 and becomes the largest sort value among the source
                 // devices. Example: sorts "2", "5", "3" give 5. Each sort must parse as an
                 // integer.
-                int njum = 1;
+                int maxSort = 1;
                 for (int i = 0; i < devicesInfos.size(); i++) {
-                    if (njum < Integer.valueOf(devicesInfos.get(i).getSort())) {
-                        njum = Integer.valueOf(devicesInfos.get(i).getSort());
+                    if (maxSort < Integer.valueOf(devicesInfos.get(i).getSort())) {
+                        maxSort = Integer.valueOf(devicesInfos.get(i).getSort());
                     }
                 }
                 String strJson = new Gson().toJson(deviceInfo);
@@ -619,7 +619,7 @@ public class OAInnerCameraFragment extends BaseFragment
                 Intent i = new Intent(mParentActivity, EZDeviceSettingActivity.class);
                 i.putExtra("com.videogo.EXTRA_DEVICE_INFO",
                         strJson);
-                i.putExtra("extra:devices_num", njum);
+                i.putExtra("extra:devices_num", maxSort);
 
                 i.putExtra("sourcejson", devicesstrJson);
                 boolean isCollect = false;

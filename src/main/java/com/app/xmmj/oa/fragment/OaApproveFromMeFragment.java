@@ -307,22 +307,22 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                     return;
                 }
 
-                OAApproveDetailsCheckerBean maxp = new OAApproveDetailsCheckerBean();
+                OAApproveDetailsCheckerBean pendingChecker = new OAApproveDetailsCheckerBean();
                 String phone = null;
-                int p = 0;
+                int firstPosition = 0;
                 // This keeps the phone of the pending checker (status 0) with the lowest position.
-                // p stays at the first match's position, so each later checker is compared against
-                // that first one, not against the latest lower one. A position of 0 also counts as
-                // "nothing found yet".
+                // firstPosition stays at the first match's position, so each later checker is
+                // compared against that first one, not against the latest lower one. A position of 0
+                // also counts as "nothing found yet".
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if (detailBean.checker.get(i).status == 0) {
-                        if (p == 0) {
-                            p = detailBean.checker.get(i).position;
-                            maxp = detailBean.checker.get(i);
+                        if (firstPosition == 0) {
+                            firstPosition = detailBean.checker.get(i).position;
+                            pendingChecker = detailBean.checker.get(i);
                             phone = detailBean.checker.get(i).phone;
                         } else {
-                            if (p > detailBean.checker.get(i).position) {
-                                maxp = detailBean.checker.get(i);
+                            if (firstPosition > detailBean.checker.get(i).position) {
+                                pendingChecker = detailBean.checker.get(i);
                                 phone = detailBean.checker.get(i).phone;
                             }
                         }
@@ -352,20 +352,20 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
                     return;
                 }
 
-                OAApproveDetailsCheckerBean mmaxp = new OAApproveDetailsCheckerBean();
+                OAApproveDetailsCheckerBean smsChecker = new OAApproveDetailsCheckerBean();
                 String mphone = null;
-                int pp = 0;
+                int smsFirstPosition = 0;
                 // This picks the checker the same way as the phone branch. Unlike that branch, an
                 // empty mphone is not checked before the SMS intent is built.
                 for (int i = 0; i < detailBean.checker.size(); i++) {
                     if (detailBean.checker.get(i).status == 0) {
-                        if (pp == 0) {
-                            pp = detailBean.checker.get(i).position;
-                            mmaxp = detailBean.checker.get(i);
+                        if (smsFirstPosition == 0) {
+                            smsFirstPosition = detailBean.checker.get(i).position;
+                            smsChecker = detailBean.checker.get(i);
                             mphone = detailBean.checker.get(i).phone;
                         } else {
-                            if (pp > detailBean.checker.get(i).position) {
-                                mmaxp = detailBean.checker.get(i);
+                            if (smsFirstPosition > detailBean.checker.get(i).position) {
+                                smsChecker = detailBean.checker.get(i);
                                 mphone = detailBean.checker.get(i).phone;
                             }
                         }

@@ -277,18 +277,18 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
         // example, if update_time is 10 hours before now, 24h minus 10h leaves 14h, and the dialog
         // shows the wait time instead of sending a request.
         if (mDetailBean.update_time * 1000L + 1000L * 60L * 60L * 24L > System.currentTimeMillis()) {
-            long lld = mDetailBean.update_time * 1000L + 1000L * 60L * 60L * 24L - System.currentTimeMillis();
+            long remainingMillis = mDetailBean.update_time * 1000L + 1000L * 60L * 60L * 24L - System.currentTimeMillis();
             // The remaining milliseconds are split into day, hour, minute and second parts.
-            // Because the window is exactly 24 hours, lld is always below one day, so day is 0 and
-            // the message can leave it out. For example, lld = 50,430,000 ms gives 14 hours, 0
-            // minutes and 30 seconds.
-            long day = lld / (1000L * 60L * 60L * 24L);
-            long hour = (lld - day * (1000L * 60L * 60L * 24L)) / (1000L * 60L * 60L);
-            long min = (lld - day * (1000L * 60L * 60L * 24L) - hour * (1000L * 60L * 60L)) / (1000L * 60L);//分
-            long se = (lld - day * (1000L * 60L * 60L * 24L) - hour * (1000L * 60L * 60L) - min * (1000L * 60L)) / 1000L;//秒
+            // Because the window is exactly 24 hours, remainingMillis is always below one day, so
+            // day is 0 and the message can leave it out. For example, remainingMillis =
+            // 50,430,000 ms gives 14 hours, 0 minutes and 30 seconds.
+            long day = remainingMillis / (1000L * 60L * 60L * 24L);
+            long hour = (remainingMillis - day * (1000L * 60L * 60L * 24L)) / (1000L * 60L * 60L);
+            long min = (remainingMillis - day * (1000L * 60L * 60L * 24L) - hour * (1000L * 60L * 60L)) / (1000L * 60L);//分
+            long second = (remainingMillis - day * (1000L * 60L * 60L * 24L) - hour * (1000L * 60L * 60L) - min * (1000L * 60L)) / 1000L;//秒
             new CustomDialog.Builder(getActivity())
                     .setTitle("无法加急")
-                    .setMessage("该审批件需24小时后才能加急成紧急状态，距离加急时间还剩：\n" + hour + "小时" + min + "分" + se + "秒")
+                    .setMessage("该审批件需24小时后才能加急成紧急状态，距离加急时间还剩：\n" + hour + "小时" + min + "分" + second + "秒")
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -378,7 +378,7 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
                     return;
                 }
                 String phoneNum = mApproveListBean.phone;
-                Intent inteng = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNum));
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNum));
                 // An empty status is treated as -1, which gives an empty SMS body. Values 0 to 3
                 // each add a fixed suffix to the title. Any other number also gives an empty body.
                 int state = Integer.valueOf(TextUtils.isEmpty(mApproveListBean.status) ? "-1" : mApproveListBean.status);
@@ -399,8 +399,8 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
                         body = mApproveListBean.title + "审批已转交";
                         break;
                 }
-                inteng.putExtra("sms_body", body);
-                startActivity(inteng);
+                smsIntent.putExtra("sms_body", body);
+                startActivity(smsIntent);
                 break;
 
         }

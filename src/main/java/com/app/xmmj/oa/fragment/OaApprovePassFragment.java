@@ -63,10 +63,10 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
      * unless a caller sets it.
      */
     public static OaApprovePassFragment  newInstance(){
-        OaApprovePassFragment mOaWaitReadFragment=new OaApprovePassFragment();
+        OaApprovePassFragment fragment=new OaApprovePassFragment();
         Bundle bundle=new Bundle();
-        mOaWaitReadFragment.setArguments(bundle);
-        return mOaWaitReadFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -363,8 +363,8 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
                 String smsString = "";
                 // An empty status maps to -1 so that no message text is added; a non-numeric
                 // status makes Integer.valueOf throw NumberFormatException.
-                int  c=Integer.valueOf(TextUtils.isEmpty(mApproveListBean.status)?"-1":mApproveListBean.status);
-                switch (c){
+                int  approveStatus=Integer.valueOf(TextUtils.isEmpty(mApproveListBean.status)?"-1":mApproveListBean.status);
+                switch (approveStatus){
                     case -1:
                         break;
                     /*0.待审批，1.审批通过，2.审批拒绝，3.审批转交'*/
