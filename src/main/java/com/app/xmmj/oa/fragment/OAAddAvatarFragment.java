@@ -206,21 +206,21 @@ public class OAAddAvatarFragment extends BaseFragment implements OAAddAvatarAdap
                 if (radio) {
                     // No null check here, unlike case 288; a missing "extra:bean" throws at
                     // getMember_id.
-                    ShopUserMember bean1 = data.getParcelableExtra("extra:bean");
-                    OAMemberListBean model2 = new OAMemberListBean();
-                    model2.id = bean1.getMember_id();
-                    model2.name = bean1.getName();
-                    model2.avatar = bean1.getAvatar();
+                    ShopUserMember shopMember = data.getParcelableExtra("extra:bean");
+                    OAMemberListBean member = new OAMemberListBean();
+                    member.id = shopMember.getMember_id();
+                    member.name = shopMember.getName();
+                    member.avatar = shopMember.getAvatar();
 
-                    mList.add(model2);
+                    mList.add(member);
                     mAdapter.setData(mList);
                 } else {
-                    ArrayList<OAMemberListBean> mDatas1 = data.getParcelableArrayListExtra("extra:list");
-                    if (mDatas1 == null || mDatas1.size() == 0) {
+                    ArrayList<OAMemberListBean> selected = data.getParcelableArrayListExtra("extra:list");
+                    if (selected == null || selected.size() == 0) {
                         return;
                     }
                     mList.clear();
-                    mList.addAll(mDatas1);
+                    mList.addAll(selected);
                     mAdapter.setData(mList);
                 }
                 break;

@@ -167,15 +167,15 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
         if (mPage == 0 && mApproverList != null && mApproverList.size() > 0) {
           mApproverList.clear();
         }
-        List<OAApproverStatisticalBean.RankListBean> gs = mOApprovalStatistics.getRank_list();
+        List<OAApproverStatisticalBean.RankListBean> rankList = mOApprovalStatistics.getRank_list();
         // Load-more is switched back on after every response; an empty page turns it off below.
         mXRecyclerView.setLoadingMoreEnabled(true);
-        if (gs != null && gs.size() > 0) {
+        if (rankList != null && rankList.size() > 0) {
           // The page counter only advances when rows arrive, so an empty response leaves mPage
           // where it was and the next load asks for the same page.
           mPage++;
           mEmptyView.setVisibility(View.GONE);
-          mApproverList.addAll(gs);
+          mApproverList.addAll(rankList);
         } else {
           // An empty first page swaps the whole list for the empty view; an empty later page only
           // shows the end-of-list toast.
@@ -193,7 +193,7 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
         mAdapter.notifyDataSetChanged();
         // mPage is already incremented when rows arrived, so this check only matches when page 0
         // came back empty.
-        if (mPage == 0 && gs != null && (((LinearLayoutManager) mXRecyclerView.getLayoutManager()).findLastVisibleItemPosition() <= gs.size())) {
+        if (mPage == 0 && rankList != null && (((LinearLayoutManager) mXRecyclerView.getLayoutManager()).findLastVisibleItemPosition() <= rankList.size())) {
           mXRecyclerView.setLoadingMoreEnabled(false);
         }
 

@@ -189,7 +189,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
         // adapter.
         mListView.addHeaderView(headerView);
         mListView.setAdapter(mAdapter);
-        List<OAPermissionListBean> mb = new ArrayList<>();
+        List<OAPermissionListBean> permissions = new ArrayList<>();
         if (mDatas != null && mDatas.size() > 0) {
             // Converts each kept group into the list bean the shared adapter expects; the numeric
             // id becomes a string.
@@ -198,7 +198,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
                 listBean.id = String.valueOf(bean1.getId());
                 listBean.name = bean1.getName();
                 listBean.type = bean1.getType();
-                mb.add(listBean);
+                permissions.add(listBean);
             }
         }
         // The empty view depends on myallgroup, not on mygroup, so the list and the empty state
@@ -210,7 +210,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
             mEmptyView.setVisible(true).setFirstText("暂无权限");
             headerView.setVisibility(View.GONE);
         }
-        mAdapter.setDataSource(mb);
+        mAdapter.setDataSource(permissions);
         //设置我的工种所有权限
         mPermissionSelfJobAdapter.setDataSource(bean.getMyjobclass());
         // Clearing the flag lets the next setRequest send again; onFailure clears it too, so a
@@ -219,7 +219,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
     }
 
     @Override
-    public void onDetailSuccess(List<OAPermissionListBean> mb1, List<OAPermissionListBean> mb2) {
+    public void onDetailSuccess(List<OAPermissionListBean> notKernel, List<OAPermissionListBean> kernel) {
 
     }
 
