@@ -45,11 +45,11 @@ public class AddCardBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		// The listener may be null, in which case the reply is dropped. The raw response text and
 		// status are passed on unparsed.
 		if (mListener != null) {
-			mListener.onSuccess(tag, status);
+			mListener.onSuccess(response, status);
 		}
 	}
 

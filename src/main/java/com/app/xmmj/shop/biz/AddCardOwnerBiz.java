@@ -52,10 +52,10 @@ public class AddCardOwnerBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		// The caller gets the raw reply text, not a parsed object, and must interpret it itself.
 		if (mListener != null) {
-			mListener.onSuccess(tag, status);
+			mListener.onSuccess(response, status);
 		}
 	}
 

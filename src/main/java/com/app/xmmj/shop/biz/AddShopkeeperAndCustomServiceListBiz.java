@@ -42,11 +42,11 @@ public class AddShopkeeperAndCustomServiceListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
 			// Parsing happens only when a listener exists. Whatever parseList returns for the raw
 			// reply is passed straight to onSuccess.
-			List<ShopkeeperAndCustomServiceBean> list = this.parseList(tag,
+			List<ShopkeeperAndCustomServiceBean> list = this.parseList(response,
 					new TypeToken<List<ShopkeeperAndCustomServiceBean>>() {
 					}.getType());
 			mListener.onSuccess(list);

@@ -46,9 +46,9 @@ public class ArticleAddBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
-			ArticleType articletype = this.parse(tag, ArticleType.class);
+			ArticleType articletype = this.parse(response, ArticleType.class);
 			// onAddSuccess runs only when the reply parses to an ArticleType. If it does not,
 			// neither callback runs.
 			if (articletype != null) {

@@ -40,7 +40,7 @@ public class ArticleDeleteBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		// The reply body and status are ignored; reaching onResponse alone counts as success.
 		if (mListener != null) {
 			mListener.onDeleteSuccess();

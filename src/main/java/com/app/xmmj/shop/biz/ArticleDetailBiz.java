@@ -41,9 +41,9 @@ public class ArticleDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
-			ArticleDetail articledetail = this.parse(tag, ArticleDetail.class);
+			ArticleDetail articledetail = this.parse(response, ArticleDetail.class);
 			// onDetailSuccess runs only when the reply parses to an ArticleDetail. Otherwise the
 			// caller hears nothing.
 			if (articledetail != null) {

@@ -46,9 +46,9 @@ public class ArticleEditBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
-			ArticleType articletype = this.parse(tag, ArticleType.class);
+			ArticleType articletype = this.parse(response, ArticleType.class);
 			// onEditSuccess runs only when the reply parses to an ArticleType. Otherwise no
 			// callback runs at all.
 			if (articletype != null) {

@@ -48,11 +48,11 @@ public class ArticleListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
 			// The parsed list goes to onIndexSuccess exactly as parseList returns it, without a
 			// null check here.
-			List<Article> list = this.parseList(tag,
+			List<Article> list = this.parseList(response,
 					new TypeToken<List<Article>>() {
 					}.getType());
 			mListener.onIndexSuccess(list);

@@ -44,10 +44,10 @@ public class ArticleTypeListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
 			// The list is handed to onIndexSuccess as parseList returns it, with no check here.
-			List<ArticleType> list = this.parseList(tag,
+			List<ArticleType> list = this.parseList(response,
 					new TypeToken<List<ArticleType>>() {
 					}.getType());
 			mListener.onIndexSuccess(list);

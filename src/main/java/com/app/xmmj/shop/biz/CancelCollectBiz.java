@@ -41,10 +41,10 @@ public class CancelCollectBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		// The raw reply text and status go to the caller unparsed.
 		if (mListener != null) {
-			mListener.onSuccess(tag, status);
+			mListener.onSuccess(response, status);
 		}
 	}
 

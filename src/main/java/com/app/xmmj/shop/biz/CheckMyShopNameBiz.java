@@ -39,10 +39,10 @@ public class CheckMyShopNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		JSONObject jsonObj;
 		try {
-			jsonObj = new JSONObject(tag);
+			jsonObj = new JSONObject(response);
 			// optInt returns 0 when flag is missing or not numeric. If the reply is not JSON,
 			// nothing is reported.
 			mOnGetListener.onCheckOk(jsonObj.optInt("flag"));

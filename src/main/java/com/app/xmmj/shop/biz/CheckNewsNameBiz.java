@@ -40,10 +40,10 @@ public class CheckNewsNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		JSONObject jsonObj;
 		try {
-			jsonObj = new JSONObject(tag);
+			jsonObj = new JSONObject(response);
 			// A missing or non-numeric flag becomes 0. If the reply cannot be parsed as JSON, no
 			// callback runs.
 			mOnGetListener.onCheckOk(jsonObj.optInt("flag"));

@@ -41,7 +41,7 @@ public class CloseOrOpenNewsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mOnLoginListener != null) {
 			// No data from the reply is passed on. The caller only learns that the request
 			// finished.

@@ -53,9 +53,9 @@ public class CollectBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mListener != null) {
-			mListener.onSuccess(tag, status);
+			mListener.onSuccess(response, status);
 		}
 	}
 

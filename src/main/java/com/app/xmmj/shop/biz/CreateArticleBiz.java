@@ -75,7 +75,7 @@ public class CreateArticleBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int status) {
 		if (mOnCreateListener != null) {
 			// The reply content is ignored; the listener only learns that the article request
 			// completed.

@@ -106,9 +106,9 @@ public class MyShopUpdateGoodsBiz extends HttpBiz {
      * Any success response is passed on as raw text; nothing is parsed here.
      */
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            mListener.onUpdateSuccess(tag);
+            mListener.onUpdateSuccess(response);
         }
     }
 

@@ -144,9 +144,9 @@ public class MyShopUpdateOrderStatusBiz extends HttpBiz {
      * to.
      */
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            mListener.onSuccess(tag);
+            mListener.onSuccess(response);
         }
     }
 

@@ -50,12 +50,12 @@ public class MyShopUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             Type type = new TypeToken<List<AlbumInfo>>() {
             }.getType();
             // The listener gets whatever parseList returns, with no null check.
-            List<AlbumInfo> images = parseList(tag, type);
+            List<AlbumInfo> images = parseList(response, type);
             mListener.onSuccess(images);
         }
     }

@@ -34,10 +34,10 @@ public class NewsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // A reply that does not parse calls neither listener method.
-            NewsDetail newsDetail = parse(tag, NewsDetail.class);
+            NewsDetail newsDetail = parse(response, NewsDetail.class);
             if (newsDetail != null) {
                 mListener.onDetailSuccess(newsDetail);
             }

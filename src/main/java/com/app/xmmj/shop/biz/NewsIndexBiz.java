@@ -33,10 +33,10 @@ public class NewsIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // A null parse result is dropped silently, so the caller gets no callback.
-            NewsIndex newsIndex = parse(tag, NewsIndex.class);
+            NewsIndex newsIndex = parse(response, NewsIndex.class);
             if (newsIndex != null) {
                 mListener.onListSuccess(newsIndex);
             }

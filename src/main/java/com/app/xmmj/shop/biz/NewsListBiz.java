@@ -33,10 +33,10 @@ public class NewsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // A null parse result is dropped silently, so the caller gets no callback.
-            NewsList newsList = parse(tag, NewsList.class);
+            NewsList newsList = parse(response, NewsList.class);
             if (newsList != null) {
                 mListener.onListSuccess(newsList);
             }

@@ -51,9 +51,9 @@ public class OrderConfirmBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            OrderConfirm orderConfirm = parse(tag, OrderConfirm.class);
+            OrderConfirm orderConfirm = parse(response, OrderConfirm.class);
             // orderConfirm may be null if parsing fails; the listener must handle that.
             mListener.onSuccess(orderConfirm);
         }

@@ -29,10 +29,10 @@ public class OutBondBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // A null reply gives no callback at all.
-            if (tag != null) {
+            if (response != null) {
                 mListener.onSuccess();
                 return;
             }

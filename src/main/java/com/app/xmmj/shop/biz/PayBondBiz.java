@@ -31,11 +31,11 @@ public class PayBondBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // Nothing is called when tag is null or the result does not parse.
-            if (tag != null) {
-                AddBondResult result = parse(tag, AddBondResult.class);
+            if (response != null) {
+                AddBondResult result = parse(response, AddBondResult.class);
                 if (result != null) {
                     mListener.onSuccess(result);
                 }

@@ -34,12 +34,12 @@ public class QueryCanBeAddedBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             Type type = new TypeToken<List<ShopMember>>() {
             }.getType();
             // The list is passed on unchecked and may be null when parsing fails.
-            List<ShopMember> shopMembers = parseList(tag, type);
+            List<ShopMember> shopMembers = parseList(response, type);
             mListener.onSuccess(shopMembers);
         }
     }

@@ -39,7 +39,7 @@ public class RemoveNewsImgBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         // Any success counts as removed; the reply body is ignored.
         if (mOnRemoveListener != null) {
             mOnRemoveListener.onRemoveOk();

@@ -33,10 +33,10 @@ public class SaveShopkeeperAndCustomServiceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             // A null reply gives no callback.
-            if (tag != null) {
+            if (response != null) {
                 mListener.onSuccess();
                 return;
             }

@@ -126,11 +126,11 @@ public class SaveStoreBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String url, int id, int state)
+    public void onFailure(String errorMsg, int id, int state)
     {
         if (mOnLoginListener != null)
         {
-            mOnLoginListener.onCreateFail(url, id);
+            mOnLoginListener.onCreateFail(errorMsg, id);
         }
     }
 

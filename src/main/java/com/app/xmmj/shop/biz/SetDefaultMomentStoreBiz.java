@@ -50,11 +50,11 @@ public class SetDefaultMomentStoreBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String url, int id, int state)
+    public void onFailure(String errorMsg, int id, int state)
     {
         if (mListener != null)
         {
-            mListener.onFail(url, id);
+            mListener.onFail(errorMsg, id);
         }
     }
 

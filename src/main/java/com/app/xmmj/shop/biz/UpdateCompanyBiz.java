@@ -133,11 +133,11 @@ public class UpdateCompanyBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String url, int id, int state)
+    public void onFailure(String errorMsg, int id, int state)
     {
         if (mOnLoginListener != null)
         {
-            mOnLoginListener.onCreateFail(url, id);
+            mOnLoginListener.onCreateFail(errorMsg, id);
         }
     }
 

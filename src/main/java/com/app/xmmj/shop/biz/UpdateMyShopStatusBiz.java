@@ -60,11 +60,11 @@ public class UpdateMyShopStatusBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String url, int id, int state)
+    public void onFailure(String errorMsg, int id, int state)
     {
         if (mListener != null)
         {
-            mListener.onUpdateFail(url, id);
+            mListener.onUpdateFail(errorMsg, id);
         }
     }
 

@@ -88,11 +88,11 @@ public class UpdateNewsBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String url, int id, int state)
+    public void onFailure(String errorMsg, int id, int state)
     {
         if (mOnUpdateListener != null)
         {
-            mOnUpdateListener.onUpdateFail(url, id);
+            mOnUpdateListener.onUpdateFail(errorMsg, id);
         }
     }
 
