@@ -45,7 +45,7 @@ public class SettingEditBusinessCardDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, id);
         }

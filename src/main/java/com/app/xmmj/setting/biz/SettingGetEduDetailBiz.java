@@ -62,7 +62,7 @@ public class SettingGetEduDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, id);
         }

@@ -48,7 +48,7 @@ public class SettingGetMessageNoticeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, id);
         }

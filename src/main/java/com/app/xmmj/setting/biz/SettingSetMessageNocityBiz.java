@@ -41,7 +41,7 @@ public class SettingSetMessageNocityBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, id);
         }

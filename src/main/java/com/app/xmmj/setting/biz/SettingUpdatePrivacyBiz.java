@@ -107,7 +107,7 @@ public class SettingUpdatePrivacyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, id);
         }

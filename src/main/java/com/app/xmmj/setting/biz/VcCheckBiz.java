@@ -72,7 +72,7 @@ public class VcCheckBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int meg) {
+    public void onFailure(String message, int id, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeFail(message, id);
         }

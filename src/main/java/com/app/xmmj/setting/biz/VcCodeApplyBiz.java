@@ -65,7 +65,7 @@ public class VcCodeApplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int state, int preferenceType) {
+    public void onFailure(String err, int state, int requestCode) {
         if (null != this.mListener) {
             this.mListener.onTelCodeFail(err, state);
         }

@@ -48,7 +48,7 @@ public class VcCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int state, int preferenceType) {
+    public void onFailure(String err, int state, int requestCode) {
         if (null != this.mListener) {
             this.mListener.onTelCodeFail(err, state);
         }

@@ -39,7 +39,7 @@ public class VerifyOldLoginPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int state, int preferenceType) {
+    public void onFailure(String err, int state, int requestCode) {
         if (null != this.mListener) {
             this.mListener.onVerifyFail(err, state);
         }

@@ -123,7 +123,7 @@ public class MyShopSelectNoticeListActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onFailure(String message, int currentPage) {
+            public void onFailure(String message, int responseCode) {
 
             }
         });
@@ -241,7 +241,7 @@ public class MyShopSelectNoticeListActivity extends BaseActivity implements View
             }
 
             @Override
-            public void onFailure(String message, int currentPage) {
+            public void onFailure(String message, int responseCode) {
                 if (isrequest) {
                     isrequest = false;
                 }

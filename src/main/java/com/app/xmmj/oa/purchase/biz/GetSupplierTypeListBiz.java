@@ -46,7 +46,7 @@ public class GetSupplierTypeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int time) {
+    public void onResponse(String result, int requestCode) {
         // The loading indicator is cleared before the listener check, so it closes even when no
         // listener was given.
         isShowLoading(false);
@@ -59,7 +59,7 @@ public class GetSupplierTypeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failure, int error, int time) {
+    public void onFailure(String failure, int error, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onFail(failure, error);

@@ -32,14 +32,14 @@ public class RemovePurchaseSupplierBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int time) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String failure, int error, int time) {
+    public void onFailure(String failure, int error, int requestCode) {
         if (mListener != null) {
             mListener.onFail(failure, error);
         }

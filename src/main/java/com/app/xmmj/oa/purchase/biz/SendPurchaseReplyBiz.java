@@ -28,14 +28,14 @@ public class SendPurchaseReplyBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int time) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             mCallback.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String failure, int error, int time) {
+    public void onFailure(String failure, int error, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(failure, error);
         }
