@@ -376,15 +376,15 @@ public class MineResumeAddHopeJobAcitivity extends BaseActivity implements View.
         final ArrayList<ArrayList<ArrayList<HRJobTypeBean.SecondBean.ThirdBean>>> options3Items = new ArrayList<>();
         for (int i=0;i<mjobtypelist.size();i++){
             options2Items.add(mjobtypelist.get(i).getSecond());
-            ArrayList<ArrayList<HRJobTypeBean.SecondBean.ThirdBean>> items3 =new ArrayList<>();
+            ArrayList<ArrayList<HRJobTypeBean.SecondBean.ThirdBean>> thirdLevelLists =new ArrayList<>();
             for (int j=0;j<mjobtypelist.get(i).getSecond().size();j++){
-                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> items4=new ArrayList<>();
+                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> thirdLevelItems=new ArrayList<>();
                 for (int k=0;k<mjobtypelist.get(i).getSecond().get(j).getThird().size();k++){
-                            items4.add(mjobtypelist.get(i).getSecond().get(j).getThird().get(k));
+                            thirdLevelItems.add(mjobtypelist.get(i).getSecond().get(j).getThird().get(k));
                 }
-                items3.add(items4);
+                thirdLevelLists.add(thirdLevelItems);
             }
-            options3Items.add(items3);
+            options3Items.add(thirdLevelLists);
         }
         // The third level is passed as null so this picker shows only the first two levels; the
         // third is picked in showTypethirdchoice.

@@ -319,15 +319,15 @@ public class MineResumeAddWorkExperienceActivity extends BaseFragmentActivity im
         // on this alignment.
         for (int i = 0; i < mjobtypelist.size(); i++) {
             options2Items.add(mjobtypelist.get(i).getSecond());
-            ArrayList<ArrayList<HRJobTypeBean.SecondBean.ThirdBean>> options3Items_01 = new ArrayList<>();
+            ArrayList<ArrayList<HRJobTypeBean.SecondBean.ThirdBean>> thirdLevelLists = new ArrayList<>();
             for (int c = 0; c < mjobtypelist.get(i).getSecond().size(); c++) {
-                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> options3Items_02 = new ArrayList<>();
+                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> thirdLevelItems = new ArrayList<>();
                 for (int d = 0; d < mjobtypelist.get(i).getSecond().get(c).getThird().size(); d++) {
-                    options3Items_02.add(mjobtypelist.get(i).getSecond().get(c).getThird().get(d));
+                    thirdLevelItems.add(mjobtypelist.get(i).getSecond().get(c).getThird().get(d));
                 }
-                options3Items_01.add(options3Items_02);
+                thirdLevelLists.add(thirdLevelItems);
             }
-            options3Items.add(options3Items_01);
+            options3Items.add(thirdLevelLists);
         }
 
         // The third column is passed as null, so the first picker only chooses first and second

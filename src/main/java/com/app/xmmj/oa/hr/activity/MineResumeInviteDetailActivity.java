@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide;
  */
 public class MineResumeInviteDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    private ImageView mlogtv;
+    private ImageView mLogoIv;
     private TextView mcompanynametv;
     private TextView minvitetimetv;
     private TextView minvitejobnametv;
@@ -72,7 +72,7 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
     @Override
     protected void findView() {
 
-        mlogtv = (ImageView) findViewById(R.id.company_log_icon);
+        mLogoIv = (ImageView) findViewById(R.id.company_log_icon);
         mcompanynametv = (TextView) findViewById(R.id.invite_company_name_tv);
         minvitetimetv = (TextView) findViewById(R.id.invite_time_tv);
         minvitejobnametv = (TextView) findViewById(R.id.invite_job_name_tv);
@@ -87,7 +87,7 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
         moffertv = (TextView) findViewById(R.id.invite_offer_content_tv);
         // The logo, inviter avatar and phone clicks all read mDetailBean, which stays null until
         // the detail request succeeds.
-        mlogtv.setOnClickListener(this);
+        mLogoIv.setOnClickListener(this);
         minviteusericoniv = (ImageView) findViewById(R.id.invite_user_log_icon);
         minviteusernametv = (TextView) findViewById(R.id.invite_user_name_tv);
         mCompanyPhonetv = (TextView) findViewById(R.id.invite_company_phone_tv);
@@ -157,7 +157,7 @@ public class MineResumeInviteDetailActivity extends BaseActivity implements View
     private void updataview() {
         Glide.with(this).load(mDetailBean.getLogo())
                 .fitCenter().placeholder(R.drawable.com_default_head_ic)
-                .into(mlogtv);
+                .into(mLogoIv);
         mcompanynametv.setText(mDetailBean.getCompany_name());
         minvitetimetv.setText("面试时间：" + mDetailBean.getInterview_time());
         minvitejobnametv.setText(mDetailBean.getPosition_name());

@@ -555,11 +555,11 @@ public class OAHRAddJobActivity extends BaseActivity implements View.OnClickList
             // second-level item in the same order. The index lookup in showTypethirdchoice depends
             // on this order.
             for (int m=0;m<mjobtypelist.get(i).getSecond().size();m++){//二级
-                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> ThirdBean = new ArrayList<>();
+                ArrayList<HRJobTypeBean.SecondBean.ThirdBean> thirdLevelItems = new ArrayList<>();
                 for (int n=0;n<mjobtypelist.get(i).getSecond().get(m).getThird().size();n++){//三级
-                    ThirdBean.add(mjobtypelist.get(i).getSecond().get(m).getThird().get(n));
+                    thirdLevelItems.add(mjobtypelist.get(i).getSecond().get(m).getThird().get(n));
                 }
-                secondBeansthirdlist.add(ThirdBean);
+                secondBeansthirdlist.add(thirdLevelItems);
             }
             options3Items.add(secondBeansthirdlist);
         }

@@ -378,10 +378,10 @@ public class OAHRResumeDetailActivity extends BaseFragmentActivity
         if(gone){
             mBottomll.setVisibility(View.GONE);
         }
-        ScrollView rl = (ScrollView) findViewById(R.id.scroll_view);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view);
 
         // Returns to the top after each (re)load.
-        rl.scrollTo(0, 0);
+        scrollView.scrollTo(0, 0);
 
         mPictureFragment.setDetailData(mReciverResumeDetailBean.getResume_info().getPics());
         // The upload flag is set before the file list is passed in.

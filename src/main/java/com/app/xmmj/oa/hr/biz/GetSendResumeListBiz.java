@@ -74,7 +74,7 @@ public class GetSendResumeListBiz extends HttpBiz {
     }
 
     public interface OnListener {
-        void onSuccess(OAHRResumeListBean activityInfo);
+        void onSuccess(OAHRResumeListBean resumeInfo);
 
         void onFail(String message, int state);
     }

@@ -39,34 +39,34 @@ public class ModifyResumeUserInfoBiz extends HttpBiz {
             jsonObject.put("national",national);
             jsonObject.put("marital_status",marital_status);
 
-            JSONArray filesjson=new JSONArray();
+            JSONArray emptyPicsJson=new JSONArray();
 
             // An empty or null picpath still sends an empty "pics" array, so the key is always
             // present.
             if(!CollectionUtil.isEmpty(picpath)&&picpath.size()>0){
-                JSONArray jsonfiles=new JSONArray();
+                JSONArray picsJson=new JSONArray();
                 for(int i=0;i<picpath.size();i++){
-                    jsonfiles.put(picpath.get(i));
+                    picsJson.put(picpath.get(i));
                 }
-                jsonObject.put("pics",jsonfiles);
+                jsonObject.put("pics",picsJson);
             }else{
-                jsonObject.put("pics",filesjson);
+                jsonObject.put("pics",emptyPicsJson);
             }
 
-            JSONArray fileslist1=new JSONArray();
+            JSONArray filesJson=new JSONArray();
             // Both branches put the same array, empty when fileslist is null or empty; each
             // attachment becomes an object with name, url and size.
             if(!CollectionUtil.isEmpty(fileslist)&&fileslist.size()>0){
                 for (int j=0;j<fileslist.size();j++){
-                    JSONObject jsonObject1=new JSONObject();
-                    jsonObject1.put("name",fileslist.get(j).name);
-                    jsonObject1.put("url",fileslist.get(j).url);
-                    jsonObject1.put("size",fileslist.get(j).size);
-                    fileslist1.put(jsonObject1);
+                    JSONObject fileJson=new JSONObject();
+                    fileJson.put("name",fileslist.get(j).name);
+                    fileJson.put("url",fileslist.get(j).url);
+                    fileJson.put("size",fileslist.get(j).size);
+                    filesJson.put(fileJson);
                 }
-                jsonObject.put("files",fileslist1);
+                jsonObject.put("files",filesJson);
             }else{
-                jsonObject.put("files",fileslist1);
+                jsonObject.put("files",filesJson);
             }
             // Any JSONException while building the body skips this post and no callback fires.
             doOInPost("Api/Resume/editPersonalInformation",jsonObject);
