@@ -139,12 +139,12 @@ public class OANewCRMAddFollowupActivity extends BaseFragmentActivity implements
                 // present; an unset next time skips it and is sent as an empty string.
                 if(!TextUtils.isEmpty(nexttimestr)&&!TextUtils.isEmpty(currentTime)){
                     long currtm= OATimeUtils.getLongTime(currentTime, "yyyy-MM-dd HH:mm");
-                    long binttm=OATimeUtils.getLongTime(nexttimestr, "yyyy-MM-dd HH:mm");
+                    long nexttm=OATimeUtils.getLongTime(nexttimestr, "yyyy-MM-dd HH:mm");
                     // Equal times are rejected as well as earlier ones, so the next follow-up must
                     // fall strictly after this one. Both strings are parsed with the same
                     // "yyyy-MM-dd HH:mm" pattern the pickers write, so minute precision decides
                     // the comparison.
-                    if(binttm<=currtm){
+                    if(nexttm<=currtm){
                         ToastUtil.show(OANewCRMAddFollowupActivity.this,"下次跟进时间不能小于当前跟进时间");
                         return;
                     }

@@ -292,24 +292,24 @@ public class OANewCRMBusinessDetailActivity extends BaseFragmentActivity impleme
 		// type is a 1-based status id used to index itemlist. Outside 1 to 6, the size of itemlist,
 		// the label is empty. showStatusDialog writes it back as postion+1 to keep the same mapping.
 		String statusName = type >= 1 && type <= itemlist.size() ? itemlist.get(type-1) : "";
-		SpannableStringBuilder str1 = new SpannableStringBuilder("跟踪状态："+statusName);
+		SpannableStringBuilder statusStyle = new SpannableStringBuilder("跟踪状态："+statusName);
 		// The label "跟踪状态：" is also 5 characters, so the status text starts at index 5. Each
 		// status gets its own colour. A type outside 1 to 6 gets none.
-		str1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+		statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		if (type==1) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5,itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5,itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}else if(type==2) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#ad5cf2")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#ad5cf2")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}else if(type==3) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#f2a65c")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#f2a65c")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}else if(type==4) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#5cb5f2")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#5cb5f2")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}else if(type==5) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}else if(type==6) {
-			str1.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+			statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, itemlist.get(type-1).length()+5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
-		mStatustv.setText(str1);
+		mStatustv.setText(statusStyle);
 	}
 
 

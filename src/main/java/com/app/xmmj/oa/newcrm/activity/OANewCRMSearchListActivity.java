@@ -86,7 +86,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
         mAdapter.setDataSource(mList);
         mGetCrmIndexListBiz = new GetCrmIndexListBiz(new GetCrmIndexListBiz.OnListener() {
             @Override
-            public void onSuccess(List<CrmIndexListBean> _Bean, int total) {
+            public void onSuccess(List<CrmIndexListBean> beans, int total) {
                 mRefreshListView.onRefreshComplete();
                 isrequest = false;
                 if (mPendingSearch) {
@@ -99,9 +99,9 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
                 if (mCurrentpage == 1  && mList != null && mList.size() > 0) {
                     mList.clear();
                 }
-                if (_Bean != null && _Bean.size() > 0) {
+                if (beans != null && beans.size() > 0) {
                     mEmptyView.setVisible(false);
-                    mList.addAll(_Bean);
+                    mList.addAll(beans);
                     // The page only advances when rows arrive, so an empty page is asked for again
                     // on the next pull-up instead of being skipped.
                     mCurrentpage++;

@@ -188,11 +188,11 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     findViewById(R.id.blank_tv).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     for(CustomSourceBean bean:list){
-                        OANewCrmSelectTypeBean start=new OANewCrmSelectTypeBean();
-                        start.setId(bean.getId());
-                        start.setSource_name(bean.getSource_name());
-                        start.setSort(bean.getSort());
-                        mData.add(start);
+                        OANewCrmSelectTypeBean typeBean=new OANewCrmSelectTypeBean();
+                        typeBean.setId(bean.getId());
+                        typeBean.setSource_name(bean.getSource_name());
+                        typeBean.setSort(bean.getSort());
+                        mData.add(typeBean);
                     }
                     mCurrentPage++;
                 } else {
@@ -224,11 +224,11 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     findViewById(R.id.blank_tv).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     for(CustomerCategoryBean bean:list){
-                        OANewCrmSelectTypeBean start=new OANewCrmSelectTypeBean();
-                        start.setId(bean.getId());
-                        start.setCategory_name(bean.getCategory_name());
-                        start.setSort(bean.getSort());
-                        mData.add(start);
+                        OANewCrmSelectTypeBean typeBean=new OANewCrmSelectTypeBean();
+                        typeBean.setId(bean.getId());
+                        typeBean.setCategory_name(bean.getCategory_name());
+                        typeBean.setSort(bean.getSort());
+                        mData.add(typeBean);
                     }
                     mCurrentPage++;
                 } else {

@@ -29,7 +29,7 @@ public class AddNewCRMFollowupBiz extends HttpBiz {
      */
     public void request(String businessId, String content, int classId,
                         int followStatus, String followTime, String nextTime,
-                        List<String> zoomImagePathList, List<OAAnnexBean> rawPathLit
+                        List<String> zoomImagePathList, List<OAAnnexBean> annexList
     ) {
         JSONObject paramObject = new JSONObject();
         try {
@@ -53,12 +53,12 @@ public class AddNewCRMFollowupBiz extends HttpBiz {
 
             // Each attachment is sent as an object holding only its name and url, in list order;
             // the files key is left out when the list is empty.
-            if (!CollectionUtil.isEmpty(rawPathLit) && rawPathLit.size() > 0) {
+            if (!CollectionUtil.isEmpty(annexList) && annexList.size() > 0) {
                 JSONArray files = new JSONArray();
-                for (int j = 0; j < rawPathLit.size(); j++) {
+                for (int j = 0; j < annexList.size(); j++) {
                     JSONObject fileObject = new JSONObject();
-                    fileObject.put("name", rawPathLit.get(j).name);
-                    fileObject.put("url", rawPathLit.get(j).url);
+                    fileObject.put("name", annexList.get(j).name);
+                    fileObject.put("url", annexList.get(j).url);
                     files.put(fileObject);
                 }
                 paramObject.put("files", files);

@@ -308,11 +308,11 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
         mGetCustomerIntentionBiz.request(mPageSize, mPage);
         // The tracker request takes 1 when the index activity's static full or read flag is set,
         // and 0 otherwise. This reads the activity's static state, not this fragment's arguments.
-        int is = 0;
+        int permissionFlag = 0;
         if (OANewCrmIndexListActivity.mPermission || OANewCrmIndexListActivity.mReadPermission) {
-            is = 1;
+            permissionFlag = 1;
         }
-        mGetCustomerTrackerBiz.request(is);
+        mGetCustomerTrackerBiz.request(permissionFlag);
         setRequest(mPage);
     }
 
@@ -326,11 +326,11 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
         mGetCustomerCategryBiz.request(mPageSize, mPage);
         mGetCustomerIntentionBiz.request(mPageSize, mPage);
 
-        int is = 0;
+        int permissionFlag = 0;
         if (OANewCrmIndexListActivity.mPermission || OANewCrmIndexListActivity.mReadPermission) {
-            is = 1;
+            permissionFlag = 1;
         }
-        mGetCustomerTrackerBiz.request(is);
+        mGetCustomerTrackerBiz.request(permissionFlag);
         setRequest(mPage);
     }
 
@@ -369,17 +369,17 @@ public class OACrmBusinessManagementFragment extends BaseFragment implements Vie
             Intent intent = new Intent(getActivity(), OANewCRMPersonBusinessActivity.class);
             // The list position counts the pull-to-refresh header row, so one is subtracted to
             // reach the matching adapter item.
-            MemberBusinessInfo CustomerBean = mAdapter.getItem(position - 1);
-            intent.putExtra("extra:user_id", CustomerBean.getTracker_id());
-            intent.putExtra("extra:customername", CustomerBean.getMember_name());
+            MemberBusinessInfo memberInfo = mAdapter.getItem(position - 1);
+            intent.putExtra("extra:user_id", memberInfo.getTracker_id());
+            intent.putExtra("extra:customername", memberInfo.getMember_name());
             // Request code 320 is matched in onActivityResult to reload the list when the detail
             // screen returns.
             startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
         } else if (mReadPermission) {
             Intent intent = new Intent(getActivity(), OANewCRMPersonBusinessActivity.class);
-            MemberBusinessInfo CustomerBean = mAdapter.getItem(position - 1);
-            intent.putExtra("extra:user_id", CustomerBean.getTracker_id());
-            intent.putExtra("extra:customername", CustomerBean.getMember_name());
+            MemberBusinessInfo memberInfo = mAdapter.getItem(position - 1);
+            intent.putExtra("extra:user_id", memberInfo.getTracker_id());
+            intent.putExtra("extra:customername", memberInfo.getMember_name());
             startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_BUSSINESS_REFRESH);
         } else {
             ToastUtil.show(getActivity(), "您的权限不足");

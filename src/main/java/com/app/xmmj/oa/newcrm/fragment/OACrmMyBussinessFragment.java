@@ -182,8 +182,8 @@ public class OACrmMyBussinessFragment extends BaseFragment implements AdapterVie
                 // The tip text is filled in when the count is positive, but the view is hidden in
                 // both branches.
                 if (num > 0) {
-                    String his = String.format(getResources().getString(R.string.oa_message_tips_tv), num);
-                    crm_index_new_tips_tv.setText(his);
+                    String tips = String.format(getResources().getString(R.string.oa_message_tips_tv), num);
+                    crm_index_new_tips_tv.setText(tips);
                     crm_index_new_tips_tv.setVisibility(View.GONE);
                 } else {
                     crm_index_new_tips_tv.setVisibility(View.GONE);

@@ -259,8 +259,8 @@ public class OACrmTotalFragment extends BaseFragment implements View.OnClickList
                 // Integer division drops remainders when the top is under 5 or not a multiple of
                 // 5.
                 for (int j = 0; j < 6; j++) {
-                    int add = (lenth / 5) * j;
-                    yLabels.add(add);
+                    int yLabel = (lenth / 5) * j;
+                    yLabels.add(yLabel);
                 }
                 // X labels follow the target array length; the real array must be at least as long
                 // or get(k) throws.

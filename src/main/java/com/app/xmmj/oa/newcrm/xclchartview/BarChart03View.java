@@ -231,13 +231,13 @@ public class BarChart03View extends DemoView implements Runnable {
 		mCustomLineDataset.clear();
 		
         //平均值虚线
-        CustomLineData custom2 = new CustomLineData("",Double.valueOf(pingjun), color,5);
-        custom2.setLabelHorizontalPostion(Paint.Align.CENTER);
-        custom2.setLineStyle(XEnum.LineStyle.DASH);
-        custom2.getCustomLinePaint().setColor(color);
-        custom2.getLineLabelPaint().setColor(Color.RED);
+        CustomLineData avgLine = new CustomLineData("",Double.valueOf(pingjun), color,5);
+        avgLine.setLabelHorizontalPostion(Paint.Align.CENTER);
+        avgLine.setLineStyle(XEnum.LineStyle.DASH);
+        avgLine.getCustomLinePaint().setColor(color);
+        avgLine.getLineLabelPaint().setColor(Color.RED);
 		mCustomLineDataset.clear();
-        mCustomLineDataset.add(custom2);
+        mCustomLineDataset.add(avgLine);
 	}
 	
 	public int calcAvg(List<Double> expData)
