@@ -189,9 +189,9 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
                     if (mTrackerbean != null) {
                         // The list is raw, but the picker reads it as parcelables; it holds at
                         // most the one current tracker.
-                        ArrayList Select = new ArrayList();
-                        Select.add(mTrackerbean);
-                        bundle1.putParcelableArrayList("extra:list", Select);
+                        ArrayList selected = new ArrayList();
+                        selected.add(mTrackerbean);
+                        bundle1.putParcelableArrayList("extra:list", selected);
                     }
                     bundle1.putBoolean("extra:is_self", true);
                     startActivityForResult(SelectMemberRadioActivity.class, bundle1, 288);

@@ -201,11 +201,11 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
 
                 //获取上传图片图片
                 ArrayList<String> picIds = mPictureFragment.getList();
-                ArrayList<OAAnnexBean> anexurlid = mAnnexFragment.getList();
+                ArrayList<OAAnnexBean> annexes = mAnnexFragment.getList();
                 //获取图片id集合
                 String picid = "";
                 // Only the first picture id is kept here, and only when it is non-empty; the
-                // request itself is given the full picIds and anexurlid lists.
+                // request itself is given the full picIds and annexes lists.
                 if (picIds != null && picIds.size() > 0 && !TextUtils.isEmpty(picIds.get(0))) {
                     picid = picIds.get(0);
                 }
@@ -226,7 +226,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
                                     // the non-empty label checks above are what ensure a choice
                                     // was made.
                                     mAddFollowupBiz.request(mBusinessID, content, mTypeid, mstatusid,
-                                            mAddTimetv.getText().toString(), nexttimestr, picIds, anexurlid);
+                                            mAddTimetv.getText().toString(), nexttimestr, picIds, annexes);
 
                                 }
 

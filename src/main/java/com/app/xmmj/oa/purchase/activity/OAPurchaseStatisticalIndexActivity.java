@@ -87,12 +87,12 @@ public class OAPurchaseStatisticalIndexActivity extends BaseFragmentActivity imp
      * across tab switches. An unknown tab value still shows the previous mFragment. If no fragment
      * has been shown yet, mFragment is null at that point.
      */
-    public synchronized void replaceView(int which) {
+    public synchronized void replaceView(int tab) {
         transaction = getSupportFragmentManager().beginTransaction();
         if (mFragment != null)
             transaction.hide(mFragment);
 
-        switch (which) {
+        switch (tab) {
             case TAB_TOTAL:
                 if (mTotalFragment == null) {
                     mTotalFragment = new OAPurchaseStatisticalFragment();

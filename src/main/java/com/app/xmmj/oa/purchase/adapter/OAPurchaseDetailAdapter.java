@@ -119,22 +119,22 @@ public class OAPurchaseDetailAdapter extends BaseAbsAdapter<PurchaseSupplierBean
         // the coloured span covering 5..8.
         String statusName = data.getStatus() >= 1 && data.getStatus() <= itemlist.size() ? itemlist.get(data.getStatus() - 1) : "";
         String statusText = "跟进状态：" + statusName;
-        SpannableStringBuilder style1 = new SpannableStringBuilder(statusText);
-        style1.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableStringBuilder statusStyle = new SpannableStringBuilder(statusText);
+        statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 5, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         if (data.getStatus() == 1) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#909090")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus() == 2) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#f2a65c")), 5, 5 + itemlist.get(data.getStatus()-1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#f2a65c")), 5, 5 + itemlist.get(data.getStatus()-1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus() == 3) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#5cb5f2")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#5cb5f2")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus() == 4) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus()  == 5) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#ef5b5c")), 5, 5 + itemlist.get(data.getStatus() - 1).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } else if (data.getStatus()  == 6) {
-            style1.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + statusName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            statusStyle.setSpan(new ForegroundColorSpan(Color.parseColor("#50d76a")), 5, 5 + statusName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        viewHolder.statustv.setText(style1);
+        viewHolder.statustv.setText(statusStyle);
         viewHolder.msgtv.setVisibility(data.getIs_new() == 1 ? View.VISIBLE : View.GONE);
         // Any row with the new flag turns on the activity's business tag. It is never turned off
         // here. This cast needs the adapter's Context to be an OAPurchaseDetailActivity.

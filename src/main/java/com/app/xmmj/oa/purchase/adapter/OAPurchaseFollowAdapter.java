@@ -77,10 +77,10 @@ public class OAPurchaseFollowAdapter extends BaseAbsAdapter<OAPurchaseOrderFollo
                 public void onItemClick(AdapterView<?> parent, View view,int index,long id){
                     // The array is rebuilt from the bean when the item is clicked. The pager opens
                     // at the tapped index.
-                    String[] data1 = data.getPics().toArray(new String[data.getPics().size()]);
+                    String[] imageUrls = data.getPics().toArray(new String[data.getPics().size()]);
                     Intent intent=new Intent(mContext, ImagePagerActivity.class);
 
-                    intent.putExtra("image_urls", data1);
+                    intent.putExtra("image_urls", imageUrls);
 
                     intent.putExtra("image_index", index);
                     intent.putExtra("come_from", true);

@@ -194,7 +194,7 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
         }
     }
 
-    public void setRequest(int p){
+    public void setRequest(int page){
         // While a load is marked running, the pull gesture is finished at once so the spinner does
         // not hang.
         if(isrequest){
@@ -203,7 +203,7 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
         }
         // The supplier id comes from the host activity, not from the "extra:id" argument, so this
         // fragment only works inside OAPurchaseDetailActivity.
-        mGetPurchaseSupplierBiz.request(((OAPurchaseDetailActivity) getContext()).getmCustomerid(),p);
+        mGetPurchaseSupplierBiz.request(((OAPurchaseDetailActivity) getContext()).getmCustomerid(),page);
 
     }
 
