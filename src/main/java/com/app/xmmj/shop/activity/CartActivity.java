@@ -286,15 +286,15 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	 * 寻找选中的meal
 	 */
 	private ArrayList<String> findChecked() {
-		ArrayList<String> l = new ArrayList<String>();
+		ArrayList<String> checkedIds = new ArrayList<String>();
 		for (GroupGoods cartPo : mShopList) {
 			for (Goods goodsPo : cartPo.goods) {
 				if (goodsPo.checked) {
-					l.add(goodsPo.goods_id);
+					checkedIds.add(goodsPo.goods_id);
 				}
 			}
 		}
-		return l;
+		return checkedIds;
 	}
 
 	/**

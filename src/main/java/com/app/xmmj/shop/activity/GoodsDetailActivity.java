@@ -407,17 +407,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             mGoodsPicRl.setBackgroundColor(getResources().getColor(R.color.white));
         }
         // 设置商品名称
-        CharSequence textf = item.goods_name;
+        CharSequence nameHtml = item.goods_name;
         // An empty discount is normalised to "0" before the equals checks below, and in the Goods
         // built above it stays as received.
         if (TextUtils.isEmpty(item.discount)) {
             item.discount = "0";
         }
         if (item.discount.equals("0")) {
-            textf = item.goods_name;
+            nameHtml = item.goods_name;
         } else {
             // 折扣商品名称后附加图标，src 为图片资源ID
-            textf = item.goods_name + "<img src=\"2131232035\">";
+            nameHtml = item.goods_name + "<img src=\"2131232035\">";
         }
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
             @Override
@@ -429,7 +429,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 return d;
             }
         };
-        CharSequence text = Html.fromHtml(textf.toString(), imgGetter, null);
+        CharSequence text = Html.fromHtml(nameHtml.toString(), imgGetter, null);
         mGoodsNameTv.setText(text);
         // 设置月销量
         mSalesNumTv.setText("月售" + item.salenum);

@@ -210,7 +210,7 @@ public class MemberCardAllOwnerActivity extends BaseActivity implements
 		mDeleteCardOwnerBiz=new DeleteCardOwnerBiz(new DeleteCardOwnerBiz.OnListener(){
 
 			@Override
-			public void onSuccess(String hint, int credit) {
+			public void onSuccess(String response, int dataCode) {
 				ToastUtil.show(MemberCardAllOwnerActivity.this, "删除成功");
 				setResult(RESULT_OK);
 				finish();
@@ -332,9 +332,9 @@ public class MemberCardAllOwnerActivity extends BaseActivity implements
 	private void filterData(String filterStr) {
 		mSearchlist.clear();
 		for (int i = 0; i < mChildArray.size(); i++) {
-			List<ShopMember> l = mChildArray.get(i);
-			for (int j = 0; j < l.size(); j++) {
-				ShopMember member = l.get(j);
+			List<ShopMember> groupMembers = mChildArray.get(i);
+			for (int j = 0; j < groupMembers.size(); j++) {
+				ShopMember member = groupMembers.get(j);
 				if (member.nickname != null && member.nickname.contains(filterStr)) {
 					
 					mSearchlist.add(member);

@@ -217,7 +217,7 @@ public class MemberCardChoseOwnerActivity extends BaseActivity implements
 		mAddCardOwnerBiz=new AddCardOwnerBiz(new com.app.xmmj.shop.biz.AddCardOwnerBiz.OnListener(){
 
 			@Override
-			public void onSuccess(String hint, int credit) {
+			public void onSuccess(String response, int dataCode) {
 				ToastUtil.show(MemberCardChoseOwnerActivity.this, "添加成功");
 				setResult(RESULT_OK);
 				finish();
@@ -338,9 +338,9 @@ public class MemberCardChoseOwnerActivity extends BaseActivity implements
 	private void filterData(String filterStr) {
 		mSearchlist.clear();
 		for (int i = 0; i < mChildArray.size(); i++) {
-			List<ShopMember> l = mChildArray.get(i);
-			for (int j = 0; j < l.size(); j++) {
-				ShopMember member = l.get(j);
+			List<ShopMember> groupMembers = mChildArray.get(i);
+			for (int j = 0; j < groupMembers.size(); j++) {
+				ShopMember member = groupMembers.get(j);
 				if (member.nickname!=null&&member.nickname.contains(filterStr)) {
 					
 					mSearchlist.add(member);

@@ -133,9 +133,9 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
                 if (mDatas.size() > 4){
                     // subList is a view backed by mDatas, so it is copied into a new list before
                     // mDatas is cleared; clearing first would empty the view too.
-                    List<ShopMember> datas1 = mDatas.subList(0, 4);
+                    List<ShopMember> firstFour = mDatas.subList(0, 4);
                     ArrayList<ShopMember> list = new ArrayList<>();
-                    list.addAll(datas1);
+                    list.addAll(firstFour);
                     mDatas.clear();
                     mDatas.addAll(list);
                 }

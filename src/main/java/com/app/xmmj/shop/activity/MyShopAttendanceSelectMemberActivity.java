@@ -184,9 +184,9 @@ private boolean isAdd = false;//为true时返回选中成员列表，否则返�
      * Each item's id must parse as an integer, and its name must be non-empty, or the conversion
      * throws.
      */
-    private ArrayList<NewRosterPeopleSortModel> filledData(List<OAMemberListBean> model) {
+    private ArrayList<NewRosterPeopleSortModel> filledData(List<OAMemberListBean> members) {
         ArrayList<NewRosterPeopleSortModel> modelList = new ArrayList<>();
-        for (OAMemberListBean item : model) {
+        for (OAMemberListBean item : members) {
             //剔除其他签到组中已选的数据
             boolean flag = false;
             if (inotheruser != null && inotheruser.size() > 0) {
@@ -201,29 +201,29 @@ private boolean isAdd = false;//为true时返回选中成员列表，否则返�
                 continue;
             }
 
-            NewRosterPeopleSortModel model1 = new NewRosterPeopleSortModel();
-            model1.name = item.name;
-            model1.nickname = item.nickname;
-            model1.auth = item.auth;
-            model1.tag = item.tag;
-            model1.avatar = item.avatar;
-            model1.phone = item.phone;
-            model1.id = Integer.valueOf(item.id);
-            model1.friend = item.friend;
+            NewRosterPeopleSortModel sortModel = new NewRosterPeopleSortModel();
+            sortModel.name = item.name;
+            sortModel.nickname = item.nickname;
+            sortModel.auth = item.auth;
+            sortModel.tag = item.tag;
+            sortModel.avatar = item.avatar;
+            sortModel.phone = item.phone;
+            sortModel.id = Integer.valueOf(item.id);
+            sortModel.friend = item.friend;
 
             // Only the first character of the name is converted, to get its initial.
-            String pinyin = PingYinUtil.converterToFirstSpell(model1.name
+            String pinyin = PingYinUtil.converterToFirstSpell(sortModel.name
                     .substring(0, 1));
 
             // 正则表达式，判断首字母是否是英文字母
             if (pinyin != null && pinyin.matches("[A-Za-z]")) {
                 // The initial is grouped upper-case, so "a" and "A" land in the same section. Any
                 // non-letter initial goes under "#".
-                model1.letter = pinyin.substring(0, 1).toUpperCase();
+                sortModel.letter = pinyin.substring(0, 1).toUpperCase();
             } else {
-                model1.letter = "#";
+                sortModel.letter = "#";
             }
-            modelList.add(model1);
+            modelList.add(sortModel);
         }
         return modelList;
     }

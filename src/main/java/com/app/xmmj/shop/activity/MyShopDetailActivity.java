@@ -610,11 +610,11 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
         if(mShop.business_hour!=null){
             // Hours are stored as "start-end", e.g. "09:00-21:00" gives start "09:00" and end
             // "21:00"; with no "-" only the start is set.
-            String[] date=mShop.business_hour.split("-");
-            mStartTimeTv.setText(date[0]);
-            if (date.length == 2 && date[1] != null)
+            String[] hours=mShop.business_hour.split("-");
+            mStartTimeTv.setText(hours[0]);
+            if (hours.length == 2 && hours[1] != null)
             {
-                mEndTimeTv.setText(date[1]);
+                mEndTimeTv.setText(hours[1]);
             }
         }
 
@@ -783,9 +783,9 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     for (int j = 0; j < mAlbumInfos.size(); j++)
                     {
                         Banner banner = new Banner();
-                        AlbumInfo singles = mAlbumInfos.get(j);
-                        banner.img = singles.img;
-                        banner.id = singles.id;
+                        AlbumInfo albumInfo = mAlbumInfos.get(j);
+                        banner.img = albumInfo.img;
+                        banner.id = albumInfo.id;
                         list.add(j, banner);
                     }
                     addIntent.putParcelableArrayListExtra("extra:adbanner_list", list);

@@ -141,22 +141,22 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
         mStoreId = mMyShopsBean.store_id;
         mGetMyShopIndexBiz = new GetMyShopIndexBiz(new GetMyShopIndexBiz.OnListener() {
             @Override
-            public void onSuccess(Shop t) {
-                mShop = t;
+            public void onSuccess(Shop shop) {
+                mShop = shop;
                 if (mShop == null)
                     return;
                 ///公共的
                 if (!TextUtils.isEmpty(mShop.logo))
-                    mImageLoader.DisplayImage(t.logo, mLogoIv, null, false, true);
-                mShopNameTv.setText(TextUtils.isEmpty(t.store_name) ? "- -" : t.store_name);
+                    mImageLoader.DisplayImage(shop.logo, mLogoIv, null, false, true);
+                mShopNameTv.setText(TextUtils.isEmpty(shop.store_name) ? "- -" : shop.store_name);
                 // Any non-zero auth shows the badge, and any non-zero is_bond shows the
                 // advance-payment badge.
-                if (t.auth == 0) {
+                if (shop.auth == 0) {
                     findViewById(R.id.auth_iv).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.auth_iv).setVisibility(View.VISIBLE);
                 }
-                if (t.is_bond == 0) {
+                if (shop.is_bond == 0) {
                     findViewById(R.id.pay_in_advance_iv).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.pay_in_advance_iv).setVisibility(View.VISIBLE);
@@ -164,11 +164,11 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
                 }
                 // An empty add_time shows the "- -" placeholder instead of passing an empty string
                 // to TimeUtil.
-                mAddShopTv.setText(TextUtils.isEmpty(t.add_time) ? "- -" : TimeUtil.covertDate(t.add_time));
+                mAddShopTv.setText(TextUtils.isEmpty(shop.add_time) ? "- -" : TimeUtil.covertDate(shop.add_time));
                 // The empty-string concatenation turns viewcount into text. Setting an int
                 // directly would be taken as a resource id.
-                mScanNumTv.setText(t.viewcount + "");
-                mTypeTv.setText(t.class_name);
+                mScanNumTv.setText(shop.viewcount + "");
+                mTypeTv.setText(shop.class_name);
             }
 
             @Override
@@ -178,27 +178,27 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
         });
         mGetMyCompanyIndexBiz = new GetMyCompanyIndexBiz(new GetMyCompanyIndexBiz.OnListener() {
             @Override
-            public void onSuccess(Shop t) {
-                mShop = t;
+            public void onSuccess(Shop shop) {
+                mShop = shop;
                 if (mShop == null)
                     return;
                 ///公共的
                 if (mShop != null && !TextUtils.isEmpty(mShop.logo))
-                    mImageLoader.DisplayImage(t.logo, mLogoIv, null, false, true);
-                mShopNameTv.setText(TextUtils.isEmpty(t.store_name) ? "- -" : t.store_name);
-                if (t.auth == 0) {
+                    mImageLoader.DisplayImage(shop.logo, mLogoIv, null, false, true);
+                mShopNameTv.setText(TextUtils.isEmpty(shop.store_name) ? "- -" : shop.store_name);
+                if (shop.auth == 0) {
                     findViewById(R.id.auth_iv).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.auth_iv).setVisibility(View.VISIBLE);
                 }
-                if (t.is_bond == 0) {
+                if (shop.is_bond == 0) {
                     findViewById(R.id.pay_in_advance_iv).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.pay_in_advance_iv).setVisibility(View.VISIBLE);
                 }
-                mAddShopTv.setText(TextUtils.isEmpty(t.add_time) ? "- -" : TimeUtil.covertDate(t.add_time));
-                mScanNumTv.setText(t.viewcount + "");
-                mTypeTv.setText(t.class_name);
+                mAddShopTv.setText(TextUtils.isEmpty(shop.add_time) ? "- -" : TimeUtil.covertDate(shop.add_time));
+                mScanNumTv.setText(shop.viewcount + "");
+                mTypeTv.setText(shop.class_name);
             }
 
             @Override

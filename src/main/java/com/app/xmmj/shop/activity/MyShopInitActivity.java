@@ -169,7 +169,7 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
     @SuppressWarnings("deprecation")
     private void initStartTimePickDialog() {
         View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.time_picker_view, null);
-        final PickerView minuteHourPv = (PickerView) view.findViewById(R.id.hour_pv);
+        final PickerView hourPv = (PickerView) view.findViewById(R.id.hour_pv);
         final PickerView minutesPv = (PickerView) view.findViewById(R.id.minutes_pv);
         final List<String> hourList = new ArrayList<>();
         final List<String> minuteList = new ArrayList<>();
@@ -193,8 +193,8 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
             }
         }
         //初始化时间
-        minuteHourPv.setData(hourList);
-        minuteHourPv.setOnSelectListener(new PickerView.onSelectListener() {
+        hourPv.setData(hourList);
+        hourPv.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
             public void onSelect(String text) {
@@ -211,7 +211,7 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
         });
         // The initial selection is index 9, which is "09" and differs from the default start hour
         // field of "08". The field only changes when onSelect fires.
-        minuteHourPv.setSelected(9);
+        hourPv.setSelected(9);
         minutesPv.setSelected(0);
 
         // The null guard keeps a single dialog. The view inflated above is used only the first
@@ -237,7 +237,7 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
     private void initEndTimePickDialog() {
 
         View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.time_picker_view, null);
-        final PickerView minuteHourPv = (PickerView) view.findViewById(R.id.hour_pv);
+        final PickerView hourPv = (PickerView) view.findViewById(R.id.hour_pv);
         final PickerView minutesPv = (PickerView) view.findViewById(R.id.minutes_pv);
         final List<String> hourList = new ArrayList<>();
         final List<String> minuteList = new ArrayList<>();
@@ -259,8 +259,8 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
             }
         }
         //初始化时间
-        minuteHourPv.setData(hourList);
-        minuteHourPv.setOnSelectListener(new PickerView.onSelectListener() {
+        hourPv.setData(hourList);
+        hourPv.setOnSelectListener(new PickerView.onSelectListener() {
 
             @Override
             public void onSelect(String text) {
@@ -276,7 +276,7 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
             }
         });
         // Index 21 is "21", while the default end hour field is "18".
-        minuteHourPv.setSelected(21);
+        hourPv.setSelected(21);
         minutesPv.setSelected(0);
 
         if (mEndCustomDialog == null) {

@@ -228,11 +228,11 @@ public class MyShopManageActivity extends BaseActivity implements View.OnClickLi
                 // or a missing detail, shows the closed notice.
                 if (mShopDetail != null && mShopDetail.status == 1) {
                     Intent shopIntent = new Intent(this, CityShopDetailActivity.class);
-                    StoreInfo mBindShop = new StoreInfo();
-                    mBindShop.store_name = mShop.store_name;
-                    mBindShop.store_id = mShop.store_id;
-                    mBindShop.store_company_id = mShop.company_id;
-                    shopIntent.putExtra("extra:shop_item", mBindShop);
+                    StoreInfo bindShop = new StoreInfo();
+                    bindShop.store_name = mShop.store_name;
+                    bindShop.store_id = mShop.store_id;
+                    bindShop.store_company_id = mShop.company_id;
+                    shopIntent.putExtra("extra:shop_item", bindShop);
                     shopIntent.putExtra("extra:shop_type", 1);
                     startActivity(shopIntent);
                 } else {

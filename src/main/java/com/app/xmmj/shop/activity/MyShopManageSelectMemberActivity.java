@@ -128,12 +128,12 @@ public class MyShopManageSelectMemberActivity extends BaseActivity implements Vi
                                 // Multi-select marks a row true when its member_id matches an
                                 // incoming entry. The match is by member_id rather than by object,
                                 // because the incoming list holds separate parcel copies.
-                                for (Map.Entry<ShopUserMember, Boolean> map : selectMap.entrySet()) {
-                                    ShopUserMember key = map.getKey();//键对象
-                                    Boolean value = map.getValue();//值
+                                for (Map.Entry<ShopUserMember, Boolean> entry : selectMap.entrySet()) {
+                                    ShopUserMember key = entry.getKey();//键对象
+                                    Boolean value = entry.getValue();//值
                                     Log.e("---",key+","+value);
                                     if(key.getMember_id().equals(selectList.get(i).getMember_id())){
-                                        map.setValue(true);
+                                        entry.setValue(true);
                                     }
                                 }
                             }
@@ -188,9 +188,9 @@ public class MyShopManageSelectMemberActivity extends BaseActivity implements Vi
      */
     private ArrayList<OAMemberListBean> getSelectList() {
         List<ShopUserMember> list=new ArrayList<>();
-        for (Map.Entry<ShopUserMember, Boolean> map : mAdapter.getSelectMap().entrySet()) {
-            ShopUserMember key = map.getKey();//键对象
-            Boolean value = map.getValue();//值
+        for (Map.Entry<ShopUserMember, Boolean> entry : mAdapter.getSelectMap().entrySet()) {
+            ShopUserMember key = entry.getKey();//键对象
+            Boolean value = entry.getValue();//值
             Log.e("---",key+","+value);
             // A null value here would throw on unboxing; within this class, only true or false is
             // ever put into the map.

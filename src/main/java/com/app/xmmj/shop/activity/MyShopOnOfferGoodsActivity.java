@@ -29,7 +29,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 	private MyShopOnOfferGoodsAdapter mAdapter;
 	private ListView mListView;
 	private GetMyShopGoodsListBiz mOnOfferGoodsBiz;
-	private Shop mGoods;
+	private Shop mShop;
 	private TextView mNoDataTv;
 
 	@Override
@@ -50,7 +50,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 		List<Goods> goodsList = new ArrayList<Goods>();
 		// The shop must arrive as "extra:shop_item"; refreshGoodsList dereferences it, so a
 		// missing extra crashes on launch.
-		mGoods = (Shop) getIntent().getParcelableExtra("extra:shop_item");
+		mShop = (Shop) getIntent().getParcelableExtra("extra:shop_item");
 		mAdapter = new MyShopOnOfferGoodsAdapter(this);
 		mListView.setAdapter(mAdapter);
 		mOnOfferGoodsBiz = new GetMyShopGoodsListBiz(new GetMyShopGoodsListBiz.OnListener() {
@@ -84,7 +84,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 		Intent intent = new Intent(MyShopOnOfferGoodsActivity.this,
 				MyShopOnOfferGoodsDetailActivity.class);
 		intent.putExtra("extra:goods_item", goods);
-		intent.putExtra("extra:shop_item", mGoods);
+		intent.putExtra("extra:shop_item", mShop);
 		// Request code 123 is checked in onActivityResult to decide whether to reload.
 		startActivityForResult(intent, ActivityRequestCode.MODIFY_GOOD_DETAIL);
 	}
@@ -92,7 +92,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 	public void refreshGoodsList() {
 		// Clears the old rows first so stale goods are not shown while the request is pending.
 		mAdapter.setDataSource(null);
-		mOnOfferGoodsBiz.request(mGoods.store_id, 1);
+		mOnOfferGoodsBiz.request(mShop.store_id, 1);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 		switch (v.getId()) {
 		case R.id.add_goods_tv:
 			Intent intent = new Intent(this, MyShopReleaseGoodsActivity.class);
-			intent.putExtra("extra:shop_item", mGoods);
+			intent.putExtra("extra:shop_item", mShop);
 			startActivity(intent);
 			break;
 

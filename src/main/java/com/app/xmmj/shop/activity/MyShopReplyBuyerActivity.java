@@ -27,7 +27,7 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
     private TextView mTitleTv;
     private EditText mReplyET;
     private ListView mReplyListview;
-    private MyShopComment mCommentList;
+    private MyShopComment mShopComment;
     private MyShopReplyCommentBiz mBiz;
     private String mComment;
     private MyShopReplyBuyerAdapter mAdapter;
@@ -54,13 +54,13 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void initialize() {
 
-        // mCommentList may be null here, yet sending a reply dereferences it, so this screen
+        // mShopComment may be null here, yet sending a reply dereferences it, so this screen
         // depends on the caller supplying the comment.
-        mCommentList = getIntent().getParcelableExtra("extra:my_shop_appraise");
-        if (mCommentList != null) {
-            mTitleTv.setText(mCommentList.nickname);
+        mShopComment = getIntent().getParcelableExtra("extra:my_shop_appraise");
+        if (mShopComment != null) {
+            mTitleTv.setText(mShopComment.nickname);
         }
-        mAdapter = new MyShopReplyBuyerAdapter(this, mCommentList);
+        mAdapter = new MyShopReplyBuyerAdapter(this, mShopComment);
         mReplyListview.setAdapter(mAdapter);
 
         mBiz = new MyShopReplyCommentBiz(new MyShopReplyCommentBiz.OnListener() {
@@ -73,8 +73,8 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
                 ShopReplay shopReplay = new ShopReplay();
                 shopReplay.add_time = sysytemCurrentTime;
                 shopReplay.comment = mComment;
-                mCommentList.reply.add(shopReplay);
-                mAdapter.setData(mCommentList);
+                mShopComment.reply.add(shopReplay);
+                mAdapter.setData(mShopComment);
                 mAdapter.notifyDataSetChanged();
                 mReplyET.setText("");
                 KeyboardUtil.closeKeybord(mReplyET, MyShopReplyBuyerActivity.this);
@@ -117,7 +117,7 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
                 if (TextUtils.isEmpty(mComment)) {
                     ToastUtil.show(this, "请输入评论内容");
                 } else {
-                    mBiz.request(mCommentList.order_id, mComment);
+                    mBiz.request(mShopComment.order_id, mComment);
                 }
 
                 break;

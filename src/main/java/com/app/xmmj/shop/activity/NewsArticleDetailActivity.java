@@ -141,9 +141,9 @@ public class NewsArticleDetailActivity extends BaseActivity implements View.OnCl
         if(!CollectionUtil.isEmpty(detail.banner))
         {
             ArrayList<String> photoUrlList = new ArrayList<String>();
-            for(Banner p:detail.banner)
+            for(Banner banner:detail.banner)
             {
-                photoUrlList.add(p.img);
+                photoUrlList.add(banner.img);
             }
             // The photo adapter is created only when there are banners; otherwise mPhotoAdapter
             // stays null and the RecyclerView gets no adapter.

@@ -100,7 +100,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
     private void initBiz(){
         mArticleAddBiz = new ArticleAddBiz(new ArticleAddBiz.OnAddListener() {
             @Override
-            public void onAddSuccess(ArticleType partData) {
+            public void onAddSuccess(ArticleType addedType) {
                 // Clear the field so the next time the popup opens for add it starts empty.
                 mAddTypeView.dismissView();
                 mTypeEdt.setText("");
@@ -293,10 +293,10 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onTextClick(int position, int text, View view) {
+    public void onTextClick(int position, int clickType, View view) {
         // Keep the row index for the edit and delete success callbacks.
         mPosition = position;
-        if (text == 1){
+        if (clickType == 1){
             //编辑  1
             mType = 1;
             //修改标题
@@ -306,7 +306,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
             // Prefill the current name so the user edits it instead of retyping it.
             mTypeEdt.setText(mData.get(mPosition).ac_name);
             mAddTypeView.showView(view);
-        } else if (text == 2){
+        } else if (clickType == 2){
             //删除  2
             mType = 2;
             mTypeTitle.setText("删除");
