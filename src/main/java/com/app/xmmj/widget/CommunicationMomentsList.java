@@ -323,8 +323,8 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
                 // The banner is hidden before leaving, so the count reads as consumed once it is
                 // tapped.
                 setRemindIsShow(null);
-                Intent onrder = new Intent(mContext, CommunicationMomentsNewsListActivity.class);
-                mContext.startActivity(onrder);
+                Intent newsIntent = new Intent(mContext, CommunicationMomentsNewsListActivity.class);
+                mContext.startActivity(newsIntent);
                 break;
             case R.id.shop_name_tv://点击店铺名称
                 //工作信息是否展示到社交的标志

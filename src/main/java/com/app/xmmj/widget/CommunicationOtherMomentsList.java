@@ -145,9 +145,9 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
      * returning false lets the touch continue to other handlers.
      */
     private void noPemissionView() {
-        View  mChoiceExId = LayoutInflater.from(mContext).inflate(R.layout.popup_no_permission_notice, null);
-        mNoPermissionView = new PopupView(mContext,mChoiceExId);
-        mChoiceExId.setOnTouchListener(new OnTouchListener() {
+        View  popupContent = LayoutInflater.from(mContext).inflate(R.layout.popup_no_permission_notice, null);
+        mNoPermissionView = new PopupView(mContext,popupContent);
+        popupContent.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 mNoPermissionView.dismissView();
@@ -219,8 +219,8 @@ public class CommunicationOtherMomentsList extends PullToRefreshListView impleme
     /**
      * 设置朋友圈背景图
      */
-    public void setHeadBg(Bitmap mBackground) {
-        mHeadBgIv.setImageBitmap(mBackground);
+    public void setHeadBg(Bitmap background) {
+        mHeadBgIv.setImageBitmap(background);
     }
 
     /**

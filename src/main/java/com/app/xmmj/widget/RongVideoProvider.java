@@ -50,9 +50,9 @@ public class RongVideoProvider implements IPluginModule {
 
     @Override
     public void onClick(Fragment currentFragment, RongExtension extension) {
-        final RongIM mRon = RongIM.getInstance();
+        final RongIM rongIM = RongIM.getInstance();
         // Recording opens only while connected; otherwise the click does nothing.
-        if (mRon.getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
+        if (rongIM.getCurrentConnectionStatus().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED)) {
             Intent sight_intent = new Intent(mContext, RongRecordActivity.class);
             // NEW_TASK is needed because mContext is the Rong context, not an Activity.
             sight_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

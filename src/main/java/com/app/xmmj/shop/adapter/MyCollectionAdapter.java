@@ -119,14 +119,14 @@ public class MyCollectionAdapter extends BaseAbsAdapter<CollectionItem> {
 		// createtime is expected as "yyyy-MM-dd HH:mm:ss" and shown as date only, e.g. "2020-03-05
 		// 14:20:00" becomes "2020-03-05"; a null or unparsable value shows an empty date.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date addDate = null;
 		try {
 			addDate = sdf.parse(collectItem.createtime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		viewHolder.dateTv.setText(addDate == null ? "" : sdf1.format(addDate));
+		viewHolder.dateTv.setText(addDate == null ? "" : dayFormat.format(addDate));
 		return convertView;
 	}
 

@@ -164,21 +164,21 @@ public class ShopkeeperAdapter extends BaseAbsAdapter<ShopkeeperAndCustomService
 		Filter filter = new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence charSequence) {
-				String contact = charSequence.toString();
+				String query = charSequence.toString();
 				FilterResults filterResults = new FilterResults();
-				final ArrayList<ShopkeeperAndCustomServiceBean> stringList = new ArrayList<ShopkeeperAndCustomServiceBean>();
+				final ArrayList<ShopkeeperAndCustomServiceBean> matches = new ArrayList<ShopkeeperAndCustomServiceBean>();
 
 				// Scans the full list last supplied from outside, so each filter starts from every
 				// row rather than from the last result.
 				for (ShopkeeperAndCustomServiceBean shopkeeperAndCustomServiceBean:mFullList) {
 					if (shopkeeperAndCustomServiceBean.nickname != null) {
-						if (shopkeeperAndCustomServiceBean.nickname.contains(contact)){
-							stringList.add(shopkeeperAndCustomServiceBean);
+						if (shopkeeperAndCustomServiceBean.nickname.contains(query)){
+							matches.add(shopkeeperAndCustomServiceBean);
 						}
 					}
 				}
-				filterResults.count = stringList.size();//结果的数目
-				filterResults.values = stringList;//结果的值  过滤后的
+				filterResults.count = matches.size();//结果的数目
+				filterResults.values = matches;//结果的值  过滤后的
 				return filterResults;
 			}
 

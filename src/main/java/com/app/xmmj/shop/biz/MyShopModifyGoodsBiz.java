@@ -22,7 +22,7 @@ public class MyShopModifyGoodsBiz extends HttpBiz {
 
     public void request(String goodsId, String gcId, String goods_name,
                         String goods_price, String goodsStock, int goods_state, String goods_content, int logo
-            , String discount, String top, String time, String card) {
+            , String discount, String recommend, String discountNum, String card) {
         JSONObject jo = new JSONObject();
         try {
             // The key is taken from getCurrentTokenCode, as in the other goods requests.
@@ -37,9 +37,8 @@ public class MyShopModifyGoodsBiz extends HttpBiz {
             jo.put("goods_price", goods_price);
             jo.put("logo", String.valueOf(logo));
             jo.put("discount", discount);
-            // The top argument is sent as "recommend", and time is sent as "discount_num".
-            jo.put("recommend", top);
-            jo.put("discount_num", time);
+            jo.put("recommend", recommend);
+            jo.put("discount_num", discountNum);
             jo.put("card", card);
         } catch (JSONException e) {
         }

@@ -157,12 +157,12 @@ public class TubatuAdapter< T> extends RecyclingPagerAdapter {
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.nametv = (TextView) convertView1.findViewById(R.id.name_tv);
             viewHolder.iconiv = (ImageView) convertView1.findViewById(R.id.icon_iv);
-            NearbyCameraBean deviceList = (NearbyCameraBean) mList.get(position);
+            NearbyCameraBean cameraItem = (NearbyCameraBean) mList.get(position);
             // Only the first device is shown. An empty device list makes get(0) throw, so each
             // camera item needs at least one device.
-            NearbyCameraBean.DevicelistBean devicelistBean = (NearbyCameraBean.DevicelistBean) deviceList.getDevicelist().get(0);
+            NearbyCameraBean.DevicelistBean devicelistBean = (NearbyCameraBean.DevicelistBean) cameraItem.getDevicelist().get(0);
             GlideLoadUtils.LoadCircleImage(mContext, devicelistBean.getPicx(), viewHolder.iconiv, R.drawable.com_default_head_ic);
-            viewHolder.nametv.setText(deviceList.getNameX());
+            viewHolder.nametv.setText(cameraItem.getNameX());
         } else if (mList.get(position) instanceof NearbyShopBean) {
             final NearbyShopBean itembean = (NearbyShopBean) mList.get(position);
             convertView1  = LayoutInflater.from(mContext).inflate(R.layout.dialog_discover_shop, null);
