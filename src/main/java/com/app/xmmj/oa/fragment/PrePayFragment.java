@@ -138,14 +138,14 @@ public class PrePayFragment extends BaseFragment {
          */
         mFinancePreRecordBiz = new FinancePreRecordBiz(new FinancePreRecordBiz.OnListener() {
             @Override
-            public void onSuccess(FinancePreRecordBean re) {
+            public void onSuccess(FinancePreRecordBean record) {
                 lvFinance.onRefreshComplete();
                 if (from == 0) {
                     // The total sent to listeners matches this tab: the income amount for
                     // receipts, the pay amount for payments.
-                    Event.PREMONEY.onNext(re.getIncome_amount());
+                    Event.PREMONEY.onNext(record.getIncome_amount());
                 } else {
-                    Event.PREMONEY.onNext(re.getPay_amount());
+                    Event.PREMONEY.onNext(record.getPay_amount());
                 }
                 // Page 0 means a fresh load, so the old rows are dropped before the new ones are
                 // appended.
@@ -156,9 +156,9 @@ public class PrePayFragment extends BaseFragment {
                 }
                 // The page count goes up only when rows arrive, so an empty page can be asked for
                 // again on the next pull.
-                if (re.getData() != null && re.getData().size() > 0) {
+                if (record.getData() != null && record.getData().size() > 0) {
                     mEmptyView.setVisibility(View.GONE);
-                    dataBeanList.addAll(re.getData());
+                    dataBeanList.addAll(record.getData());
                     page++;
                 } else {
                     // An empty first page shows the empty view; an empty later page only tells the

@@ -127,13 +127,13 @@ public class TreeListAdapter extends BaseAdapter {
             viewHolder.name.setText(bean.getMember_name());
             // Shows the charger badge when the member's parent department names this member as
             // charger.
-            boolean charger = getCharger(bean.getMember_id(), bean.getParent_id());
+            boolean charger = isCharger(bean.getMember_id(), bean.getParent_id());
             viewHolder.charger.setVisibility(charger ? View.VISIBLE : View.GONE);
         }
         return convertView;
     }
 
-    private boolean getCharger(String member_id, int parent_id) {
+    private boolean isCharger(String member_id, int parent_id) {
         // Only visible rows are searched, so a member whose department row is hidden shows no
         // badge.
         for (TreeListBean bean : mList) {
