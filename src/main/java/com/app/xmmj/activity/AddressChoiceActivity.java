@@ -34,7 +34,7 @@ public class AddressChoiceActivity extends BaseActivity implements AdapterView.O
     private GetAddrListBiz mGetAddrListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String titleText) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.addr_choice_activity);
     }
 

@@ -18,7 +18,7 @@ public class AllVipIntrActivity extends BaseActivity{
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String titleText) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // This screen reuses the news page layout, which supplies the web view and title.
         setContentView(R.layout.top_news_activity);
     }

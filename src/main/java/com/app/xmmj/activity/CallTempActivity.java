@@ -11,7 +11,7 @@ import com.app.xmmj.R;
 public class CallTempActivity extends BaseActivity{
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String titleText) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // A layout-only page. It sets up no views and no data.
         setContentView(R.layout.call_temp_activity);
     }

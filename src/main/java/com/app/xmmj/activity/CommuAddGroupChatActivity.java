@@ -124,7 +124,7 @@ public class CommuAddGroupChatActivity extends BaseActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState,
-			String builderStr) {
+			String classTag) {
 		setContentView(R.layout.commu_add_group_activity);
 		mImageLoader = new ImageLoader(this);
 		mDisplayImageOptions = new DisplayImageOptions.Builder()

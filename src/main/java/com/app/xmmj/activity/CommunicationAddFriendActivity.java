@@ -21,7 +21,7 @@ public class CommunicationAddFriendActivity extends BaseActivity implements
 	private boolean bAddFriendBtn = true;
 	private boolean isJump = true;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String builderStr) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.communication_add_friend_activity);
 	}
 

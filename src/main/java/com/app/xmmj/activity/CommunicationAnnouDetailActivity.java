@@ -26,7 +26,7 @@ public class CommunicationAnnouDetailActivity extends BaseActivity {
     private GetAnnounDetailBiz mGetAnnounDetailBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String onCreateMsg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_annou_detail_activity);
     }
 

@@ -31,7 +31,7 @@ public class CommunicationAnnouncementActivity extends BaseActivity implements P
     private GetAnnouncementListBiz mGetAnnouncementListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String onCreateMsg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_annoucement_activity);
     }
 

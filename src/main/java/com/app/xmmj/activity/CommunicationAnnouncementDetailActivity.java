@@ -20,7 +20,7 @@ public class CommunicationAnnouncementDetailActivity extends BaseActivity {
     private Announcement mAnnouncement;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String onCreateMsg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_announcement_detail_activity);
     }
 

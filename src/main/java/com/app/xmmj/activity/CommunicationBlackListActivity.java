@@ -46,7 +46,7 @@ public class CommunicationBlackListActivity extends BaseActivity implements Adap
     private boolean isPause = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String onCreateMsg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_stranger_activity);
 
         mTitleBuilder = new TitleBuilder(this);

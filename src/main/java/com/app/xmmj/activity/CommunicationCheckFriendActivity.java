@@ -56,7 +56,7 @@ public class CommunicationCheckFriendActivity extends BaseActivity implements Ad
     private String mTargetId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String onCreateMsg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         //加载指定的Activity布局
         setContentView(R.layout.commuication_contacts_activity);
     }

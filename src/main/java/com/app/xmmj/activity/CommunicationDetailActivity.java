@@ -88,7 +88,7 @@ public class CommunicationDetailActivity extends BaseActivity implements
 	private SettingGetPrivacyBiz privacyBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String description) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 
 		setContentView(R.layout.communication_detail_activity);
 	}

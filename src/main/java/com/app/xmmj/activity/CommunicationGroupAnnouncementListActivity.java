@@ -46,7 +46,7 @@ public class CommunicationGroupAnnouncementListActivity extends BaseActivity imp
 	private int 						mPageNum = 0;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String loadResult) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.group_announcement_list_activity);
 	}
 

@@ -25,7 +25,7 @@ public class CommunicationModifyGroupNameActivity extends BaseActivity implement
 	private String 				mGroupNameString;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String loadResult) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.communication_modify_group_name_activity);
 	}
 

@@ -97,7 +97,7 @@ public class CommunicationMomentsNewsDetailActivity extends BaseActivity impleme
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String valueFromActivity) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_moment_detial_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

@@ -63,7 +63,7 @@ public class CommunicationMomentsNewsListActivity extends BaseActivity implement
     private int mPageSize = 50;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // Layout is shared with CommunicationMomentsNewsMoreListActivity, which looks up the same
         // view ids.
         setContentView(R.layout.communication_moments_news_list_activity);

@@ -63,7 +63,7 @@ public class CommunicationMomentsNewsMoreListActivity extends BaseActivity imple
     private int mPageSize = 50;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_moments_news_list_activity);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back).setLeftOnClickListener(this)

@@ -58,7 +58,7 @@ public class CommunicationMyGroupAllPeopleAcitvity extends BaseActivity
     private CommunicationUser transferUser;
 
     @Override
-    protected void onCreate(Bundle bundle, String arg1) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.activity_group_all_peole);
         mTitleBuilder = new TitleBuilder(CommunicationMyGroupAllPeopleAcitvity.this);
         mTitleBuilder.setTitleText("群成员").setLeftImage(R.drawable.nearby_back_ic).setLeftOnClickListener(this).build();

@@ -37,7 +37,7 @@ public class CommunicationPaymentActivity extends BaseActivity implements View.O
     private GetMyPaymentQrBiz mGetMyPaymentQrBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_payment_activity);
         // The back image registers this activity as its listener, which is how onClick receives
         // left_iv.

@@ -29,7 +29,7 @@ public class CommunicationReleaseAnnouActivity extends BaseActivity implements V
     private String mGroupId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_release_annou_activity);
     }
 

@@ -92,7 +92,7 @@ public class CommunicationReleaseMomentsActivity extends BaseActivity implements
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.communication_release_moments_activity);
     }
 

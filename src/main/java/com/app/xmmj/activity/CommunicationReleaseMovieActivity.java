@@ -50,7 +50,7 @@ public class CommunicationReleaseMovieActivity extends BaseActivity implements V
     private double mLat;
     private double mLon;
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.communication_release_moments_activity);
     }
 

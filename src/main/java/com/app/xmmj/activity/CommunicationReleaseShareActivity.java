@@ -61,7 +61,7 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements
     private String type_part = "";// 传递到服务器的参数
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.communication_release_share_activity);
     }
 

@@ -31,7 +31,7 @@ public class CommunicationSearchAnnouActivity extends BaseActivity implements Vi
     private SearchAnnouncementListBiz mBiz;
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.communication_search_annou_activity);
     }
 

@@ -27,7 +27,7 @@ public class CommunicationSettingActivity extends BaseActivity implements View.O
     private boolean mLastTalk;
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.communication_setting_activity);
     }
 

@@ -103,7 +103,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
     private TextView tv_announce_msg;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String packageName) {
+    public void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.conversation);
     }
 

@@ -44,7 +44,7 @@ public class CreateOAListActivity extends BaseActivity implements View.OnClickLi
     private Dialog mCustomDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mJsonAllPerson) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_create_oa_list);
     }
 

@@ -39,7 +39,7 @@ public class DiscoverThreasureRecordActivity extends BaseFragmentActivity implem
     private int selectPs = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mJsonAllPerson) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_discover_treasure_record);
     }
 

@@ -28,7 +28,7 @@ public class DiscoverTreasurePackagePayActivity extends BaseFragmentActivity imp
     private String mPayType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mJsonAllPerson) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_discover_treasure_package_pay);
     }
 

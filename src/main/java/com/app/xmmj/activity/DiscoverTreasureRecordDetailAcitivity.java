@@ -29,7 +29,7 @@ public class DiscoverTreasureRecordDetailAcitivity extends BaseActivity {
     private String mTreasureID;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mJsonAllPerson) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_discover_record_detail);
         new TitleBuilder(this).setTitleText("宝藏详情").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(new View.OnClickListener() {
             @Override

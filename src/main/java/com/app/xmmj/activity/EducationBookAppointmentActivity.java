@@ -28,7 +28,7 @@ public class EducationBookAppointmentActivity extends BaseActivity implements Vi
     private String mShopId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.education_book_appointment_activity);
     }
 

@@ -13,7 +13,7 @@ import com.app.xmmj.R;
 
 public class EducationCourseDetailActivity extends BaseActivity implements View.OnClickListener {
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.education_course_deatil_activity);
     }
 

@@ -17,7 +17,7 @@ public class EventActivity extends BaseActivity {
     private WebView mWebView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.event_activity);
     }
 

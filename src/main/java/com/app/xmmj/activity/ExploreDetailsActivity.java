@@ -140,7 +140,7 @@ public class ExploreDetailsActivity extends BaseFragmentActivity implements AMap
     private List<Marker> markerList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_explore_details);
         mMapView = (TextureMapView) findViewById(R.id.map_explore_details);
         mMapView.onCreate(savedInstanceState);

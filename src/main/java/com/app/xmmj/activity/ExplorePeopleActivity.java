@@ -145,7 +145,7 @@ public class ExplorePeopleActivity extends BaseFragmentActivity implements AMapL
     private List<LatLng> latLngs;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_explore_people);
         mMapView = (TextureMapView) findViewById(R.id.map_explore_details);
         mMapView.onCreate(savedInstanceState);

@@ -47,7 +47,7 @@ public class FansActivity extends BaseFragmentActivity implements View.OnClickLi
     private String member_id = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_fans);
     }
 

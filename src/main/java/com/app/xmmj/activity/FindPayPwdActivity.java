@@ -49,7 +49,7 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.find_pay_pwd_activity);
     }
 

@@ -51,7 +51,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	private String mobile;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String savedInstanceStatem) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.find_pwd_activity);
 	}
 

@@ -44,7 +44,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	private String mShareTitleString;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String savedInstanceStateStr) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		// setContentView runs findView and initialize, which shows the picture with the loader.
 		mImageLoader=new ImageLoader(this);
 		setContentView(R.layout.goods_detail_activity);

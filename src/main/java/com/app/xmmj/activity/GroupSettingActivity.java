@@ -89,7 +89,7 @@ public class GroupSettingActivity extends BaseActivity implements
     private SetGroupRealName mSetGroupRealName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_groupsetting);
         mImageLoader = new ImageLoader(this);
         mTitleBuilder = new TitleBuilder(this);

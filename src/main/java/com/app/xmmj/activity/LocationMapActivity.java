@@ -98,7 +98,7 @@ public class LocationMapActivity extends BaseActivity implements View.OnClickLis
     private boolean isSearchMove = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String args) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_location_map);
 
 

@@ -36,7 +36,7 @@ public class MyBindPhoneActivity extends BaseActivity implements View.OnClickLis
     private ChangePhoneCheckBiz mChangePhoneCheckBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_bind_phone_activity);
     }
 

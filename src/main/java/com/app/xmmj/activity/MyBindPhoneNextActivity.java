@@ -35,7 +35,7 @@ public class MyBindPhoneNextActivity extends BaseActivity implements View.OnClic
     private ChangePhoneCheckBiz mChangePhoneCheckBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_bind_phone_next_activity);
     }
 

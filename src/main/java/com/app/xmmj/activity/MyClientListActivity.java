@@ -23,7 +23,7 @@ public class MyClientListActivity extends BaseActivity implements View.OnClickLi
     private MyClientListAdapter mAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_client_list_activity);
 
     }

@@ -230,7 +230,7 @@ public class MyDiscoverActivity extends BaseFragmentActivity implements AdapterV
     private Map<String, Boolean> isLive = new HashMap<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_my_discovery);
         mMapView = (TextureMapView) findViewById(R.id.discover_map);
         // The map view has to receive onCreate before getMap is called and before any camera move.

@@ -39,7 +39,7 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
     private TextView mMsgNumTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_message_activity);
     }
 

@@ -14,7 +14,7 @@ import com.app.xmmj.shop.activity.MyShopInitActivity;
 public class MyNoShopActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_no_yet_activity);
     }
 

@@ -59,7 +59,7 @@ public class MyOrderActivity extends BaseFragmentActivity implements ViewPager.O
     List<Order> mOrders;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_order_activity);
 
     }

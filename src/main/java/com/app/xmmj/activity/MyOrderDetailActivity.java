@@ -39,7 +39,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 	private TextView mArrTimeTv = null;
 	private TextView mOrderTimeTv = null;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String publicTitle) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_order_detail_activity);
 
 	}

@@ -43,7 +43,7 @@ public class MyOrderMessageActivity extends BaseActivity implements AdapterView.
 	private TextView mMsgNumTv=null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String publicTitle) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_message_activity);
 	}
 

@@ -19,7 +19,7 @@ public class MyOrderQRActivity extends BaseActivity {
 	private ImageView mQRIv=null;
 	private ImageLoader mImageLoader = null;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String publicTitle) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		// Created before setContentView, which runs findView, the loader's user.
 		mImageLoader= new ImageLoader(this);
 		setContentView(R.layout.my_order_qr_activity);

@@ -61,7 +61,7 @@ public class MyPersonIdentifyActivity extends BaseActivity implements View.OnCli
 	private Dialog dialog;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String publicTitle) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_person_identify_activity);
 	}
 

@@ -53,7 +53,7 @@ public class MyPersonInfoActivity extends BaseActivity implements View.OnClickLi
     private Dialog mCustomDialog = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String param) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_person_info_activity);
         mImageLoader = new ImageLoader(this);
     }

@@ -22,7 +22,7 @@ public class MyPersonModifyPasswordActivity extends BaseActivity implements View
     private ModifyPwBiz mModifyPwBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String param) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_person_modify_password_activity);
     }
 

@@ -23,7 +23,7 @@ public class MyPersonModifyPayPwActivity extends BaseActivity implements View.On
     private ModifyPayPwBiz mModifyPwBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String param) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // This reuses the login-password layout. Only the title is changed in findView, so the
         // view ids match the login password screen.
         setContentView(R.layout.my_person_modify_password_activity);

@@ -72,7 +72,7 @@ public class MyPrivateExclusiveDetailActivity extends BaseActivity implements Vi
     private Dialog mClockDialog = null;// 付费指定确认对话框
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_private_exclusive_detail);
     }
 

@@ -34,7 +34,7 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
 	private GetMyShopIndexBiz mGetMyShopIndexBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		this.setContentView(R.layout.my_service_activity);
 		mImageLoader = new ImageLoader(this);
 	}

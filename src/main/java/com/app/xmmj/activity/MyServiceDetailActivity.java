@@ -20,7 +20,7 @@ public class MyServiceDetailActivity extends BaseActivity implements
 	private PersonInfo mPersonInfo;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		this.setContentView(R.layout.my_service_detail_activity);
 	}
 

@@ -12,7 +12,7 @@ import com.app.xmmj.R;
 public class MyServiceDetailModifyActivity extends BaseActivity  {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		// This screen only sets its layout and has no views or data to load.
 		this.setContentView(R.layout.my_service_detail_modify_activity);
 	}

@@ -29,7 +29,7 @@ public class MyShopAllFunctionActivity extends BaseActivity implements AdapterVi
     private CommunicationGridView mGridView;
     private CommunicationGridAdapter mAdapter;
 
-    @Override protected void onCreate(Bundle savedInstanceState, String from) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_all_function_activity);
     }
 

@@ -10,7 +10,7 @@ import com.app.xmmj.R;
  */
 public class MyShopEditActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_edit_activity);
     }
 

@@ -26,7 +26,7 @@ public class MyShopIdentifyActivity extends BaseActivity implements View.OnClick
     private AuthStoreOneStepBiz mAuthStoreOneStepBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_identify_activity);
     }
 

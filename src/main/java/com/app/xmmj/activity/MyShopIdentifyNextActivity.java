@@ -65,7 +65,7 @@ public class MyShopIdentifyNextActivity extends BaseActivity implements View.OnC
     private int mType = -1;
     private Dialog dialog;
 
-    @Override protected void onCreate(Bundle savedInstanceState, String from) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_identify_next_activity);
     }
 

@@ -39,7 +39,7 @@ public class MyShopMonitorFriendsActivity extends BaseActivity implements View.O
     private List<CommunicationUser> mCommunicationUsers = new ArrayList<CommunicationUser>();
     private GetGoodFriendsListBiz mBiz;
 
-    @Override protected void onCreate(Bundle savedInstanceState, String from) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_monitor_friends_activity);
     }
 

@@ -25,7 +25,7 @@ public class MyWalletBindActivity extends BaseActivity implements View.OnClickLi
 	private WalletBindBiz mBindBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentActionName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_wallet_bind_activity);
 	}
 

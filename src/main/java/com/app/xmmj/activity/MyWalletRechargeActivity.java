@@ -41,7 +41,7 @@ public class MyWalletRechargeActivity extends BaseActivity implements
 	private String mAmountString;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentActionName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_wallet_recharge_activity);
 	}
 

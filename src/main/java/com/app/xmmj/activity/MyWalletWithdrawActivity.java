@@ -30,7 +30,7 @@ public class MyWalletWithdrawActivity extends BaseActivity implements View.OnCli
 	private Dialog mWXCustomDialog = null, mAliCustomDialog = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentActionName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_wallet_withdraw_activity);
 	}
 

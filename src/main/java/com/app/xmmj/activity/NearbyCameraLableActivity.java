@@ -31,7 +31,7 @@ public class NearbyCameraLableActivity extends BaseActivity {
 			R.drawable.shishang, R.drawable.chongletiandi, };
 	private String lable;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentActionName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.nearby_choice_group_type_activity);
 		// Makes the window fill the screen so the container behind the list can catch outside
 		// taps.

@@ -66,7 +66,7 @@ public class NearbyCommpanyActivity extends BaseActivity implements
     private boolean mLoading = false;
 
 	@Override
-	protected void onCreate(Bundle bundle, String s) {
+	protected void onCreate(Bundle bundle, String classTag) {
 		setContentView(R.layout.nearby_people_fragment);
 		new TitleBuilder(this).setTitleText("公司")
 				.setLeftImage(R.drawable.back_btn)

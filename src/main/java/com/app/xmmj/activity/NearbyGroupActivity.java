@@ -67,7 +67,7 @@ public class NearbyGroupActivity extends BaseActivity implements
     private boolean mIsLoading = false;
 
 	@Override
-	protected void onCreate(Bundle bundle, String s) {
+	protected void onCreate(Bundle bundle, String classTag) {
 		setContentView(R.layout.nearby_people_fragment);
 		new TitleBuilder(this).setTitleText("社会组织")
 				.setLeftImage(R.drawable.back_btn)

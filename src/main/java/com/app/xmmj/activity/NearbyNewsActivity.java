@@ -69,7 +69,7 @@ public class NearbyNewsActivity extends BaseActivity implements
 	private boolean mLoading = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String arg1) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		this.setContentView(R.layout.nearby_people_fragment);
 		new TitleBuilder(this).setTitleText("新闻台").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(new View.OnClickListener() {
 			@Override

@@ -64,7 +64,7 @@ public class NearbyOfficeActivity extends BaseActivity implements
 	private int mPageNum = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String arg1) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		this.setContentView(R.layout.nearby_people_fragment);
 		new TitleBuilder(this).setTitleText("公众服务").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(new View.OnClickListener() {
 			@Override

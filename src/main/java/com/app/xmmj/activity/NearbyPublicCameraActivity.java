@@ -101,7 +101,7 @@ public class NearbyPublicCameraActivity extends BaseActivity
   private GetCameraTypeBiz mGetCameraTypeBiz;
   private String lable="0";
 
-  @Override protected void onCreate(Bundle savedInstanceState, String extra) {
+  @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.nearby_public_camera_fragment);
     new TitleBuilder(this)//
         .setTitleText("全部")

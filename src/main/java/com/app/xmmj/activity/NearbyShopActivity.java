@@ -71,7 +71,7 @@ public class NearbyShopActivity extends BaseActivity implements PullToRefreshBas
     private String mLon;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.nearby_shopment_fragment);
     }
 

@@ -26,7 +26,7 @@ public class NearbyWeiboActivity extends BaseActivity {
 								 "https://www.baidu.com/", "http://www.iqiyi.com/", "https://m.toutiao.com/" };
 	
 	@Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.nearby_meitan_fragment);
         
         String title = ""; 

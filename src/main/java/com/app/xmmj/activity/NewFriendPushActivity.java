@@ -20,7 +20,7 @@ public class NewFriendPushActivity extends BaseActivity implements View.OnClickL
 	private TextView nowSignBtn;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentTag) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_new_friend_push);
 		// Stretches the window to full size, since a dialog-style theme would otherwise wrap its
 		// content.

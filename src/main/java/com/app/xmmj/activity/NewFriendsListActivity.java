@@ -39,7 +39,7 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
     private boolean isFirst = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_listview);
     }
 

@@ -35,7 +35,7 @@ public class NewTextMessageActivity extends BaseActivity implements AdapterView.
     private GetGroupMembersListBiz mGetGroupMembersListBiz;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.de_ac_reply);
     }
 

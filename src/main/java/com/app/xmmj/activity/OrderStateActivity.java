@@ -18,7 +18,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
     private boolean mIsBuyVip = false;//是否购买vip
 
     @Override
-    public void onCreate(Bundle savedInstanceState, String local) {
+    public void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.order_state_activity);
     }
 

@@ -24,7 +24,7 @@ public class PersonalModifyActivity extends BaseActivity implements View.OnClick
     private ModifyPersonalInfoBiz mModifyInfoBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String local) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.personal_modify_activity);
     }
 

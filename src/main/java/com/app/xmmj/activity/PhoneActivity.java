@@ -125,7 +125,7 @@ public class PhoneActivity extends BaseActivity implements OnClickListener {
 	private View emptyLay;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String pageName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.phone_keyboard_fragment);
 		try {
 			// The copy runs only once per install, guarded by a flag in shared preferences.

@@ -32,7 +32,7 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
     private String mNameString;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String local) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.phone_calllog_detail_activity);
     }
 

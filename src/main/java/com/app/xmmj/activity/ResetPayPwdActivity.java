@@ -22,7 +22,7 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
     private TextView mLabelTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.reset_pay_pwd_activity);
     }
 

@@ -23,7 +23,7 @@ public class RongAddFriendSayHelloActivity extends BaseActivity implements View.
     private ApplyFriendBiz mApplyFriendBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_add_friend_say_hello_activity);
     }
 

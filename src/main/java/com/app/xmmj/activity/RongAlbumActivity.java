@@ -75,7 +75,7 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_album_activity);
     }
 

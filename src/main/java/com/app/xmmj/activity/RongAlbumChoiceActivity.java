@@ -61,7 +61,7 @@ public class RongAlbumChoiceActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_album_details_activity);
     }
 

@@ -85,7 +85,7 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
     private int mConversationType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String privateTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_album_details_activity);
         mImageLoader = new ImageLoader(this);
     }

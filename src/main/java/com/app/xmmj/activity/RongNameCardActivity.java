@@ -31,7 +31,7 @@ public class RongNameCardActivity extends BaseActivity implements View.OnClickLi
 	private TextView mNameTv, mCompanyNameTv, mPhoneTv, mEmailTv, mEducationTv, mClubTv;
 
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle arg0, String classTag) {
 		this.setContentView(R.layout.rong_name_card_activity);
 	}
 

@@ -27,7 +27,7 @@ public class RongNameCardEditActivity extends BaseActivity implements View.OnCli
     private SetProfileBiz mSetProfileBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String str) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_name_card_edit_activity);
     }
 

@@ -71,7 +71,7 @@ public class RongNewAlbumActivity extends BaseActivity implements
     private ProgressDialog dialog;
 
     @Override
-    protected void onCreate(Bundle arg0, String str) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.rong_new_album_activity);
     }
 

@@ -33,7 +33,7 @@ public class RongOtherSendRedDetailActivity extends BaseActivity implements View
     private int animInRes = 0, animOutRes = 0;
 
     @Override
-    protected void onCreate(Bundle arg0, String str) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.rong_other_send_red_detail_activity);
     }
 

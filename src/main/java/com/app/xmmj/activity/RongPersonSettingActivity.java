@@ -50,7 +50,7 @@ public class RongPersonSettingActivity extends BaseActivity implements View.OnCl
     private LinearLayout mShowOrHideLL;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_person_setting_activity);
     }
 

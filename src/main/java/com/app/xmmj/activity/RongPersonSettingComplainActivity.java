@@ -28,7 +28,7 @@ public class RongPersonSettingComplainActivity extends BaseActivity implements A
     private ComplainBean mComplainBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_person_setting_complain_activity);
     }
 

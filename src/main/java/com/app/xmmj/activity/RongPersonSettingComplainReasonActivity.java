@@ -61,7 +61,7 @@ public class RongPersonSettingComplainReasonActivity extends BaseActivity implem
     private ProgressDialog dialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_person_setting_complain_reason_activity);
     }
 

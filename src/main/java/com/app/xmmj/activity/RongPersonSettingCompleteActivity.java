@@ -11,7 +11,7 @@ import com.app.xmmj.R;
  */
 public class RongPersonSettingCompleteActivity extends BaseActivity implements View.OnClickListener {
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.rong_person_setting_complete_activity);
     }
 

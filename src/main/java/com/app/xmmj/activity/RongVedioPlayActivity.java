@@ -33,7 +33,7 @@ public class RongVedioPlayActivity extends BaseActivity implements MediaPlayer.O
     private Runnable runnable;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         //透明的
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.rong_vedio_play_activity);

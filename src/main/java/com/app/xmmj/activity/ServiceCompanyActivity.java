@@ -44,7 +44,7 @@ public class ServiceCompanyActivity extends BaseActivity implements
     private int mType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_service_company);
     }
 

@@ -21,7 +21,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.set_pwd_activity);
     }
 

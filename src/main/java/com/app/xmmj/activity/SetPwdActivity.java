@@ -21,7 +21,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
     private ClearEditText mPwdAgainEt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.set_pwd_activity);
     }
 

@@ -93,7 +93,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.share_activity);
     }
 

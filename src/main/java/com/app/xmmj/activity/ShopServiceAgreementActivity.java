@@ -31,7 +31,7 @@ public class ShopServiceAgreementActivity extends BaseActivity{
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneModel) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.top_news_activity);
     }
 

@@ -16,7 +16,7 @@ public class ShopUserAgreementActivity extends BaseActivity{
     private TextView mTitleTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneModel) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.top_news_activity);
     }
 

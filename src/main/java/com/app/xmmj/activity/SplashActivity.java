@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneModel) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.splash_activity);
     }
 

@@ -44,7 +44,7 @@ public class SubConversationListActivity extends BaseFragmentActivity implements
     private String mGroupImg = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneModel) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.sub_comversation_list_activity);
     }
 

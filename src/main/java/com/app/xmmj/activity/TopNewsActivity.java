@@ -11,7 +11,7 @@ public class TopNewsActivity  extends BaseActivity{
     private WebView mWebView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String phoneModel) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.top_news_activity);
     }
 

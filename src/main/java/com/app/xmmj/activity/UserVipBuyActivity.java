@@ -58,7 +58,7 @@ public class UserVipBuyActivity extends BaseActivity implements View.OnClickList
   private Dialog mProgressDialog = null;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String title) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.user_vip_buy_activity);
   }
 

@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private WebView mWebView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.nearby_meitan_fragment);
 
     }

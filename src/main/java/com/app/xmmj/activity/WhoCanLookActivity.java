@@ -23,7 +23,7 @@ public class WhoCanLookActivity extends BaseActivity implements View.OnClickList
     private String typePartStr = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.acitivity_who_can_look);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("谁可以看").build();
 

@@ -91,7 +91,7 @@ public class CityFragment extends BaseFragment implements View.OnClickListener, 
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.city_fragment, container, false);
     }
 

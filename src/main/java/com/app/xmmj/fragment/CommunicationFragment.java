@@ -97,7 +97,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 	private boolean isPause = false;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String type) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.communication_fragment, container, false);
 	}
 

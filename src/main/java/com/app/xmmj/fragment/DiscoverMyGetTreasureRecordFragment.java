@@ -34,7 +34,7 @@ public class DiscoverMyGetTreasureRecordFragment extends BaseFragment implements
     private GetMyGetTreasureRecordListBiz myGetTreasureRecordListBiz;   //宝藏消息列表
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String activityName) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.discover_treasure_send_record_fragment, container, false);
     }
 

@@ -103,7 +103,7 @@ public class DiscoverTreasurePayFragment extends BaseFragment implements View.On
     private boolean isOinChecked;
 
     @Override
-    protected View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, String title) {
+    protected View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, String classTag) {
         return layoutInflater.inflate(R.layout.pay_fragment, viewGroup, false);
     }
 

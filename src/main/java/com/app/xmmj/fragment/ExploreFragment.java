@@ -95,7 +95,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     private AMapLocation currentLocation;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String text) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         view = inflater.inflate(R.layout.fragment_explore, container, false);
         return view;
     }

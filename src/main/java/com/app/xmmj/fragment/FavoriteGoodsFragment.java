@@ -26,7 +26,7 @@ public class FavoriteGoodsFragment extends BaseFragment implements View.OnClickL
     private PullToRefreshGridViewAdapter mAdapter;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String text) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.favorite_goods_fragment, container, false);
     }
 

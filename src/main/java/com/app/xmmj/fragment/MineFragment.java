@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	private GetMineBiz mGetMineBiz;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ,String creatType) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ,String classTag) {
 		return inflater.inflate(R.layout.mine_fragment, container, false);
 
 	}

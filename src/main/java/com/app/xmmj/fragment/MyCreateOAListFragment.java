@@ -49,7 +49,7 @@ public class MyCreateOAListFragment extends BaseFragment implements PullToRefres
 	private SetMasterIndexBiz mSetMasterIndexBiz;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String creatType) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.fragment_my_create_oa, container, false);
 	}
 

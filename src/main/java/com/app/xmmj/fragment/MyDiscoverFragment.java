@@ -287,7 +287,7 @@ public class MyDiscoverFragment extends BaseFragment implements AdapterView.OnIt
     private int currentChoose = 0;  //0是人 1是视频
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String mPageName) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View mView = inflater.inflate(R.layout.fragment_my_discovery, container, false);
         // 地图
         mMapView = (TextureMapView) mView.findViewById(R.id.discover_map);

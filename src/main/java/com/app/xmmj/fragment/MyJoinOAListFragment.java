@@ -58,7 +58,7 @@ public class MyJoinOAListFragment extends BaseFragment implements PullToRefreshB
     private SetMasterIndexBiz mSetMasterIndexBiz;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String mCurrentTitle) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_my_create_oa, container, false);
     }
 

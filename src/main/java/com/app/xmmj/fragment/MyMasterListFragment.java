@@ -61,7 +61,7 @@ public class MyMasterListFragment extends BaseFragment implements ViewPager.OnPa
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String mCurrentTitle) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_my_master_list, container, false);
     }
 

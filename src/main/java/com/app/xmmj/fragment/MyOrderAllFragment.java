@@ -39,7 +39,7 @@ public class MyOrderAllFragment extends BaseFragment implements View.OnClickList
     private int mStatus=-1;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.my_order_all_fragment, container, false);
     }
 

@@ -41,7 +41,7 @@ public class MyOrderToAcceptFragment extends BaseFragment implements View.OnClic
     private int mStatus=2;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.my_order_all_fragment, container, false);
     }
 

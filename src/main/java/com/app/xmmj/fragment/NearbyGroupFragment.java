@@ -53,7 +53,7 @@ public class NearbyGroupFragment extends BaseFragment implements PullToRefreshBa
 	private int mPageNum =0;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.nearby_people_fragment,container,false);
 	}
 

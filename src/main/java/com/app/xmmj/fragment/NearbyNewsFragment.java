@@ -50,7 +50,7 @@ public class NearbyNewsFragment extends BaseFragment implements PullToRefreshBas
 
 	private int mPageNum =0;
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.nearby_people_fragment,container,false);
 	}
 

@@ -52,7 +52,7 @@ public class NearbyPeopleFragment extends BaseFragment implements PullToRefreshB
 
 	private int mPageNum =0;
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.nearby_people_fragment,container,false);
 	}
 

@@ -72,7 +72,7 @@ public class CityAddNewAddressActivity extends BaseFragmentActivity implements V
 	private boolean isSend = false;
 	
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle arg0, String classTag) {
 		setContentView(R.layout.city_add_new_address_activity);
 	}
 

@@ -59,7 +59,7 @@ public class CityAllCommentActivtiy extends BaseFragmentActivity implements OnRe
     private ArrayList<Comment> mComments;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String root) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_all_comment_activity);
     }
 

@@ -42,7 +42,7 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 	private CityGetMyOrderBiz mCityGetMyOrderBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String root) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_all_order_activity);
 	}
 

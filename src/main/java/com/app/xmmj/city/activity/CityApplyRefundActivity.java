@@ -54,7 +54,7 @@ public class CityApplyRefundActivity extends BaseActivity implements onRemoveLis
 	private boolean isrequesting = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String root) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_apply_refund_activity);
 	}
 

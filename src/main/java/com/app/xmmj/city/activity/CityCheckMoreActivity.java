@@ -88,7 +88,7 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
   private List<StoreInfo> mStoreInfos;
   @Override
   protected void onCreate(Bundle savedInstanceState,
-      String extra) {
+      String classTag) {
     setContentView(R.layout.city_check_more_activity);
   }
 

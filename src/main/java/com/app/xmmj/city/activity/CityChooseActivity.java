@@ -63,7 +63,7 @@ public class CityChooseActivity extends BaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String serviceType) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
      // The placeholder row is added before anything else. firstNamePy "#" is the marker that
      // onLocationChanged searches for to replace the text with the located city or a failure
      // message.

@@ -84,7 +84,7 @@ public class CityCompanyDetailActivity extends BaseFragmentActivity implements V
     private boolean mFromConcern = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String serviceType) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_company_detail_activity);
     }
 

@@ -45,7 +45,7 @@ public class CityMessageBoxBusinessReplyActivity extends BaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String string) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_business_reply_activity);
     }
 

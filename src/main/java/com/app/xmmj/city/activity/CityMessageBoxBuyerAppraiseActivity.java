@@ -44,7 +44,7 @@ public class CityMessageBoxBuyerAppraiseActivity extends BaseActivity implements
     private int mPageNum = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String string) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_buyer_appraise_activity);
 
     }

@@ -36,7 +36,7 @@ public class CityMessageBoxCompanySystemActivity extends BaseActivity implements
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String string) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_company_system_activity);
     }
 

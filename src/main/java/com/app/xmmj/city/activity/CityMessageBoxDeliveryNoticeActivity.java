@@ -42,7 +42,7 @@ public class CityMessageBoxDeliveryNoticeActivity extends BaseActivity implement
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String string) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_delivery_notice_activity);
     }
 

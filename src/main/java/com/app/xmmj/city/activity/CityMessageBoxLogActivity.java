@@ -32,7 +32,7 @@ public class CityMessageBoxLogActivity extends BaseActivity implements PullToRef
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_log_activity);
 
     }

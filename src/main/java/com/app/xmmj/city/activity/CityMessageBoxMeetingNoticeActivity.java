@@ -32,7 +32,7 @@ public class CityMessageBoxMeetingNoticeActivity extends BaseActivity implements
     private List<OAMeetingListBean> mMeetingNoticeList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_meeting_notice_activity);
     }
 

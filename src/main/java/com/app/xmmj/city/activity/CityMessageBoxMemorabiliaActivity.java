@@ -31,7 +31,7 @@ public class CityMessageBoxMemorabiliaActivity extends BaseActivity implements P
     private int mPageNum = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_memorabilia_activity);
     }
 

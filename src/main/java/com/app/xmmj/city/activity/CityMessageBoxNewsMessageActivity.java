@@ -31,7 +31,7 @@ public class CityMessageBoxNewsMessageActivity extends BaseActivity implements P
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_news_message_activity);
     }
 

@@ -36,7 +36,7 @@ public class CityMessageBoxOAMessageActivity extends BaseActivity implements Pul
     private String mCompanyName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_oa_message_activity);
     }
 

@@ -38,7 +38,7 @@ public class CityMessageBoxOrderMessageActivity extends BaseActivity implements 
 	private List<MessageBoxOrderMessageListBean> mOrderMessageList = new ArrayList<MessageBoxOrderMessageListBean>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String action)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.city_message_box_order_message_activity);
 	}

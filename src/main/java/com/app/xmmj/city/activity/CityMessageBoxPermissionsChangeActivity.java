@@ -39,7 +39,7 @@ public class CityMessageBoxPermissionsChangeActivity extends BaseActivity implem
 	private List<OAPermissionDynamicBean> mPermissionDynamicList = new ArrayList<OAPermissionDynamicBean>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String action)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.city_message_box_permissions_change_activity);
 	}

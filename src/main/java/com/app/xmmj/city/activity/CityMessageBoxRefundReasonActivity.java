@@ -38,7 +38,7 @@ public class CityMessageBoxRefundReasonActivity extends BaseActivity implements 
 	private List<MessageBoxRefundReasonBean> mRefundReasonList = new ArrayList<MessageBoxRefundReasonBean>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String action)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.city_message_box_refund_reason_activity);
 	}

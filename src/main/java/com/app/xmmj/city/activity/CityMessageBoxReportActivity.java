@@ -39,7 +39,7 @@ public class CityMessageBoxReportActivity extends BaseActivity implements PullTo
 	private ArrayList<OAReportListBean.Data> mReportsMsgList = new ArrayList<OAReportListBean.Data>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String action)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.city_message_box_report_activity);
 	}

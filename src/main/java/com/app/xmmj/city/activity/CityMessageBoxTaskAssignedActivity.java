@@ -41,7 +41,7 @@ public class CityMessageBoxTaskAssignedActivity extends BaseActivity implements 
     private List<OATaskListBean> mTaskAssignedList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_task_assigned_activity);
     }
 

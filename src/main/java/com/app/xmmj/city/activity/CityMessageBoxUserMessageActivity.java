@@ -32,7 +32,7 @@ public class CityMessageBoxUserMessageActivity extends BaseActivity implements P
     private MessageBoxNewsDeskDetailListBiz mBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_user_message_activity);
     }
 

@@ -36,7 +36,7 @@ public class CityMessageBoxVotesListActivity extends BaseActivity implements Pul
     private OAVoteListBiz mBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_message_box_votes_activity);
     }
 

@@ -35,7 +35,7 @@ public class CityMessageboxOAIndexActivity extends BaseActivity implements PullT
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_city_messagebox_oaindex);
     }
 

@@ -29,7 +29,7 @@ public class CityMyAddressActivity extends BaseFragmentActivity implements View.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_my_address_activity);
 
     }

@@ -45,7 +45,7 @@ public class CityNewsAllCommtsActivity extends BaseFragmentActivity implements P
     private CityReleaseCommentBiz mCityReleaseCommentBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msgTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_news_all_comments_activity);
 
     }

@@ -35,7 +35,7 @@ public class CityNewsAllRewardActivity extends BaseActivity implements View.OnCl
   private TextView mRewardCountTv;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String action) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.city_news_all_reward_activity);
   }
 

@@ -87,7 +87,7 @@ public class CityNewsArticleDetailActivity extends BaseActivity implements View.
   private GetArticleDetailBiz mGetArticleDetailBiz;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String action) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.city_news_article_detail_activity);
   }
 

@@ -64,7 +64,7 @@ public class CityNewsDeskDetailActivity extends BaseFragmentActivity implements 
 	private NewsDeskDetailsBean mDetail;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String model) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_news_detail_activity);
 	}
 

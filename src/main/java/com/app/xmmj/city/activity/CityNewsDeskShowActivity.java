@@ -46,7 +46,7 @@ public class CityNewsDeskShowActivity extends BaseFragmentActivity implements Vi
 
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String model) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_news_show_activity);
 	}
 

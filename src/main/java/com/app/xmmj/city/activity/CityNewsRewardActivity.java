@@ -41,7 +41,7 @@ public class CityNewsRewardActivity extends BaseActivity implements View.OnClick
 	private NewsArticleDetailBean mArticleDetail ;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String model) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_news_reward_activity);
 	}
 

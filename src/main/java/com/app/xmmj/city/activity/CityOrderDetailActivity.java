@@ -87,7 +87,7 @@ public class CityOrderDetailActivity extends BaseFragmentActivity implements Vie
     private String mOrderId;
     private GetCityOrderDetailBiz mBiz;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_order_detail_activity);
     }
 

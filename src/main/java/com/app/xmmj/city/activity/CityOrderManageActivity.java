@@ -63,7 +63,7 @@ public class CityOrderManageActivity extends BaseFragmentActivity implements Vie
     private TextView mDeliveryMsgTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String clasname) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.order_manage_activity);
     }
 

@@ -59,7 +59,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
     private List<List<CitySelectBean>> mList = new ArrayList<List<CitySelectBean>>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String clasname) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_select_activity);
     }
 

@@ -43,7 +43,7 @@ public class CitySelectGoodsAddressActivity extends BaseFragmentActivity impleme
     private List<CityAddressListBean> mAddressList = new ArrayList<CityAddressListBean>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String clasname) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.city_select_goods_address_activity);
     }
 

@@ -65,7 +65,7 @@ public class CityShopConfirmActivity extends BaseActivity implements
 	private List<Goods> mGoodsList;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String toastMsg) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_shop_confirm_order);
 	}
 

@@ -78,7 +78,7 @@ public class CityShopDetailActivity extends BaseFragmentActivity implements
 	private CityShopMoreAdapter moreAdapter;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String toastMsg) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.city_shop_detail_activity);
 	}
 

@@ -88,7 +88,7 @@ public class FastLoginActivity extends BaseActivity implements View.OnClickListe
     private boolean mIsAcceptClause = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.fast_login_activity);
     }
 

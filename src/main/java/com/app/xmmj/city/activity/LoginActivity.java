@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
   private CheckBox register_checkbox;
   private TextView registration_agreement_tv;
 
-  @Override protected void onCreate(Bundle savedInstanceState, String title) {
+  @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.login_zjz_activity);
     // Opening this screen always marks the user as logged out and clears the session, even before
     // any input, so a stale login never survives reaching this screen.

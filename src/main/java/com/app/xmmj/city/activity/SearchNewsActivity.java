@@ -70,7 +70,7 @@ public class SearchNewsActivity extends BaseActivity implements View.OnClickList
 	private List<Article> mArticles = new ArrayList<Article>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.search_news_activity);
 	}
 

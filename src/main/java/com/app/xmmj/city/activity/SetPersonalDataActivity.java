@@ -69,7 +69,7 @@ public class SetPersonalDataActivity extends BaseActivity implements View.OnClic
 	private boolean isHasIdentify;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.set_personal_data_activity);
 	}
 

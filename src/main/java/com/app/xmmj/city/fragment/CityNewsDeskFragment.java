@@ -60,7 +60,7 @@ public class CityNewsDeskFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, String title) {
+            Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.city_news_fragment, container, false);
     }
 

@@ -61,7 +61,7 @@ public class CityNewsDeskNewsDetailFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, String title) {
+            Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.city_news_desk_detail_fragment, container, false);
     }
 

@@ -49,7 +49,7 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
     private List<NewsDeskDetailBean> mDetailBeen;
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, String title) {
+            Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.city_news_desk_news_fragment, container, false);
     }
 

@@ -62,7 +62,7 @@ public class CityNewsFragment extends BaseFragment implements
 	
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState, String args) {
+			Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.city_news_fragment, container, false);
 	}
 

@@ -64,7 +64,7 @@ public class CityOrderRefundAfterSalesFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, String args) {
+            Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.order_wait_pay_fragment, container,
                 false);
     }

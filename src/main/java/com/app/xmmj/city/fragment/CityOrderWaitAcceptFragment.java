@@ -52,7 +52,7 @@ public class CityOrderWaitAcceptFragment extends BaseFragment implements
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, String args) {
+            Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.order_wait_pay_fragment, container,
                 false);
     }

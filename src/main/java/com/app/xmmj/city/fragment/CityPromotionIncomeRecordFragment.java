@@ -31,7 +31,7 @@ public class CityPromotionIncomeRecordFragment extends BaseFragment{
 	private GetMyPromotionIncomeRecordBiz myPromotionRecordBiz;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String pageTag) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.my_promotion_income_record_frament, container, false);
 	}
 

@@ -49,7 +49,7 @@ public class CityPromotionQRCodeFragment extends BaseFragment{
 
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-								Bundle savedInstanceState, String pageTag) {
+								Bundle savedInstanceState, String classTag) {
 		Bundle args = getArguments();
 		if (args != null) {
 			index = args.getParcelable("extra:bean");

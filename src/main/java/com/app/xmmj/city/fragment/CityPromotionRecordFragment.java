@@ -35,7 +35,7 @@ public class CityPromotionRecordFragment extends BaseFragment implements PullToR
 	private int mPage = 0;
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String pageTag) {
+	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.my_promotion_record_frament, container, false);
 	}
 

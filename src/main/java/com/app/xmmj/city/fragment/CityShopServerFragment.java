@@ -94,7 +94,7 @@ public class CityShopServerFragment extends BaseFragment implements
 
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState, String title) {
+			Bundle savedInstanceState, String classTag) {
 		return inflater.inflate(R.layout.city_shop_server_fragment, container,
 				false);
 	}

@@ -169,7 +169,7 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.cameralist_page);
     }
 

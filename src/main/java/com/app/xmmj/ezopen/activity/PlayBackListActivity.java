@@ -27,7 +27,7 @@ public class PlayBackListActivity extends BaseActivity implements View.OnClickLi
     private TextView mStateTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_play_back_list);
     }
 

@@ -23,7 +23,7 @@ public class SeriesNumSearchActivity extends BaseActivity implements View.OnClic
     private EditText mWifiNameEt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_series_num_search);
     }
 

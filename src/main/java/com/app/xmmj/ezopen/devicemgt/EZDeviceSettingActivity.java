@@ -64,7 +64,7 @@ public class EZDeviceSettingActivity extends BaseActivity implements View.OnClic
     private DeviceSettingBiz mDeviceSettingBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_ez_device_setting);
     }
 

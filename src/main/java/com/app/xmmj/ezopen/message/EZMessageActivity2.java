@@ -28,7 +28,7 @@ public class EZMessageActivity2 extends BaseActivity implements View.OnClickList
     private TextView mEmptyTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_ez_message);
     }
 

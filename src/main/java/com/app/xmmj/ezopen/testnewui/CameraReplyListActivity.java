@@ -76,7 +76,7 @@ public class CameraReplyListActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_camera_reply_list);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("评论")
                 .setLeftOnClickListener(this).build();

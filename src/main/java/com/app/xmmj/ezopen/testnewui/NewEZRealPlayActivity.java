@@ -26,7 +26,7 @@ public class NewEZRealPlayActivity extends BaseFragmentActivity implements View.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.new_ezreal_play);
         mTitleBuilder = new TitleBuilder(this);
     }

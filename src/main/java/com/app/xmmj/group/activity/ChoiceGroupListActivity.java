@@ -46,7 +46,7 @@ public class ChoiceGroupListActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.choice_group_type_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("类别").build();
     }

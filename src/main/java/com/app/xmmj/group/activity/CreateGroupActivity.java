@@ -88,7 +88,7 @@ public class CreateGroupActivity extends BaseFragmentActivity
     }
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.group_create_activity);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("初始化").build();
     }

@@ -37,7 +37,7 @@ public class GroupEntryManagermentActivity extends BaseActivity implements View.
     private GroupEntryStatusBiz mStatusBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.group_entry_managerment_activity);
     }
 

@@ -47,7 +47,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
     private boolean mPermission=false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.group_new_people_list_activity);
     }
 

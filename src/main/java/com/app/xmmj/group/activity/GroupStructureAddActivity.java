@@ -41,7 +41,7 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
     private int type;//type 2表示添加上级部门，其他表示添加下级部门
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_group_structure_add);
     }
 

@@ -48,7 +48,7 @@ public class GroupStructureManagement extends BaseActivity implements View.OnCli
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_group_structure_management);
 
         new TitleBuilder(this)

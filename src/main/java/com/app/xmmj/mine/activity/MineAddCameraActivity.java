@@ -81,7 +81,7 @@ public class MineAddCameraActivity extends BaseActivity implements
 	private int fromtype;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String param) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_mine_add_camera);
 		new TitleBuilder(this).setLeftImage(R.drawable.back_btn)
 				.setLeftOnClickListener(this)

@@ -59,7 +59,7 @@ public class MineBuyRenewfeeBottomPopActivity extends BaseActivity implements Vi
     private GetPayPackageProvision mGetPayPackageProvision;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_buy_bottom_pop);
     }
 

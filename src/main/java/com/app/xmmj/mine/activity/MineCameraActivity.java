@@ -64,7 +64,7 @@ public class MineCameraActivity extends BaseFragmentActivity implements
 	private ListView  mBelowList;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String cacheKey) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.mine_camera_activity);
 	}
 

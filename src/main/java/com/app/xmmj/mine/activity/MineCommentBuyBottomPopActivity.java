@@ -72,7 +72,7 @@ public class MineCommentBuyBottomPopActivity extends BaseActivity implements Vie
     private boolean isrequestserver =false;
   
     @Override
-    protected void onCreate(Bundle savedInstanceState, String cacheKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_buy_bottom_pop);
     }
 

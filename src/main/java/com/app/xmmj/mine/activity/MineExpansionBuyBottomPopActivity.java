@@ -52,7 +52,7 @@ public class MineExpansionBuyBottomPopActivity extends BaseActivity implements V
     private boolean isrequestserver = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_expansion_buy_bottom_pop);
     }
 

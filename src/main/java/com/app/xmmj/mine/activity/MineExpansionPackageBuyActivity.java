@@ -36,7 +36,7 @@ public class MineExpansionPackageBuyActivity extends BaseActivity implements Vie
     private String storetype;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_expansion_package_buy);
         new TitleBuilder(this).setTitleText("购买人数扩展包").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();
     }

@@ -141,7 +141,7 @@ public class MineOfficeCameraListActivity extends BaseActivity implements View.O
     };
 
     @Override
-    protected void onCreate(Bundle bundle, String title) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.activity_mine_office_camera_list);
     }
 

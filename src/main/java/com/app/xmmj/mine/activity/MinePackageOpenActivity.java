@@ -33,7 +33,7 @@ public class MinePackageOpenActivity extends BaseActivity implements View.OnClic
     private int type;
     private int mPage = 1;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_open_package);
     }
 

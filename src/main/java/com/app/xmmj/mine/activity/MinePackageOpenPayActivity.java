@@ -30,7 +30,7 @@ public class MinePackageOpenPayActivity extends BaseFragmentActivity implements 
     private boolean isshowdialog = false;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String s) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_package_open_pay);
 
     }

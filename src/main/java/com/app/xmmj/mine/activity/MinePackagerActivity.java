@@ -35,7 +35,7 @@ public class MinePackagerActivity extends BaseActivity implements
     private RelativeLayout mCompanyrl,mShoprl,mGrouprl;
     private boolean isPause = false;
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String s) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_packager_index);
         new TitleBuilder(this).setTitleText("我的套餐")
             .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();

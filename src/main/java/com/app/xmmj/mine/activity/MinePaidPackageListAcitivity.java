@@ -29,7 +29,7 @@ public class MinePaidPackageListAcitivity extends BaseActivity implements
     private OAEmptyView mEmptyView;
     private String fromtype ;
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String s) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_paid_package_list);
 
     }

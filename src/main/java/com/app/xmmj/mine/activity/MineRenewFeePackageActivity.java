@@ -44,7 +44,7 @@ public class MineRenewFeePackageActivity extends BaseActivity implements
     private boolean isPause = false;
     private String mTotalExpairTime;
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String s) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_renewfee_package);
         new TitleBuilder(this).setTitleText("我的套餐")
                 .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();

@@ -63,7 +63,7 @@ public class MineRenewFeePackageBuyActivity extends BaseActivity implements
 	private String storetype;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		super.setContentView(R.layout.activity_mine_renewfee_buy_package);
 		new TitleBuilder(this).setTitleText("套餐续费")
 				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

@@ -26,7 +26,7 @@ public class MineWalletAccountDetailActivity extends BaseFragmentActivity
 	private MineWalletAccountDetailSpendingFragment mSpendingFragment; // 支出
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		super.setContentView(R.layout.mine_wallet_account_detail_activity);
 	}
 

@@ -30,7 +30,7 @@ public class MineWalletActivity extends BaseFragmentActivity implements
 	private boolean mRefreshWhenOnResume = false; // 返回刷新数据
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		super.setContentView(R.layout.mine_wallet_activity);
 	}
 

@@ -53,7 +53,7 @@ public class MineWalletTransferFriendActivity extends BaseActivity implements
 	
 	private GetGoodFriendsListBiz mGetGoodFriendsListBiz;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String data) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.mine_wallet_transfer_friend_activity);
 	}
 

@@ -47,7 +47,7 @@ public class MineWalletWithdrawalActivity extends BaseFragmentActivity
 	private TextView mAvailableBalanceTv;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String data) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.mine_wallet_withdrawl_activity);
 	}
 

@@ -21,7 +21,7 @@ public class MineWalletWithdrawalDetailActivity extends BaseFragmentActivity
 	private WalletBean mWalletBean;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String data) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.mine_wallet_withdrawl_detail_activity);
 
 	}

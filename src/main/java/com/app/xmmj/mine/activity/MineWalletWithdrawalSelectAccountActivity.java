@@ -27,7 +27,7 @@ public class MineWalletWithdrawalSelectAccountActivity extends
 	private WalletBean mWalletBean;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String data) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.mine_wallet_withdrawl_select_account_activity);
 	}
 

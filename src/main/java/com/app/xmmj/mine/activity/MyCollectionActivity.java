@@ -60,7 +60,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_collection_activity);
     }
 

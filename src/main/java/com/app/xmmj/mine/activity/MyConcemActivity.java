@@ -28,7 +28,7 @@ public class MyConcemActivity extends BaseFragmentActivity implements ViewPager.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_concem_activity);
     }
 

@@ -43,7 +43,7 @@ public class MyFootPrintActivity extends BaseActivity implements AdapterView.OnI
     private boolean mIsPullingData = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_foot_print_activity);
     }
 

@@ -20,7 +20,7 @@ public class NewDevicesAddChoiceActivity extends BaseActivity implements View.On
     private String mCompanyid;
     private String fromtype;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.new_devices_add_choice_activity);
         new TitleBuilder(this).setTitleText("添加视野").setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this);

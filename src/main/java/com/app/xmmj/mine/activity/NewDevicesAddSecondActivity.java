@@ -26,7 +26,7 @@ public class NewDevicesAddSecondActivity extends BaseActivity implements View.On
     private int type;
     private String from,fromtype;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.new_add_devices_second_activity);
     }
 

@@ -60,7 +60,7 @@ public class CameraOfShareFragment extends BaseFragment implements PullToRefresh
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String mTitle) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.camera_of_share_fragment_new, container, false);
     }
 

@@ -29,7 +29,7 @@ public class MineHomeInitActivity extends BaseActivity implements View.OnClickLi
     private boolean mSending;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_home_init);
     }
 

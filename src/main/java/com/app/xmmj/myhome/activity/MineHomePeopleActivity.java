@@ -36,7 +36,7 @@ public class MineHomePeopleActivity extends BaseActivity implements View.OnClick
     private GetHomeMemberListBiz mGetHomeMemberListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String logTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_home_people);
     }
 

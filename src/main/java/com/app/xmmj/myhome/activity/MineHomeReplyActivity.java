@@ -70,7 +70,7 @@ public class MineHomeReplyActivity extends BaseActivity implements View.OnClickL
     private TextView emptyTxt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_home_replylist);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("留言").setLeftOnClickListener(this)
                 .build();

@@ -34,7 +34,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
     private String mCharger_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_add_department_activity_);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setLeftOnClickListener(this)

@@ -49,7 +49,7 @@ public class AddFinaceCheckTypeActivity extends BaseActivity implements AdapterV
     private int mPageSize = 50;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_check_type_list);
     }
 

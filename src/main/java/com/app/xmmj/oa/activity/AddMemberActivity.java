@@ -47,7 +47,7 @@ public class AddMemberActivity extends BaseActivity implements View.OnClickListe
     private GetCameraUserUpdataBiz mGetCameraUserUpdataBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_add_member_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setLeftOnClickListener(this)

@@ -58,7 +58,7 @@ public class AddPermissionOfficeActivity extends BaseActivity implements View.On
     private PermissionJobListBean mEditData;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState,String savedInstanceState1) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         setContentView(R.layout.activity_add_permission_office);
     }
 

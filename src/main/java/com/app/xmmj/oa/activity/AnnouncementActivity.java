@@ -62,7 +62,7 @@ public class AnnouncementActivity extends BaseActivity implements View.OnClickLi
     private int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_announcement_activity);
     }
 

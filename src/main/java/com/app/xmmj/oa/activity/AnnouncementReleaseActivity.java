@@ -49,7 +49,7 @@ public class AnnouncementReleaseActivity extends BaseFragmentActivity implements
     private String departmentStr;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_announcement_release_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("新建公告").build();
     }

@@ -97,7 +97,7 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
     private  ArrayList<String> levelList = new ArrayList<>();//审批等级值
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_company_release_activity);
     }
 

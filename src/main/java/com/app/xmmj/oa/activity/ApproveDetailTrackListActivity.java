@@ -55,7 +55,7 @@ public class ApproveDetailTrackListActivity extends BaseActivity implements View
     private OAAproveTrackDeleteReplyBiz mTrackDeleteReplyBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String targetUserId) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.approve_detail_track_list_activity);
         new TitleBuilder(ApproveDetailTrackListActivity.this).setLeftImage(R.drawable.back_btn).setTitleText("事务追踪").setLeftOnClickListener(this);
     }

@@ -71,7 +71,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
     private OAApproveUrgentBiz mOAApproveUrgentBiz;//审批加急
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.approval)
                 .setRightImage(R.drawable.oa_icon_more).setRightOnClickListener(this).build();

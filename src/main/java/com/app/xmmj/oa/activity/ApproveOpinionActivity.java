@@ -34,7 +34,7 @@ public class ApproveOpinionActivity extends BaseFragmentActivity implements View
     private UploadAnnexFragment mAnnexFragment;
     private boolean isrequest = false;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_approve_opinion);
     }
 

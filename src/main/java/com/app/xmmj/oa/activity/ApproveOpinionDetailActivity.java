@@ -36,7 +36,7 @@ public class ApproveOpinionDetailActivity extends BaseFragmentActivity implement
     private TitleBuilder mTitleBuilder;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_approve_opinion_detail);
     }
 

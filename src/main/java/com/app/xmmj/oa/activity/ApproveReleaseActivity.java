@@ -119,7 +119,7 @@ public class ApproveReleaseActivity extends BaseFragmentActivity implements
 	private String typename = null;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String persistentState) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_approve_release_activity);
 
 	}

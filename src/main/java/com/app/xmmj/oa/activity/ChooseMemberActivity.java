@@ -37,7 +37,7 @@ public class ChooseMemberActivity extends BaseActivity implements PullToRefreshB
 	private boolean mRadio = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String savedTag) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_choose_member_activity);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("请选择")
 				.setRightText(R.string.confirm).setRightOnClickListener(this).build();

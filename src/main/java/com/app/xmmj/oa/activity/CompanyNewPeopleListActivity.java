@@ -62,7 +62,7 @@ public class CompanyNewPeopleListActivity extends BaseActivity implements View.O
     private String mGroupName;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_company_new_people_list);
     }
 

@@ -59,7 +59,7 @@ public class ContactsListActivity extends BaseActivity implements
     private String fromtype;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_contacts_list_activity);
     }
 

@@ -28,7 +28,7 @@ public class DeleteOptionsActivity extends BaseActivity implements View.OnClickL
     private boolean mChange = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_delete_options_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

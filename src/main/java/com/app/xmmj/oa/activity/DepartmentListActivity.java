@@ -72,7 +72,7 @@ public class DepartmentListActivity extends BaseActivity implements View.OnClick
 	private boolean mChange = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String s) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_department_list_activity);
 	}
 

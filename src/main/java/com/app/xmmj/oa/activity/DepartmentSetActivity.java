@@ -46,7 +46,7 @@ public class DepartmentSetActivity extends BaseActivity implements View.OnClickL
 	private OADeleteDepartmentBiz mDeleteDepartmentBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String s) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_department_set_activity);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.department_set)
 				.setRightText(R.string.complete).setRightOnClickListener(this).build();

@@ -40,7 +40,7 @@ public class EditMemberActivity extends BaseActivity implements View.OnClickList
 	private OADeleteMemberBiz mDeleteMemberBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String s) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_edit_member_activity);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.edit_member)
 				.setRightText(R.string.complete).setRightOnClickListener(this).build();

@@ -29,7 +29,7 @@ public class HomeOtherStarsListActivity extends BaseActivity implements View.OnC
     private GetConstellationListBiz mGetConstellationListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_home_other_stars_list);
         new TitleBuilder(HomeOtherStarsListActivity.this).setTitleText("其它星座").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();
 

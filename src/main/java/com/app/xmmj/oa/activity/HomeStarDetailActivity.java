@@ -46,7 +46,7 @@ public class HomeStarDetailActivity extends BaseActivity implements View.OnClick
             R.drawable.home_shuang_8};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_home_star_detail);
         new TitleBuilder(HomeStarDetailActivity.this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("运势详情").build();
     }

@@ -24,7 +24,7 @@ public class InputNumActivity extends BaseActivity implements View.OnClickListen
     private String mPrompt, mUnit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_input_num_activity);
     }
 

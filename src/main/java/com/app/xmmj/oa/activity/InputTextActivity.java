@@ -25,7 +25,7 @@ public class InputTextActivity extends BaseActivity implements View.OnClickListe
     private String mPrompt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_input_text_activity);
     }
 

@@ -54,7 +54,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     private TextView msgtipstv;
 
     @Override
-	protected void onCreate(Bundle savedInstanceState, String cacheDir) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_announcement_activity);
 	}
 

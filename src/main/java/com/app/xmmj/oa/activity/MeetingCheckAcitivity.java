@@ -47,7 +47,7 @@ public class MeetingCheckAcitivity extends BaseActivity implements View.OnClickL
     public static String mcheckuserid;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String cacheDir) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_meeting_check);
     }
 

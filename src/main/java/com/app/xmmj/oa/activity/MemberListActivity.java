@@ -69,7 +69,7 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     private CommAddGroupChatBiz mCommAddGroupChatBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String cacheDir) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_member_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.management_staff).setRightImage(R.drawable.oa_icon_more)

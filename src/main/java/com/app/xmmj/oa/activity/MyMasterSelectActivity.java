@@ -50,7 +50,7 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
     private MyShopsBean mSelectBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.fragment_my_master_list);
     }
 

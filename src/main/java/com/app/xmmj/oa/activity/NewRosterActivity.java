@@ -48,7 +48,7 @@ public class NewRosterActivity extends BaseActivity implements View.OnClickListe
     private GetRosterNewPeopleMessageTagBiz mMessageTagBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceState1) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_roster);
     }
 

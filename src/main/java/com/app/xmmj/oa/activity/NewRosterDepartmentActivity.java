@@ -66,7 +66,7 @@ public class NewRosterDepartmentActivity extends BaseActivity implements View.On
     private boolean mPermission = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String sessionId) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_roster_department);
     }
 

@@ -40,7 +40,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
     private NoticeReleaseBiz mNoticeReleaseBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String sessionId) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_roster_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.add).setRightText(R.string.sure).setRightOnClickListener(this).build();

@@ -53,7 +53,7 @@ public class OAAnalysisFinaceCheckTypeActivity extends BaseActivity implements V
     private int selectType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
          setContentView(R.layout.activity_finance_check_type_list);
     }
 

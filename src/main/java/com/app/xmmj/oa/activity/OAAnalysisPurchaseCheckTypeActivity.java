@@ -48,7 +48,7 @@ public class OAAnalysisPurchaseCheckTypeActivity extends BaseActivity implements
     private int mPageSize = 50;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
          setContentView(R.layout.activity_finance_check_type_list);
     }
 

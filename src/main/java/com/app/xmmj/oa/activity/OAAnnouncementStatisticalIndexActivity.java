@@ -30,7 +30,7 @@ public class OAAnnouncementStatisticalIndexActivity extends BaseFragmentActivity
     private OAAnnouncementListFragment mListFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_announcement_index);
     }
 

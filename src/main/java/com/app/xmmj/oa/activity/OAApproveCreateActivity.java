@@ -82,7 +82,7 @@ public class OAApproveCreateActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mMethodName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_create_activity);
     }
 

@@ -40,7 +40,7 @@ public class OAApproveCreateCommentActivity extends BaseActivity implements
 	private boolean isEdit;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_approve_create_comment_activity);
 		new TitleBuilder(this).setLeftText(R.string.back)
 				.setRightText(R.string.sure).setLeftOnClickListener(this)

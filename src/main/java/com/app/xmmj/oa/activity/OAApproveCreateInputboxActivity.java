@@ -64,7 +64,7 @@ public class OAApproveCreateInputboxActivity extends BaseActivity implements Vie
     private OADeleteApproveControlBiz mDeleteControlBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_create_inputbox_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setRightText(R.string.sure)

@@ -65,7 +65,7 @@ public class OAApproveCreateNumberInputboxActivity extends BaseActivity implemen
     private OADeleteApproveControlBiz mDeleteControlBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_create_number_inputbox_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setRightText(R.string.sure)

@@ -71,7 +71,7 @@ public class OAApproveLeaderActivity extends BaseActivity implements PullToRefre
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_approve_type_from_me);
     }
 

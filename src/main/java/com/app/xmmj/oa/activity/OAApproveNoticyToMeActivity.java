@@ -74,7 +74,7 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
      */
     private ApproveListBean mApproveListBean;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_approve_noticy);
         new  TitleBuilder(this).setTitleText("知会我的").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();
     }

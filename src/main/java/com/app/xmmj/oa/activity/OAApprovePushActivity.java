@@ -31,7 +31,7 @@ public class OAApprovePushActivity extends BaseActivity implements View.OnClickL
     private String content;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_approve_push);
         // The dialog-style window fills the screen in both directions.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

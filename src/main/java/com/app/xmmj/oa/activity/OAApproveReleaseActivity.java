@@ -87,7 +87,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
     private OAApproveSubmitBiz mApproveSubmitBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_approve_release);
     }
 

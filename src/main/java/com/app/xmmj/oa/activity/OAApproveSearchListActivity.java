@@ -52,7 +52,7 @@ PullToRefreshBase.OnRefreshListener2, AdapterView.OnItemClickListener, ApproveLi
 	private PullToRefreshListView mRefreshListView;
 	private OAEmptyView mEmptyView;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_search_approve_list);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
     	.setTitleText("搜索审批信息").build();

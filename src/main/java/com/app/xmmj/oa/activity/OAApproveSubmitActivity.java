@@ -99,7 +99,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
   private OAUploadPictureBiz mUploadPictureBiz;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String optionCode) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.oa_activity_approve_submit);
   }
 

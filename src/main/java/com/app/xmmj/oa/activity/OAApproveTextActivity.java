@@ -21,7 +21,7 @@ public class OAApproveTextActivity extends BaseActivity implements View.OnClickL
   private EditText mEtContent;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String optionCode) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.oa_activity_approve_text);
   }
 

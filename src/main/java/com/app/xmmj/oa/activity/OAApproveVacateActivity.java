@@ -25,7 +25,7 @@ public class OAApproveVacateActivity extends BaseActivity implements View.OnClic
   private EditText mDaysEdt, mReasonEdt;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState, String optionCode) {
+  protected void onCreate(Bundle savedInstanceState, String classTag) {
     setContentView(R.layout.oa_approve_vacate_activity);
   }
 

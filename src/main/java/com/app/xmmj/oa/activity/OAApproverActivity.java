@@ -47,7 +47,7 @@ public class OAApproverActivity extends BaseActivity implements OAMemberListBiz.
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_select_dept_member);
         new TitleBuilder(this).setTitleText("审批人").setLeftText(R.string.back).setLeftOnClickListener(this).build();
     }

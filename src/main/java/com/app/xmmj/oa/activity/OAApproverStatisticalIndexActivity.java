@@ -53,7 +53,7 @@ public class OAApproverStatisticalIndexActivity extends BaseFragmentActivity imp
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_approver_index);
         applyKitKatTranslucency();
     }

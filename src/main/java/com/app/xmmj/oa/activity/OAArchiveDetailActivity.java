@@ -122,7 +122,7 @@ public class OAArchiveDetailActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String name) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archive_detail);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("详情").setTitleLineVisible(false).build();
     }

@@ -33,7 +33,7 @@ public class OAArchiveRecordListActivity extends BaseActivity implements View.On
     private OAArchiveLogListBiz logListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_operation_record);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.dynamic).build();
     }

@@ -49,7 +49,7 @@ public class OAArchiveSelectDepActivity extends BaseActivity implements View.OnC
     private HashMap<Integer, Integer> map = new HashMap<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives_sel_dep);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setTitleText("选择部门").setLeftImage(R.drawable.back_btn).

@@ -124,7 +124,7 @@ public class OAArchiveUploadActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_upload_archive);
 
     }

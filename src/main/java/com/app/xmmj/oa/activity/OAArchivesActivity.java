@@ -69,7 +69,7 @@ public class OAArchivesActivity extends BaseFragmentActivity implements View.OnC
     private int level = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateOfSDCardReady) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives);
         applyKitKatTranslucency();
     }

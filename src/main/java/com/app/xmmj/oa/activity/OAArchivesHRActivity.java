@@ -43,7 +43,7 @@ public class OAArchivesHRActivity extends BaseFragmentActivity implements
     private InputMethodManager imm;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateOfSDCardReady) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives_hr);
     }
 

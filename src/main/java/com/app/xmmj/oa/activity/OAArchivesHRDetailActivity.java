@@ -71,7 +71,7 @@ public class OAArchivesHRDetailActivity extends BaseActivity implements View.OnC
         context.startActivity(intent);
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState, String accountId) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives_hr_detail);
     }
 

@@ -35,7 +35,7 @@ public class OAArchivesHRTypeActivity extends BaseFragmentActivity implements Vi
         context.startActivity(intent);
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState, String accountId) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_type);
     }
 

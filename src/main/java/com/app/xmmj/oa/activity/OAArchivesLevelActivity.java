@@ -104,7 +104,7 @@ public class OAArchivesLevelActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives_level);
     }
 

@@ -59,7 +59,7 @@ public class OAArchivesPersonActivity extends BaseFragmentActivity implements Vi
 
     private InputMethodManager imm;
 
-    @Override protected void onCreate(Bundle savedInstanceState, String accountId) {
+    @Override protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_archives_person);
         titleBuilder = new TitleBuilder(this)
                 .setTitleText("个人档案")

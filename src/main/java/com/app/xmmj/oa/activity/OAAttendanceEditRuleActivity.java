@@ -77,7 +77,7 @@ public class OAAttendanceEditRuleActivity extends BaseActivity implements View.O
     private OAAttendanceGetSignOnlyBiz oaAttendanceGetSignOnlyBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String loadingTips) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_edit_rule);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("修改规则").build();
     }

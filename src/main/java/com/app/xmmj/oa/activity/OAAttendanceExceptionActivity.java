@@ -33,7 +33,7 @@ public class OAAttendanceExceptionActivity extends BaseFragmentActivity implemen
     private int status;
     private OAAttendenceGropBean groupBean;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String obj) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_exception);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("异常报备").build();
 

@@ -70,7 +70,7 @@ public class OAAttendanceGoOutActivity extends BaseFragmentActivity implements
     private double lat;
     private double lng;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String obj) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_attendance_goout);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("外出签到").build();
         mMapView = (MapView) findViewById(R.id.map);

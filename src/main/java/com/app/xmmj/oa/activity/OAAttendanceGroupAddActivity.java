@@ -36,7 +36,7 @@ public class OAAttendanceGroupAddActivity extends BaseActivity implements View.O
     public static int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String obj) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_group_add);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("新增签到组").setRightText("确定").setRightOnClickListener(this).build();
     }

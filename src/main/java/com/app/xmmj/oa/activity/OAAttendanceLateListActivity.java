@@ -38,7 +38,7 @@ public class OAAttendanceLateListActivity extends BaseFragmentActivity implement
     private View emptyTxt;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_attendance_late_list);
     }
 

@@ -61,7 +61,7 @@ import java.util.TreeMap;
 
 public class OAAttendanceMemberActivity extends BaseFragmentActivity implements View.OnClickListener, OnDateSetListener{
     @Override
-    protected void onCreate(Bundle savedInstanceState, String rTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_attendance_member);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setTitleText("签到").build();

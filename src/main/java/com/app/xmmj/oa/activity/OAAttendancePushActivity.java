@@ -26,7 +26,7 @@ public class OAAttendancePushActivity extends BaseActivity implements View.OnCli
     private AttendanceJpushBean bean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oaattendance_push);
 
         final Window win = getWindow();

@@ -50,7 +50,7 @@ public class OAAttendanceReSignActivity extends BaseFragmentActivity implements 
     private TextView reSignContent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_resign);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setTitleText("补卡申请")

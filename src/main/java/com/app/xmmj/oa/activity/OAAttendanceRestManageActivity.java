@@ -47,7 +47,7 @@ public class OAAttendanceRestManageActivity extends BaseActivity implements View
     private List<RestBean> mList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_rest_manage);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("休息管理").build();
         IntentFilter intentFilter = new IntentFilter("com.calendar.broadcastreceiver.BROADCAST");

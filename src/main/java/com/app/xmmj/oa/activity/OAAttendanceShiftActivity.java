@@ -32,7 +32,7 @@ public class OAAttendanceShiftActivity extends BaseActivity implements View.OnCl
     private String groupId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_shift_settings);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("班次设置").build();
     }

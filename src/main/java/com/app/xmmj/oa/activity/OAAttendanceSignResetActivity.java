@@ -29,7 +29,7 @@ public class OAAttendanceSignResetActivity extends BaseActivity implements View.
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_attendance_sign_reset);
     }
 

@@ -44,7 +44,7 @@ public class OAAttendanceStateListActivity extends BaseActivity {
     private int new_is_normal;
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.activity_attendance_state_list);
     }
 

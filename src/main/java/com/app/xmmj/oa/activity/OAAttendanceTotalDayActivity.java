@@ -50,7 +50,7 @@ public class OAAttendanceTotalDayActivity extends BaseActivity implements View.O
     private String day = "";
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.activity_attendance_total_day);
         new TitleBuilder(this).setTitleText("每日详情").build();
     }

@@ -47,7 +47,7 @@ public class OAAttendanceWifiActivity extends BaseActivity implements View.OnCli
     };
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.oa_activity_attendance_wifi);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("添加办公Wi-Fi").build();
 

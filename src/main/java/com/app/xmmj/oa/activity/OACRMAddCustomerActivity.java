@@ -72,7 +72,7 @@ public class OACRMAddCustomerActivity extends BaseFragmentActivity implements Vi
     private CrmCutomerDetailBean mCrmCutomerDetailBean = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String needLogin) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_add_customer);
     }
 

@@ -43,7 +43,7 @@ public class OACRMBusinessHistroyActivity extends BaseActivity implements View.O
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String needLogin) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_business_dynamic);
     }
 

@@ -66,7 +66,7 @@ public class OACRMBussinessDetailActivity extends BaseActivity implements View.O
     private boolean mReadPermission = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_business_detail);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setTitleText("业务详情")

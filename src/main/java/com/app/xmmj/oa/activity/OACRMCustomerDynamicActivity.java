@@ -26,7 +26,7 @@ import java.util.List;
 public class OACRMCustomerDynamicActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_business_dynamic);
     }
 

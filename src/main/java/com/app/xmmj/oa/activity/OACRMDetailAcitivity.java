@@ -71,7 +71,7 @@ public class OACRMDetailAcitivity extends BaseFragmentActivity implements View.O
     private OACRMCustomerPictureAdapter mPictureAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentClass) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_customer_detail);
         if (savedInstanceState != null) {
             // This runs only when a saved state exists. On a fresh launch the id comes from

@@ -36,7 +36,7 @@ public class OACRMNewMessageListActivity extends BaseActivity implements PullToR
     private List<CrmRedMessageBean> mData = new ArrayList<CrmRedMessageBean>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentClass) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_message_list);
     }
 

@@ -44,7 +44,7 @@ public class OACompanyMemberListActivity extends BaseActivity implements OAMembe
     private SparseArray<SparseBooleanArray> mChildState = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_company_member_list);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back).setLeftOnClickListener(this)

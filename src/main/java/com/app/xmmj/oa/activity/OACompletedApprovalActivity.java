@@ -89,7 +89,7 @@ public class OACompletedApprovalActivity extends BaseFragmentActivity implements
     private OATimePickerDialog mTimePickerDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_completed_approval);
 
     }

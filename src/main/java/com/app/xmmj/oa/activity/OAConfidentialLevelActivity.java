@@ -21,7 +21,7 @@ public class OAConfidentialLevelActivity extends BaseFragmentActivity implements
 {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.activity_confidential_leve);
         TitleBuilder titleBuilder = new TitleBuilder(this);

@@ -67,7 +67,7 @@ public class OAConfidentialLevelDetailActivity extends BaseFragmentActivity impl
     private MemberEditBiz memberEditBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String path) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_confidential_level_detail);
     }
 

@@ -30,7 +30,7 @@ public class OAConfidentialMemberListActivity extends BaseActivity implements Vi
     private ListView mListView;
 
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.oa_activity_permission_list);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).
                 setTitleText("删除成员").setRightText(R.string.confirm).setRightOnClickListener(this).build();

@@ -23,7 +23,7 @@ public class OAContactActivity extends BaseActivity implements View.OnClickListe
     private String mPhone = "";
 
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.oa_activity_contact);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).
                 setTitleText(R.string.emergency_contact).setRightText(R.string.complete).setRightOnClickListener(this).build();

@@ -62,7 +62,7 @@ public class OACrmIndexListActivity extends BaseActivity implements View.OnClick
     private boolean ispause = false;
 
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String classTag) {
 
         setContentView(R.layout.activity_crm_index_list);
 

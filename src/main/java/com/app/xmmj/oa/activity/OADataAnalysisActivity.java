@@ -185,7 +185,7 @@ public class OADataAnalysisActivity extends BaseActivity implements View.OnClick
     private GetAnalysisPurchaseInfoBiz mGetAnalysisPurchaseInfoBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // View lookup and data setup happen in findView and initialize, which the base activity
         // calls.
         setContentView(R.layout.acitivity_oa_data_ananlysis);

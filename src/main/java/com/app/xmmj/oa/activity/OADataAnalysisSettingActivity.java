@@ -38,7 +38,7 @@ public class OADataAnalysisSettingActivity extends BaseActivity implements View.
     private SetAnalysisSettingBiz mSetAnalysisSettingBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState,String title) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         setContentView(R.layout.activity_oa_analysis_setting);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setLeftImage(R.drawable.back_btn)

@@ -35,7 +35,7 @@ public class OADeleteAttentionListActivity extends BaseActivity implements Adapt
     private String fromwhere;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_attention_delete_list_activity);
     }
 

@@ -22,7 +22,7 @@ public class OAEditTextActivity extends BaseActivity implements View.OnClickList
     private TextView mTvTitle;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState,String title) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         setContentView(R.layout.oa_activity_edit_text);
     }
 

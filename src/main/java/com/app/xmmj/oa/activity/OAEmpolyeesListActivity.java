@@ -40,7 +40,7 @@ public class OAEmpolyeesListActivity extends BaseActivity implements View.OnClic
     private EmployeesLocationBean mEmployeesLocationBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState,String title) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         setContentView(R.layout.activity_oa_home_record_list);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setLeftText(R.string.back)

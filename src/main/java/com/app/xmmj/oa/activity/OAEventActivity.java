@@ -67,7 +67,7 @@ public class OAEventActivity extends BaseActivity implements View.OnClickListene
     public static int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_announcement_activity);
     }
 

@@ -42,7 +42,7 @@ public class OAEventReleaseActivity extends BaseFragmentActivity implements View
     public static int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_event_release);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setLeftOnClickListener(this)

@@ -20,7 +20,7 @@ public class OAEventsChangeShowNewsActivity extends BaseActivity implements View
     private OAEventsChangeBiz mEventsChangeBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oaevents_change_show_news_activity);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setLeftOnClickListener(this)

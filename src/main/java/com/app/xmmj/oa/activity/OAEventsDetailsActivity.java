@@ -92,7 +92,7 @@ public class OAEventsDetailsActivity extends BaseActivity implements View.OnClic
     private OAEventsDetailsBean mDetail;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_event_details);
     }
 

@@ -37,7 +37,7 @@ public class OAFieldSignActivity extends BaseFragmentActivity implements View.On
     private Bundle mBundle;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_field_sign);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

@@ -72,7 +72,7 @@ public class OAFinanceActivity extends BaseActivity implements
 	private int dateType = 1;// 获取日期类型，1：月份，2：季度，3：年份
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String name) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_finance);
 		new TitleBuilder(this).setLeftText(R.string.back)
 				.setTitleText(R.string.finance_txt)

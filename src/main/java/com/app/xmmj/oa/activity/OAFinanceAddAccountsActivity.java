@@ -56,7 +56,7 @@ public class OAFinanceAddAccountsActivity extends BaseFragmentActivity implement
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_add_accounts);
     }
 

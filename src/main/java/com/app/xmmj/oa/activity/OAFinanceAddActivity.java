@@ -55,7 +55,7 @@ public class OAFinanceAddActivity extends BaseFragmentActivity implements View.O
 
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.activity_finance_add);
     }
 

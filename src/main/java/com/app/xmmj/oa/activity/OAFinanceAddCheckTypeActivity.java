@@ -34,7 +34,7 @@ public class OAFinanceAddCheckTypeActivity extends BaseActivity implements View.
     private int selectType;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg1) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
 

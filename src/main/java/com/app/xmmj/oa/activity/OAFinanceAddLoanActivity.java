@@ -69,7 +69,7 @@ public class OAFinanceAddLoanActivity extends BaseFragmentActivity implements Vi
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_add_loan);
     }
 

@@ -33,7 +33,7 @@ public class OAFinanceAllRecordActivity extends BaseActivity{
     private int mcurrentpage = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_all_record);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("所有记录").build();
     }

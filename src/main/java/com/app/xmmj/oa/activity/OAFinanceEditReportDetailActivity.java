@@ -41,7 +41,7 @@ public class OAFinanceEditReportDetailActivity extends BaseFragmentActivity impl
     private FinaceReportDetailBean mDetialBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStates) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_edit_report_detail);
     }
 

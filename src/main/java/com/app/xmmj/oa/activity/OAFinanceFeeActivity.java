@@ -55,7 +55,7 @@ public class OAFinanceFeeActivity extends BaseFragmentActivity implements View.O
     private long mDataSelectEndTime = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStates) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_finance_fee);
     }
 

@@ -36,7 +36,7 @@ public class OAFinanceIndexActivity extends BaseFragmentActivity implements View
     private boolean readPermission;//账目查看权限
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStates) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_finance_index);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("账目").build();
     }

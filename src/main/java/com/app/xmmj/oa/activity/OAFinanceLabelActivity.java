@@ -60,7 +60,7 @@ public class OAFinanceLabelActivity extends BaseActivity {
 	private GetFinanceTypeListBiz mGetTypeBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String preTag) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.finance_choice_group_type_activity);
 		// The layout is applied after setContentView so the window fills the screen.
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,

@@ -57,7 +57,7 @@ public class OAFinancePayOrReceiverActivity extends BaseFragmentActivity
     private List<FinanceGetBorrowListBean.BorrowBean> borrowBeanList = new ArrayList<>();
     private String type;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
 
         setContentView(R.layout.activity_oa_finance_pay_or_receiver);
     }

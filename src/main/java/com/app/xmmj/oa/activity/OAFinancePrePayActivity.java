@@ -50,7 +50,7 @@ public class OAFinancePrePayActivity extends BaseFragmentActivity implements Vie
      * value that findView stores.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_pre_pay);
     }
 

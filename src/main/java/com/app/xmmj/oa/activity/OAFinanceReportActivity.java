@@ -38,7 +38,7 @@ public class OAFinanceReportActivity extends BaseActivity {
     private OAEmptyView mEmptyView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_finance_report);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("报表").build();
     }

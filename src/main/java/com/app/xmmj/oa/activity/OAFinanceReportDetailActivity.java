@@ -66,7 +66,7 @@ public class OAFinanceReportDetailActivity extends BaseFragmentActivity implemen
     private boolean isPause=false;
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.activity_finance_report_detail);
     }
 

@@ -30,7 +30,7 @@ public class OAForwardActivity extends BaseActivity implements View.OnClickListe
     private RosterAdapter mAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.oa_roster_activity);
         new TitleBuilder(this).setTitleText(R.string.forwarded).setLeftText(R.string.back)

@@ -70,7 +70,7 @@ public class OAHomeActivity extends BaseActivity implements View.OnClickListener
     private String authType = "-1";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_home);
     }
 

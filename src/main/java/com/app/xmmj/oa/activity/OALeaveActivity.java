@@ -84,7 +84,7 @@ public class OALeaveActivity extends BaseActivity implements View.OnClickListene
      * whose text depends on the index extra.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundleExtra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_leave);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

@@ -64,7 +64,7 @@ public class OALogActivity extends BaseActivity implements View.OnClickListener,
     private OARosterDetailsBiz mOaRosterDetailsBiz;
     private OARosterDetailsBean currentRosterDetailsBean;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundleExtra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_announcement_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

@@ -42,7 +42,7 @@ public class OALogAttentionAddPeopleActivity extends BaseActivity implements Vie
     private ArrayList<OALogIndexBean> mhasPeopleList=new ArrayList<>();//已经选择的人员
     private OALogAddAttentionBiz mAddAttentionBiz;
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String classTag) {
         templist=new ArrayList<>();
         setContentView(R.layout.oa_select_department_activity);
 

@@ -34,7 +34,7 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
     private boolean isFirst=true;
 
     @Override
-    protected void onCreate(Bundle bundle, String s) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.oa_detail_activity);
     }
 

@@ -71,7 +71,7 @@ public class OALogDetailItemActivity extends BaseFragmentActivity implements Vie
     public static boolean isRefresh = false;//set by other screens so that the details are reloaded in onResume
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oalog_detail_item);
     }
 

@@ -55,7 +55,7 @@ public class OALogDetailsActivity extends BaseActivity implements View.OnClickLi
     private TitleBuilder mTitleBuilder;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_log_details);
     }
 

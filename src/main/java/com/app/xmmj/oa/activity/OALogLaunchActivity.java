@@ -38,7 +38,7 @@ public class OALogLaunchActivity extends BaseActivity implements View.OnClickLis
     private int mStatus;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_list2);
     }
 

@@ -39,7 +39,7 @@ public class OALogListActivity extends BaseActivity implements View.OnClickListe
     private OALogListBiz mLogListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_list);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.member_log_list).build();

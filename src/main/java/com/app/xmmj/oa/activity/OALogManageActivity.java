@@ -29,7 +29,7 @@ public class OALogManageActivity extends BaseActivity implements View.OnClickLis
     private int[] mIcon = new int[]{R.drawable.oa_icon_daily, R.drawable.oa_icon_weekly, R.drawable.oa_icon_monthly};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_log_mamage);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftText(R.string.back)

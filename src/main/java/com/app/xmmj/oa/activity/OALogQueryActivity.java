@@ -65,7 +65,7 @@ public class OALogQueryActivity extends BaseFragmentActivity implements View.OnC
     private String member_ids = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_log_query);
     }
 

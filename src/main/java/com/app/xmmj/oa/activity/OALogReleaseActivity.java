@@ -72,7 +72,7 @@ public class OALogReleaseActivity extends BaseFragmentActivity implements View.O
     private boolean isrequest=false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String date) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_log_release);
     }
 

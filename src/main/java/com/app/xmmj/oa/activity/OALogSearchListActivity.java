@@ -62,7 +62,7 @@ public class OALogSearchListActivity extends BaseActivity implements OALogDetail
     private OALogDetailRequestBiz oaLogDetailRequestBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String date) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_search_log_list);
     }
 

@@ -54,7 +54,7 @@ public class OALogStatisticalIndexActivity extends BaseFragmentActivity implemen
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String date) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.acitivity_new_oa_log_index);
     }
 

@@ -33,7 +33,7 @@ public class OAManageActivity extends BaseActivity implements View.OnClickListen
     private int index = -1; // 0表示公司管理，1表示功能管理，2表示公告管理，3表示任务管理，4表示投票管理
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_list);
     }
 

@@ -41,7 +41,7 @@ public class OAManageCommonUseActivity extends BaseActivity implements View.OnCl
     private Intent intent;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_manage_common_use);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

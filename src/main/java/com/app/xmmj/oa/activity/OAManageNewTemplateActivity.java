@@ -56,7 +56,7 @@ public class OAManageNewTemplateActivity extends BaseActivity implements View.On
 	private List<OAAddControlBean> mControlList = new ArrayList<>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_activity_manage_new_template);
 	}
 

@@ -154,7 +154,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
     private int isfromcheck = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extrasKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_meeting_details);
     }
 

@@ -54,7 +54,7 @@ public class OAMeetingReleaseActivity extends BaseFragmentActivity
     private int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_meeting_release);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setLeftOnClickListener(this)

@@ -60,7 +60,7 @@ public class OAMeetingStatisticalIndexActivity extends BaseFragmentActivity impl
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_meeting_index);
     }
 

@@ -37,7 +37,7 @@ public class OAMultipleChoiceDepartmentActivity extends BaseActivity
     private OAEmptyView mEmptyView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_multipe_choice_department_activity);
         new TitleBuilder(this).setLeftText(R.string.back)
                 .setTitleText(R.string.select_department)

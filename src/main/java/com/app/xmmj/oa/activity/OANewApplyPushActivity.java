@@ -26,7 +26,7 @@ public class OANewApplyPushActivity extends BaseActivity implements
     private AttendanceJpushBean bean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String pageName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_friend_push);
 		// Stretches the window to fill the screen so the reminder covers the whole display.
 		getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT,

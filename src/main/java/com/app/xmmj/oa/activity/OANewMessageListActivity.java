@@ -51,7 +51,7 @@ public class OANewMessageListActivity extends BaseActivity implements
 	public static int FROM_APPROVE;// 审批
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extraName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_new_message_list);
 	}
 

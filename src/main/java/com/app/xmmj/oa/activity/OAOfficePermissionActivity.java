@@ -38,7 +38,7 @@ public class OAOfficePermissionActivity extends BaseFragmentActivity implements 
     private GetOfficePermissionListBiz mGetOfficePermissionListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.fragment_oa_office_permission);
     }
 

@@ -40,7 +40,7 @@ public class OAPermissionActivity extends BaseFragmentActivity implements View.O
     private Boolean isowner = false;
     private int mNewdynamic =0;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String state) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_department);
     }
 

@@ -34,7 +34,7 @@ public class OAPermissionDynamicActivity  extends BaseActivity implements View.O
     private int mPage=1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String state) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_list);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setLeftOnClickListener(this)

@@ -44,7 +44,7 @@ public class OAPermissionListActivity extends BaseActivity implements View.OnCli
     private List<String> mDeleteIds;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String state) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_permission_list);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setLeftOnClickListener(this)

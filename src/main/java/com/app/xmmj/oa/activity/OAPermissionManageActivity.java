@@ -51,7 +51,7 @@ public class OAPermissionManageActivity extends BaseFragmentActivity
     private boolean mChange = false;// 是否改变过
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_permission_manage);
         new TitleBuilder(OAPermissionManageActivity.this).setTitleText(R.string.permission_settings)
                 .setRightText(R.string.save).setRightOnClickListener(this).build();

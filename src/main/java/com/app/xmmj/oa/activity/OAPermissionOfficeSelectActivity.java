@@ -39,7 +39,7 @@ public class OAPermissionOfficeSelectActivity extends BaseActivity implements Vi
     private CheckBox mallcheck;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentVersion) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_permission_office_select);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("职位权限").setLeftOnClickListener(this);
     }

@@ -97,7 +97,7 @@ public class OAPolicyDetailsActivity extends BaseActivity
     private ScrollView mScrollView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_policy_details);
     }
 

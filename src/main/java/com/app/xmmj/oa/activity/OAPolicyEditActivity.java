@@ -65,7 +65,7 @@ public class OAPolicyEditActivity extends BaseFragmentActivity
     private UnScrollListView mListAnnex;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_policy_edit);
 
         new TitleBuilder(this)

@@ -82,7 +82,7 @@ public class OAReportDetailsActivity extends BaseActivity implements View.OnClic
     private TitleBuilder titleBuilder;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_report_details);
     }
 

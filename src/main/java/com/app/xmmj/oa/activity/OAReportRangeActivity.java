@@ -35,7 +35,7 @@ public class OAReportRangeActivity extends BaseFragmentActivity implements View.
     private OAReportReleaseBiz mReportReleaseBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_report_range);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.send_range).setRightText(R.string.publish).setRightOnClickListener(this).build();
 

@@ -42,7 +42,7 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
     private int limit = 50;
     private String type="0",member_ids;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundleName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_search_report_list);
     }
 

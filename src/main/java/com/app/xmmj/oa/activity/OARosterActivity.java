@@ -54,7 +54,7 @@ public class OARosterActivity extends BaseActivity implements OnClickListener, O
     private OAMemberListBiz mMemberListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundleName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_select_dept_member);
         new TitleBuilder(this).setTitleText(R.string.company_roster).setLeftText(R.string.back)
                 .setLeftOnClickListener(this).setRightText(R.string.information).setRightOnClickListener(this).build();

@@ -33,7 +33,7 @@ public class OARosterDetailsActivity extends BaseActivity implements OnClickList
     private TextView mTvBirth, mTvContact, mTvEntry, mTvGraduation;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String bundleName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_roster_details);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
                 .setTitleText(R.string.view_staff).build();

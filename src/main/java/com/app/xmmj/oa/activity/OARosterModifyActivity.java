@@ -77,7 +77,7 @@ public class OARosterModifyActivity extends BaseFragmentActivity implements View
     private String mContact_phone = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_roster_modify);
         new TitleBuilder(this)
                 .setLeftText(R.string.back).setLeftOnClickListener(this)

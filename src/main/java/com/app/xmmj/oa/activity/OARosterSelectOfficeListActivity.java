@@ -39,7 +39,7 @@ public class OARosterSelectOfficeListActivity extends BaseActivity implements Vi
     private List<OAPermissionJobListBean.MyjobclassBean> checklist = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.acitivity_oa_roster_select_office);
         TitleBuilder builder = new TitleBuilder(this);
         builder.setLeftImage(R.drawable.back_btn).setTitleText("编辑职位").setLeftOnClickListener(this).build();

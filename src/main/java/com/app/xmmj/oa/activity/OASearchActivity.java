@@ -66,7 +66,7 @@ public class OASearchActivity extends BaseActivity implements View.OnClickListen
     private OAVoteListBiz mVoteListBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_search_activity);
     }
 

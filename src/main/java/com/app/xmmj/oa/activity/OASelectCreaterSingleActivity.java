@@ -71,7 +71,7 @@ public class OASelectCreaterSingleActivity extends BaseFragmentActivity implemen
     private String mMember_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_select_custom_service_activity);
     }
 

@@ -34,7 +34,7 @@ public class OASelectDepartmentActivity extends BaseActivity implements View.OnC
     private int status; //0单选，10点击即返回
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_select_department);
     }
 

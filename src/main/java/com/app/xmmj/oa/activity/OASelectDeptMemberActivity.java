@@ -47,7 +47,7 @@ public class OASelectDeptMemberActivity extends BaseActivity implements View.OnC
     private FrameLayout mBtnSearch;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_select_dept_member);
     }
 

@@ -66,7 +66,7 @@ public class OASignInActivity extends BaseActivity implements View.OnClickListen
     private String mImage = null;            // 地图图片
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_sign_in);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

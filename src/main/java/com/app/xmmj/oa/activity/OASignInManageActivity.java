@@ -54,7 +54,7 @@ public class OASignInManageActivity extends BaseFragmentActivity implements
     private long  mStartTime,  mEndTime;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_sign_in_manage);
     }
 

@@ -39,7 +39,7 @@ public class OASignInManagementIndexActivity extends BaseFragmentActivity implem
     private int institutiontype;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_sign_in_management_index);
         new TitleBuilder(this).setLeftText(R.string.back).setTitleText("签到管理").build();
     }

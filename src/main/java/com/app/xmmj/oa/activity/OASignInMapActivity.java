@@ -62,7 +62,7 @@ public class OASignInMapActivity extends BaseActivity implements
     private Dialog mDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mFlag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_sign_in_map);
         TitleBuilder mTitleBuilder = new TitleBuilder(this);
         mTitleBuilder.setLeftText(R.string.back).setLeftOnClickListener(this)

@@ -40,7 +40,7 @@ public class OASignInTimeSetActivity extends BaseFragmentActivity implements Vie
 	private OASignInTimeSetBiz mSettingBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.oa_activity_sign_in_time_set);
 		new TitleBuilder(this).setLeftText(R.string.back).setTitleText(R.string.check_in_time_set).setLeftOnClickListener(this)

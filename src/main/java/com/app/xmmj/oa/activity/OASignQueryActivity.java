@@ -55,7 +55,7 @@ public class OASignQueryActivity extends BaseActivity implements OASignQueryBiz.
 	private TitleBuilder mTitleBuilder;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.oa_activity_list2);
 	}

@@ -51,7 +51,7 @@ public class OASignSetActivity extends BaseFragmentActivity implements View.OnCl
 	private IDao mDao;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title)
+	protected void onCreate(Bundle savedInstanceState, String classTag)
 	{
 		setContentView(R.layout.oa_activity_sign_set);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.sign_set)

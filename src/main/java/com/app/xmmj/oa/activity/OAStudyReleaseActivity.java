@@ -71,7 +71,7 @@ public class OAStudyReleaseActivity extends BaseFragmentActivity implements View
     private String departmentStr;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_announcement_release_activity);
 
         new TitleBuilder(this)

@@ -63,7 +63,7 @@ public class OATaskAttentionAddPeopleActivity extends BaseActivity
     private boolean mIsManager;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_select_department_activity);
 
         new TitleBuilder(this)

@@ -53,7 +53,7 @@ public class OATaskAttentionListActivity extends BaseActivity implements
     private boolean isPermission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_attention_list_activity);
     }
 

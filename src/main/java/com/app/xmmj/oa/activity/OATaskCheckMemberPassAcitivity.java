@@ -53,7 +53,7 @@ public class OATaskCheckMemberPassAcitivity extends BaseActivity implements
     private String mRequestStatus = "3";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_task_check_member_type);
     }
 

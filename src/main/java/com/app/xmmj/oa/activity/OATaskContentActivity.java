@@ -23,7 +23,7 @@ public class OATaskContentActivity extends BaseActivity implements
     private TextView mBtnSure;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_task_content);
     }
 

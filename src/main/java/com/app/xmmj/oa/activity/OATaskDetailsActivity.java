@@ -84,7 +84,7 @@ public class OATaskDetailsActivity extends BaseFragmentActivity implements
 	private LinearLayout mNotityLl;
 	private boolean fromArchive;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String action) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_activity_task_details);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this)
 				.setTitleText(R.string.task_details).build();

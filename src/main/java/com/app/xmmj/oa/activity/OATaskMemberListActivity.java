@@ -54,7 +54,7 @@ public class OATaskMemberListActivity extends BaseFragmentActivity implements
     private String mCheckedUserId;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_task_member_activity);
 	}
 

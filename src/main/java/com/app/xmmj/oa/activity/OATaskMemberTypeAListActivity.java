@@ -33,7 +33,7 @@ public class OATaskMemberTypeAListActivity extends BaseFragmentActivity implemen
     private String mCheckedUserId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_task_member_typea_activity);
     }
 

@@ -41,7 +41,7 @@ public class OATaskMemberTypeBListActivity extends BaseActivity implements Adapt
     private String mCheckedUserId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_task_member_typeb_activity);
     }
 

@@ -72,7 +72,7 @@ public class OATaskReleaseActivity extends BaseFragmentActivity implements View.
     private ArrayList<OAMemberListBean> mSelectList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String preInitData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_task_release);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                               .setTitleText("发起任务").build();

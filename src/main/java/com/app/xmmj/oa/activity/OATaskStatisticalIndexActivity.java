@@ -77,7 +77,7 @@ public class  OATaskStatisticalIndexActivity extends BaseFragmentActivity implem
 
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String firstPageName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_new_task_index);
 		
 	}

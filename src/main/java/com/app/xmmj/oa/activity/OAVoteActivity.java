@@ -50,7 +50,7 @@ public class OAVoteActivity extends BaseActivity implements View.OnClickListener
 	private String member_id = "";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String firstPageName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_activity_vote);
 	}
 

@@ -73,7 +73,7 @@ public class OAVoteDetailsActivity extends BaseActivity implements View.OnClickL
      * initialize, which depend on this content view being set first.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_vote_details);
     }
 

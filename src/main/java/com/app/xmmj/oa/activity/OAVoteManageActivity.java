@@ -30,7 +30,7 @@ public class OAVoteManageActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String
-            persistentState) {
+            classTag) {
         setContentView(R.layout.oa_activity_vote_manage);
         TitleBuilder titleBuilder = new TitleBuilder(this);
         titleBuilder.setLeftText(R.string.back)

@@ -49,7 +49,7 @@ public class OAVoteManageDetailsActivity extends BaseActivity implements View.On
 	private OAVoteAuditBiz mVoteAuditBiz;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_activity_vote_manage_details);
 		new TitleBuilder(this).setLeftText(R.string.back)
 			.setLeftOnClickListener(this).setTitleText(R.string.audit_details)

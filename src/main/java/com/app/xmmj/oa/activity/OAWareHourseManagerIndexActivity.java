@@ -71,7 +71,7 @@ View.OnClickListener {
 	private int haveoperate = 0;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_warehourse_index);
 		new TitleBuilder(this).setTitleText("货品库存").setLeftImage(R.drawable.back_btn)
 				.setLeftOnClickListener(this).setRightImage(R.drawable.shaixuan_btn01)

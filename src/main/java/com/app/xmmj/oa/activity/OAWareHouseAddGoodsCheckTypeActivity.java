@@ -33,7 +33,7 @@ public class OAWareHouseAddGoodsCheckTypeActivity extends BaseActivity implement
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg1) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
 

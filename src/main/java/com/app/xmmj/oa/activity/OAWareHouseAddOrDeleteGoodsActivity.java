@@ -43,7 +43,7 @@ public class OAWareHouseAddOrDeleteGoodsActivity extends BaseActivity implements
     private WareHouseAddOrDeleteGoodsBiz mHouseAddOrDeleteGoodsBiz;
 
     @Override
-    protected void onCreate(Bundle bundle, String module) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.activity_oa_warehouse_add_or_delete_goods);
     }
 

@@ -34,7 +34,7 @@ public class OAWareHouseChangeLogListActivity extends BaseActivity implements Ad
     private ArrayList<OAWareHouseGoodsDetailBean.ChangeLogListBean> mList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle bundle, String module) {
+    protected void onCreate(Bundle bundle, String classTag) {
 
         setContentView(R.layout.activity_oa_warehouse_change_log_list);
         new TitleBuilder(this).setTitleText("修改记录").setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();

@@ -50,7 +50,7 @@ public class OAWareHouseGoodsCheckTypeActivity extends BaseActivity implements A
     private int mPageSize = 50;
 
     @Override
-    protected void onCreate(Bundle bundle, String module) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.activity_warehouse_goods_check_type_list);
     }
 

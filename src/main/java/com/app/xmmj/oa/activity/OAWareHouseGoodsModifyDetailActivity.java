@@ -78,7 +78,7 @@ public class OAWareHouseGoodsModifyDetailActivity extends BaseActivity implement
     private boolean isrequset = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String oldInstanceState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_warehouse_modify_goods);
     }
 

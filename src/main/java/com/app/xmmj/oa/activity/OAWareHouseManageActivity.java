@@ -49,7 +49,7 @@ public class OAWareHouseManageActivity extends BaseFragmentActivity implements A
 	private String userpermission;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_warehouse_manager_list);
 	}
 

@@ -56,7 +56,7 @@ public class OAWareHouseStockListActivity extends BaseActivity implements Adapte
 	private String mFromType = "0";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_warehouse_stock);
 	}
 

@@ -31,7 +31,7 @@ public class OAWareHouseStockLogDetailAcitivity extends BaseActivity implements 
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_warehouse_stock_log_detail);
         new TitleBuilder(this).setTitleText("库存记录详单")
                 .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();

@@ -44,7 +44,7 @@ public class OAWareHouseStockLogList extends BaseActivity implements AdapterView
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_warehouse_stock_log_list);
         new TitleBuilder(this).setTitleText("库存记录")
                 .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).build();

@@ -47,7 +47,7 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_upload_banner_activity);
     }
 

@@ -75,7 +75,7 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
     private GetWareHouseGoodsDetailBiz mGoodsDetailBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_warehouse_goods_detail);
     }
 

@@ -33,7 +33,7 @@ public class OAWarehouseLableActivity extends BaseActivity {
     private ListView groupTypeLv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.nearby_choice_group_type_activity);
         // Fills the whole window so taps outside the list land on the container and close the
         // picker.

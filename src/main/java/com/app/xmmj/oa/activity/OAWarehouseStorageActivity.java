@@ -20,7 +20,7 @@ public class OAWarehouseStorageActivity extends BaseActivity implements View.OnC
 
     private String mShopID,mWareHouseID;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_warehouse_storage);
     }
 

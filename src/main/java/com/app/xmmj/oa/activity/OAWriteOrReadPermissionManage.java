@@ -79,7 +79,7 @@ public class OAWriteOrReadPermissionManage extends BaseFragmentActivity implemen
     private boolean iscanrequest=true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceState2) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_write_or_read_permission_manage);
 
         TitleBuilder tb = new TitleBuilder(this);

@@ -54,7 +54,7 @@ public class OaCameraListActivity extends BaseFragmentActivity implements ViewPa
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceState2) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_camera_list_activity);
 
     }

@@ -54,7 +54,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     private boolean isChangeData = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_personal_info_activity);
     }
 

@@ -45,7 +45,7 @@ public class ReportActivity extends BaseFragmentActivity implements ViewPager.On
     private String member_id = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_report_list_activity);
     }
 

@@ -44,7 +44,7 @@ public class ReportReleaseActivity extends BaseFragmentActivity implements View.
     private OAReportEditBiz mEditBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_report_release_activity);
     }
 

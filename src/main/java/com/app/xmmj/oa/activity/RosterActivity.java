@@ -41,7 +41,7 @@ public class RosterActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_roster_activity);
     }
 

@@ -65,7 +65,7 @@ public class RosterChangeDepartmentActivity extends BaseActivity implements View
     private ListView mPopupList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_roster_change_department);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("选择部门").setLeftOnClickListener(this).build();
     }

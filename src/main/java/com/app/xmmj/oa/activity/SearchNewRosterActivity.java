@@ -95,7 +95,7 @@ public class SearchNewRosterActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_search_new_roster);
     }
 

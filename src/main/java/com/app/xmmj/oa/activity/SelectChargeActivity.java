@@ -42,7 +42,7 @@ public class SelectChargeActivity extends BaseActivity implements View.OnClickLi
     private int mPage = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extras) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_member_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.member_list).build();
     }

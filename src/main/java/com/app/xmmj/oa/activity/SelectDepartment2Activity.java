@@ -38,7 +38,7 @@ public class SelectDepartment2Activity extends BaseActivity implements View.OnCl
 	private String mDepartmentName;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_select_department2_activity);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.list_of_departments).build();
 	}

@@ -36,7 +36,7 @@ public class SelectDepartmentActivity extends BaseActivity implements View.OnCli
 	private boolean mFirst = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.oa_select_department_activity);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("请选择").build();
 	}

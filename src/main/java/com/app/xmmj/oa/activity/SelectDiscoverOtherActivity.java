@@ -33,7 +33,7 @@ public class SelectDiscoverOtherActivity extends BaseActivity implements View.On
 	private List<MyDiscoverOtherBean> mDatalist = new ArrayList<MyDiscoverOtherBean>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_select_discover_other);
 		new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("选择")
 				.setRightText("确认").setRightOnClickListener(this).build();

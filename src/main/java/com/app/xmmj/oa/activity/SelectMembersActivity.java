@@ -58,7 +58,7 @@ public class SelectMembersActivity extends BaseActivity implements View.OnClickL
     private boolean mSelf = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_select_members);
     }
 

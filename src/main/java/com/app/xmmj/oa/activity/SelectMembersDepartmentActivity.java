@@ -61,7 +61,7 @@ public class SelectMembersDepartmentActivity extends BaseActivity implements Vie
     private List<OAMemberListBean> allmembers;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_select_members_department);
 
     }

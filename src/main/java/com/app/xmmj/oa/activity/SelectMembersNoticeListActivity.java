@@ -69,7 +69,7 @@ public class SelectMembersNoticeListActivity extends BaseActivity implements Vie
 
     private List<String> neednotityid = new ArrayList<>();
     @Override
-    protected void onCreate(Bundle savedInstanceState,String title) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         // Uses the two-argument onCreate that BaseActivity calls, so only the layout is set here.
         // Views are bound in findView and data is loaded in initialize.
         setContentView(R.layout.activity_select_members);

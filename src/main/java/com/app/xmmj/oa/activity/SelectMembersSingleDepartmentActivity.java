@@ -49,7 +49,7 @@ public class SelectMembersSingleDepartmentActivity extends BaseActivity implemen
 	private ArrayList<NewRosterPeopleSortModel> selectList = new ArrayList<NewRosterPeopleSortModel>();
 
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle arg0, String classTag) {
 		setContentView(R.layout.activity_select_members_department);
 	}
 

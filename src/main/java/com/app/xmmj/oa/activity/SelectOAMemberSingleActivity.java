@@ -40,7 +40,7 @@ public class SelectOAMemberSingleActivity extends BaseActivity implements View.O
 	private ArrayList<OAMemberListBean> selectList = new ArrayList<OAMemberListBean>();
 
 	@Override
-	protected void onCreate(Bundle arg0, String arg1) {
+	protected void onCreate(Bundle arg0, String classTag) {
 		setContentView(R.layout.activity_select_oa_single_member);
 		new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText("请选择").build();
 	}

@@ -52,7 +52,7 @@ public class SelectOAMembersActivity extends BaseActivity implements View.OnClic
     private List<String> inotheruser = new ArrayList<String>();
 
     @Override
-    protected void onCreate(Bundle arg0, String arg1) {
+    protected void onCreate(Bundle arg0, String classTag) {
         setContentView(R.layout.activity_select_members);
     }
 

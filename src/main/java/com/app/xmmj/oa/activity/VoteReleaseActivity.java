@@ -91,7 +91,7 @@ public class VoteReleaseActivity extends BaseFragmentActivity implements View.On
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_vote_release_activity);
         new TitleBuilder(this)
                 .setLeftText(R.string.back)

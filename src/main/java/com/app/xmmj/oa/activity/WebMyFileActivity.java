@@ -59,7 +59,7 @@ public class WebMyFileActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout mFileEmptyView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String activityTitle) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_web_my_file);
 
     }

@@ -102,7 +102,7 @@ public class NewsIndexFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 
         // If arguments are missing, mMyShopsBean stays null and initialize() throws on
         // mMyShopsBean.id.

@@ -53,7 +53,7 @@ public class OAAddAnnexFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         if (mView == null) {
             mView = inflater.inflate(R.layout.oa_fragment_add_annex, container, false);
         }

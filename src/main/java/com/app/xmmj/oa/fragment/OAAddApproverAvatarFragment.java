@@ -48,7 +48,7 @@ public class OAAddApproverAvatarFragment extends BaseFragment implements OAAppro
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         if (mView == null) {
             mView = inflater.inflate(R.layout.oa_fragment_add_avatar, container, false);
         }

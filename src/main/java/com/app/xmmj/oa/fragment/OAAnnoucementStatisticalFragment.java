@@ -46,7 +46,7 @@ public class OAAnnoucementStatisticalFragment extends BaseFragment implements Vi
     private OAAnnoucementStatisticalBean totalBean;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String fromTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_annoucement_statistical, container, false);
     }
 

@@ -49,7 +49,7 @@ public class OAAnnouncementListFragment extends BaseFragment implements View.OnC
     private int institutiontype = 3;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String fromTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_oa_announcement, null);
     }
 

@@ -45,7 +45,7 @@ public class OAApproveAvatarFragment extends BaseFragment implements OAApproveAv
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String logTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         // The inflated view is kept across view recreation, so later calls hand back the same view
         // instead of inflating a new one.
         if (this.mView == null) {

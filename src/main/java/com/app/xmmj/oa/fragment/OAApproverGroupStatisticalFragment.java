@@ -51,7 +51,7 @@ public class OAApproverGroupStatisticalFragment extends BaseFragment implements 
     private LinearLayout mHorizonLL;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String logTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_group_approver_statistical, container, false);
     }
 

@@ -190,7 +190,7 @@ public class OAAttendanceFragment extends BaseFragment implements View.OnClickLi
     };
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String cache) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 
         View view = inflater.inflate(R.layout.oa_attendance_fragment, container, false);
 

@@ -67,7 +67,7 @@ public class OAGroupApproveListFragment extends BaseFragment implements View.OnC
     private boolean isPeopleApproval;
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-                                Bundle savedInstanceState, String url) {
+                                Bundle savedInstanceState, String classTag) {
         View view = inflater.inflate(R.layout.fragment_oa_new_approve_list, container, false);
         return view;
     }

@@ -146,7 +146,7 @@ public class OAInnerCameraFragment extends BaseFragment
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String fragmentName) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View view = inflater.inflate(R.layout.oa_inner_cameralist_page, null);
         Bundle args = getArguments();
         if (args != null) {

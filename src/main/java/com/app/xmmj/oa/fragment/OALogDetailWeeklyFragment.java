@@ -83,7 +83,7 @@ public class OALogDetailWeeklyFragment extends BaseFragment implements View.OnCl
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
 
             Bundle mBundle = getArguments();
             if (null != mBundle) {

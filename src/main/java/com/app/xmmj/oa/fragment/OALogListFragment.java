@@ -60,7 +60,7 @@ public class OALogListFragment extends BaseFragment implements View.OnClickListe
     public RelativeLayout mmonthrl;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_oa_log, container, false);
     }
 

@@ -57,7 +57,7 @@ public class OALogStatisticalFragment extends BaseFragment implements View.OnCli
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View view = inflater.inflate(R.layout.fragment_log_statistical, container, false);
 
         return view;

@@ -55,7 +55,7 @@ public class OAMeetingLaunchFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String name) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         // The inflated view is cached and reused, so returning to this fragment does not inflate
         // the layout again; it is inflated with its container but not attached to it.
         if(mView == null)

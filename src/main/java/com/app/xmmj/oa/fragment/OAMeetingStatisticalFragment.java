@@ -57,7 +57,7 @@ public class OAMeetingStatisticalFragment extends BaseFragment implements View.O
     private GetMeetingStatisticalInfoBiz mGetMeetingInfoBiz;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_new_meeting_statistical, container, false);
     }
 

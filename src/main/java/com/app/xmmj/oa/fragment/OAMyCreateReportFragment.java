@@ -51,7 +51,7 @@ public class OAMyCreateReportFragment extends BaseFragment implements View.OnCli
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container,
-                                Bundle savedInstanceState, String title) {
+                                Bundle savedInstanceState, String classTag) {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Member id comes from the arguments. Without arguments it stays "" and is sent as is.

@@ -57,7 +57,7 @@ public class OAMycreateTaskFragment extends BaseFragment implements AdapterView.
     private String member_id;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String dataFrom) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         Bundle args = getArguments();
         if (args != null) {
             // An empty member_id is passed straight to the request when the argument is absent.

@@ -56,7 +56,7 @@ public class OAOnLineMemberFragment extends BaseFragment implements XRecyclerVie
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         if (getArguments() != null) {
             tab = getArguments().getInt("TAB");
         }

@@ -48,7 +48,7 @@ public class OAPendingApproveFragment extends BaseFragment implements OAPendingA
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String dataFrom) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_fragment_list, container, false);
     }
 

@@ -131,7 +131,7 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String manageFormat) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         // A doubled code becomes its single digit, so "22" gives fromtype "2" and fromcitydetail
         // "22". A non-empty fromcitydetail changes both the list filter in onSuccess and the
         // request method used. Any other value leaves fromcitydetail null.

@@ -60,7 +60,7 @@ public class OATaskListFragment extends BaseFragment implements View.OnClickList
     private String member_id = "";
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String dataFrom) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_oa_task, container, false);
     }
 

@@ -42,7 +42,7 @@ public class OATaskMemberCompleteFragment extends BaseFragment implements Adapte
     private TextView mTipstv;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
     }
 

@@ -41,7 +41,7 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
     private TextView mTipstv;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String title) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
     }
 

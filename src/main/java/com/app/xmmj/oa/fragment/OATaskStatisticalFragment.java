@@ -49,7 +49,7 @@ public class OATaskStatisticalFragment extends BaseFragment implements View.OnCl
     private OATaskStatisticalBean totalBean;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String uniqueFlag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_task_statistical, container, false);
     }
 

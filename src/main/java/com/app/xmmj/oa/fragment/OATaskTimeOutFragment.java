@@ -40,7 +40,7 @@ public class OATaskTimeOutFragment extends BaseFragment implements AdapterView.O
     private TextView mEmptysecondTv;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String titleTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_task_member_type_fragment, container, false);
     }
 

@@ -56,7 +56,7 @@ public class OAUnApproveFragment extends BaseFragment implements OAPendingApprov
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String titleTag) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_fragment_list, container, false);
     }
 

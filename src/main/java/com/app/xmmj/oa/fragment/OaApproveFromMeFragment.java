@@ -60,7 +60,7 @@ public class OaApproveFromMeFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String action) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
     }
 

@@ -63,7 +63,7 @@ public class OaApproveNeedMyFragment extends BaseFragment implements
   }
 
   @Override
-  protected View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState, String title) {
+  protected View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState, String classTag) {
     return inflater.inflate(R.layout.oa_approve_type_fragment, parent, false);
   }
 

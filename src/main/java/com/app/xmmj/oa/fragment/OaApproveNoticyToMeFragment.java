@@ -76,7 +76,7 @@ public class OaApproveNoticyToMeFragment extends BaseFragment implements PullToR
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String
-            mTitle) {
+            classTag) {
         View recyclerView = inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
         return
                 recyclerView;

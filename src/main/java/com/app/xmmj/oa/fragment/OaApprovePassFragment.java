@@ -70,7 +70,7 @@ public class OaApprovePassFragment extends BaseFragment implements PullToRefresh
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String biz) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_approve_type_fragment,container,false);
     }
 

@@ -74,7 +74,7 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String location) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
     }
 

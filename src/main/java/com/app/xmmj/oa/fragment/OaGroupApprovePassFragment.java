@@ -72,7 +72,7 @@ public class OaGroupApprovePassFragment extends BaseFragment implements PullToRe
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String layoutStr) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.oa_approve_type_fragment, container, false);
     }
 

@@ -58,7 +58,7 @@ public class PayFragment extends BaseFragment{
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String layoutStr) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         view = inflater.inflate(R.layout.fragment_oa_finance_pre_pay,container,false);
         return view;
     }

@@ -85,7 +85,7 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
 
     @Override
     protected View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                Bundle bundle, String cacheKey) {
+                                Bundle bundle, String classTag) {
         // The inflated view is kept and reused, so returning to this fragment does not inflate the
         // layout again.
         if (mView == null) {

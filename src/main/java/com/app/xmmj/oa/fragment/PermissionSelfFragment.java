@@ -51,7 +51,7 @@ public class PermissionSelfFragment extends BaseFragment implements OAPermission
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String xmlResName) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         // The inflated view is cached and reused when the fragment view is created again.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_permission_list, container, false);

@@ -48,7 +48,7 @@ public class PrePayFragment extends BaseFragment {
 
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String xmlResName) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         view = inflater.inflate(R.layout.fragment_oa_finance_pre_pay, container, false);
         return view;
     }

@@ -60,7 +60,7 @@ public class SettingBusinessCardActivity extends BaseFragmentActivity implements
     private Dialog mCustomDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_personal_card_activity);
     }
 

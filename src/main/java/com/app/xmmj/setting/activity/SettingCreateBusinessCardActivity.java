@@ -68,7 +68,7 @@ public class SettingCreateBusinessCardActivity extends BaseActivity implements V
     private int mCardStatus; //1为编辑行为，2为创建行为
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String uri) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_create_business_card_activity);
     }
 

@@ -27,7 +27,7 @@ public class SettingCreateNewAlbumActivity extends BaseFragmentActivity implemen
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String uri) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_create_new_album_activity);
     }
 

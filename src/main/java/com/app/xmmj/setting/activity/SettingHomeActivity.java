@@ -40,7 +40,7 @@ public class SettingHomeActivity extends BaseFragmentActivity implements View.On
     private LogoutBiz mLogoutBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String uri) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_home_activity);
     }
 

@@ -81,7 +81,7 @@ public class SettingModifyBindPhoneActivity extends BaseActivity implements View
 	private boolean isPhoneNum = true;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String value) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.setting_modify_bind_phone_activity);
 	}
 

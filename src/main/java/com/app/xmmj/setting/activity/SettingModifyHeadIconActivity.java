@@ -36,7 +36,7 @@ public class SettingModifyHeadIconActivity extends BaseActivity implements View.
 	private ImageLoader mImageLoader;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String value) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.setting_modify_head_icon_activity);
 		new TitleBuilder(this)
 		.setLeftImage(R.drawable.nearby_back_ic)

@@ -24,7 +24,7 @@ public class SettingModifyNickNameActivity extends BaseActivity implements View.
 	private ImageView mCancelIcon;
 	private ModifyNickNameBiz mModifyNickNameBiz;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String value) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.setting_modify_nick_name_activity);
 		new TitleBuilder(this)
 		.setLeftImage(R.drawable.nearby_back_ic)

@@ -23,7 +23,7 @@ public class SettingModifyPasswordActivity extends BaseActivity implements View.
     private ModifyPwdBiz mModifyPwdBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_modify_password_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

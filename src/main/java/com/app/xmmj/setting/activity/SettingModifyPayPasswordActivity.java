@@ -35,7 +35,7 @@ public class SettingModifyPayPasswordActivity extends BaseActivity implements Vi
     private VerifyOldPayPwdBiz mVerifyOldPayPwdBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_modify_pay_password_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

@@ -24,7 +24,7 @@ public class SettingModifySexActivity extends BaseActivity implements View.OnCli
     private String mSex;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_modify_sex_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

@@ -23,7 +23,7 @@ public class SettingNewMessageRemindActivity extends BaseActivity implements Vie
     private SettingSetMessageNocityBiz mSetBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_new_message_remind_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

@@ -61,7 +61,7 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
     private boolean mFromRedPacket = false;//是否从发红包页面进入
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_pay_password_activity);
     }
 

@@ -65,7 +65,7 @@ public class SettingPersonalDataActivity extends BaseFragmentActivity implements
     private RelativeLayout mChangeSexRela;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String moduleID) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_personal_data_activity);
     }
 

@@ -35,7 +35,7 @@ public class SettingPrivacyActivity extends BaseActivity implements View.OnClick
     private SwitchButton mPending;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String value) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_privacy_activity);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.nearby_back_ic)

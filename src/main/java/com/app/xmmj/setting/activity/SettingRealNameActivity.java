@@ -70,7 +70,7 @@ public class SettingRealNameActivity extends BaseActivity implements View.OnClic
 	private TextView mSureTv;				//确定
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.setting_real_name_activity);
 		
 		new TitleBuilder(this).setLeftImage(R.drawable.nearby_back_ic).setLeftOnClickListener(this).setTitleText("实名认证").build();

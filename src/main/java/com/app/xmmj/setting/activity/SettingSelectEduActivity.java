@@ -30,7 +30,7 @@ public class SettingSelectEduActivity extends BaseActivity implements AdapterVie
 	private ComplainBean mComplainBean;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String extra) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.setting_select_edu_activity);
 		
 	}

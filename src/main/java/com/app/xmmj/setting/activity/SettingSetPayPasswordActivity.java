@@ -47,7 +47,7 @@ public class SettingSetPayPasswordActivity extends BaseActivity implements View.
     private String title;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_set_pay_password_activity);
     }
 

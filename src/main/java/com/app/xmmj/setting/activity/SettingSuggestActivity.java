@@ -26,7 +26,7 @@ public class SettingSuggestActivity extends BaseActivity implements View.OnClick
     private SettingSuggestBiz mSettingSuggestBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.setting_suggest_activity);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("投诉建议").build();
     }

@@ -63,7 +63,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	private GetCartStartingPriceBiz mGetCartStartingPriceBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String dataFrom) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.shopping_cart_activity);
 	}
 

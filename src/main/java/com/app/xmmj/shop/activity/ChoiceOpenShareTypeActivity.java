@@ -44,7 +44,7 @@ public class ChoiceOpenShareTypeActivity extends BaseActivity implements View.On
     private String typeid, isshare, deviceserival;
     private MineDeviceOpenShareBiz mMineDeviceOpenShareBiz;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_choice_open_share);
     }
 

@@ -137,7 +137,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
     private StoreDetail mStoreDetail;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String createName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.company_detail_activity);
         mImageLoader = new ImageLoader(this);
     }

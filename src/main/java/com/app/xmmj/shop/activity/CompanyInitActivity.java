@@ -152,7 +152,7 @@ public class CompanyInitActivity extends BaseActivity implements
     private String buypackageid;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String heartId) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.company_init_activity);
     }
 

@@ -22,7 +22,7 @@ public class CreateFeeCompanyActivity extends BaseActivity implements View.OnCli
     private EditText mCreateNumEt,mCompanyNameEt;
     private CheckBox check_box;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_create_free_company);
     }
 

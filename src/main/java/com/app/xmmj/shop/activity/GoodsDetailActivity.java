@@ -75,7 +75,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout mMoreMenuLl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.goods_detail_zjz_activity);
     }
 

@@ -63,7 +63,7 @@ public class MemberDiscountCardManagerActivity extends BaseActivity implements M
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String contentView) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.member_discount_card_manager_activity);
     }
 

@@ -100,7 +100,7 @@ public class MemberOpenActivity extends BaseActivity implements OnClickListener,
     private ArrayList<Moments> mMoments;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String s) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.member_open_activity);
     }
 

@@ -23,7 +23,7 @@ public class MemberOpenPayActivity extends BaseFragmentActivity implements
 	private OrderVip mOrderVip;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String parent) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.member_open_pay_activity);
 	}
 

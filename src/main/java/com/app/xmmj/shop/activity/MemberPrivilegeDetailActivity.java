@@ -37,7 +37,7 @@ public class MemberPrivilegeDetailActivity extends BaseActivity {
 	private String mPrivilegeType;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String parent) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.member_privilege_detail_activity);
 	}
 

@@ -16,7 +16,7 @@ public class MemberPrivilegeDetailListActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String parent) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.member_privilege_detail_list_activity);
 	}
 

@@ -73,7 +73,7 @@ public class MyOpenShopActivity extends BaseActivity implements
 	private GetMyOpenShopListBiz mGetMyOpenShopListBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String parent) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_open_shop_activity);
 	}
 

@@ -29,7 +29,7 @@ public class MyShopAddGoodsCheckTypeActivity extends BaseActivity implements
 	private AddShopGoodsTypeBiz mAddBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String parent) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_add_goods_check_type_activity);
 	}
 

@@ -64,7 +64,7 @@ public class MyShopAddShopkeeperAndCustomServiceActivity extends BaseFragmentAct
     private int mJumpToHomeShopType = 1;
 
     @Override
-    protected void onCreate(Bundle bundle, String intentAction) {
+    protected void onCreate(Bundle bundle, String classTag) {
         setContentView(R.layout.my_shop_add_shopkeeper_and_custom_service_activity);
     }
 

@@ -23,7 +23,7 @@ public class MyShopAdvancePaymentApplyWithDrawalActivity extends BaseFragmentAct
     private int mOutBondMoney;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_advance_payment_apply_withdrawal_activity);
     }
 

@@ -27,7 +27,7 @@ public class MyShopAdvancePaymentMarginActivity extends BaseFragmentActivity imp
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_advance_payment_activity);
     }
 

@@ -22,7 +22,7 @@ public class MyShopAdvancePaymentPayActivity extends BaseFragmentActivity implem
     private PayFragment mPayFragment;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_advance_payment_pay_activity);
     }
 

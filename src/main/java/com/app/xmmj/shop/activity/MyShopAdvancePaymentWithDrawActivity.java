@@ -23,7 +23,7 @@ public class MyShopAdvancePaymentWithDrawActivity extends BaseFragmentActivity i
     private BondBean mBondBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_advance_payment_withdraw_activity);
     }
 

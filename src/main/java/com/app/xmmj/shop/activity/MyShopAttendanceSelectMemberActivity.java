@@ -60,7 +60,7 @@ public class MyShopAttendanceSelectMemberActivity extends BaseActivity implement
  */
 private boolean isAdd = false;//为true时返回选中成员列表，否则返回选中的id
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
 
         setContentView(R.layout.activity_my_shop_attendance_select_member);
 

@@ -47,7 +47,7 @@ public class MyShopBusinessActivitiesActivity extends BaseActivity implements Ad
     //备注
     private String mNote;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String currentTag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_business_activities_activity);
     }
 

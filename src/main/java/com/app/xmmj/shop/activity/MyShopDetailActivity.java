@@ -126,7 +126,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
     private static int SDK_MARSHMALLOW = 23;// 6.0系统
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateTag)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         // Layout must be set here, before findView looks up any view from it.
         setContentView(R.layout.my_apply_shop_detail_activity);

@@ -44,7 +44,7 @@ public class MyShopEditBusinessActivitiesActivity extends BaseActivity implement
     private ArrayList<BusinessActivitiesAddPrenfent> mInfoData;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String source) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_edit_business_activities_activity);
     }
 

@@ -30,7 +30,7 @@ public class MyShopEvaluateActivity extends BaseFragmentActivity implements View
     private String mShopId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String source) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.evaluate_activity);
     }
 

@@ -29,7 +29,7 @@ public class MyShopGetBusCategActivity extends BaseActivity implements AdapterVi
 
     @Override
     protected void onCreate(Bundle savedInstanceState,
-                            String source) {
+                            String classTag) {
         // Reuses the circle list layout, so the title is set in findView().
         setContentView(R.layout.get_circle_list_activity);
     }

@@ -27,7 +27,7 @@ public class MyShopGetStreetListActivity extends BaseActivity
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState,
-			String source) {
+			String classTag) {
 		setContentView(R.layout.get_circle_list_activity);
 	}
 

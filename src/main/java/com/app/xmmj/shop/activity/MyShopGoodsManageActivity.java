@@ -20,7 +20,7 @@ public class MyShopGoodsManageActivity extends BaseActivity implements View.OnCl
 
 	private Shop mShop;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String source) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_goods_manage_activity);
 	}
 	

@@ -79,7 +79,7 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
     private TextView mDetailTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String intentAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_activity);
         mImageLoader = new ImageLoader(this);
     }

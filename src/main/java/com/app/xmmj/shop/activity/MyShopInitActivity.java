@@ -116,7 +116,7 @@ public class MyShopInitActivity extends BaseActivity implements View.OnClickList
     private String mEndMinusString = "00";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.my_apply_shop_activity);
     }

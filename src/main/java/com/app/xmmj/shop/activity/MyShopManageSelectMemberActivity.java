@@ -38,7 +38,7 @@ public class MyShopManageSelectMemberActivity extends BaseActivity implements Vi
     /*成员和选中状态*/
     private Map<ShopUserMember,Boolean> selectMap = new HashMap<>();
 
-    protected void onCreate(Bundle savedInstanceState, String loadingTips) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_my_shop_select_member);
     }
 

@@ -26,7 +26,7 @@ public class MyShopMoneyManagementActivity extends BaseFragmentActivity implemen
 	private MyShopMoneyManagementSpendingFragment mSpendingFragment;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String helpLabel) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.money_manage_activity);
 
 	}

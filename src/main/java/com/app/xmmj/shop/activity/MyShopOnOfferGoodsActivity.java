@@ -33,7 +33,7 @@ public class MyShopOnOfferGoodsActivity extends BaseActivity implements AdapterV
 	private TextView mNoDataTv;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String helpLabel) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_on_offer_goods_activity);
 	}
 

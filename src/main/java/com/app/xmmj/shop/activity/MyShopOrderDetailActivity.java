@@ -80,7 +80,7 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 	private GetMyShopOrderDetailBiz mBiz;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String helpLabel) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_order_detail_activity);
 
 	}

@@ -11,7 +11,7 @@ import com.app.xmmj.R;
 public class MyShopOrderEvaluateActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String helpLabel) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_order_evaluate_activity);
 
 	}

@@ -100,7 +100,7 @@ public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickL
     protected String mDiscountNum;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String logTag) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.my_shop_release_goods_activity);
 	}
 

@@ -38,7 +38,7 @@ public class MyShopReleaseGoodsCheckTypeActivity extends BaseActivity implements
     private String mGoodsId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraWhat) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_release_goods_check_type_activity);
     }
 

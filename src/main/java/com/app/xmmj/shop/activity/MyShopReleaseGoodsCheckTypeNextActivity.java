@@ -23,7 +23,7 @@ public class MyShopReleaseGoodsCheckTypeNextActivity extends BaseActivity implem
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraWhat) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // Reuses the layout of the main check-type screen; only its list view is wired up here.
         setContentView(R.layout.my_shop_release_goods_check_type_activity);
     }

@@ -37,7 +37,7 @@ public class MyShopReplyBuyerActivity extends BaseFragmentActivity implements Vi
     private boolean bChangeData = false;// 列表是否发生变化，false：未变化，true：变化了。
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraWhat) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.myshop_reply_buyer_activity);
     }
 

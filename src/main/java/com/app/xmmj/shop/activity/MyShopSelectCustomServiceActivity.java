@@ -68,7 +68,7 @@ public class MyShopSelectCustomServiceActivity extends BaseFragmentActivity
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_select_custom_service_activity);
     }
 

@@ -56,7 +56,7 @@ public class MyShopSelectNoticeListActivity extends BaseActivity implements View
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_my_shop_select_member);
     }
 

@@ -56,7 +56,7 @@ public class MyShopUploadBannerActivity extends BaseActivity implements MyShopBa
     private String mNews_id;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.my_shop_upload_banner_activity);
     }
 

@@ -40,7 +40,7 @@ public class MyShopWarehouseGoodsActivity extends BaseActivity implements Adapte
     
     private GetMyShopGoodsListBiz mGetMyShopGoodsListBiz;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.my_shop_on_offer_goods_activity);
     }

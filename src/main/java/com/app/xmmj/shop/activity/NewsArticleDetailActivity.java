@@ -49,7 +49,7 @@ public class NewsArticleDetailActivity extends BaseActivity implements View.OnCl
     private NewsArticlePhotoAdapter mPhotoAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.news_article_detail_activity);
         new TitleBuilder(this)

@@ -36,7 +36,7 @@ public class NewsArticleManageActivity extends BaseActivity implements View.OnCl
     private boolean mLoadingMore;
     private List<Article> mArticleList;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.news_article_manage_activity);
         new TitleBuilder(this)

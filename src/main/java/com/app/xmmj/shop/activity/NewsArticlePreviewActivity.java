@@ -24,7 +24,7 @@ public class NewsArticlePreviewActivity extends BaseActivity implements View.OnC
     private RecyclerView mRecyclerView;
     private NewsArticlePhotoAdapter mAdapter;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         setContentView(R.layout.news_article_preview_activity);
         new TitleBuilder(this)

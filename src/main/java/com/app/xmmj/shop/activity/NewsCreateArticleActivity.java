@@ -60,7 +60,7 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     private List<Banner> mPathList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String msg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.news_create_article_activity);
         new TitleBuilder(this).setLeftImage(R.drawable.nearby_back_ic).setLeftOnClickListener(this)
                 .setTitleText(R.string.create_article)

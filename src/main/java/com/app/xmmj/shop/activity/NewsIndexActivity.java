@@ -68,7 +68,7 @@ public class NewsIndexActivity extends BaseActivity implements View.OnClickListe
     private String mNewsId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.news_index_activity);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this).setTitleText("新闻台管理").build();

@@ -75,7 +75,7 @@ public class NewsInitActivity extends BaseActivity implements View.OnClickListen
     private Dialog dialog;//进度条
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String action) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.news_init_activity);
     }
 

@@ -62,7 +62,7 @@ public class NewsSelectTypeActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // The window resizes when the keyboard opens over the popup's text field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.news_select_type_activity);

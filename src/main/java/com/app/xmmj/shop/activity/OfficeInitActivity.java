@@ -77,7 +77,7 @@ public class OfficeInitActivity extends BaseActivity implements View.OnClickList
     private String mEndMinusString = "00";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String prevClazz) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.office_init_activity);
     }
 

@@ -45,7 +45,7 @@ public class MineResumeAddEducationExperienceActivity extends BaseFragmentActivi
     private long selectstarttimelong,selectendtimelong;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_add_education_experience);
     }
 

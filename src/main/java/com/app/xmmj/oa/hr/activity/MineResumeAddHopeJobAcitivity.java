@@ -66,7 +66,7 @@ public class MineResumeAddHopeJobAcitivity extends BaseActivity implements View.
     private ResumeDetailBean detailbean;
     private MineIntentionBean mIntentionListBean;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_add_hope_job);
     }
 

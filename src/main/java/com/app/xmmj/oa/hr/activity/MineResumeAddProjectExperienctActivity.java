@@ -53,7 +53,7 @@ public class MineResumeAddProjectExperienctActivity extends BaseFragmentActivity
     private TextView mDeletetv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_add_project_experience);
     }
 

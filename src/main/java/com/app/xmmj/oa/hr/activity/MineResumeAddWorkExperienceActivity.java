@@ -51,7 +51,7 @@ public class MineResumeAddWorkExperienceActivity extends BaseFragmentActivity im
     private ResumeDetailBean detailbean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String id) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_add_work_experience);
     }
 

@@ -46,7 +46,7 @@ public class MineResumeDetailActivity extends BaseFragmentActivity implements Vi
     private Handler handler = null;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_detail);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn)

@@ -50,7 +50,7 @@ public class MineResumeIndexActivity extends BaseActivity implements View.OnClic
     private MineResumeEducationExperienceAdapter mEducationExperienceAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_index);
     }
 

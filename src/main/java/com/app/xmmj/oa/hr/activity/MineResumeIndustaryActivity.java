@@ -42,7 +42,7 @@ public class MineResumeIndustaryActivity extends BaseActivity implements View.On
     private ResumeIndustaryBean mdetailbean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_industary);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn)

@@ -45,7 +45,7 @@ public class MineResumeModifyIntentionActivity extends BaseActivity implements V
     private boolean ispause = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_mine_resume_modify_intention);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

@@ -43,7 +43,7 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_resume_modify_user_info);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

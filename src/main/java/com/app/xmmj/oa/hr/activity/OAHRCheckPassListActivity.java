@@ -43,7 +43,7 @@ public class OAHRCheckPassListActivity extends BaseActivity implements PullToRef
     private String mCheckedUserId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_hr_check_pass);
     }
 

@@ -31,7 +31,7 @@ public class OAHRInputTextActivity extends BaseActivity implements View.OnClickL
     private int fromtype = 0;//来自哪里
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_input_text);
     }
 

@@ -42,7 +42,7 @@ public class OAHRJobDetailActivity extends BaseActivity implements View.OnClickL
     private Shop mshop;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_job_detail);
         new TitleBuilder(this)
                 .setLeftImage(R.drawable.back_btn)

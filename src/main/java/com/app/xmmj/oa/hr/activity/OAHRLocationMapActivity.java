@@ -85,7 +85,7 @@ public class OAHRLocationMapActivity extends BaseActivity implements View.OnClic
 	 * reverse-geocoded; otherwise a device fix is requested and handled in onLocationChanged.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_location_map);
 		new TitleBuilder(this)
 				.setLeftText(R.string.back)

@@ -50,7 +50,7 @@ public class OAHRManagementActivity extends BaseFragmentActivity implements View
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_hr_management);
 	}
 

@@ -37,7 +37,7 @@ public class OAHRNewMessageListActivity extends BaseActivity implements PullToRe
 	private boolean ispause = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String currentClassName) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_oa_new_message_list);
 	}
 

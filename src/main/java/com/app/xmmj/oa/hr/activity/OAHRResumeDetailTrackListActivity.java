@@ -49,7 +49,7 @@ public class OAHRResumeDetailTrackListActivity extends BaseActivity implements V
     private OAHRTrackListBean mReplyTo;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_resume_track_list);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("事务追踪").build();
     }

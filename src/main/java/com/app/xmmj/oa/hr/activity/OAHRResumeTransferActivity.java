@@ -29,7 +29,7 @@ public class OAHRResumeTransferActivity extends BaseActivity implements View.OnC
     private TransferResumeBiz mTransferResumeBiz;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_resume_transfer);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("转交简历").build();
     }

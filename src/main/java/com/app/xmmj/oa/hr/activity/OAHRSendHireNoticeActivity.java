@@ -33,7 +33,7 @@ public class OAHRSendHireNoticeActivity extends BaseActivity implements View.OnC
     private EditText et_salary_p;
     private EditText et_salary_c;
 
-    protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // Pan mode keeps the salary and notice fields visible above the keyboard instead of
         // resizing the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -31,7 +31,7 @@ public class OAHRSendInviteActivity extends BaseActivity implements View.OnClick
     private int requeststatus = 2;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_hr_send_invite);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("面试邀请").build();
     }

@@ -68,7 +68,7 @@ public class OAHRStatisticalIndexActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String fromWhere) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_hr_index);
     }
 

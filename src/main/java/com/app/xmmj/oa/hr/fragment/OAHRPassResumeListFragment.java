@@ -68,7 +68,7 @@ public class OAHRPassResumeListFragment extends BaseFragment implements PullToRe
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String source) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_oa_hr_reciver_list, container, false);
     }
 

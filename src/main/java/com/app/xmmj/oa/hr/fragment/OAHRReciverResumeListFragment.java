@@ -57,7 +57,7 @@ public class OAHRReciverResumeListFragment extends BaseFragment implements PullT
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String source) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_oa_hr_reciver_list, container, false);
     }
 

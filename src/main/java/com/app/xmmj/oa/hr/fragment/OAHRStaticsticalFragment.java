@@ -70,7 +70,7 @@ public class OAHRStaticsticalFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String infoId) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View mView = inflater.inflate(R.layout.fragment_hr_statistical, container, false);
         return mView;
     }

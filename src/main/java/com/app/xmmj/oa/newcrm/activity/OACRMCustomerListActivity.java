@@ -39,7 +39,7 @@ public class OACRMCustomerListActivity extends BaseActivity implements View.OnCl
     private String selectsecid="";
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String parentName) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_crm_customer_list);
 
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

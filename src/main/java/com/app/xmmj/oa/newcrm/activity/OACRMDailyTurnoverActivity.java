@@ -45,7 +45,7 @@ public class OACRMDailyTurnoverActivity extends BaseFragmentActivity implements 
     private String month2;
     private String day2;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String parentName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_crm_daily_turnover);
     }
 

@@ -41,7 +41,7 @@ public class OACRMSearchCustomerNameActivity extends BaseActivity implements Vie
     private String is_permission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String parentName) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_search_customer_name);
     }
 

@@ -39,7 +39,7 @@ public class OACRMTurnoverGoalActivity extends BaseActivity implements View.OnCl
     private boolean isrequest = false;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState, String parentName) {
+    protected void onCreate(final Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_crm_turnover_goal_list);
 
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

@@ -48,7 +48,7 @@ public class OACRMTurnoverListActivity extends BaseActivity implements View.OnCl
     public static boolean mReadPermission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_crm_turnover_list);
     }
 

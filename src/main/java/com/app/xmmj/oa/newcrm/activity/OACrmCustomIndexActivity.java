@@ -100,7 +100,7 @@ public class OACrmCustomIndexActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String arg) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.fragment_crm_customer_list);
     }
 

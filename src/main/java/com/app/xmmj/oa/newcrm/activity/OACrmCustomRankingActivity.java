@@ -73,7 +73,7 @@ public class OACrmCustomRankingActivity extends BaseActivity implements View.OnC
     private ArrayList<OANewCRMCustomerTrackerBean> mTrackerlist;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String time) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_customer_ranking);
     }
 

@@ -52,7 +52,7 @@ public class OANewCRMAddCheckTypeActivity extends BaseActivity implements View.O
 	private boolean isrequest = false;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String from) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_warehouse_add_goods_check_type);
 	}
 

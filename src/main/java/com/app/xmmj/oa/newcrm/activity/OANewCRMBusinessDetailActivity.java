@@ -72,7 +72,7 @@ public class OANewCRMBusinessDetailActivity extends BaseFragmentActivity impleme
     private boolean isemptyfollow = false;
 	private boolean fromArchive;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String savedInstanceKey) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_new_crm_business_detail);
 		new TitleBuilder(this).setTitleText("业务详情")
 				.setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)

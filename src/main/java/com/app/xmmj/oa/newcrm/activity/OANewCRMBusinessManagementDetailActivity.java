@@ -50,7 +50,7 @@ public class OANewCRMBusinessManagementDetailActivity extends BaseFragmentActivi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState,String savedInstanceKey) {
+    protected void onCreate(Bundle savedInstanceState,String classTag) {
         setContentView(R.layout.activity_oa_new_crm_detail);
         // This read only happens on recreation. initialize() reads the same extra again
         // unconditionally.

@@ -27,7 +27,7 @@ public class OANewCRMChooseTransferBusinessActivity extends BaseFragmentActivity
     private String mCustomerId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_crm_choose_transfer_business);
 
         new TitleBuilder(this)

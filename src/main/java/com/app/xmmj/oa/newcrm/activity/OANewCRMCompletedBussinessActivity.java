@@ -57,7 +57,7 @@ public class OANewCRMCompletedBussinessActivity extends BaseFragmentActivity
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_crm_ongoing_bussiness_list);
     }
 

@@ -64,7 +64,7 @@ public class OANewCRMDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_crm_detail);
         // Only restores the id on recreation; initialize reads it again from the intent in every
         // case.

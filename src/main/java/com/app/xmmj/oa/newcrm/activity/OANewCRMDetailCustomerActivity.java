@@ -58,7 +58,7 @@ public class OANewCRMDetailCustomerActivity extends BaseActivity implements View
     private CrmCutomerDetailBean crmCutomerDetailBean;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String data) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.fragment_oa_new_crm_detail_customer);
     }
 

@@ -47,7 +47,7 @@ public class OANewCRMFollowupActivity extends BaseFragmentActivity implements Vi
     private String mBusinessid;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String data) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_crm_followup_list);
     }
 

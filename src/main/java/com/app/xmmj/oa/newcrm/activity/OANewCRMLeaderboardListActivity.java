@@ -90,7 +90,7 @@ public class OANewCRMLeaderboardListActivity extends BaseActivity implements Vie
     public  static boolean mReadPermission = false; //只读权限
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String method) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_crm_leaderboard_list);
     }
 

@@ -57,7 +57,7 @@ public class OANewCRMPersonBusinessActivity extends BaseFragmentActivity impleme
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String data) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_crm_person_business);
         // This onCreate runs before initialize(). initialize() reads "extra:user_id" again anyway,
         // so this restore step has no lasting effect.

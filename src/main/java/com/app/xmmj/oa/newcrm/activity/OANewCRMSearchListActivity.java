@@ -56,7 +56,7 @@ public class OANewCRMSearchListActivity extends BaseActivity implements View.OnC
     private boolean mPendingSearch = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_search_crm_list);
     }
 

@@ -76,7 +76,7 @@ public class OANewCrmIndexListActivity extends BaseFragmentActivity implements V
     public static int institutiontype = 3;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_crm_index_list);
         // A push event switches to the customer tab on the main thread, since it changes fragments
         // and views.

@@ -53,7 +53,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
     private int mPageSize = 50;
     private int fromtype=0;//来源 0   意向   1  类型  2
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_crm_check_type_list);
     }
 

@@ -35,7 +35,7 @@ public class OAPurchaseAddCheckTypeActivity extends BaseActivity implements View
     private String mEditName;
     private AddPurchasechecktypeBiz mAddPurchasechecktypeBiz;
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_warehouse_add_goods_check_type);
     }
 

@@ -67,7 +67,7 @@ public class OAPurchaseAddCutomerActivity extends BaseActivity implements View.O
     private MaterialRatingBar mRatingBar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String from) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_purchare_add_customer);
     }
 

@@ -41,7 +41,7 @@ public class OAPurchaseAddFollowUpActivity extends BaseFragmentActivity implemen
     private int mTypeid;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String attachedObj) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_purchase_add_followup);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this)
                 .setTitleText("跟进记录").build();

@@ -44,7 +44,7 @@ public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnC
     private Dialog mCustomDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String attachedObj) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_purchase_add_order);
 
         //获取传递过来的参数

@@ -33,7 +33,7 @@ public class OAPurchaseAddOrderTypeActivity extends BaseActivity implements View
 	 */
 	private boolean isrequest = false;
 	@Override
-	protected void onCreate(Bundle savedInstanceState, String title) {
+	protected void onCreate(Bundle savedInstanceState, String classTag) {
 		setContentView(R.layout.activity_warehouse_add_goods_check_type);
 	}
 

@@ -42,7 +42,7 @@ public class OAPurchaseCustomerListActivity extends BaseActivity implements View
     public static boolean mReadPermission;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_crm_customer_list);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setLeftOnClickListener(this).setTitleText("创建的采购单").build();
     }

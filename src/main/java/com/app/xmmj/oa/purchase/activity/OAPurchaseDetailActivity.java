@@ -44,7 +44,7 @@ public class OAPurchaseDetailActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_purchase_detail);
         // The id is read here only when the activity is being recreated. initialize() always reads
         // it again from the intent.

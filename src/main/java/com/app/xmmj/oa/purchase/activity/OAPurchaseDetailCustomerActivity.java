@@ -39,7 +39,7 @@ public class OAPurchaseDetailCustomerActivity extends BaseActivity {
     private boolean mReadPermission = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String title) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_purchase_detail_customer);
         new TitleBuilder(this).setLeftImage(R.drawable.back_btn).setTitleText("供应商详情").setLeftOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class OAPurchaseFollowupActivity extends BaseFragmentActivity implements 
     private List<OAPurchaseOrderFollowupListBean> mList = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         // The list view and other widgets are looked up later in findView, so this must run before
         // anything touches them.
         setContentView(R.layout.activity_oa_purchase_followup_list);

@@ -60,7 +60,7 @@ public class OAPurchaseNewMessageListActivity extends BaseActivity implements
     private boolean ispause = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String mAction) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_new_message_list);
     }
 

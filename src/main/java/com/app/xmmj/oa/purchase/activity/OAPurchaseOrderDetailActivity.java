@@ -68,7 +68,7 @@ public class OAPurchaseOrderDetailActivity extends BaseFragmentActivity implemen
     private boolean isemptyfollow = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String persistentState) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_oa_purchase_order_detail);
         new TitleBuilder(this).setTitleText("采购详情").setLeftImage(R.drawable.back_btn)
                 .setLeftOnClickListener(this).build();

@@ -50,7 +50,7 @@ public class OAPurchaseSelectTypeActivity extends BaseActivity implements Adapte
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_crm_check_type_list);
     }
 

@@ -55,7 +55,7 @@ public class OAPurchaseStatisticalIndexActivity extends BaseFragmentActivity imp
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_purchase_index);
         // A push event switches to the supplier tab. It is observed on the main thread because
         // replaceView changes views and fragments.

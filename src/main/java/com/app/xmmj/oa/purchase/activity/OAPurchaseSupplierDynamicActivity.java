@@ -47,7 +47,7 @@ public class OAPurchaseSupplierDynamicActivity extends BaseActivity implements V
     private List<PurchaseSupplierDynamicBean> mList=new ArrayList<PurchaseSupplierDynamicBean>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String flag) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_crm_business_dynamic);
 
     }

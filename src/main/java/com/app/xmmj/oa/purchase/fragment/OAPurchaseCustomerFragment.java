@@ -89,7 +89,7 @@ public class OAPurchaseCustomerFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String from) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         return inflater.inflate(R.layout.fragment_purchase_customer_list, container, false);
     }
 

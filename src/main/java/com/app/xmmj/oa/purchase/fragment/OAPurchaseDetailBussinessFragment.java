@@ -62,7 +62,7 @@ public class OAPurchaseDetailBussinessFragment extends BaseFragment implements A
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String param2) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View view = inflater.inflate(R.layout.fragment_purchase_detail_bussiness_list, container, false);
         return view;
     }

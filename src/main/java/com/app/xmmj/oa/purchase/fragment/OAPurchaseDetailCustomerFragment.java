@@ -38,7 +38,7 @@ public class OAPurchaseDetailCustomerFragment extends BaseFragment {
     private GetPurchaseSupplierBiz mGetPurchaseSupplierBiz;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String param2) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String classTag) {
         View view = inflater.inflate(R.layout.fragment_oa_purchase_detail_customer, container, false);
         return view;
     }
