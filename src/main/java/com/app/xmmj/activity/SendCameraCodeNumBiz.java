@@ -38,7 +38,7 @@ public class SendCameraCodeNumBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // The listener may be null; then results are dropped.
         if (mListener != null) {
             mListener.onCodeNumSuccess();
@@ -46,10 +46,10 @@ public class SendCameraCodeNumBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int id, int errorCode) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
             // Passes the request id, not errorCode, as the second argument.
-            mListener.onCodeNumFail(result, id);
+            mListener.onCodeNumFail(result, errorCode);
         }
     }
 

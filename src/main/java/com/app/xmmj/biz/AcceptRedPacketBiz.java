@@ -38,7 +38,7 @@ public class AcceptRedPacketBiz extends HttpBiz{
     }
 	
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		if (null != mListener) {
 			// This check repeats the one above; the result is parsed into a RedPacket before the
 			// listener is called.
@@ -50,7 +50,7 @@ public class AcceptRedPacketBiz extends HttpBiz{
 	}
 	
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if (null != mListener) {
 			mListener.onAcceptFail(msg, code);
 		}

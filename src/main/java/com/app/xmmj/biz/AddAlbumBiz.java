@@ -26,15 +26,15 @@ public class AddAlbumBiz extends HttpBiz{
 		}
     }
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		if (null != mListener) {
 			// Passes the raw result through unparsed.
-			mListener.onSuccess(result, type);
+			mListener.onSuccess(result, requestCode);
 		}
 	}
 	
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if (null != mListener) {
 			mListener.onFail(msg, code);
 		}

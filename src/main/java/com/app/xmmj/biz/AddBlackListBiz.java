@@ -36,14 +36,14 @@ public class AddBlackListBiz extends HttpBiz{
     }
 	
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		if (null != mListener) {
 			mListener.onAddSuccess();
 		}
 	}
 	
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if (null != mListener) {
 			mListener.onAddFail(msg, code);
 		}

@@ -88,7 +88,7 @@ public class AddCarameDeviceBiz extends HttpBiz{
 		}
 	}
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		isShowLoading(false);
 		if (null != mListener) {
 			mListener.onAddSuccess();
@@ -96,7 +96,7 @@ public class AddCarameDeviceBiz extends HttpBiz{
 	}
 	
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		isShowLoading(false);
 		if (null != mListener) {
 			mListener.onAddFail(msg, code);

@@ -31,14 +31,14 @@ public class AddFansBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		if (null != mListener) {
 			mListener.onAcceptSuccess();
 		}
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if (null != mListener) {
 			mListener.onAcceptFail(msg, code);
 		}

@@ -49,14 +49,14 @@ public class AddGroupMemberBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int type) {
+	public void onResponse(String result, int requestCode) {
 		if (null != mListener) {
 			mListener.onAddSuccess();
 		}
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int type) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if (null != mListener) {
 			mListener.onAddFail(msg, code);
 		}

@@ -35,14 +35,14 @@ public class ChangeDevicesChannelNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(content);
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, code);
         }

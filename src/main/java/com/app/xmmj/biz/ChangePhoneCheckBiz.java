@@ -37,7 +37,7 @@ public class ChangePhoneCheckBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             // The response body is ignored, and any reply that reaches here counts as success.
             mListener.onQuickLoginSuccess();
@@ -45,7 +45,7 @@ public class ChangePhoneCheckBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onQuickLoginFail(message, code);
         }

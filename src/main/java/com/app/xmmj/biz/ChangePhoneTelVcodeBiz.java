@@ -37,7 +37,7 @@ public class ChangePhoneTelVcodeBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         try {
             // The returned code is read from the "vc" field and may be an empty string when that
             // field is missing.
@@ -49,12 +49,12 @@ public class ChangePhoneTelVcodeBiz extends HttpBiz {
             LogUtil.error(ChangePhoneTelVcodeBiz.class, e.getMessage());
             // A body that is not a JSON object is reported as failure code 500 with a fixed
             // message.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, oaCode);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onTelVcodeFail(message, code);
         }

@@ -71,7 +71,7 @@ public class CheckTelCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         // All three requests share this callback, so the listener cannot tell which request
         // succeeded.
         if (mListener != null) {
@@ -80,7 +80,7 @@ public class CheckTelCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onCheckFail(message, code);
         }

@@ -70,7 +70,7 @@ public class CommAddCompanyGroupChatBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         try {
             JSONObject job = new JSONObject(content);
             if (mListener != null) {
@@ -80,12 +80,12 @@ public class CommAddCompanyGroupChatBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
             // A body that is not a JSON object is reported as failure code 500.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, oaCode);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onAddGroupFail(message, code);
         }

@@ -68,7 +68,7 @@ public class CommAddGroupChatBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         try {
             JSONObject job = new JSONObject(content);
             if (mListener != null) {
@@ -78,12 +78,12 @@ public class CommAddGroupChatBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
             // A body that is not a JSON object is reported as failure code 500.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, oaCode);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onAddGroupFail(message, code);
         }

@@ -31,7 +31,7 @@ public class CommunicationMomentsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         try {
             JSONObject jsobjs = new JSONObject(content);
             if (mListener != null) {
@@ -47,7 +47,7 @@ public class CommunicationMomentsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, code);
         }

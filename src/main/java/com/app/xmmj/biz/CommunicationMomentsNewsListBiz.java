@@ -35,7 +35,7 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         try {
             JSONObject job = new JSONObject(content);
             if (mListener != null) {
@@ -52,7 +52,7 @@ public class CommunicationMomentsNewsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, code);
         }

@@ -29,7 +29,7 @@ public class CommunicationMomentsRemoveNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         // The response body is ignored.
         if (mListener != null) {
             mListener.onSuccess();
@@ -37,7 +37,7 @@ public class CommunicationMomentsRemoveNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, code);
         }

@@ -47,7 +47,7 @@ public class CreatOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             try {
                 JSONObject jsobjs = new JSONObject(content);
@@ -63,7 +63,7 @@ public class CreatOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onGetFail(message, code);
         }

@@ -24,7 +24,7 @@ public class CreateCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             // The listener receives the raw response body.
             mListener.onSuccess(content);
@@ -32,7 +32,7 @@ public class CreateCustomerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(message, code);
         }

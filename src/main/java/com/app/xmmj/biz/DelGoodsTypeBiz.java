@@ -32,7 +32,7 @@ public class DelGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             // The response body is ignored.
             mListener.onDelSuccess();
@@ -40,7 +40,7 @@ public class DelGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onDelFail(message, code);
         }

@@ -50,7 +50,7 @@ public class DelGroupMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String content, int oaCode) {
+    public void onResponse(String content, int requestCode) {
         if (mListener != null) {
             // This returns the same list object that the caller passed in, without copying it.
             mListener.onDelSuccess(mCommunicationUsers);
@@ -58,7 +58,7 @@ public class DelGroupMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int oaCode) {
+    public void onFailure(String message, int code, int requestCode) {
         if (mListener != null) {
             mListener.onDelFail(message, code);
         }

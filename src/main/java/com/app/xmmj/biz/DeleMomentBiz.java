@@ -29,7 +29,7 @@ public class DeleMomentBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         // A null listener makes the result silently dropped.
         if (mListener != null) {
             mListener.onSetSuccess(result);
@@ -37,9 +37,9 @@ public class DeleMomentBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onSetFail(error, errorNo);
+            mListener.onSetFail(error, errorCode);
         }
     }
 

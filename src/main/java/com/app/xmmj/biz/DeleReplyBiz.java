@@ -28,7 +28,7 @@ public class DeleReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         // With no listener the response is discarded.
         if (mListener != null) {
             mListener.onSetSuccess(result);
@@ -36,9 +36,9 @@ public class DeleReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onSetFail(error, errorNo);
+            mListener.onSetFail(error, errorCode);
         }
     }
 

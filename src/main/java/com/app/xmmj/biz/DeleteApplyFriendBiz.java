@@ -31,16 +31,16 @@ public class DeleteApplyFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onDeleteSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onDeleteFail(error, errorNo);
+            mListener.onDeleteFail(error, errorCode);
         }
     }
 

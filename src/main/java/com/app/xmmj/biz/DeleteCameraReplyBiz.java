@@ -32,16 +32,16 @@ public class DeleteCameraReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             mCallback.onDeleteSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onDeleteFailure(error, errorNo);
+            mCallback.onDeleteFailure(error, errorCode);
         }
     }
 

@@ -27,7 +27,7 @@ public class DeleteFansBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The response body is ignored; callers learn only that the request returned.
             mListener.onAcceptSuccess();
@@ -35,9 +35,9 @@ public class DeleteFansBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onAcceptFail(error, errorNo);
+            mListener.onAcceptFail(error, errorCode);
         }
     }
 

@@ -33,17 +33,17 @@ public class DeleteFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mOnListener != null) {
             // url_id is forwarded so one listener can tell requests apart.
-            mOnListener.onSuccess(result, url_id);
+            mOnListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mOnListener != null) {
-            mOnListener.onFail(error, errorNo);
+            mOnListener.onFail(error, errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class DiscoverTreasureDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             // Parsing happens only when a listener exists; the bean may be whatever parse yields
             // for an unexpected body.
@@ -44,9 +44,9 @@ public class DiscoverTreasureDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(error, errorNo);
+            listener.onFailure(error, errorCode);
         }
     }
 

@@ -29,17 +29,17 @@ public class EditeAlbumBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // url_id is passed on so callers can match the response.
-            mListener.onSuccess(result, url_id);
+            mListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errorNo);
+            mListener.onFail(error, errorCode);
         }
     }
 

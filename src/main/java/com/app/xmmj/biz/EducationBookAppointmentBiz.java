@@ -37,16 +37,16 @@ public class EducationBookAppointmentBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onBookSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onBookFail(error, errorNo);
+            mListener.onBookFail(error, errorCode);
         }
     }
 

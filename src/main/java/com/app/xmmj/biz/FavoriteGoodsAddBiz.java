@@ -31,7 +31,7 @@ public class FavoriteGoodsAddBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Success carries no data; the response body is discarded.
             mListener.onFavoriteGoodsSuccess();
@@ -40,9 +40,9 @@ public class FavoriteGoodsAddBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFavoriteGoodsFail(error, errorNo);
+            mListener.onFavoriteGoodsFail(error, errorCode);
         }
     }
 

@@ -27,7 +27,7 @@ public class FavoriteGoodsCancleBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Success is signalled without the response body.
             mListener.onCancleFavoriteGoodsSuccess();
@@ -35,9 +35,9 @@ public class FavoriteGoodsCancleBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onCancleFavoriteGoodsFail(error, errorNo);
+            mListener.onCancleFavoriteGoodsFail(error, errorCode);
         }
     }
 

@@ -28,7 +28,7 @@ public class FavoriteShopAddBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The server reply is not passed on.
             mListener.onFavoriteShopSuccess();
@@ -36,9 +36,9 @@ public class FavoriteShopAddBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFavoriteShopFail(error, errorNo);
+            mListener.onFavoriteShopFail(error, errorCode);
         }
     }
 

@@ -29,7 +29,7 @@ public class FavoriteShopCancleBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Response contents are discarded.
             mListener.onCancleFavoriteShopSuccess();
@@ -37,9 +37,9 @@ public class FavoriteShopCancleBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onCancleFavoriteShopFail(error, errorNo);
+            mListener.onCancleFavoriteShopFail(error, errorCode);
         }
     }
 

@@ -23,7 +23,7 @@ public class FileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         // With no listener the reply is not parsed at all.
         if (mListener != null) {
             try {
@@ -34,16 +34,16 @@ public class FileUploadBiz extends HttpBiz {
                 // Unparseable replies are routed to onFailure with code 500 and a localized
                 // message.
                 onFailure(App.getInstance().getBaseContext().getString(R.string.no_content_data),
-                        500, url_id);
+                        500, requestCode);
                 LogUtil.error(getClass(), e.getMessage());
             }
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onUploadFail(error, errorNo);
+            mListener.onUploadFail(error, errorCode);
         }
     }
 

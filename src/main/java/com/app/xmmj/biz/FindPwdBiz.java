@@ -27,7 +27,7 @@ public class FindPwdBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Success carries no data from the reply.
             mListener.onFindPwdSuccess();
@@ -35,9 +35,9 @@ public class FindPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFindPwdFail(error, errorNo);
+            mListener.onFindPwdFail(error, errorCode);
         }
     }
 

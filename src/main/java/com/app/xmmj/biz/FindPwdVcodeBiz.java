@@ -27,7 +27,7 @@ public class FindPwdVcodeBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         try {
             // Parsing runs even with no listener; a JSONException then reaches onFailure, which
             // also checks for null.
@@ -41,14 +41,14 @@ public class FindPwdVcodeBiz extends HttpBiz {
             LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
             // Bad JSON becomes a failure with code 500 and a localized message.
             onFailure(App.getInstance().getString(R.string.no_content_data),
-                    500, url_id);
+                    500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFindVcodeFail(error, errorNo);
+            mListener.onFindVcodeFail(error, errorCode);
         }
     }
 

@@ -30,7 +30,7 @@ public class GetAddrListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         // Parsing is skipped when no listener is set.
         if (mListener != null) {
             // The TypeToken keeps the generic element type so parseList can build AddressInfo
@@ -41,9 +41,9 @@ public class GetAddrListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errorNo);
+            mListener.onFail(error, errorCode);
         }
     }
 

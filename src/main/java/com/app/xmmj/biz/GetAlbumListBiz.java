@@ -44,7 +44,7 @@ public class GetAlbumListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response body is parsed as the album list.
             List<AlbumInfo> list = parseList(result, new TypeToken<List<AlbumInfo>>() {}.getType());
@@ -53,7 +53,7 @@ public class GetAlbumListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -42,7 +42,7 @@ public class GetAlbumPhotoListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         try {
             // A body that is not a JSON object is only logged, and neither listener callback
             // fires.
@@ -59,7 +59,7 @@ public class GetAlbumPhotoListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -37,7 +37,7 @@ public class GetAnnounDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response is parsed as one object, not a list.
             GroupAnnouncementBean bean = parse(result, GroupAnnouncementBean.class);
@@ -46,7 +46,7 @@ public class GetAnnounDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -45,7 +45,7 @@ public class GetAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             List<Announcement> list = parseList(result, new TypeToken<List<Announcement>>() {}.getType());
             mListener.onSuccess(list);
@@ -53,7 +53,7 @@ public class GetAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

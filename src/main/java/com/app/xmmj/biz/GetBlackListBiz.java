@@ -37,7 +37,7 @@ public class GetBlackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole body is parsed directly as a list.
             List<UserInfo> list = parseList(result, new TypeToken<List<UserInfo>>() {}.getType());
@@ -46,7 +46,7 @@ public class GetBlackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

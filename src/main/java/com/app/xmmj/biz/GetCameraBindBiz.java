@@ -36,7 +36,7 @@ public class GetCameraBindBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The raw response text is passed on unparsed.
             mListener.onSuccess(result);
@@ -44,7 +44,7 @@ public class GetCameraBindBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

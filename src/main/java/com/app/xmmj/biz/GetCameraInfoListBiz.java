@@ -166,7 +166,7 @@ public class GetCameraInfoListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Every variant shares this parser, so all responses must be a device list.
             List<DevicesInfo> list = parseList(result, new TypeToken<List<DevicesInfo>>() {}.getType());
@@ -175,7 +175,7 @@ public class GetCameraInfoListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

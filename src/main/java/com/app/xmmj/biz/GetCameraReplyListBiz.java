@@ -42,7 +42,7 @@ public class GetCameraReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The response is one wrapper object, not a bare list.
             CameraReplyListInfo list = parse(result, CameraReplyListInfo.class);
@@ -51,7 +51,7 @@ public class GetCameraReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

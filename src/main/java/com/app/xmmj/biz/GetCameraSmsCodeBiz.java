@@ -35,7 +35,7 @@ public class GetCameraSmsCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The raw response is forwarded as is.
             mListener.onSuccess(result);
@@ -43,7 +43,7 @@ public class GetCameraSmsCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -39,7 +39,7 @@ public class GetCameraUserUpdataBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Success carries the raw response string.
             mListener.onSuccess(result);
@@ -47,7 +47,7 @@ public class GetCameraUserUpdataBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

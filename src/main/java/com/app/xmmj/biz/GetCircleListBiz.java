@@ -44,7 +44,7 @@ public class GetCircleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole body is parsed as a list of areas.
             List<Area> list = parseList(result, new TypeToken<List<Area>>() {
@@ -54,7 +54,7 @@ public class GetCircleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

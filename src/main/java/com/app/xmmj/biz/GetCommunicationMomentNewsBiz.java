@@ -42,7 +42,7 @@ public class GetCommunicationMomentNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         try {
             // A body that is not JSON is only logged; no listener callback fires.
             JSONObject object = new JSONObject(result);
@@ -56,7 +56,7 @@ public class GetCommunicationMomentNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -46,7 +46,7 @@ public class GetCommunicationWorkNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         try {
             // A body that cannot be parsed is logged and no callback fires.
             JSONObject object = new JSONObject(result);
@@ -60,7 +60,7 @@ public class GetCommunicationWorkNewsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

@@ -35,7 +35,7 @@ public class GetDefaultAddrBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int flag) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The response is parsed as one address object.
             AddressInfo addressInfo = parse(result, AddressInfo.class);
@@ -44,7 +44,7 @@ public class GetDefaultAddrBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int flag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, code);
         }

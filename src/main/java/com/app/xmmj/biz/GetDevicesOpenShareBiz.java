@@ -36,7 +36,7 @@ public class GetDevicesOpenShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The parsed bean is passed on as is, so the listener must cope with whatever parse
             // returns for an unexpected body.
@@ -46,9 +46,9 @@ public class GetDevicesOpenShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetOpenFail(error, statusCode);
+            mListener.onGetOpenFail(error, errorCode);
         }
     }
 

@@ -28,7 +28,7 @@ public class GetDiscoverChangetimeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Each response is parsed into one GetDiscoverChangetimeBean for the listener.
             GetDiscoverChangetimeBean bean = parse(result, GetDiscoverChangetimeBean.class);
@@ -37,9 +37,9 @@ public class GetDiscoverChangetimeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

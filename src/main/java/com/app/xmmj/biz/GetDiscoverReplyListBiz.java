@@ -35,7 +35,7 @@ public class GetDiscoverReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response is read as a list; the anonymous TypeToken keeps the element type
             // for Gson.
@@ -46,9 +46,9 @@ public class GetDiscoverReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -39,7 +39,7 @@ public class GetDiscoverTreasureBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             // The claimed record bean is handed over as parsed; a null callback skips parsing
             // entirely.
@@ -49,9 +49,9 @@ public class GetDiscoverTreasureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(error, statusCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 

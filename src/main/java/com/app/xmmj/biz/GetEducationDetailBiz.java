@@ -37,7 +37,7 @@ public class GetEducationDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             try {
                 JSONObject obj = new JSONObject(result);
@@ -55,15 +55,15 @@ public class GetEducationDetailBiz extends HttpBiz {
                 LogUtil.error(TelVcodeBiz.class, e.getMessage());
                 // A missing goods_class array is turned into a failure with status 500 and the
                 // no-content message.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

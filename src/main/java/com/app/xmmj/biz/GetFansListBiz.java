@@ -38,7 +38,7 @@ public class GetFansListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The response is read as a list of fans handed over in one call.
             List<FansInfo> list = parseList(result, new TypeToken<List<FansInfo>>() {
@@ -48,9 +48,9 @@ public class GetFansListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onAcceptFail(error, statusCode);
+            mListener.onAcceptFail(error, errorCode);
         }
     }
 

@@ -33,7 +33,7 @@ public class GetFootPrintListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Footprints come back as Shop items and are passed on as one list.
             List<Shop> list = parseList(result, new TypeToken<List<Shop>>() {
@@ -43,9 +43,9 @@ public class GetFootPrintListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onShopListFail(error, statusCode);
+            mListener.onShopListFail(error, errorCode);
         }
     }
 

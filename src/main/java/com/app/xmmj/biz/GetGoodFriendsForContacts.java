@@ -46,7 +46,7 @@ public class GetGoodFriendsForContacts extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             List<CommunicationUser> list = parseList(result, new TypeToken<List<CommunicationUser>>() {
             }.getType());
@@ -58,9 +58,9 @@ public class GetGoodFriendsForContacts extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -46,7 +46,7 @@ public class GetGoodFriendsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Unlike the contacts variant, only the parsed list is delivered, in one callback.
             List<CommunicationUser> list = parseList(result, new TypeToken<List<CommunicationUser>>() {
@@ -56,9 +56,9 @@ public class GetGoodFriendsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -32,7 +32,7 @@ public class GetGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The detail is delivered as parsed; a null listener skips parsing.
             GoodsDetail detail = parse(result, GoodsDetail.class);
@@ -42,9 +42,9 @@ public class GetGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetDetailFail(error, statusCode);
+            mListener.onGetDetailFail(error, errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class GetGroupAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Announcements arrive as one list per page.
             List<GroupAnnouncementBean> list = parseList(result, new TypeToken<List<GroupAnnouncementBean>>() {
@@ -44,9 +44,9 @@ public class GetGroupAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -36,7 +36,7 @@ public class GetGroupListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The whole response is parsed as a list of groups.
             List<Group> list = parseList(result, new TypeToken<List<Group>>() {
@@ -46,9 +46,9 @@ public class GetGroupListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

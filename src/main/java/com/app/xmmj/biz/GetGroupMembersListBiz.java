@@ -36,7 +36,7 @@ public class GetGroupMembersListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Members are parsed as CommunicationUser, the same type the friend lists use.
             List<CommunicationUser> list = parseList(result, new TypeToken<List<CommunicationUser>>() {
@@ -46,9 +46,9 @@ public class GetGroupMembersListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -32,7 +32,7 @@ public class GetIsFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             JSONObject jsonObject = null;
             try {
@@ -50,9 +50,9 @@ public class GetIsFriendBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onAddFail(error, statusCode);
+            mListener.onAddFail(error, errorCode);
         }
     }
 

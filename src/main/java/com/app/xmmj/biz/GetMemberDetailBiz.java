@@ -32,7 +32,7 @@ public class GetMemberDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // JSON is parsed before the listener check, so a bad body is logged even with no listener.
         try {
             JSONObject json = new JSONObject(result);
@@ -47,9 +47,9 @@ public class GetMemberDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetFail(error, statusCode);
+            mListener.onGetFail(error, errorCode);
         }
     }
 

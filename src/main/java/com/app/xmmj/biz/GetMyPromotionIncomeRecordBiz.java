@@ -56,7 +56,7 @@ public class GetMyPromotionIncomeRecordBiz extends HttpBiz {
 	 * listener is set.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			List<PromotionIncomeRecord> records = parseList(response,new TypeToken<List<PromotionIncomeRecord>>() {}.getType());
 			mListener.onGetIncomeSuccess(records);
@@ -67,9 +67,9 @@ public class GetMyPromotionIncomeRecordBiz extends HttpBiz {
 	 * Forwards the status as the listener's code; errorCode is not passed on.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onIncomeFail(response, status);
+			mListener.onIncomeFail(response, errorCode);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			try {
 				// A malformed response body is logged and reported to the listener as a failure.
@@ -66,15 +66,15 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 				mListener.onSuccess(url,rules);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mListener.onFail(e.getMessage(), status);
+				mListener.onFail(e.getMessage(), requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

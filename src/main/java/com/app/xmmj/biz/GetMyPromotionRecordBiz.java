@@ -54,7 +54,7 @@ public class GetMyPromotionRecordBiz extends HttpBiz {
 	 * Parses the whole response as a list of promotion records.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			List<PromotionRecord> records = parseList(response,new TypeToken<List<PromotionRecord>>() {}.getType());
 			mListener.onSuccess(records);
@@ -65,9 +65,9 @@ public class GetMyPromotionRecordBiz extends HttpBiz {
 	 * The status, not errorCode, becomes the listener's code.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

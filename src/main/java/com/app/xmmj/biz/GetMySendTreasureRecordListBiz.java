@@ -55,7 +55,7 @@ public class GetMySendTreasureRecordListBiz extends HttpBiz {
      * Parses the response into one record bean rather than a list.
      */
     @Override
-    public void onResponse(String response, int status) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             DiscoverTreasureRecordBean result = parse(response, DiscoverTreasureRecordBean.class);
             listener.onSuccess(result);
@@ -66,9 +66,9 @@ public class GetMySendTreasureRecordListBiz extends HttpBiz {
      * The status is forwarded as the listener's code and errorCode is dropped.
      */
     @Override
-    public void onFailure(String response, int status, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, status);
+            listener.onFailure(response, errorCode);
         }
     }
 

@@ -43,7 +43,7 @@ public class GetMyServiceExpressListBiz extends HttpBiz {
 	 * The whole response is parsed as a list of express entries.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			List<Express> express = parseList(response,
 					new TypeToken<List<Express>>() {
@@ -56,9 +56,9 @@ public class GetMyServiceExpressListBiz extends HttpBiz {
 	 * The status is passed on as the code; errorCode is not used.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onShopListFail(response, status);
+			mListener.onShopListFail(response, errorCode);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class GetMyServicePoliceListBiz extends HttpBiz {
 	 * The whole response is parsed as a list of police entries.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			List<Police> policeList = parseList(response,
 					new TypeToken<List<Police>>() {
@@ -55,9 +55,9 @@ public class GetMyServicePoliceListBiz extends HttpBiz {
 	 * The status is passed on as the code; errorCode is ignored.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onShopListFail(response, status);
+			mListener.onShopListFail(response, errorCode);
 		}
 	}
 

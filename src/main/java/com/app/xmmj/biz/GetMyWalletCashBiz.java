@@ -49,7 +49,7 @@ public class GetMyWalletCashBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			Cash cash = parse(response, Cash.class);
 			mListener.onSuccess(cash);
@@ -60,9 +60,9 @@ public class GetMyWalletCashBiz extends HttpBiz {
 	 * The status becomes the listener's code; errorCode is not forwarded.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class GetMyWalletCashDealBiz extends HttpBiz {
 	 * The response is parsed as a list of cash deal entries.
 	 */
 	@Override
-	public void onResponse(String jsonData, int status) {
+	public void onResponse(String jsonData, int requestCode) {
 		if (mListener != null) {
 			List<CashDeal> cashDealList = parseList(jsonData,
 					new TypeToken<List<CashDeal>>() {
@@ -57,9 +57,9 @@ public class GetMyWalletCashDealBiz extends HttpBiz {
 	 * The status becomes the listener's code; errorCode is dropped.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

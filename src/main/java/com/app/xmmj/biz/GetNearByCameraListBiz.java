@@ -93,7 +93,7 @@ public class GetNearByCameraListBiz extends HttpBiz {
 	 * Both nearbyPerson variants land here, and the whole response is parsed as a camera list.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			List<NearbyCameraBean> nearbyCameraBeanList = parseList(response,
 					new TypeToken<List<NearbyCameraBean>>() {}.getType());
@@ -105,9 +105,9 @@ public class GetNearByCameraListBiz extends HttpBiz {
 	 * The status becomes the listener's code.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onNearbyListFail(response, status);
+			mListener.onNearbyListFail(response, errorCode);
 		}
 	}
 

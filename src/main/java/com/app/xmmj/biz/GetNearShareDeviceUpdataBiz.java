@@ -40,7 +40,7 @@ public class GetNearShareDeviceUpdataBiz extends HttpBiz {
 	 * The raw response string goes to the listener without any parsing.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			mListener.onSuccess(response);
 		}
@@ -50,9 +50,9 @@ public class GetNearShareDeviceUpdataBiz extends HttpBiz {
 	 * The status is forwarded as the code; errorCode is ignored.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 }

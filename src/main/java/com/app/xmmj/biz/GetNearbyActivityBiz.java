@@ -47,7 +47,7 @@ public class GetNearbyActivityBiz extends HttpBiz {
 	 * The response is parsed into one activity bean.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			NearbyActivityBean nearbyActivityBean = parse(response, NearbyActivityBean.class);
 			mListener.onSuccess(nearbyActivityBean);
@@ -58,9 +58,9 @@ public class GetNearbyActivityBiz extends HttpBiz {
 	 * The status becomes the listener's code.
 	 */
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class GetNearbyCompanyListBiz extends HttpBiz {
 	 * Company and group requests both land here, and only the "store_list" field is parsed.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			try {
 				JSONObject obj = new JSONObject(response);
@@ -130,15 +130,15 @@ public class GetNearbyCompanyListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(newsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mListener.onNearbyListFail(e.getMessage(), status);
+				mListener.onNearbyListFail(e.getMessage(), requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onNearbyListFail(response, status);
+			mListener.onNearbyListFail(response, errorCode);
 		}
 	}
 

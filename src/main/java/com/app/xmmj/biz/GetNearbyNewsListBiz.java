@@ -57,7 +57,7 @@ public class GetNearbyNewsListBiz extends HttpBiz {
 	 * The news list is read from the "store_list" field, not the top level.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			try {
 				JSONObject obj = new JSONObject(response);
@@ -68,15 +68,15 @@ public class GetNearbyNewsListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(nearbyNewsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mListener.onNearbyListFail(e.getMessage(), status);
+				mListener.onNearbyListFail(e.getMessage(), requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onNearbyListFail(response, status);
+			mListener.onNearbyListFail(response, errorCode);
 		}
 	}
 

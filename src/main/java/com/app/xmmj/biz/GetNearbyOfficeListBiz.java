@@ -71,7 +71,7 @@ public class GetNearbyOfficeListBiz extends HttpBiz {
 	 * Office and group requests share this handler, and both read "store_list" as company beans.
 	 */
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			try {
 				JSONObject obj = new JSONObject(response);
@@ -82,15 +82,15 @@ public class GetNearbyOfficeListBiz extends HttpBiz {
 				mListener.onNearbyListSuccess(newsBeanList);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mListener.onNearbyListFail(e.getMessage(), status);
+				mListener.onNearbyListFail(e.getMessage(), requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onNearbyListFail(response, status);
+			mListener.onNearbyListFail(response, errorCode);
 		}
 	}
 

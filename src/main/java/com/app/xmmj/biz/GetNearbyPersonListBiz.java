@@ -61,7 +61,7 @@ public class GetNearbyPersonListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onNearbyListFail(error, code);
 		}

@@ -43,7 +43,7 @@ public class GetNearbySearchHotKeyBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onFail(error, code);
 		}

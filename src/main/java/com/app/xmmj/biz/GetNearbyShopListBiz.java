@@ -74,7 +74,7 @@ public class GetNearbyShopListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onNearbyListFail(error, code);
 		}

@@ -41,7 +41,7 @@ public class GetOnlineBookTimeBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onGetFavoriteFail(error, code);
 		}

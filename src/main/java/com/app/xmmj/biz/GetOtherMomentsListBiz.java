@@ -53,7 +53,7 @@ public class GetOtherMomentsListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onFail(error, code);
 		}

@@ -35,7 +35,7 @@ public class GetPersonInfoBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onGetPersonInfoFail(error, code);
 		}

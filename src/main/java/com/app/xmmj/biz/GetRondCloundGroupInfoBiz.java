@@ -36,7 +36,7 @@ public class GetRondCloundGroupInfoBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onGetFail(error, code);
 		}

@@ -42,7 +42,7 @@ public class GetRongPersonSettingBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onSetFail(error, code);
 		}

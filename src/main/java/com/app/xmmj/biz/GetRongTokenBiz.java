@@ -56,7 +56,7 @@ public class GetRongTokenBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String error, int code, int type) {
+	public void onFailure(String error, int code, int requestCode) {
 		if (mListener != null) {
 			mListener.onAcceptFail(error, code);
 		}

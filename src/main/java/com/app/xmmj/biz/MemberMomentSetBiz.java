@@ -36,16 +36,16 @@ public class MemberMomentSetBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if(mListener != null){
-            mListener.onSuccess(result, what);
+            mListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(mListener != null){
-            mListener.onFail(result,what);
+            mListener.onFail(result,errorCode);
         }
     }
 

@@ -33,14 +33,14 @@ public class MinJianBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(result);
         }

@@ -21,7 +21,7 @@ public class ModifyAvatarBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         // If the reply is not a JSON object, the exception is printed and the listener is never
         // called, so neither success nor failure reaches it.
         try {
@@ -37,9 +37,9 @@ public class ModifyAvatarBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyFail(result, what);
+            mListener.onModifyFail(result, errorCode);
         }
     }
 

@@ -41,7 +41,7 @@ public class ModifyGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // Success carries no data; the reply body is dropped.
             mListener.onModifyInfoSuccess();
@@ -49,9 +49,9 @@ public class ModifyGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyInfoFail(result, what);
+            mListener.onModifyInfoFail(result, errorCode);
         }
     }
 

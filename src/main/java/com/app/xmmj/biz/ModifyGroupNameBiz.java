@@ -40,7 +40,7 @@ public class ModifyGroupNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The server reply is dropped on success.
             mListener.onModifySuccess();
@@ -48,9 +48,9 @@ public class ModifyGroupNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyFail(result, what);
+            mListener.onModifyFail(result, errorCode);
         }
     }
 

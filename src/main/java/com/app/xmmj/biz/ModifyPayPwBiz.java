@@ -42,16 +42,16 @@ public class ModifyPayPwBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onModifySuccess();
         }
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyFail(result, what);
+            mListener.onModifyFail(result, errorCode);
         }
     }
 }

@@ -34,7 +34,7 @@ public class ModifyPayPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         // Success carries no data.
         if (mListener != null) {
             mListener.onModifySuccess();
@@ -42,9 +42,9 @@ public class ModifyPayPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyFail(result, what);
+            mListener.onModifyFail(result, errorCode);
         }
     }
 

@@ -39,16 +39,16 @@ public class ModifyPersonalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onModifyInfoSuccess();
         }
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onModifyInfoFail(result, what);
+            mListener.onModifyInfoFail(result, errorCode);
         }
     }
 

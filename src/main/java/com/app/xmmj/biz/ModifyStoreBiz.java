@@ -74,16 +74,16 @@ public class ModifyStoreBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mOnLoginListener != null) {
             mOnLoginListener.onCreateOk();
         }
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mOnLoginListener != null) {
-            mOnLoginListener.onCreateFail(result, what);
+            mOnLoginListener.onCreateFail(result, errorCode);
         }
     }
 }

@@ -28,7 +28,7 @@ public class MomentFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The reply is parsed only when a listener is set; the parse result is passed on
             // unchecked.
@@ -38,9 +38,9 @@ public class MomentFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onUploadFail(result, what);
+            mListener.onUploadFail(result, errorCode);
         }
     }
 

@@ -28,7 +28,7 @@ public class MyAlbumUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The parse happens only when a listener is set; the result is forwarded unchecked.
             List<AlbumInfo> files = parseList(result, new TypeToken<List<AlbumInfo>>() {}.getType());
@@ -37,9 +37,9 @@ public class MyAlbumUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onUploadFail(result, what);
+            mListener.onUploadFail(result, errorCode);
         }
     }
 }

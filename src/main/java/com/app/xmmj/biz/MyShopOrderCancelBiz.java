@@ -38,7 +38,7 @@ public class MyShopOrderCancelBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The raw reply is passed to the listener on success.
             mListener.onCancelSuccess(result);
@@ -46,9 +46,9 @@ public class MyShopOrderCancelBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onCancelFail(result, what);
+            mListener.onCancelFail(result, errorCode);
         }
     }
 }

@@ -29,7 +29,7 @@ public class NearbyDropListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int what) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             // The parse happens only when a listener is set.
             NearbyDrop nearbyDrop = parse(result, NearbyDrop.class);
@@ -38,9 +38,9 @@ public class NearbyDropListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int what, int state) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(result, what);
+            mListener.onFail(result, errorCode);
         }
     }
 

@@ -44,7 +44,7 @@ public class NearbyServiceCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The anonymous TypeToken subclass keeps the generic List element type at runtime so
             // parseList can build ServiceCompanyBean items.
@@ -56,7 +56,7 @@ public class NearbyServiceCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onListFail(e, errorCode);
         }

@@ -53,7 +53,7 @@ public class NearbyShopListBiz extends HttpBiz {
      * The listener is optional; with none set, the response is dropped without being parsed.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The TypeToken captures List<Shop> so parseList can build typed items rather than raw
             // maps.
@@ -69,7 +69,7 @@ public class NearbyShopListBiz extends HttpBiz {
      * errorCode is passed through unchanged from HttpBiz.
      */
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onShopListFail(e, errorCode);
         }

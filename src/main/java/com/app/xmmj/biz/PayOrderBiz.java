@@ -46,7 +46,7 @@ public class PayOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mOnPayListener != null) {
             // The whole response is parsed into PayResult and handed to onPayOk.
             PayResult result=parse(response, PayResult.class);
@@ -55,7 +55,7 @@ public class PayOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mOnPayListener != null) {
             mOnPayListener.onPayFail(e, errorCode);
         }

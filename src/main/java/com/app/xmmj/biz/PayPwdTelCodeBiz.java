@@ -56,7 +56,7 @@ public class PayPwdTelCodeBiz extends HttpBiz {
      * Any response counts as success; the body is not read.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeSuccess();
         }
@@ -64,7 +64,7 @@ public class PayPwdTelCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeFail(e, errorCode);
         }

@@ -49,14 +49,14 @@ public class PhoneToNetBiz extends HttpBiz {
      * Success carries no data; the response body is ignored.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onApplySuccess();
         }
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onApplyFail(e, errorCode);
         }

@@ -35,7 +35,7 @@ public class QRCheckBiz extends HttpBiz {
      * Any response is treated as a passed check; the body is not inspected.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
@@ -43,7 +43,7 @@ public class QRCheckBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(e, errorCode);
         }

@@ -36,7 +36,7 @@ public class QRStatusBiz extends HttpBiz {
      * Success carries no data; the response body is ignored.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
@@ -44,7 +44,7 @@ public class QRStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(e, errorCode);
         }

@@ -42,7 +42,7 @@ public class QuickLoginBiz extends HttpBiz {
      * into a failure.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject object=new JSONObject(response);
             if (mListener != null) {
@@ -52,12 +52,12 @@ public class QuickLoginBiz extends HttpBiz {
             LogUtil.error(TelVcodeBiz.class, e.getMessage());
             // A body that is not JSON is reported through onFailure with code 500 and a generic
             // message.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onQuickLoginFail(e, errorCode);
         }

@@ -40,7 +40,7 @@ public class QuickLoginCheckBiz extends HttpBiz {
      * optString gives an empty string when "key" is missing, so success may carry an empty key.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject object=new JSONObject(response);
             if (mListener != null) {
@@ -50,12 +50,12 @@ public class QuickLoginCheckBiz extends HttpBiz {
             LogUtil.error(TelVcodeBiz.class, e.getMessage());
             // A body that is not JSON becomes a failure with code 500, so the caller gets one
             // callback either way.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onQuickLoginFail(e, errorCode);
         }

@@ -59,7 +59,7 @@ public class QuickLoginVcodeBiz extends HttpBiz {
      * absent.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject object=new JSONObject(response);
             if (mListener != null) {
@@ -69,13 +69,13 @@ public class QuickLoginVcodeBiz extends HttpBiz {
             LogUtil.error(QuickLoginVcodeBiz.class, e.getMessage());
             // A body that is not JSON is reported as failure code 500 with the no_content_data
             // text.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
 
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onTelVcodeFail(e, errorCode);
         }

@@ -41,7 +41,7 @@ public class QuitGroupBiz extends HttpBiz {
      * The raw response is handed on unparsed.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             mListener.onSuccess(response);
@@ -49,7 +49,7 @@ public class QuitGroupBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
 
         if (mListener != null) {
             mListener.onFail(e, errorCode);

@@ -36,7 +36,7 @@ public class RegisterBiz extends HttpBiz {
      * Any response counts as success; the body is not read.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onRegisterSuccess();
         }
@@ -44,7 +44,7 @@ public class RegisterBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onRegisterFail(e, errorCode);
         }

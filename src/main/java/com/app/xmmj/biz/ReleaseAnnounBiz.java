@@ -45,7 +45,7 @@ public class ReleaseAnnounBiz extends HttpBiz {
      * The raw response string is passed on as the "id" argument, without being parsed.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             mListener.onReleaseSuccess(response);
@@ -53,7 +53,7 @@ public class ReleaseAnnounBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
 
         if (mListener != null) {
             mListener.onReleaseFail(e, errorCode);

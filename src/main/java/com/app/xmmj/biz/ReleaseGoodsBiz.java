@@ -68,7 +68,7 @@ public class ReleaseGoodsBiz extends HttpBiz {
      * The whole response string is handed on as the listener's id argument.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             mListener.onReleaseSuccess(response);
@@ -76,7 +76,7 @@ public class ReleaseGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String e, int errorCode, int id) {
+    public void onFailure(String e, int errorCode, int requestCode) {
 
         if (mListener != null) {
             mListener.onReleaseFail(e, errorCode);

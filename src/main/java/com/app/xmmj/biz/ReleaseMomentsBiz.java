@@ -132,7 +132,7 @@ public class ReleaseMomentsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mReleaseMoodListener != null) {
             mReleaseMoodListener.onReleaseMomentsFail(error, code);
         }

@@ -40,7 +40,7 @@ public class ReleaseMomentsFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(error, code);
         }

@@ -39,7 +39,7 @@ public class RemoveAlbumBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onFail(error,code);
         }

@@ -34,14 +34,14 @@ public class RemoveBlacklistBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
-            mListener.onSuccess(response,statusCode);
+            mListener.onSuccess(response,requestCode);
         }
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onFail(error,code);
         }

@@ -43,7 +43,7 @@ public class RequestRedPacketBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
             if (mListener != null) {
                 RedPacket redPacket = parse(response, RedPacket.class);
@@ -53,7 +53,7 @@ public class RequestRedPacketBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onAcceptFail(error,code);
         }

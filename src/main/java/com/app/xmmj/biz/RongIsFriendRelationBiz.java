@@ -37,7 +37,7 @@ public class RongIsFriendRelationBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(response);
@@ -51,7 +51,7 @@ public class RongIsFriendRelationBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onAcceptFail(error,code);
         }

@@ -38,14 +38,14 @@ public class RongPersonSafeSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
             mListener.onSetSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onSetFail(error,code);
         }

@@ -48,7 +48,7 @@ public class RongRemovePhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onRemoveFail(error,code);
         }

@@ -43,7 +43,7 @@ public class SearchMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onSearchFail(error,code);
         }

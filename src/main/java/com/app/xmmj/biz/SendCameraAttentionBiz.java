@@ -39,14 +39,14 @@ public class SendCameraAttentionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
             mListener.onAttentionSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onAttentionFail(error,code);
         }

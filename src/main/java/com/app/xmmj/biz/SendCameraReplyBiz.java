@@ -41,14 +41,14 @@ public class SendCameraReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener!=null){
             mListener.onReplySuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener!=null){
             mListener.onReplyFail(error,code);
         }

@@ -42,7 +42,7 @@ public class SendDiscoverReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mCallback!=null){
             mCallback.onFailure(error,code);
         }

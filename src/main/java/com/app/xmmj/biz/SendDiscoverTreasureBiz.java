@@ -49,7 +49,7 @@ public class SendDiscoverTreasureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mCallback!=null){
             mCallback.onFailure(error,code);
         }

@@ -57,7 +57,7 @@ public class SendMessageBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mOnLoginListener != null) {
             mOnLoginListener.onFailure(error, code);
         }

@@ -48,7 +48,7 @@ public class SendRedBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // With no listener the response is not parsed at all.
         if (mListener != null) {
             try {
@@ -63,13 +63,13 @@ public class SendRedBiz extends HttpBiz {
                 LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
                 // A body that is not valid JSON is reported through onFailure with code 500, so
                 // the caller sees one failure path.
-                onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
             }
         }
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onSendFail(error, errorCode);
         }

@@ -32,7 +32,7 @@ public class SetCameraEntryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Loading is hidden on both success and failure, before the listener is told.
         isShowLoading(false);
         if (mListener != null) {
@@ -41,7 +41,7 @@ public class SetCameraEntryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onSendFail(error, errorCode);

@@ -30,7 +30,7 @@ public class SetCameraEntryPasswordBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any response counts as success; the body is not read.
         if (mListener != null) {
             mListener.onSetSuccess();
@@ -38,7 +38,7 @@ public class SetCameraEntryPasswordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onSetFail(error, errorCode);
         }

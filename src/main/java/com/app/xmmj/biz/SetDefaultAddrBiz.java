@@ -34,7 +34,7 @@ public class SetDefaultAddrBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Success is reported for any response; the body is ignored.
         if (mListener != null) {
             mListener.onSetSuccess();
@@ -42,7 +42,7 @@ public class SetDefaultAddrBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onSetFail(error, errorCode);
         }

@@ -31,7 +31,7 @@ public class SetGroupAdminBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any response is reported as success without reading the body.
         if (mListener != null) {
             mListener.onSuccess();
@@ -39,7 +39,7 @@ public class SetGroupAdminBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, errorCode);
         }

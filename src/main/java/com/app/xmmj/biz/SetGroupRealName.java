@@ -30,7 +30,7 @@ public class SetGroupRealName extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The raw response is handed to the listener unparsed, so the caller must read any result
         // fields itself.
         if (mListener != null) {
@@ -39,7 +39,7 @@ public class SetGroupRealName extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, errorCode);
         }

@@ -29,7 +29,7 @@ public class SetMomentCoverBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The raw response string is passed on; no parsing or validation is done here.
             mListener.onSetSuccess(response);
@@ -37,7 +37,7 @@ public class SetMomentCoverBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onSetFail(error, errorCode);
         }

@@ -37,7 +37,7 @@ public class SetPayPwdBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any response is treated as success; the body is not checked.
         if (mListener != null) {
             mListener.onSetPwdSuccess();
@@ -45,7 +45,7 @@ public class SetPayPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onSetPwdFail(error, errorCode);
         }

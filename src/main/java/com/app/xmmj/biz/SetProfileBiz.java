@@ -34,7 +34,7 @@ public class SetProfileBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Success is reported for any response without reading it.
         if (mListener != null) {
             mListener.onSuccess();
@@ -42,7 +42,7 @@ public class SetProfileBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, errorCode);
         }

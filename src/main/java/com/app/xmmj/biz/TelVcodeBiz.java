@@ -67,7 +67,7 @@ public class TelVcodeBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         try {
 
@@ -81,13 +81,13 @@ public class TelVcodeBiz extends HttpBiz {
             }
         } catch (JSONException e) {
             LogUtil.error(TelVcodeBiz.class, e.getMessage());
-            onFailure(App.getInstance().getString(R.string.no_content_data),500,id);
+            onFailure(App.getInstance().getString(R.string.no_content_data),500,requestCode);
         }
 
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onTelVcodeFail(error, errorCode);
         }

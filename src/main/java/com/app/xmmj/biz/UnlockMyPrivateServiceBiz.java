@@ -35,7 +35,7 @@ public class UnlockMyPrivateServiceBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any response is treated as success; the body is ignored.
         if (mListener != null) {
             mListener.onUnlockSuccess();
@@ -43,7 +43,7 @@ public class UnlockMyPrivateServiceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onUnlockFail(error, errorCode);
         }

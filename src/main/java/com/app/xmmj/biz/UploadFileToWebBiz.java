@@ -37,7 +37,7 @@ public class UploadFileToWebBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any response is reported as success without reading the body.
         if (mListener != null) {
             mListener.onSuccess();
@@ -45,7 +45,7 @@ public class UploadFileToWebBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFail(error, errorCode);
         }

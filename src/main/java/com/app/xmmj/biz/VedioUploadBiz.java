@@ -31,7 +31,7 @@ public class VedioUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             try {
                 // optString gives "" for missing fields, so a response without them still counts
@@ -40,14 +40,14 @@ public class VedioUploadBiz extends HttpBiz {
                 mListener.onUploadSuccess(object.optString("id"), object.optString("member_id"), object.optString("url"), object.optString("addtime"), object.optString("picture"));
             } catch (JSONException e) {
                 // A parse error is reported as code 500 through the normal failure path.
-                onFailure(App.getInstance().getBaseContext().getString(R.string.no_content_data), 500, id);
+                onFailure(App.getInstance().getBaseContext().getString(R.string.no_content_data), 500, requestCode);
                 LogUtil.error(getClass(), e.getMessage());
             }
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(msg, code);
         }

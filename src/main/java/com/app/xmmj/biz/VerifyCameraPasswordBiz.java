@@ -41,14 +41,14 @@ public class VerifyCameraPasswordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onVerifySuccess();
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onVerifyFail(msg, code);
         }

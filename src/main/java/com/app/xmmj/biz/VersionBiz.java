@@ -43,7 +43,7 @@ public class VersionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mOnHttpListener != null) {
             // The parsed Version is passed on as-is, so listeners must handle whatever parse
             // returns on a bad body.
@@ -53,7 +53,7 @@ public class VersionBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mOnHttpListener != null) {
             mOnHttpListener.onFailure(msg);
         }

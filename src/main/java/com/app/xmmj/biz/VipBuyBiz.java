@@ -52,7 +52,7 @@ public class VipBuyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject object = new JSONObject(response);
             if (mListener != null) {
@@ -62,12 +62,12 @@ public class VipBuyBiz extends HttpBiz {
         } catch (JSONException e) {
             LogUtil.error(VipBuyBiz.class, e.getMessage());
             // Parse errors surface as a failure with code 500 and a generic message.
-            onFailure(App.getInstance().getString(R.string.no_content_data), 500, id);
+            onFailure(App.getInstance().getString(R.string.no_content_data), 500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

@@ -24,7 +24,7 @@ public class VipListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The anonymous TypeToken subclass keeps the generic List<Buy> type that Gson needs at
             // runtime.
@@ -35,7 +35,7 @@ public class VipListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

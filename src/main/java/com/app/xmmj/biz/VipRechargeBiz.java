@@ -35,7 +35,7 @@ public class VipRechargeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mOnPayListener != null) {
             JSONObject data = null;
             try {
@@ -51,7 +51,7 @@ public class VipRechargeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mOnPayListener != null) {
             mOnPayListener.onPayFail(msg, code);
         }

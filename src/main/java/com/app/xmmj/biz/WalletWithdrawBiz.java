@@ -37,14 +37,14 @@ public class WalletWithdrawBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int id) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

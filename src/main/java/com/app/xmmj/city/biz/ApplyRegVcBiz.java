@@ -45,16 +45,16 @@ public class ApplyRegVcBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
-            mListener.onSuccess(info,flag);
+            mListener.onSuccess(info,requestCode);
         }
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
     }
 }

@@ -58,7 +58,7 @@ public class BranchBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             Type type = new TypeToken<List<BranchBean>>() {}.getType();
             // The list is whatever parseList returns and may be null or empty; callers must handle
@@ -70,9 +70,9 @@ public class BranchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null) {
-            mListener.onFail(info, flag);
+            mListener.onFail(info, errorCode);
         }
 
 

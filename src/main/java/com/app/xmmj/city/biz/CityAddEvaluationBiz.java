@@ -40,7 +40,7 @@ public class CityAddEvaluationBiz extends HttpBiz {
      * Success only requires a non-null body; the content is not checked.
      */
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         boolean success = info != null;
         // A null body with a listener set produces no callback at all, neither success nor
         // failure.
@@ -50,9 +50,9 @@ public class CityAddEvaluationBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
     }
 }

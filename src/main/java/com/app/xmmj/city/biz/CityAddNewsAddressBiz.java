@@ -48,7 +48,7 @@ public class CityAddNewsAddressBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
 
         // The body must be a JSON object; address_id falls back to an empty string when that key
         // is absent.
@@ -64,9 +64,9 @@ public class CityAddNewsAddressBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
 
     }

@@ -42,7 +42,7 @@ public class CityApplyRefundBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         // Any non-null body counts as a successful refund request; a null body gives no callback.
         boolean success = info != null;
         if (mListener != null && success) {
@@ -51,9 +51,9 @@ public class CityApplyRefundBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(info, flag);
+            mListener.onFail(info, errorCode);
         }
     }
 }

@@ -41,7 +41,7 @@ public class CityCashPayBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             // parse may yield null on a bad body, and that null is passed on to onSuccess
             // unchanged.
@@ -51,9 +51,9 @@ public class CityCashPayBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
     }
 }

@@ -47,7 +47,7 @@ public class CityCommpanyNewsDetailBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (listener != null) {
             // The result may be null if parsing fails; onEventsSuccess must tolerate it.
             CityCompanyNewsDetailBean result = parse(info,CityCompanyNewsDetailBean.class);
@@ -56,9 +56,9 @@ public class CityCommpanyNewsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(info, flag);
+            listener.onFailure(info, errorCode);
         }
     }
 }

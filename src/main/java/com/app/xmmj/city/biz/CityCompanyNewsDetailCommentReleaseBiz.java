@@ -49,7 +49,7 @@ public class CityCompanyNewsDetailCommentReleaseBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         // Any response counts as success here, even a null body, unlike the other biz classes that
         // check info.
         if (listener != null) {
@@ -58,9 +58,9 @@ public class CityCompanyNewsDetailCommentReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(info, flag);
+            listener.onFailure(info, errorCode);
         }
     }
 

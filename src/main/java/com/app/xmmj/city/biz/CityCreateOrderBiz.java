@@ -54,7 +54,7 @@ public class CityCreateOrderBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             CreateOrder result  = parse(info,CreateOrder.class);
             if (result != null) {
@@ -85,10 +85,10 @@ public class CityCreateOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
 
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
 
     }

@@ -32,7 +32,7 @@ public class CityDeleAddressBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         // Only a non-null body counts as a successful deletion; a null body produces no callback.
         boolean success = info != null;
         if (mListener!=null&&success){
@@ -41,9 +41,9 @@ public class CityDeleAddressBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
     }
 }

@@ -45,7 +45,7 @@ public class CityEditAddressBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         // Success only means a non-null body; a null body gives neither onSuccess nor onFail.
         boolean success = info != null;
         if (mListener!=null&&success){
@@ -54,9 +54,9 @@ public class CityEditAddressBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
 
     }

@@ -41,7 +41,7 @@ public class CityGetAllCommentsBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             Type type = new TypeToken<List<NewsCommentBean>>(){}.getType();
             // The list may be null or empty when parsing yields nothing, and it is passed on
@@ -52,9 +52,9 @@ public class CityGetAllCommentsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
     }
 }

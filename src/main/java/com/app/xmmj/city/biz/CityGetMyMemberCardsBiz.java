@@ -40,7 +40,7 @@ public class CityGetMyMemberCardsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             Type type = new TypeToken<List<Card>>(){}.getType();
             // The list may be null on an unparsable body, and the listener receives it as is.
@@ -51,9 +51,9 @@ public class CityGetMyMemberCardsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
 
     }

@@ -45,7 +45,7 @@ public class CityGetMyOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (mListener!=null){
             Type type = new TypeToken<List<CityOrderBean>>(){}.getType();
             // parseList output goes straight to the listener and may be null.
@@ -55,9 +55,9 @@ public class CityGetMyOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(info,flag);
+            mListener.onFail(info,errorCode);
         }
 
     }

@@ -56,7 +56,7 @@ public class CityNewsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String info, int flag) {
+    public void onResponse(String info, int requestCode) {
         if (listener != null) {
             Type type = new TypeToken<List<OAEventsListBean>>() {
             }.getType();
@@ -67,9 +67,9 @@ public class CityNewsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String info, int flag, int errorCode) {
+    public void onFailure(String info, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(info, flag);
+            listener.onFailure(info, errorCode);
         }
     }
 

@@ -45,7 +45,7 @@ public class CitySelectListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // There is no null check on response, so onSuccess may get whatever parseList gives back
         // for missing data.
         if (null != mListener) {
@@ -57,9 +57,9 @@ public class CitySelectListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

@@ -35,7 +35,7 @@ public class CitySetDefaultAddressBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // A null response is ignored and neither callback fires.
         if ((null != mListener) && (null != response)) {
             mListener.onSuccess();
@@ -43,9 +43,9 @@ public class CitySetDefaultAddressBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

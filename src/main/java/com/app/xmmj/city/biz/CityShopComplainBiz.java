@@ -44,7 +44,7 @@ public class CityShopComplainBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // A null response calls neither callback.
         if ((null != mListener) && (null != response)) {
             mListener.onSuccess();
@@ -52,9 +52,9 @@ public class CityShopComplainBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

@@ -41,7 +41,7 @@ public class CityShopGetAllCommentsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // The response is not checked for null before parseList, so the list passed to onSuccess
         // may be null or empty.
         if (null != mListener) {
@@ -53,9 +53,9 @@ public class CityShopGetAllCommentsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

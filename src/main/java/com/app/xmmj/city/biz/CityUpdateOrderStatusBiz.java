@@ -96,16 +96,16 @@ public class CityUpdateOrderStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if ((null != mListener) && (null != response)) {
             mListener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

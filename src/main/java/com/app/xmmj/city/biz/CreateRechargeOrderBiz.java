@@ -38,7 +38,7 @@ public class CreateRechargeOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // Loading is hidden first on both paths; the parsed order is passed on even if it is null.
         isShowLoading(false);
         if (null != mListener) {
@@ -48,10 +48,10 @@ public class CreateRechargeOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

@@ -34,7 +34,7 @@ public class GetAccountWalletBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // A null response gives no callback, but parse may still return null for a bad body, and
         // that null reaches onSuccess.
         if ((null != mListener) && (null != response)) {
@@ -44,9 +44,9 @@ public class GetAccountWalletBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onFail(errorMessage, statusCode);
+            mListener.onFail(errorMessage, errorCode);
         }
     }
 }

@@ -38,7 +38,7 @@ public class GetArticleDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // If parsing gives null, neither callback fires, so the caller gets no word of the
         // failure.
         if (null != mListener) {
@@ -50,9 +50,9 @@ public class GetArticleDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMessage, int statusCode, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode, int requestCode) {
         if (null != mListener) {
-            mListener.onDetailFail(errorMessage, statusCode);
+            mListener.onDetailFail(errorMessage, errorCode);
         }
     }
 }

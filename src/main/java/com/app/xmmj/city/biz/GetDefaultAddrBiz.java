@@ -37,9 +37,9 @@ public class GetDefaultAddrBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorInt, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(message, errorInt);
+            mListener.onFail(message, errorCode);
     }
 
     public interface OnGetDefaultAddrListener{

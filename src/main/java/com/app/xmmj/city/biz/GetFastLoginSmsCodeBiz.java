@@ -39,8 +39,8 @@ public class GetFastLoginSmsCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorInt, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(message, errorInt);
+            mListener.onFail(message, errorCode);
     }
 }

@@ -62,8 +62,8 @@ public class GetNewsDeskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorInt, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(message, errorInt);
+            mListener.onFail(message, errorCode);
     }
 }

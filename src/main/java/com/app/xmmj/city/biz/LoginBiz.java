@@ -67,9 +67,9 @@ public class LoginBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int errorInt, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, errorInt);
+            mListener.onFail(message, errorCode);
         }
         pwdRequestCode.remove(requestCode);
     }

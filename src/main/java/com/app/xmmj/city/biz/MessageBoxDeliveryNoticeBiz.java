@@ -71,7 +71,7 @@ public class MessageBoxDeliveryNoticeBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // Log.e on a null result would throw before the emptiness check below, so this assumes a
         // non-null body.
         Log.e("消息详情", result);
@@ -92,7 +92,7 @@ public class MessageBoxDeliveryNoticeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

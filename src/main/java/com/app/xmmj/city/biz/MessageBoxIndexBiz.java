@@ -46,7 +46,7 @@ public class MessageBoxIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
             Log.e("消息盒子", result);
         if (!TextUtils.isEmpty(result)) {
 
@@ -83,7 +83,7 @@ public class MessageBoxIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

@@ -108,7 +108,7 @@ public class MessageBoxNewsDeskDetailListBiz extends HttpBiz{
 
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
 
         if (!TextUtils.isEmpty(result)) {
 
@@ -129,7 +129,7 @@ public class MessageBoxNewsDeskDetailListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

@@ -53,7 +53,7 @@ public class MessageBoxNewsDeskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         Log.e(" 新闻台消息列表", result);
 
         if (!TextUtils.isEmpty(result)) {
@@ -74,7 +74,7 @@ public class MessageBoxNewsDeskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
         // The failure is logged only when a listener is set.
         if (null != mListener) {
             Log.e("新闻台消息列表onFailure", msg + code);

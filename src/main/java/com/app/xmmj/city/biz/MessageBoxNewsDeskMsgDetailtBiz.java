@@ -51,7 +51,7 @@ public class MessageBoxNewsDeskMsgDetailtBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
 
         // An empty body fires no callback.
         if (!TextUtils.isEmpty(result)) {
@@ -69,7 +69,7 @@ public class MessageBoxNewsDeskMsgDetailtBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

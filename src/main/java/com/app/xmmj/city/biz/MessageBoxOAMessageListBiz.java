@@ -48,7 +48,7 @@ public class MessageBoxOAMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
 
         // An empty body fires no callback, so the caller gets neither success nor failure.
         if (!TextUtils.isEmpty(result)) {
@@ -60,7 +60,7 @@ public class MessageBoxOAMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

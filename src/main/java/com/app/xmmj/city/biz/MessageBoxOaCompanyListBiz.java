@@ -49,7 +49,7 @@ public class MessageBoxOaCompanyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
 
         // An empty body fires no callback.
         if (!TextUtils.isEmpty(result)) {
@@ -66,7 +66,7 @@ public class MessageBoxOaCompanyListBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

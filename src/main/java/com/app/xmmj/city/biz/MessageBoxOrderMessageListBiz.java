@@ -52,7 +52,7 @@ public class MessageBoxOrderMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // The suffix keeps the log line non-null even when result is null, unlike the other
         // logging here.
         Log.e("订单消息结果", result+"   ---");
@@ -73,7 +73,7 @@ public class MessageBoxOrderMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

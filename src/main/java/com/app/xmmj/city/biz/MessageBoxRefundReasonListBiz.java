@@ -48,7 +48,7 @@ public class MessageBoxRefundReasonListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // Log.e throws on a null result before the emptiness check.
         Log.e("卖家收到的退款申请", result);
 
@@ -67,7 +67,7 @@ public class MessageBoxRefundReasonListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

@@ -56,7 +56,7 @@ public class MessageBoxSettingUpdateBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
 
         // Success means only that the body was non-empty; its content is never read.
         if (!TextUtils.isEmpty(result)) {
@@ -70,7 +70,7 @@ public class MessageBoxSettingUpdateBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
 
         if (null != mListener) {
             mListener.onFail(msg, code);

@@ -43,15 +43,15 @@ public class NewsArticleCancelZanBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // Unlike the list requests, an empty or null result still reaches onSuccess.
         if (null != mListener) {
-            mListener.onSuccess(result, type);
+            mListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (null != mListener) {
             mListener.onFail(msg, code);
         }

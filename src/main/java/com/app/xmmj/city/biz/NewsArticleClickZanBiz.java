@@ -44,15 +44,15 @@ public class NewsArticleClickZanBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // Every response, even an empty one, is passed on as success.
         if (null != mListener) {
-            mListener.onSuccess(result, type);
+            mListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (null != mListener) {
             mListener.onFail(msg, code);
         }

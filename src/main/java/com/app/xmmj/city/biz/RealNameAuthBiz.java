@@ -56,15 +56,15 @@ public class RealNameAuthBiz extends HttpAesBiz {
     }
 
     @Override
-    public void onResponse(String result, int type) {
+    public void onResponse(String result, int requestCode) {
         // The raw result is passed on without checks, even when empty.
         if (null != mListener) {
-            mListener.onSuccess(result, type);
+            mListener.onSuccess(result, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int errType) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (null != mListener) {
             mListener.onFail(msg, code);
         }

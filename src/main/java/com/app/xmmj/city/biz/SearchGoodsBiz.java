@@ -52,9 +52,9 @@ public class SearchGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int resultCode, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if(mListener!=null){
-            mListener.onFail(message,resultCode);
+            mListener.onFail(message,errorCode);
         }
     }
 }

@@ -48,9 +48,9 @@ public class SettingGetMessageBoxSettingDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int resultCode, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if(mListener!=null){
-            mListener.onFail(message,resultCode);
+            mListener.onFail(message,errorCode);
         }
     }
 }

@@ -75,9 +75,9 @@ public class VerifyLoginBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int resultCode, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message,resultCode);
+            mListener.onFail(message,errorCode);
         }
         // Only the code entry is dropped on failure; the mobile entry for that request code
         // remains.

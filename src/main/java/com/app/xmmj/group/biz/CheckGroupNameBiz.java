@@ -57,10 +57,10 @@ public class CheckGroupNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (mCallback != null) {
             // The callback receives requestCode as its code argument, not the error value.
-            mCallback.onCheckFailure(content, requestCode);
+            mCallback.onCheckFailure(content, errorCode);
         }
     }
 }

@@ -107,9 +107,9 @@ public class CreateGroupBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(content, requestCode);
+            mCallback.onFailure(content, errorCode);
         }
     }
 }

@@ -58,9 +58,9 @@ public class GroupAddSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (onSearchListener != null) {
-            onSearchListener.onFailure(content, requestCode);
+            onSearchListener.onFailure(content, errorCode);
         }
     }
 

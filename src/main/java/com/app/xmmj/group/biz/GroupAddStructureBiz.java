@@ -53,9 +53,9 @@ public class GroupAddStructureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (onJoinListener != null) {
-            onJoinListener.onFailure(content, requestCode);
+            onJoinListener.onFailure(content, errorCode);
         }
     }
 }

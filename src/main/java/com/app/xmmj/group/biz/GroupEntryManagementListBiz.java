@@ -63,9 +63,9 @@ public class GroupEntryManagementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(content, requestCode);
+            mCallback.onFailure(content, errorCode);
         }
     }
 }

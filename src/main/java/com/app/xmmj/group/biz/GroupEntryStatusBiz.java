@@ -47,9 +47,9 @@ public class GroupEntryStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int requestCode, int error) {
+    public void onFailure(String content, int errorCode, int requestCode) {
         if (onGroupStatusListener != null) {
-            onGroupStatusListener.onFailure(content, requestCode);
+            onGroupStatusListener.onFailure(content, errorCode);
         }
     }
 

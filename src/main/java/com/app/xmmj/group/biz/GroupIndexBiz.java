@@ -31,7 +31,7 @@ public class GroupIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // An empty response produces no callback at all, so the caller is never told of success or
         // failure.
         if (!TextUtils.isEmpty(response)) {
@@ -55,7 +55,7 @@ public class GroupIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);
         }

@@ -56,7 +56,7 @@ public class GroupNewPeopleBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         // The list is built only when a callback exists, so parsing is skipped without one.
         if (mCallback != null) {
@@ -71,7 +71,7 @@ public class GroupNewPeopleBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
 
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);

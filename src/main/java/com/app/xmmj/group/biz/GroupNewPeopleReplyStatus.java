@@ -49,7 +49,7 @@ public class GroupNewPeopleReplyStatus  extends HttpBiz{
      * Any response counts as success; the body is never read.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (onGroupPeopleReplyListener != null) {
             onGroupPeopleReplyListener.onSuccess();
@@ -60,7 +60,7 @@ public class GroupNewPeopleReplyStatus  extends HttpBiz{
      * Transport or server failures pass straight through with their code.
      */
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
 
         if (onGroupPeopleReplyListener != null) {
             onGroupPeopleReplyListener.onFailure(error, errorCode);

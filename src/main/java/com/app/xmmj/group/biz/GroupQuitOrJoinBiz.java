@@ -52,7 +52,7 @@ public class GroupQuitOrJoinBiz extends HttpBiz{
      * Success is reported whatever the response body contains.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (onQuitOrJoinListener != null) {
             onQuitOrJoinListener.onSuccess();
@@ -60,7 +60,7 @@ public class GroupQuitOrJoinBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
 
         if (onQuitOrJoinListener != null) {
             onQuitOrJoinListener.onFailure(error, errorCode);

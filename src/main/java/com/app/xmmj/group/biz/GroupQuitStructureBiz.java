@@ -51,7 +51,7 @@ public class GroupQuitStructureBiz extends HttpBiz {
      * The response body is ignored; every reply reaches onSuccess.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (onQuitListener != null) {
             onQuitListener.onSuccess();
@@ -59,7 +59,7 @@ public class GroupQuitStructureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
 
         if (onQuitListener != null) {
             onQuitListener.onFailure(error, errorCode);

@@ -44,7 +44,7 @@ public class GroupStructureBiz extends HttpBiz {
      * Unlike GroupIndexBiz, an empty response is not filtered out and still reaches onSuccess.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mCallback != null) {
             // This freshly made bean is replaced at once by the parsed result, so the caller
@@ -61,7 +61,7 @@ public class GroupStructureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
 
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);

@@ -51,14 +51,14 @@ public class InviteAuthBiz extends HttpBiz {
      * Any reply means authorised here; a refusal must arrive through onFailure.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
             mListener.onFailure(error, errorCode);
         }

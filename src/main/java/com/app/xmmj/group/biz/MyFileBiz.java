@@ -49,7 +49,7 @@ public class MyFileBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // An empty response gives no callback, so the caller sees neither success nor failure.
         if (!TextUtils.isEmpty(response)) {
 
@@ -62,7 +62,7 @@ public class MyFileBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);
         }

@@ -45,7 +45,7 @@ public class RemoveAnnexBiz extends HttpBiz {
      * Any response is treated as a successful removal.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mCallback != null) {
             mCallback.onSuccess();
@@ -57,7 +57,7 @@ public class RemoveAnnexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);
         }

@@ -50,7 +50,7 @@ public class RenameAnnexBiz extends HttpBiz {
      * Success is reported without reading the response.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         if (mCallback != null) {
             mCallback.onSuccess();
@@ -62,7 +62,7 @@ public class RenameAnnexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errorCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(error, errorCode);
         }

@@ -61,9 +61,9 @@ public class CheckComboPeopleBiz extends HttpBiz{
 	 * Only the request code is forwarded as messageType; eid is not passed on.
 	 */
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 	

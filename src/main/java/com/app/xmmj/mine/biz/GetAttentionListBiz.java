@@ -53,9 +53,9 @@ public class GetAttentionListBiz extends HttpBiz {
 	 * eid is dropped; the callback receives the request code as messageType.
 	 */
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 }

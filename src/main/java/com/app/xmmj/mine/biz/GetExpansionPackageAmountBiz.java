@@ -62,9 +62,9 @@ public class GetExpansionPackageAmountBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 }

@@ -66,9 +66,9 @@ public class GetExpansionPackagePayOrderBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 }

@@ -52,9 +52,9 @@ public class GetMineBuyPackageCountBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 }

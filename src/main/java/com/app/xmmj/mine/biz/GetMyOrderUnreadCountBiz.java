@@ -52,9 +52,9 @@ public class GetMyOrderUnreadCountBiz extends HttpBiz{
 	}
 	
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mListener) {
-			mListener.onFail(message, requestCode);
+			mListener.onFail(message, errorCode);
 		}
 	}
 	

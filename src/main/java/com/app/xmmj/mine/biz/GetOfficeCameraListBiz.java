@@ -48,9 +48,9 @@ public class GetOfficeCameraListBiz extends HttpBiz{
 	}
 
 	@Override
-	public void onFailure(String message, int requestCode, int eid) {
+	public void onFailure(String message, int errorCode, int requestCode) {
 		if (null != mCallback) {
-			mCallback.onFailure(message, requestCode);
+			mCallback.onFailure(message, errorCode);
 		}
 	}
 	

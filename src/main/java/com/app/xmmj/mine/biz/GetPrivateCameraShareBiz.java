@@ -40,16 +40,16 @@ public class GetPrivateCameraShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (null != mCallback) {
             mCallback.onSuccess(result);
         }
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 }

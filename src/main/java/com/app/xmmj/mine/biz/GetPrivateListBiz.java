@@ -42,7 +42,7 @@ public class GetPrivateListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (null != mCallback) {
             MineCameraPrivateAllBean bean = parse(result, MineCameraPrivateAllBean.class);
             mCallback.onSuccess(bean);
@@ -50,9 +50,9 @@ public class GetPrivateListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 }

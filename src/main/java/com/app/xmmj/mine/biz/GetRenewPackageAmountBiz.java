@@ -66,7 +66,7 @@ public class GetRenewPackageAmountBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (null != mCallback) {
             MineRenewPackageAmountBean mineRenewPackageAmountBean = parse(result, MineRenewPackageAmountBean.class);
             mCallback.onSuccess(mineRenewPackageAmountBean);
@@ -74,9 +74,9 @@ public class GetRenewPackageAmountBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 }

@@ -57,7 +57,7 @@ public class GetRenewfeePackagePayOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (null != mCallback) {
             OrderPackageBean orderPackageBean = parse(result, OrderPackageBean.class);
             mCallback.onSuccess(orderPackageBean);
@@ -65,9 +65,9 @@ public class GetRenewfeePackagePayOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 

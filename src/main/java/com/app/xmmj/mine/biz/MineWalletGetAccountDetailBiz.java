@@ -39,7 +39,7 @@ public class MineWalletGetAccountDetailBiz extends HttpBiz{
 
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             List<WalletAccountDetailBean> data = parseList(result,
                     new TypeToken<List<WalletAccountDetailBean>>() {
@@ -49,9 +49,9 @@ public class MineWalletGetAccountDetailBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, responseCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

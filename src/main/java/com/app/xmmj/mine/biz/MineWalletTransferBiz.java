@@ -30,7 +30,7 @@ public class MineWalletTransferBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
 
         if (mListener != null && result != null) {
             mListener.onSuccess();
@@ -38,9 +38,9 @@ public class MineWalletTransferBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, responseCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

@@ -31,7 +31,7 @@ public class MineWalletWithdrawlBiz extends  HttpBiz{
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
 
         if (mListener != null && result != null) {
             mListener.onSuccess();
@@ -39,9 +39,9 @@ public class MineWalletWithdrawlBiz extends  HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, responseCode);
+            mListener.onFail(error, errorCode);
         }
     }
 

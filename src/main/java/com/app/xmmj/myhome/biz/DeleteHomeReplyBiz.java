@@ -34,7 +34,7 @@ public class DeleteHomeReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // A null callback makes the result be dropped silently.
         if (mCallback != null) {
             mCallback.onDeleteSuccess(result);
@@ -42,10 +42,10 @@ public class DeleteHomeReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         // Status is passed through unchanged. Only the request id is dropped.
         if (mCallback != null) {
-            mCallback.onDeleteFailure(errorMsg, status);
+            mCallback.onDeleteFailure(errorMsg, errorCode);
         }
     }
 

@@ -44,7 +44,7 @@ public class GetHomeInitBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // The raw response string is handed on unparsed.
         if (mCallback != null) {
             mCallback.onSuccess(result);
@@ -52,9 +52,9 @@ public class GetHomeInitBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errorMsg, status);
+            mCallback.onFailure(errorMsg, errorCode);
         }
     }
 

@@ -37,7 +37,7 @@ public class GetHomeMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // Parsing happens only when a listener exists. What parseList returns for an empty or
         // malformed body is passed straight to onSuccess.
         if (mListener != null) {
@@ -48,9 +48,9 @@ public class GetHomeMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errorMsg, status);
+            mListener.onFail(errorMsg, errorCode);
         }
     }
 

@@ -38,7 +38,7 @@ public class GetHomeReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             // The list is parsed only when a callback is set. Its value may reach onSuccess as
             // parseList gives it, without any null check here.
@@ -49,9 +49,9 @@ public class GetHomeReplyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errorMsg, status);
+            mCallback.onFailure(errorMsg, errorCode);
         }
     }
 

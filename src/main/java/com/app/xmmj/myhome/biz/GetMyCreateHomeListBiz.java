@@ -38,7 +38,7 @@ public class GetMyCreateHomeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             // Created and joined families share the MyCreateHomeBean shape.
             List<MyCreateHomeBean> homes = parseList(result, new TypeToken<List<MyCreateHomeBean>>() {
@@ -48,9 +48,9 @@ public class GetMyCreateHomeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errorMsg, status);
+            mCallback.onFailure(errorMsg, errorCode);
         }
     }
 

@@ -37,7 +37,7 @@ public class GetMyJoinListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             // The parsed result goes to onSuccess without a null check, so the fragment must
             // handle null.
@@ -48,9 +48,9 @@ public class GetMyJoinListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errorMsg, status);
+            mCallback.onFailure(errorMsg, errorCode);
         }
     }
 

@@ -32,16 +32,16 @@ public class MineDeviceOpenShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         // Unlike onFailure, this method does not check for a null callback, so it requires a
         // non-null callback.
         mCallback.onSuccess(result);
     }
 
     @Override
-    public void onFailure(String errorMsg, int status, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errorMsg, status);
+            mCallback.onFailure(errorMsg, errorCode);
         }
     }
 

@@ -46,16 +46,16 @@ public class ApprovalBackBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         if (null != mCallback) {
             mCallback.onSuccess(jsondata);
         }
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(msg, status);
+            mCallback.onFailure(msg, errorCode);
         }
     }
 

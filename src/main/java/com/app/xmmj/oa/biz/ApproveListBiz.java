@@ -177,7 +177,7 @@ public class ApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         try {
             JSONObject json = new JSONObject(jsondata);
             // optInt returns 0 when a key is missing, so absent counts reach the callback as zero.
@@ -208,9 +208,9 @@ public class ApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(msg, status);
+            mCallback.onFailure(msg, errorCode);
         }
     }
 

@@ -47,7 +47,7 @@ public class ApproveSendTrackBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         // The response body is dropped; the caller only learns that the call succeeded.
         if (null != mCallback) {
             mCallback.onSuccess();
@@ -55,9 +55,9 @@ public class ApproveSendTrackBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(msg, status);
+            mCallback.onFailure(msg, errorCode);
         }
     }
 

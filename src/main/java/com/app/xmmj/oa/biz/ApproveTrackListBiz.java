@@ -52,7 +52,7 @@ public class ApproveTrackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         if (null != mCallback) {
             List<ApproveTrackListBean> approveTrackBeans = new ArrayList<>();
             // A response of two characters or fewer, such as "[]", gives an empty list without
@@ -67,9 +67,9 @@ public class ApproveTrackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != mCallback) {
-            mCallback.onFailure(msg, status);
+            mCallback.onFailure(msg, errorCode);
         }
     }
 

@@ -43,16 +43,16 @@ public class ChangeCreaterBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         if (null != listener) {
             listener.onSuccess(jsondata);
         }
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != listener) {
-            listener.onFailure(msg, status);
+            listener.onFailure(msg, errorCode);
         }
     }
 

@@ -42,16 +42,16 @@ public class ChangeRosterMemberOfficeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String jsondata, int reqId) {
+    public void onResponse(String jsondata, int requestCode) {
         if (null != mListener){
             mListener.onSuccess(jsondata);
         }
     }
 
     @Override
-    public void onFailure(String msg, int status, int reqId) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if (null != mListener){
-            mListener.onFail(msg,status);
+            mListener.onFail(msg,errorCode);
         }
     }
 }

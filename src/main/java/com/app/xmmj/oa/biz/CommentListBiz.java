@@ -81,9 +81,9 @@ public class CommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int requestCode, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(response, requestCode);
+            listener.onFailure(response, errorCode);
         }
     }
 }

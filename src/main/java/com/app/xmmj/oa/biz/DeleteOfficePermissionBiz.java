@@ -40,9 +40,9 @@ public class DeleteOfficePermissionBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int requestCode, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, requestCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -37,9 +37,9 @@ public class DeleteWareHouseGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int requestCode, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, requestCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -51,9 +51,9 @@ public class DepartmentAndMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int requestCode, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(response, requestCode);
+            mCallback.onFailure(response, errorCode);
         }
     }
 

@@ -49,9 +49,9 @@ public class EditWareHouseGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int requestCode, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, requestCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -138,7 +138,7 @@ public class FinanceAddBorrowRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The response content is ignored. Any response that reaches here counts as success.
         if(mListener != null) {
             mListener.onSuccess();
@@ -146,7 +146,7 @@ public class FinanceAddBorrowRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

@@ -91,7 +91,7 @@ public class FinanceAddpreRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The body is not inspected, so any delivered response is reported as success.
         if(mListener != null) {
             mListener.onSuccess();
@@ -99,7 +99,7 @@ public class FinanceAddpreRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

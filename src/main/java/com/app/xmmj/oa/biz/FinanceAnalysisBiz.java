@@ -44,7 +44,7 @@ public class FinanceAnalysisBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mListener != null){
             // The response is parsed only when a listener exists, so nothing is parsed when no one
             // is listening.
@@ -54,7 +54,7 @@ public class FinanceAnalysisBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         // The message and error code are passed on unchanged.
         if(mListener != null){
             mListener.onFail(msg, errorCode);

@@ -44,7 +44,7 @@ public class FinanceBorrowListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mListener != null) {
             // The whole response is parsed into one list bean. It is handed over only when a
             // listener is set.
@@ -54,7 +54,7 @@ public class FinanceBorrowListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

@@ -40,7 +40,7 @@ public class FinanceChartBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mListener != null) {
             // The response is parsed into one chart bean and passed straight on to the listener.
             GetFinanceChartInfo tongJiBean = parse(response, GetFinanceChartInfo.class);
@@ -49,7 +49,7 @@ public class FinanceChartBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

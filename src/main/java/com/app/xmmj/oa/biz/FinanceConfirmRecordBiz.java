@@ -48,7 +48,7 @@ public class FinanceConfirmRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The response content is not read.
         if(mListener != null) {
             mListener.onSuccess();
@@ -56,7 +56,7 @@ public class FinanceConfirmRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

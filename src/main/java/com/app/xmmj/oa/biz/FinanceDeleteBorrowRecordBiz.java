@@ -40,7 +40,7 @@ public class FinanceDeleteBorrowRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Any delivered response counts as success. The body is not checked.
         if(mListener != null) {
             mListener.onSuccess();
@@ -48,7 +48,7 @@ public class FinanceDeleteBorrowRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

@@ -52,7 +52,7 @@ public class FinanceGetTotalCategoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(null != mListener){
             // The response is parsed as a JSON array into a List of fee beans, using a TypeToken
             // to keep the generic type.
@@ -62,7 +62,7 @@ public class FinanceGetTotalCategoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(null != mListener){
             mListener.onFail(msg, errorCode);
         }

@@ -42,7 +42,7 @@ public class FinanceGetYearListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mListener != null) {
             // A TypeToken is needed so the array elements are parsed as GetYearListBean rather
             // than left as generic maps.
@@ -52,7 +52,7 @@ public class FinanceGetYearListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

@@ -47,7 +47,7 @@ public class FinancePreRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if(mListener != null) {
             // The response is parsed into a single bean rather than a list.
             FinancePreRecordBean bean = parse(response, FinancePreRecordBean.class);
@@ -56,7 +56,7 @@ public class FinancePreRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         if(mListener != null) {
             mListener.onFail(msg, errorCode);
         }

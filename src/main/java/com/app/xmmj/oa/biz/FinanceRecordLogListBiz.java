@@ -53,7 +53,7 @@ public class FinanceRecordLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {
@@ -66,7 +66,7 @@ public class FinanceRecordLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {

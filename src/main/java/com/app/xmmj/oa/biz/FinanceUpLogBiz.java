@@ -47,7 +47,7 @@ public class FinanceUpLogBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         // The response content is ignored.
         if (mListener != null) {
@@ -56,7 +56,7 @@ public class FinanceUpLogBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {

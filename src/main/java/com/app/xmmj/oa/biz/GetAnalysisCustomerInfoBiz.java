@@ -57,7 +57,7 @@ public class GetAnalysisCustomerInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {
@@ -70,7 +70,7 @@ public class GetAnalysisCustomerInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int errorCode, int id) {
+    public void onFailure(String msg, int errorCode, int requestCode) {
         isShowLoading(false);
 
         if (mListener != null) {

@@ -54,7 +54,7 @@ public class GetAnalysisEducationBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The loading indicator is hidden before the listener check, so it clears even with no
         // listener.
         isShowLoading(false);
@@ -65,10 +65,10 @@ public class GetAnalysisEducationBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

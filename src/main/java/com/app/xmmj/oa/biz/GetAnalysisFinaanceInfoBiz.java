@@ -53,7 +53,7 @@ public class GetAnalysisFinaanceInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Loading is cleared first so the indicator stops whether or not a listener is set.
         isShowLoading(false);
         if (mListener != null) {
@@ -63,10 +63,10 @@ public class GetAnalysisFinaanceInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

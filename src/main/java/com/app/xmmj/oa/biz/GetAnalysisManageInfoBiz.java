@@ -51,7 +51,7 @@ public class GetAnalysisManageInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Hiding loading before the null check keeps the indicator from sticking when no listener
         // exists.
         isShowLoading(false);
@@ -62,10 +62,10 @@ public class GetAnalysisManageInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

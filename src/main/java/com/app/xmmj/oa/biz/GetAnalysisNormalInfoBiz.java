@@ -51,7 +51,7 @@ public class GetAnalysisNormalInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Loading is hidden before the listener check so it always clears on a response.
         isShowLoading(false);
         if (mListener != null) {
@@ -61,10 +61,10 @@ public class GetAnalysisNormalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

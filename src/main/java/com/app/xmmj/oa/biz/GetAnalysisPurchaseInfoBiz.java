@@ -52,7 +52,7 @@ public class GetAnalysisPurchaseInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Loading clears before the null check, so it stops even without a listener.
         isShowLoading(false);
         if (mListener != null) {
@@ -62,10 +62,10 @@ public class GetAnalysisPurchaseInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

@@ -49,7 +49,7 @@ public class GetAnalysisSettingBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Loading is cleared regardless of whether a listener is set.
         isShowLoading(false);
         if (mListener != null) {
@@ -59,10 +59,10 @@ public class GetAnalysisSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

@@ -52,7 +52,7 @@ public class GetApproverGroupStatisticalInfoBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             OAApproverStatisticalBean bean = parse(response, OAApproverStatisticalBean.class);
@@ -61,10 +61,10 @@ public class GetApproverGroupStatisticalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

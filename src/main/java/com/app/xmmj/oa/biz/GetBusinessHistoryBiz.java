@@ -54,7 +54,7 @@ public class GetBusinessHistoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // A TypeToken keeps the generic element type, which a plain List.class would lose, so
@@ -67,9 +67,9 @@ public class GetBusinessHistoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 }

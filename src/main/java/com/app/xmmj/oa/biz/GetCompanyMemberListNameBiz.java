@@ -59,7 +59,7 @@ public class GetCompanyMemberListNameBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // ArrayList in the TypeToken keeps the element type ApproveCheckBean for Gson.
             Type type = new TypeToken<ArrayList<ApproveCheckBean>>() {
@@ -70,8 +70,8 @@ public class GetCompanyMemberListNameBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 }

@@ -48,7 +48,7 @@ public class GetConstellationListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         //解析数组
         if (mListener != null) {
             // The TypeToken keeps the element type so Gson creates HomeConstellationBean items.
@@ -60,8 +60,8 @@ public class GetConstellationListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 }

@@ -57,7 +57,7 @@ public class GetCrmBusinessDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // isShowLoading(false) is not called here, unlike the analysis requests.
         if (mListener != null) {
             CrmBusinessDetailBean crmbusinessdetailbean = parse(response, CrmBusinessDetailBean.class);
@@ -66,8 +66,8 @@ public class GetCrmBusinessDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 }

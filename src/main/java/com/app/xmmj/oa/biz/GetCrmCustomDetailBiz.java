@@ -65,7 +65,7 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The response does not hide loading; the caller has to dismiss it.
         if (mListener != null) {
             CrmCutomerDetailBean crmcutomerdetailbean = parse(response, CrmCutomerDetailBean.class);
@@ -74,9 +74,9 @@ public class GetCrmCustomDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String err, int errno, int id) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(err, errno);
+            mListener.onFail(err, errorCode);
     }
 
 }

@@ -51,7 +51,7 @@ public class GetFinancialTotalCategoryListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The anonymous TypeToken subclass keeps the generic element type, which a plain
             // ArrayList.class would lose.
@@ -64,9 +64,9 @@ public class GetFinancialTotalCategoryListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

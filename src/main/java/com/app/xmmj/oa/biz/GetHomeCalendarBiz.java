@@ -40,7 +40,7 @@ public class GetHomeCalendarBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The parsed bean is passed on as is, so listeners handle whatever parse returns.
             HomeCalendarBean bean = parse(response, HomeCalendarBean.class);
@@ -49,9 +49,9 @@ public class GetHomeCalendarBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

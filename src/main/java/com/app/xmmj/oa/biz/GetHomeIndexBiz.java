@@ -66,7 +66,7 @@ public class GetHomeIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             HomeIndexBean bean = parse(response, HomeIndexBean.class);
             mListener.onSuccess(bean);
@@ -74,9 +74,9 @@ public class GetHomeIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

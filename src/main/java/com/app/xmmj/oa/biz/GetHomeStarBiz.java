@@ -39,7 +39,7 @@ public class GetHomeStarBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Every successful response is parsed into HomeStarBean before it reaches the
             // listener.
@@ -49,9 +49,9 @@ public class GetHomeStarBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -63,7 +63,7 @@ public class GetHomeWeatherBiz extends HttpBiz {
      * Both request forms share this handler, so the two replies must fit HomeWeatherBean.
      */
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             HomeWeatherBean bean = parse(response, HomeWeatherBean.class);
             mListener.onSuccess(bean);
@@ -71,9 +71,9 @@ public class GetHomeWeatherBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -48,7 +48,7 @@ public class GetInterviewMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // TypeToken keeps the generic list type for parseList; here it is List, not ArrayList
             // as in the other list requests.
@@ -59,9 +59,9 @@ public class GetInterviewMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

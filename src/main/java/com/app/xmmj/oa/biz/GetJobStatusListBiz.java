@@ -51,7 +51,7 @@ public class GetJobStatusListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The raw response is logged at error level before it is parsed.
             Log.e("response", response);
@@ -61,9 +61,9 @@ public class GetJobStatusListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

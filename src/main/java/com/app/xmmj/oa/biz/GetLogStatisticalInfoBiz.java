@@ -48,7 +48,7 @@ public class GetLogStatisticalInfoBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             OALogStatisticalBean bean = parse(response, OALogStatisticalBean.class);
@@ -57,10 +57,10 @@ public class GetLogStatisticalInfoBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

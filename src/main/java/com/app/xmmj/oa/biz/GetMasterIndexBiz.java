@@ -43,7 +43,7 @@ public class GetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // An array response carries no info, so an empty string is passed on
@@ -55,10 +55,10 @@ public class GetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -48,7 +48,7 @@ public class GetMeetingStatisticalInfoBiz extends HttpBiz{
     }
     
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The result is parsed into OAMeetingStatisticalBean for the listener.
@@ -58,10 +58,10 @@ public class GetMeetingStatisticalInfoBiz extends HttpBiz{
     }
     
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -48,7 +48,7 @@ public class GetNoticationMessageBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (listener != null) {
             OAHomeNoticationMessageBean mBean = parse(response,OAHomeNoticationMessageBean.class);

@@ -52,7 +52,7 @@ public class GetOAApproveLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The response must be a JSON array of RankListBean; TypeToken keeps the element type
@@ -65,10 +65,10 @@ public class GetOAApproveLeaderboardListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

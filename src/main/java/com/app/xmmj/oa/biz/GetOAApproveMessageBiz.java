@@ -43,7 +43,7 @@ public class GetOAApproveMessageBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // Despite its name, the variable holds one bean, not a list.
@@ -53,10 +53,10 @@ public class GetOAApproveMessageBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -54,7 +54,7 @@ public class GetOAHRLeaderboardListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int resultClass) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The response must be a JSON array of RankBean; the anonymous TypeToken keeps its
@@ -67,12 +67,12 @@ public class GetOAHRLeaderboardListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int errCode, int id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         // The loading indicator is cleared before the listener check, so it also stops when there
         // is no listener.
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(error, errCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

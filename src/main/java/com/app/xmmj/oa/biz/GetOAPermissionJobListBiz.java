@@ -52,7 +52,7 @@ public class GetOAPermissionJobListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String s, int ret_code) {
+	public void onResponse(String s, int requestCode) {
 		if (listener!=null){
 			try {
 				// If the body is not a JSON object, the exception is only printed and the listener
@@ -75,9 +75,9 @@ public class GetOAPermissionJobListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String s, int ret_code, int error_code) {
+	public void onFailure(String s, int errorCode, int requestCode) {
 		if (listener!=null){
-			listener.onFailure(s,ret_code);
+			listener.onFailure(s,errorCode);
 		}
 	}
 }

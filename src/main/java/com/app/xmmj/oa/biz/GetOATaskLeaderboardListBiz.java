@@ -52,7 +52,7 @@ public class GetOATaskLeaderboardListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         isShowLoading(false);
         if (mListener!=null){
             // The whole response body is parsed as a list of task rank entries.
@@ -62,10 +62,10 @@ public class GetOATaskLeaderboardListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -48,7 +48,7 @@ public class GetOfficePermissionListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             // The whole response body is parsed as a list of job permission entries.
             List<PermissionJobListBean> mList = parseList(s,new TypeToken<List<PermissionJobListBean>>(){}.getType());
@@ -57,9 +57,9 @@ public class GetOfficePermissionListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -58,7 +58,7 @@ public class GetRecordListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             // The whole response body is parsed as a list of record entries.
             List<PeopleRecordListBean> mList = parseList(s,new TypeToken<List<PeopleRecordListBean>>(){}.getType());
@@ -67,9 +67,9 @@ public class GetRecordListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class GetRosterNewPeopleMessageTagBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mCallback != null) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
@@ -49,9 +49,9 @@ public class GetRosterNewPeopleMessageTagBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(s, ret_code);
+            mCallback.onFailure(s, errorCode);
         }
     }
 

@@ -49,7 +49,7 @@ public class GetTaskStatisticalInfoBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         // Turns the loading indicator off before the listener runs.
         isShowLoading(false);
         if (mListener!=null){
@@ -60,10 +60,10 @@ public class GetTaskStatisticalInfoBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -42,7 +42,7 @@ public class GetWareHouseChangeLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
 
         if (mListener != null) {
             // The whole response body is parsed as a list of change log entries.
@@ -54,10 +54,10 @@ public class GetWareHouseChangeLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
 
         if (mListener != null) {
-            mListener.onFail(s, ret_code);
+            mListener.onFail(s, errorCode);
         }
     }
 

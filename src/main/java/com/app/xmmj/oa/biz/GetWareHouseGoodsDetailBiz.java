@@ -37,7 +37,7 @@ public class GetWareHouseGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener != null) {
             // The whole body is parsed as one goods detail object.
             OAWareHouseGoodsDetailBean data = parse(s, OAWareHouseGoodsDetailBean.class);
@@ -46,9 +46,9 @@ public class GetWareHouseGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(s, ret_code);
+            mListener.onFail(s, errorCode);
         }
     }
 

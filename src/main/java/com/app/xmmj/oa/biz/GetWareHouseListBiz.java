@@ -41,7 +41,7 @@ public class GetWareHouseListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             // The whole response body is parsed as a list of warehouse entries.
             List<OAWarehouseBean> mList = parseList(s,new TypeToken<List<OAWarehouseBean>>(){}.getType());
@@ -50,9 +50,9 @@ public class GetWareHouseListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -44,7 +44,7 @@ public class GetWareHouseStockListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             try {
                 JSONObject responseObject = new JSONObject(s);
@@ -71,9 +71,9 @@ public class GetWareHouseStockListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

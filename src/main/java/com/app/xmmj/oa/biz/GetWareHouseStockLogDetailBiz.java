@@ -34,7 +34,7 @@ public class GetWareHouseStockLogDetailBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             // The whole body is parsed as one stock log entry, of the same type as the items in
             // the stock log list.
@@ -44,9 +44,9 @@ public class GetWareHouseStockLogDetailBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

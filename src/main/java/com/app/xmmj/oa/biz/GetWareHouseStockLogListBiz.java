@@ -39,7 +39,7 @@ public class GetWareHouseStockLogListBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String s, int ret_code) {
+    public void onResponse(String s, int requestCode) {
         if (mListener!=null){
             // The whole response body is parsed as a list of stock log entries.
             List<OAWareHouseGoodsDetailBean.StockLogListBean> mList = parseList(s,new TypeToken<List<OAWareHouseGoodsDetailBean.StockLogListBean>>(){}.getType());
@@ -48,9 +48,9 @@ public class GetWareHouseStockLogListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String s, int ret_code, int error_code) {
+    public void onFailure(String s, int errorCode, int requestCode) {
         if (mListener!=null){
-            mListener.onFail(s,ret_code);
+            mListener.onFail(s,errorCode);
         }
     }
 

@@ -49,7 +49,7 @@ public class GetWareHouseTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // With no listener the response is not even parsed, so a null listener turns the call into
         // fire-and-forget.
         if (mListener != null) {
@@ -61,9 +61,9 @@ public class GetWareHouseTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

@@ -45,7 +45,7 @@ public class MemberEditBiz extends HttpBiz{
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null){
             mListener.onSuccess(response);
         }
@@ -53,9 +53,9 @@ public class MemberEditBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null){
-            mListener.onFail(error,statusCode);
+            mListener.onFail(error,errorCode);
         }
     }
 }

@@ -46,7 +46,7 @@ public class MemberInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         // Parsing happens only when a listener exists; the parsed bean is passed on whatever parse
         // returns.
         if (mListener != null) {
@@ -56,9 +56,9 @@ public class MemberInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

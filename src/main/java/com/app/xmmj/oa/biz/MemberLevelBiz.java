@@ -49,7 +49,7 @@ public class MemberLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Every response body is written to the error log before it is parsed.
             Log.e("response",response);
@@ -59,9 +59,9 @@ public class MemberLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(error, statusCode);
+            mListener.onFail(error, errorCode);
         }
     }
 }

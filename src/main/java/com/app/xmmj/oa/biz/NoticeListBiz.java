@@ -70,7 +70,7 @@ public class NoticeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int responseCode) {
+    public void onResponse(String response, int requestCode) {
         if (mCallback != null) {
             // Parsed as ArrayList, which the declared List type accepts.
             Type type = new TypeToken<ArrayList<DepartmentAndMemberBean>>() {
@@ -81,9 +81,9 @@ public class NoticeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int errorNo) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 }

@@ -65,7 +65,7 @@ public class NoticeReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int responseCode) {
+    public void onResponse(String response, int requestCode) {
         // Any response reaching onResponse counts as success; its body is not read.
         if (mCallback != null) {
             mCallback.onSuccess();
@@ -73,9 +73,9 @@ public class NoticeReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int responseCode, int errorNo) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(error, responseCode);
+            mCallback.onFailure(error, errorCode);
         }
     }
 }

@@ -102,7 +102,7 @@ public class OAAddApproveControlBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mOnAddListener != null) {
             try {
                 // On a body that is not a JSON object the trace is printed and onCreateOk is never
@@ -118,9 +118,9 @@ public class OAAddApproveControlBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mOnAddListener != null) {
-            mOnAddListener.onCreateFail(error, statusCode);
+            mOnAddListener.onCreateFail(error, errorCode);
         }
     }
 }

@@ -62,16 +62,16 @@ public class OAAddApproveFormBiz extends HttpBiz {
      * Success is reported without reading the response.
      */
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (mOnAddListener != null) {
             mOnAddListener.onCreateOk();
         }
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mOnAddListener != null) {
-            mOnAddListener.onCreateFail(error, statusCode);
+            mOnAddListener.onCreateFail(error, errorCode);
         }
     }
 }

@@ -194,16 +194,16 @@ public class OAAddArchiveBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(error,statusCode);
+            listener.onFailure(error,errorCode);
         }
     }
 }

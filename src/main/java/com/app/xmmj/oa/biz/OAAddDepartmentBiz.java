@@ -64,16 +64,16 @@ public class OAAddDepartmentBiz extends HttpBiz {
      * Success fires for any response; the body is not checked.
      */
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (null != onAddDepartmentListener) {
             onAddDepartmentListener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != onAddDepartmentListener) {
-            onAddDepartmentListener.onFailure(error, statusCode);
+            onAddDepartmentListener.onFailure(error, errorCode);
         }
     }
 

@@ -63,16 +63,16 @@ public class OAAddMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int statusCode) {
+    public void onResponse(String response, int requestCode) {
         if (null != onAddMemberListener) {
             onAddMemberListener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String error, int statusCode, int erroNum) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (null != onAddMemberListener) {
-            onAddMemberListener.onFailure(error, statusCode);
+            onAddMemberListener.onFailure(error, errorCode);
         }
     }
 

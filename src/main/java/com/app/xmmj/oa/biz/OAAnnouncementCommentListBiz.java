@@ -55,7 +55,7 @@ public class OAAnnouncementCommentListBiz extends HttpBiz{
 
 
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
             // Only a body that starts with '[' is parsed as a list. Any other body, such as an
@@ -71,10 +71,10 @@ public class OAAnnouncementCommentListBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -54,7 +54,7 @@ public class OAAnnouncementCommentReplyBiz extends HttpBiz {
      * data.
      */
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
 
@@ -63,10 +63,10 @@ public class OAAnnouncementCommentReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -49,7 +49,7 @@ public class OAAnnouncementDeleteBiz extends HttpBiz{
      * The body is not inspected. Reaching this callback is the only signal of success.
      */
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
 
@@ -58,10 +58,10 @@ public class OAAnnouncementDeleteBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -55,7 +55,7 @@ public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
      * The response body is discarded. Any response reaching this callback counts as success.
      */
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
 
@@ -64,10 +64,10 @@ public class OAAnnouncementDeleteReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -51,7 +51,7 @@ public class OAAnnouncementDetailsBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         // The parse result goes to the listener as is. Whether it can be null on a bad body
         // depends on the parse method in HttpBiz.
@@ -63,10 +63,10 @@ public class OAAnnouncementDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

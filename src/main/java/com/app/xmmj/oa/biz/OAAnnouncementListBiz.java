@@ -71,7 +71,7 @@ public class OAAnnouncementListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
         // The whole response body is written to the error log on every call.
         Log.e("公告详情列表", content);
         if(listener != null) {
@@ -82,10 +82,10 @@ public class OAAnnouncementListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 

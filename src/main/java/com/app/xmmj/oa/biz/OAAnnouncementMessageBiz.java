@@ -73,7 +73,7 @@ public class OAAnnouncementMessageBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
             // 解析返回数据
@@ -83,10 +83,10 @@ public class OAAnnouncementMessageBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -207,7 +207,7 @@ public class OAAnnouncementReleaseBiz extends HttpBiz {
      * Publishing is reported as success without reading the response body.
      */
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if(listener != null) {
             listener.onSuccess();
@@ -215,10 +215,10 @@ public class OAAnnouncementReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if(listener != null) {
-            listener.onFailure(content,responseCode);
+            listener.onFailure(content,errorCode);
         }
     }
 }

@@ -50,7 +50,7 @@ public class OAApproveCompanySubmitBiz extends HttpBiz {
      * The response body is not read. Reaching this callback alone means success.
      */
     @Override
-    public void onResponse(String content, int responseCode) {
+    public void onResponse(String content, int requestCode) {
 
         if (listener != null) {
             listener.onSuccess();
@@ -62,10 +62,10 @@ public class OAApproveCompanySubmitBiz extends HttpBiz {
      * to every biz here.
      */
     @Override
-    public void onFailure(String content, int responseCode, int errorNo) {
+    public void onFailure(String content, int errorCode, int requestCode) {
 
         if (listener != null) {
-            listener.onFailure(content, responseCode);
+            listener.onFailure(content, errorCode);
         }
     }
 }

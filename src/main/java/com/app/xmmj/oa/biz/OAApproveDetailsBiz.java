@@ -49,7 +49,7 @@ public class OAApproveDetailsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		// With no listener the response is not parsed at all.
 		if(listener != null){
 			OAApproveDetailsBean bean = new OAApproveDetailsBean();
@@ -268,7 +268,7 @@ public class OAApproveDetailsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(listener != null){
 			listener.onFailure(msg, code);
 		}

@@ -45,7 +45,7 @@ public class OAApproveFormDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		// onSuccess is called with whatever parse returns, and nothing is parsed when the listener
 		// is null.
 		if(listener != null){
@@ -55,7 +55,7 @@ public class OAApproveFormDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(listener != null){
 			listener.onFailure(msg, code);
 		}

@@ -46,7 +46,7 @@ public class OAApproveFormDetailsBiz extends HttpBiz{
 	}
 
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		// The bean from parse goes straight to onSuccess, and nothing is parsed when the listener
 		// is null.
 		if(listener != null){
@@ -56,7 +56,7 @@ public class OAApproveFormDetailsBiz extends HttpBiz{
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(listener != null){
 			listener.onFailure(msg, code);
 		}

@@ -45,7 +45,7 @@ public class OAApproveFormListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		if(listener != null){
 			OAApproveFormListBean bean = parse(response, OAApproveFormListBean.class);
 			listener.onSuccess(bean);
@@ -53,7 +53,7 @@ public class OAApproveFormListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(listener != null){
 			listener.onFailure(msg, code);
 		}

@@ -71,7 +71,7 @@ public class OAApproveListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		if(listener != null){
 			// The response is mapped by parseList to a list of OAApproveListBean through the Gson
 			// TypeToken.
@@ -81,7 +81,7 @@ public class OAApproveListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(listener != null){
 			listener.onFailure(msg, code);
 		}

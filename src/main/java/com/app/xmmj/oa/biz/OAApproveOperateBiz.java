@@ -80,14 +80,14 @@ public class OAApproveOperateBiz extends HttpBiz {
 	 * The response body is ignored. Any response counts as success.
 	 */
 	@Override
-	public void onResponse(String response, int reqcode) {
+	public void onResponse(String response, int requestCode) {
 		if(mOperateListener != null){
 			mOperateListener.onOperateOk();
 		}
 	}
 	
 	@Override
-	public void onFailure(String msg, int code, int reqcode) {
+	public void onFailure(String msg, int code, int requestCode) {
 		if(mOperateListener != null){
 			mOperateListener.onOperateFail(msg, code);
 		}

@@ -49,7 +49,7 @@ public class OAApproveSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int reqcode) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Each result is mapped to ApproveListBean, which is a different bean from the one
             // used by OAApproveListBiz.
@@ -60,7 +60,7 @@ public class OAApproveSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int reqcode) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

@@ -40,14 +40,14 @@ public class OAApproveUrgentBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

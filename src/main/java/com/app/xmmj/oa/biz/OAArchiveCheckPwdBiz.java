@@ -46,14 +46,14 @@ public class OAArchiveCheckPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             listener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

@@ -49,7 +49,7 @@ public class OAArchiveCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The list handed to the listener is whatever parseList returns for this response.
             List<OACommentListBean> list = parseList(response, new TypeToken<List<OACommentListBean>>() {
@@ -59,7 +59,7 @@ public class OAArchiveCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

@@ -63,14 +63,14 @@ public class OAArchiveDelOrDownBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             listener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

@@ -51,7 +51,7 @@ public class OAArchiveHRInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Parsing happens only when a listener exists, so with no listener the response is
             // dropped unparsed.
@@ -61,7 +61,7 @@ public class OAArchiveHRInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

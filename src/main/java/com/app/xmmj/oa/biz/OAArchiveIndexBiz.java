@@ -43,7 +43,7 @@ public class OAArchiveIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The full response is logged at error level on every success.
             Log.e("OAArchiveIndexBiz", response);
@@ -53,7 +53,7 @@ public class OAArchiveIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

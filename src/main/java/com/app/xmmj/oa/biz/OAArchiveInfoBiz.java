@@ -46,7 +46,7 @@ public class OAArchiveInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The full response is logged at error level before it is parsed.
             Log.e("OAArchiveInfoBiz", response);
@@ -56,7 +56,7 @@ public class OAArchiveInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

@@ -96,7 +96,7 @@ public class OAArchiveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int what) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The full response is logged at error level, whichever of the two requests produced
             // it.
@@ -108,7 +108,7 @@ public class OAArchiveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int what) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(msg, code);
         }

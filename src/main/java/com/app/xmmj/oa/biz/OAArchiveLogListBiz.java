@@ -61,7 +61,7 @@ public class OAArchiveLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int type) {
+    public void onResponse(String json, int requestCode) {
         if (listener == null) return;
         Log.e("OAArchiveLogListBiz", json);
         // The parsed list goes to onSuccess without a null check, so callers must accept whatever
@@ -71,7 +71,7 @@ public class OAArchiveLogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int code, int type) {
+    public void onFailure(String json, int code, int requestCode) {
         if (listener != null) {
             // The HTTP code is passed as the listener's type argument; the request type is
             // dropped.

@@ -751,7 +751,7 @@ public class OAAttendanceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int type) {
+    public void onResponse(String json, int requestCode) {
         if (mCallback != null) {
             // The body is parsed only as a generic Object, and callers must cast or inspect it.
             Object object = parse(json, Object.class);
@@ -760,7 +760,7 @@ public class OAAttendanceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int code, int type) {
+    public void onFailure(String json, int code, int requestCode) {
         // As in onResponse, a null callback means the failure is ignored.
         if (mCallback != null) {
             mCallback.onFailure(json, code);

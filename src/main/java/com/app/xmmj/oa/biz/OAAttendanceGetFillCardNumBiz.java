@@ -57,7 +57,7 @@ public class OAAttendanceGetFillCardNumBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String json, int type) {
+	public void onResponse(String json, int requestCode) {
 		if(mCallback!=null){
 			// The bean is passed on unchecked; a failed parse reaches onSuccess as whatever parse
 			// returns.
@@ -70,9 +70,9 @@ public class OAAttendanceGetFillCardNumBiz extends HttpBiz {
 	 * Failures are passed on to the caller's callback.
 	 */
 	@Override
-	public void onFailure(String json, int type,int t) {
+	public void onFailure(String json, int errorCode,int requestCode) {
 		if(mCallback!=null){
-			mCallback.onFailure(json, type);
+			mCallback.onFailure(json, errorCode);
 		}
 	}
 }

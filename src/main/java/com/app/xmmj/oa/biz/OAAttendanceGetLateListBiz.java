@@ -164,7 +164,7 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String json, int type) {
+    public void onResponse(String json, int requestCode) {
         if (mCallback != null) {
             // The same TotalLateBean parse serves every overload.
             TotalLateBean bean = parse(json, TotalLateBean.class);
@@ -176,9 +176,9 @@ public class OAAttendanceGetLateListBiz extends HttpBiz {
      * Failures are passed on to the caller's callback when a list request fails.
      */
     @Override
-    public void onFailure(String json, int type,int t) {
+    public void onFailure(String json, int errorCode,int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(json, type);
+            mCallback.onFailure(json, errorCode);
         }
     }
 }

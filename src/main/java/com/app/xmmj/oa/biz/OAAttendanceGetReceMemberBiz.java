@@ -42,9 +42,9 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
@@ -52,7 +52,7 @@ public class OAAttendanceGetReceMemberBiz extends HttpBiz{
      * Passes the raw response string to the callback's onSuccess.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             mCallback.onSuccess(result);
         }

@@ -84,9 +84,9 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
@@ -95,7 +95,7 @@ public class OAAttendanceGetRestTimeBiz extends HttpBiz{
      * unparsed.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             RestInfoBean bean = parse(result, RestInfoBean.class);
             mCallback.onSuccess(bean);

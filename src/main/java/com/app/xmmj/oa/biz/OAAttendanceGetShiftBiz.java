@@ -84,14 +84,14 @@ public class OAAttendanceGetShiftBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             OAAttendanceShiftBean bean = parse(result, OAAttendanceShiftBean.class);
             mCallback.onSuccess(bean,pidtype);

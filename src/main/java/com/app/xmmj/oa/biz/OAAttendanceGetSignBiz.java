@@ -66,14 +66,14 @@ public class OAAttendanceGetSignBiz extends HttpBiz{
      * Failures are passed to the callback's onFailure.
      */
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             OAAttendanceSettingBean bean = parse(result, OAAttendanceSettingBean.class);
             mCallback.onSuccess(bean);

@@ -63,9 +63,9 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz{
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
@@ -73,7 +73,7 @@ public class OAAttendanceGetSignOnlyBiz extends HttpBiz{
      * Parsing happens only when a callback exists.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             OAAttendanceSettingOnlyBean bean = parse(result, OAAttendanceSettingOnlyBean.class);
             mCallback.onSuccess(bean);

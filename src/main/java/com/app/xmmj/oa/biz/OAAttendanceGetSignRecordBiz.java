@@ -202,14 +202,14 @@ public class OAAttendanceGetSignRecordBiz extends HttpBiz{
      * Failures are passed to the callback's onFailure.
      */
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, statusCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             OAAttendanceRecordBean bean = parse(result, OAAttendanceRecordBean.class);
             mCallback.onSuccess(bean);

@@ -59,9 +59,9 @@ public class OAAuthInformBiz extends HttpBiz {
      * and status code.
      */
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(onAuthInformListener != null){
-            onAuthInformListener.onFailure(result, statusCode);
+            onAuthInformListener.onFailure(result, errorCode);
         }
     }
 
@@ -69,7 +69,7 @@ public class OAAuthInformBiz extends HttpBiz {
      * The response body is ignored; success carries no data.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(onAuthInformListener != null){
             onAuthInformListener.onSuccess();
         }

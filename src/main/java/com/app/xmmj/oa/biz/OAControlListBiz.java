@@ -43,7 +43,7 @@ public class OAControlListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             // The TypeToken keeps the generic element type, so parseList can build
             // OAControlListBean items and not bare maps.
@@ -57,9 +57,9 @@ public class OAControlListBiz extends HttpBiz {
      * Failure passes the raw result string as the message.
      */
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, statusCode);
+            listener.onFailure(result, errorCode);
         }
     }
 

@@ -31,9 +31,9 @@ public class OACustomerRemindTrackerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if(mListener!=null){
-            mListener.onFail(result,statusCode);
+            mListener.onFail(result,errorCode);
         }
     }
 
@@ -41,7 +41,7 @@ public class OACustomerRemindTrackerBiz extends HttpBiz {
      * The raw response string is handed over as the success message.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if(mListener!=null){
             mListener.onSuccess(result);
         }

@@ -45,16 +45,16 @@ public class OADeleteApproveControlBiz extends HttpBiz {
      * The response body is ignored; any response counts as a delete.
      */
     @Override
-    public void onResponse(String result, int statusCode) {
+    public void onResponse(String result, int requestCode) {
         if (mOnDeleteListener != null) {
             mOnDeleteListener.onDeleteOk();
         }
     }
 
     @Override
-    public void onFailure(String result, int statusCode,int id) {
+    public void onFailure(String result, int errorCode,int requestCode) {
         if (mOnDeleteListener != null) {
-            mOnDeleteListener.onDeleteFail(result, statusCode);
+            mOnDeleteListener.onDeleteFail(result, errorCode);
         }
     }
 

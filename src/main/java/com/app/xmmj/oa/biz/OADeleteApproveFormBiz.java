@@ -47,7 +47,7 @@ public class OADeleteApproveFormBiz extends HttpBiz {
      * Any response is treated as success; the body is not read.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != this.mOnDeleteListener){
             this.mOnDeleteListener.onDeleteOk();
         }
@@ -57,7 +57,7 @@ public class OADeleteApproveFormBiz extends HttpBiz {
      * The listener may be null, in which case failures are dropped.
      */
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != this.mOnDeleteListener){
             this.mOnDeleteListener.onDeleteFail(message, code);
         }

@@ -45,14 +45,14 @@ public class OADeleteDepartmentBiz extends HttpBiz{
      * The response body is ignored; arriving here alone counts as a successful delete.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             listener.onDeleteSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onDeleteFailure(message, code);
         }

@@ -54,7 +54,7 @@ public class OADepForLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             // The raw response is logged at error level before parsing, on every success.
             Log.e("OADepForLevelBiz", response);
@@ -66,7 +66,7 @@ public class OADepForLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

@@ -43,7 +43,7 @@ public class OADepartmentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             // The list is parsed only when a listener exists; whatever parseList returns is passed
             // on as is.
@@ -53,7 +53,7 @@ public class OADepartmentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

@@ -51,14 +51,14 @@ public class OAEditDepartmentBiz extends HttpBiz{
      * Any response counts as a successful edit; the body is not inspected.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             listener.onEditSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onEditFailure(message, code);
         }

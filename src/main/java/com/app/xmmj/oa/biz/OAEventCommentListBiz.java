@@ -76,7 +76,7 @@ public class OAEventCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             // Both request variants parse into OACommentListBean, so their responses must share
             // that shape.
@@ -86,7 +86,7 @@ public class OAEventCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

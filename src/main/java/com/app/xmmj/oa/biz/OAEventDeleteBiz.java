@@ -66,14 +66,14 @@ public class OAEventDeleteBiz extends HttpBiz {
      * Both variants share this callback, so the listener cannot tell which delete finished.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

@@ -46,14 +46,14 @@ public class OAEventsChangeBiz extends HttpBiz {
      * The response body is ignored; success is assumed on any response.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             listener.onEventsSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

@@ -76,14 +76,14 @@ public class OAEventsDeleteReplyBiz extends HttpBiz {
      * Both variants share this callback, and success ignores the response body.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (null != listener){
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int code, int id) {
+    public void onFailure(String message, int code, int requestCode) {
         if (null != listener){
             listener.onFailure(message, code);
         }

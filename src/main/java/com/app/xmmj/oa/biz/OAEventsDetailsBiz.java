@@ -77,9 +77,9 @@ public class OAEventsDetailsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int errCode, int code) {
+	public void onFailure(String msg, int errorCode, int code) {
 		if (listener != null) {
-			listener.onFailure(msg, errCode);
+			listener.onFailure(msg, errorCode);
 		}
 	}
 

@@ -129,9 +129,9 @@ public class OAEventsListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int errCode, int code) {
+	public void onFailure(String msg, int errorCode, int code) {
 		if (listener != null) {
-			listener.onFailure(msg, errCode);
+			listener.onFailure(msg, errorCode);
 		}
 	}
 

@@ -37,9 +37,9 @@ public class OAFinanceEditTypeBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int errCode, int code) {
+	public void onFailure(String msg, int errorCode, int code) {
 		if(mListener != null)
-			mListener.onFail(msg,errCode);
+			mListener.onFail(msg,errorCode);
 	}
 	public interface OnListener {
 		public void onSuccess(String data);

@@ -43,9 +43,9 @@ public class OAFinanceReportDeleteReplyBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String msg, int errCode, int code) {
+	public void onFailure(String msg, int errorCode, int code) {
 		if (listener != null) {
-			listener.onFailure(msg, errCode);
+			listener.onFailure(msg, errorCode);
 		}
 	}
 

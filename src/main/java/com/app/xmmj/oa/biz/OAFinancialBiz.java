@@ -183,10 +183,10 @@ public class OAFinancialBiz extends HttpBiz{
 	}
 
 	@Override
-	public void onFailure(String msg, int errCode, int code) {
+	public void onFailure(String msg, int errorCode, int code) {
 		// This throws NullPointerException if constructed with a null callback, unlike onResponse,
 		// which checks for null.
-		mCallback.onFailure(msg, errCode);
+		mCallback.onFailure(msg, errorCode);
 	}
 
 	

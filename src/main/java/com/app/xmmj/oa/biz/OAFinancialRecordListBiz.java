@@ -53,7 +53,7 @@ public class OAFinancialRecordListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             // Every response counts as success here; the parsed bean goes to the callback
             // unchecked.
@@ -67,9 +67,9 @@ public class OAFinancialRecordListBiz extends HttpBiz {
      * Failures are passed on to Callback.onFailure.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

@@ -55,7 +55,7 @@ public class OAFinancialTotalMonthListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             FinancialTotalMonthBean bean = parse(result, FinancialTotalMonthBean.class);
             mCallback.onSuccess(bean);
@@ -67,9 +67,9 @@ public class OAFinancialTotalMonthListBiz extends HttpBiz {
      * Server failures are passed on to the callback.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

@@ -54,7 +54,7 @@ public class OAFinancialTotalQuarterListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             // The response is parsed as FinancialTotalMonthBean; a change to the quarter payload
             // shape has to be matched in that bean.
@@ -68,9 +68,9 @@ public class OAFinancialTotalQuarterListBiz extends HttpBiz {
      * Failures are passed on to the callback's onFailure.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

@@ -55,7 +55,7 @@ public class OAFinancialTotalQuarterListHomeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(mCallback != null){
             // Parsing uses the quarter bean, so this class and the month-bean variant can read
             // different fields from the same response.
@@ -69,9 +69,9 @@ public class OAFinancialTotalQuarterListHomeBiz extends HttpBiz {
      * Failures are passed on to the listener.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(mCallback != null){
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

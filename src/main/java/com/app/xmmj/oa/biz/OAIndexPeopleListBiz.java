@@ -61,7 +61,7 @@ public class OAIndexPeopleListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
 
         try {
             JSONObject o = new JSONObject(result);
@@ -83,9 +83,9 @@ public class OAIndexPeopleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, resultCode);
+            listener.onFailure(result, errorCode);
         }
     }
 

@@ -76,7 +76,7 @@ public class OALaunchApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             // Both requests land here, and nothing in the response tells launch results apart from
             // informed results. Callers should keep only one request in flight per instance.
@@ -90,9 +90,9 @@ public class OALaunchApproveListBiz extends HttpBiz {
      * Unlike the financial classes, this one passes failures on to the listener.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, resultCode);
+            listener.onFailure(result, errorCode);
         }
     }
 }

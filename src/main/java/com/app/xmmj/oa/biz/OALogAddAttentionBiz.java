@@ -52,7 +52,7 @@ public class OALogAddAttentionBiz extends HttpBiz {
      * The response body is ignored, and any server reply is reported as success.
      */
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(listener != null){
             listener.onSuccess();
         }
@@ -62,9 +62,9 @@ public class OALogAddAttentionBiz extends HttpBiz {
      * Network or server failures are passed to the listener with their result code.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(listener != null){
-            listener.onFailure(result, resultCode);
+            listener.onFailure(result, errorCode);
         }
     }
 }

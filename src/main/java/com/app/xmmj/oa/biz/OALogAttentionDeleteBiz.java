@@ -51,7 +51,7 @@ public class OALogAttentionDeleteBiz extends HttpBiz {
      * The body is ignored; reaching onResponse alone is reported as success.
      */
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if(listener != null){
             listener.onSuccess();
         }
@@ -61,9 +61,9 @@ public class OALogAttentionDeleteBiz extends HttpBiz {
      * Failures reach the listener unchanged.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if(listener != null){
-            listener.onFailure(result, resultCode);
+            listener.onFailure(result, errorCode);
         }
     }
 }

@@ -71,7 +71,7 @@ public class OALogCommentBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             // The whole response body is parsed as the comment array.
             List<OALogCommentBean> list = parseList(result, new TypeToken<ArrayList<OALogCommentBean>>() {}.getType());
@@ -84,9 +84,9 @@ public class OALogCommentBiz extends HttpBiz {
      * Failures are passed on to the callback's onFailure.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

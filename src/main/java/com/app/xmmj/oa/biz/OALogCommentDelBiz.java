@@ -52,7 +52,7 @@ public class OALogCommentDelBiz extends HttpBiz {
      * Any response counts as success; the body is not read.
      */
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             mCallback.onSuccess();
         }
@@ -62,9 +62,9 @@ public class OALogCommentDelBiz extends HttpBiz {
      * Failures reach the callback.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

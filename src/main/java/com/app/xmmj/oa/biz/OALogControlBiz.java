@@ -127,16 +127,16 @@ public class OALogControlBiz extends HttpBiz {
      * Edit and delete share this callback, so the caller cannot tell which one succeeded.
      */
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if (mCallback != null) {
             mCallback.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(result, resultCode);
+            mCallback.onFailure(result, errorCode);
         }
     }
 }

@@ -55,7 +55,7 @@ public class OALogDetailDataBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int resultCode) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             // The whole response is parsed into OALogPeopleDetailsBean and passed on without a
             // null check.
@@ -68,9 +68,9 @@ public class OALogDetailDataBiz extends HttpBiz {
      * Failures reach the listener with their code.
      */
     @Override
-    public void onFailure(String result, int resultCode, int flag) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, resultCode);
+            listener.onFailure(result, errorCode);
         }
     }
 }

@@ -79,16 +79,16 @@ public class OALogDetailReplyCommentBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, error_no);
+            listener.onFailure(result, errorCode);
         }
     }
 

@@ -134,10 +134,10 @@ public class OALogDetailRequestBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int requestCode) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallbackListener != null) {
             // error_no is passed through to the listener in its error slot.
-            mCallbackListener.onFailure(result, error_no);
+            mCallbackListener.onFailure(result, errorCode);
         }
     }
 

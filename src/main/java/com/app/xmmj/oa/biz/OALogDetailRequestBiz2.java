@@ -101,10 +101,10 @@ public class OALogDetailRequestBiz2 extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int requestCode) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallbackListener != null) {
             // error_no fills the error_no slot of the listener call.
-            mCallbackListener.onFailure(result, error_no);
+            mCallbackListener.onFailure(result, errorCode);
         }
     }
 

@@ -45,7 +45,7 @@ public class OALogDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             // The parsed bean is handed on as is; no null check is made here before onSuccess.
             OALogDetailsBean OALogDetail = parse(result, OALogDetailsBean.class);
@@ -54,9 +54,9 @@ public class OALogDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, error_no);
+            listener.onFailure(result, errorCode);
         }
     }
 

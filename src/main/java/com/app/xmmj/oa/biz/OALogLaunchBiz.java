@@ -73,7 +73,7 @@ public class OALogLaunchBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             OALogBean OALaunch = parse(result, OALogBean.class);
             listener.onSuccess(OALaunch);
@@ -81,9 +81,9 @@ public class OALogLaunchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, error_no);
+            listener.onFailure(result, errorCode);
         }
     }
 

@@ -59,7 +59,7 @@ public class OALogListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             List<OALogListBean> OALogList = parseList(result, new TypeToken<List<OALogListBean>>() {
             }.getType());
@@ -68,9 +68,9 @@ public class OALogListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, error_no);
+            listener.onFailure(result, errorCode);
         }
     }
 

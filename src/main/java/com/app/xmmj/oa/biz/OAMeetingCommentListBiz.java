@@ -55,7 +55,7 @@ public class OAMeetingCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int company_id) {
+    public void onResponse(String result, int requestCode) {
         if (listener != null) {
             List<OACommentListBean> CommentList = parseList(result, new TypeToken<List<OACommentListBean>>() {
             }.getType());
@@ -64,9 +64,9 @@ public class OAMeetingCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int error_no, int company_id) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(result, error_no);
+            listener.onFailure(result, errorCode);
         }
     }
 

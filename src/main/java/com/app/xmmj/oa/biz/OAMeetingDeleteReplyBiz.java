@@ -48,7 +48,7 @@ public class OAMeetingDeleteReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         // The response body is not read; any response reaching this method is reported as success
         // with no payload.
         if (listener != null) {
@@ -57,9 +57,9 @@ public class OAMeetingDeleteReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -44,7 +44,7 @@ public class OAMeetingDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         // Parsing happens only when a listener is set, so with no listener the response is dropped
         // unparsed.
         if (listener != null) {
@@ -55,9 +55,9 @@ public class OAMeetingDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -181,7 +181,7 @@ public class OAMeetingListBiz extends HttpBiz {
      * with meeting_unread_count and a data array.
      */
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject data = new JSONObject(response);
             // optString returns an empty string when the field is missing, so a reply without a
@@ -199,9 +199,9 @@ public class OAMeetingListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -77,7 +77,7 @@ public class OAMeetingRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Success is reported without reading the response body.
             listener.onRecordSuccess();
@@ -85,9 +85,9 @@ public class OAMeetingRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -85,16 +85,16 @@ public class OAMeetingReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

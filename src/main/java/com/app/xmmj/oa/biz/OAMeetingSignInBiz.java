@@ -45,7 +45,7 @@ public class OAMeetingSignInBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Sign-in success does not depend on the response body.
             listener.onSignInSuccess();
@@ -53,9 +53,9 @@ public class OAMeetingSignInBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -132,7 +132,7 @@ public class OAMemberListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         // Both listeners may be set at once: the list listener gets the parsed list and the update
         // listener gets the raw text of the same reply.
         if (listener != null) {
@@ -146,13 +146,13 @@ public class OAMemberListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         // Failures go to both listeners when set, mirroring onResponse.
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
         if (callback != null) {
-            callback.onFailure(errorInfo, status);
+            callback.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -56,7 +56,7 @@ public class OAMemberListSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The whole response is parsed as the list, with no wrapping data field, unlike
             // OAMeetingListBiz.
@@ -67,9 +67,9 @@ public class OAMemberListSearchBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

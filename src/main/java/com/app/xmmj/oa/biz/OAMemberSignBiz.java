@@ -64,7 +64,7 @@ public class OAMemberSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int category) {
+    public void onResponse(String response, int requestCode) {
         // Any response that reaches here is success; the body is not checked.
         if (listener != null) {
             listener.onSuccess();
@@ -72,9 +72,9 @@ public class OAMemberSignBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorInfo, int status, int category) {
+    public void onFailure(String errorInfo, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errorInfo, status);
+            listener.onFailure(errorInfo, errorCode);
         }
     }
 

@@ -114,7 +114,7 @@ public class OAModifyApproveControlBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mOnModifyListener != null) {
             mOnModifyListener.onModifyFail(errorMsg, code);
         }

@@ -61,7 +61,7 @@ public class OAModifyApproveFormBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (mOnModifyListener != null) {
             mOnModifyListener.onModifyFail(errorMsg, code);
         }

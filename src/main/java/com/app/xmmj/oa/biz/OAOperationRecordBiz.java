@@ -64,7 +64,7 @@ public class OAOperationRecordBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, code);
         }

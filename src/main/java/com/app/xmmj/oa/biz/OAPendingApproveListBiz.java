@@ -67,7 +67,7 @@ public class OAPendingApproveListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, code);
         }

@@ -184,7 +184,7 @@ public class OAPermissionListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, code);
         }

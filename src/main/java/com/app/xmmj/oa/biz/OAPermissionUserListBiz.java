@@ -79,7 +79,7 @@ public class OAPermissionUserListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, code);
         }

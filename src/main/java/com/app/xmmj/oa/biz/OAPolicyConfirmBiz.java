@@ -45,7 +45,7 @@ public class OAPolicyConfirmBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The response body is ignored; any reply the base class routes here counts as a confirmed
         // rule.
         if (listener != null)
@@ -53,9 +53,9 @@ public class OAPolicyConfirmBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

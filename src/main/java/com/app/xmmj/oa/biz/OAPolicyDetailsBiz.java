@@ -44,7 +44,7 @@ public class OAPolicyDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Parsing happens only when a listener exists; whatever parse returns for bad input,
             // possibly null, is passed on unchecked.
@@ -54,9 +54,9 @@ public class OAPolicyDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

@@ -72,7 +72,7 @@ public class OAPolicyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             JSONObject json = new JSONObject(response);
             // optString returns an empty string when rule_unread_count is absent, so callers must
@@ -92,9 +92,9 @@ public class OAPolicyListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

@@ -39,7 +39,7 @@ public class OAPolicyProtocolDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The whole response is parsed as OAAgreementBean, and only when a listener is
             // registered.
@@ -49,9 +49,9 @@ public class OAPolicyProtocolDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

@@ -43,16 +43,16 @@ public class OAPolicyProtocolModifyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The reply is not read; reaching onResponse is treated as success.
         if (listener != null)
             listener.onSuccess();
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

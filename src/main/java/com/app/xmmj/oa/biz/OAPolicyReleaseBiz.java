@@ -74,15 +74,15 @@ public class OAPolicyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null)
             listener.onSuccess();
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

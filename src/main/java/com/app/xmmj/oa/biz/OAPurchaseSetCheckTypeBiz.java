@@ -40,7 +40,7 @@ public class OAPurchaseSetCheckTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
 
         // The raw response string goes straight to the listener without parsing.
         if (mListener != null)
@@ -48,9 +48,9 @@ public class OAPurchaseSetCheckTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(message, status);
+            mListener.onFail(message, errorCode);
     }
 
     public interface OnListener {

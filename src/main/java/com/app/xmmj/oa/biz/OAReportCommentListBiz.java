@@ -52,7 +52,7 @@ public class OAReportCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The full response is parsed as a list with no "data" unwrapping, unlike
             // OAPolicyListBiz.
@@ -63,9 +63,9 @@ public class OAReportCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int status, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (listener != null)
-            listener.onFailure(message, status);
+            listener.onFailure(message, errorCode);
     }
 
     public interface OnCallbackListener {

@@ -53,7 +53,7 @@ public class OAReportDeleteBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         // Any response reaching here counts as success; the body is not read, and a null listener
         // silently drops the result.
         if (listener != null) {
@@ -62,9 +62,9 @@ public class OAReportDeleteBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

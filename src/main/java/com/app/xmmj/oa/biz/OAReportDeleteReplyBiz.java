@@ -55,7 +55,7 @@ public class OAReportDeleteReplyBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         // The response body is ignored; reaching onResponse alone is reported as a successful
         // reply deletion.
         if (listener != null) {
@@ -64,9 +64,9 @@ public class OAReportDeleteReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

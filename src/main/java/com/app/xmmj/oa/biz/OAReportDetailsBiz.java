@@ -57,7 +57,7 @@ public class OAReportDetailsBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Parsing happens only when a listener is set; the parsed bean is handed on as is,
             // even if parse yields null.
@@ -68,9 +68,9 @@ public class OAReportDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

@@ -151,7 +151,7 @@ public class OAReportListBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The list bean is passed to the listener unchecked, even if parse returns null.
             OAReportListBean oaReportListBean = parse(response, OAReportListBean.class);
@@ -160,9 +160,9 @@ public class OAReportListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

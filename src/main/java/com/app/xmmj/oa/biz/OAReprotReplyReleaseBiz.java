@@ -58,7 +58,7 @@ public class OAReprotReplyReleaseBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         // Success is reported without reading the response body.
         if (listener != null) {
             listener.onSuccess();
@@ -66,9 +66,9 @@ public class OAReprotReplyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

@@ -54,7 +54,7 @@ public class OARosterDetailsBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Parsing is skipped when there is no listener; the parsed bean, possibly null, is
             // passed on unchecked.
@@ -65,9 +65,9 @@ public class OARosterDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

@@ -82,7 +82,7 @@ public class OARosterModifyBiz extends HttpBiz {
     /*******************************回调 *********************************/
 
     @Override
-    public void onResponse(String response, int callbackIndex) {
+    public void onResponse(String response, int requestCode) {
         // Any response is reported as success; the body is not checked.
         if (listener != null) {
             listener.onSuccess();
@@ -90,9 +90,9 @@ public class OARosterModifyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failureMsg, int displayType, int callbackIndex) {
+    public void onFailure(String failureMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(failureMsg, displayType);
+            listener.onFailure(failureMsg, errorCode);
         }
     }
 }

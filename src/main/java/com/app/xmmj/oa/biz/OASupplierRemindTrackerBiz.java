@@ -51,16 +51,16 @@ public class OASupplierRemindTrackerBiz extends HttpBiz {
 	 * The raw json is passed on unparsed, and flags is ignored.
 	 */
 	@Override
-	public void onResponse(String json, int flags) {
+	public void onResponse(String json, int requestCode) {
 		if (mListener != null) {
 			mListener.onSuccess(json);
 		}
 	}
 
 	@Override
-	public void onFailure(String json, int error, int flags) {
+	public void onFailure(String json, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(json, error);
+			mListener.onFail(json, errorCode);
 		}
 	}
 

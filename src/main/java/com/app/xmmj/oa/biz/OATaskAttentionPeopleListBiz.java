@@ -63,7 +63,7 @@ public class OATaskAttentionPeopleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         // An object response is treated as "no list" and delivered as an empty list. This branch
         // calls the listener without the null check used below, so a null listener throws here.
         if (json.startsWith("{")) {
@@ -78,9 +78,9 @@ public class OATaskAttentionPeopleListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

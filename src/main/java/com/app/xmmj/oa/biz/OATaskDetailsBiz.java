@@ -62,7 +62,7 @@ public class OATaskDetailsBiz extends HttpBiz {
      * The whole response is parsed as one OATaskDetailsBean, with no check of its shape first.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             OATaskDetailsBean bean = parse(json, OATaskDetailsBean.class);
             listener.onSuccess(bean);
@@ -70,9 +70,9 @@ public class OATaskDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

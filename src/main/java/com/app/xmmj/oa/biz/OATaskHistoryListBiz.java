@@ -63,7 +63,7 @@ public class OATaskHistoryListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         // An object response yields an empty list; unlike the array branch, this call has no null
         // check on the listener.
         if (json.startsWith("{")) {
@@ -78,9 +78,9 @@ public class OATaskHistoryListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

@@ -193,7 +193,7 @@ public class OATaskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         // Unread data is read from the outer object. "data" holds either an object, meaning no
         // tasks, or an array of tasks. Unparseable JSON is only logged and no callback fires.
         try {
@@ -218,9 +218,9 @@ public class OATaskListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret,requesttype);
+            listener.onFailure(json, errorCode,requesttype);
         }
     }
 }

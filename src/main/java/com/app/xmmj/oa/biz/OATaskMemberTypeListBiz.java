@@ -64,7 +64,7 @@ public class OATaskMemberTypeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             OATaskMemberTypeBean bean = parse(json, OATaskMemberTypeBean.class);
             listener.onSuccess(bean);
@@ -72,9 +72,9 @@ public class OATaskMemberTypeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

@@ -105,16 +105,16 @@ public class OATaskReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

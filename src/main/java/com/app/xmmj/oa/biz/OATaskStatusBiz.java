@@ -63,16 +63,16 @@ public class OATaskStatusBiz extends HttpBiz {
      * Any response here means success; the body is not read.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             listener.onModifySuccess();
         }
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onModifyFailure(json,ret);
+            listener.onModifyFailure(json,errorCode);
         }
     }
 }

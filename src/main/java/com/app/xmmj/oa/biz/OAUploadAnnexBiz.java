@@ -41,7 +41,7 @@ public class OAUploadAnnexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             // The response must be an array of annex beans, which later supply the name and url
             // sent when publishing.
@@ -52,9 +52,9 @@ public class OAUploadAnnexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onAnnexFailure(json, ret);
+            listener.onAnnexFailure(json, errorCode);
         }
     }
 }

@@ -40,7 +40,7 @@ public class OAUploadPictureBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             List<OAPictureBean> beans = parseList(json, new TypeToken<List<OAPictureBean>>() {
             }.getType());
@@ -49,9 +49,9 @@ public class OAUploadPictureBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

@@ -62,7 +62,7 @@ public class OAUploaderListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (listener != null) {
             // The full response is logged at error level on every success.
             Log.e("OAUploaderListBiz", json);
@@ -74,9 +74,9 @@ public class OAUploaderListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String json, int ret, int id) {
+    public void onFailure(String json, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(json, ret);
+            listener.onFailure(json, errorCode);
         }
     }
 }

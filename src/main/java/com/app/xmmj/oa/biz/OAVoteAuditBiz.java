@@ -56,7 +56,7 @@ public class OAVoteAuditBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         // Success carries nothing from the response body, so callers learn only that the audit
         // went through.
         if (listener != null)
@@ -64,7 +64,7 @@ public class OAVoteAuditBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

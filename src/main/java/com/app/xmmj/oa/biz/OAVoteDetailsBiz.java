@@ -50,7 +50,7 @@ public class OAVoteDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // Parsing happens only when a listener is set, and whatever parse returns, possibly
             // null, is passed on as is.
@@ -60,7 +60,7 @@ public class OAVoteDetailsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

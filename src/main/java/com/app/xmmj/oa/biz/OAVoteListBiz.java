@@ -165,7 +165,7 @@ public class OAVoteListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         try {
             // The response must be a JSON object with the list under "data"; if it does not parse,
             // the error is only printed and the listener is not called.
@@ -187,7 +187,7 @@ public class OAVoteListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

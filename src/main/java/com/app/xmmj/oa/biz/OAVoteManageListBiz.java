@@ -59,7 +59,7 @@ public class OAVoteManageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The whole response is parsed as the list, with no wrapping object.
             List<OAVoteListBean> list = parseList(response
@@ -69,7 +69,7 @@ public class OAVoteManageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

@@ -50,14 +50,14 @@ public class OAVotePermissionAddBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         // The response body is ignored and success takes no arguments.
         if (listener != null)
             listener.onSuccess();
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

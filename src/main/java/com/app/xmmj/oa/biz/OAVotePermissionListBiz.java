@@ -49,7 +49,7 @@ public class OAVotePermissionListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The whole response is parsed straight into a member list.
             List<OAMemberListBean> list = parseList(response
@@ -59,7 +59,7 @@ public class OAVotePermissionListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

@@ -45,7 +45,7 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The response is parsed as a single detail object, possibly null, and passed to the
             // listener as is.
@@ -55,7 +55,7 @@ public class OAWareHousePermissionUserListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

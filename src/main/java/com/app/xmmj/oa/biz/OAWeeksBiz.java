@@ -27,7 +27,7 @@ public class OAWeeksBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (listener != null) {
             // The response is parsed as a plain list of strings.
             List<String> list = parseList(response
@@ -37,7 +37,7 @@ public class OAWeeksBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (listener != null)
             listener.onFailure(error, code);
     }

@@ -37,7 +37,7 @@ public class RemoveCrmCustomerList extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int requestModel) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null){
             // The raw response string is passed on unparsed.
             mListener.onSuccess(response);
@@ -45,7 +45,7 @@ public class RemoveCrmCustomerList extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int requestModel) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null)
             mListener.onFail(error, code);
     }

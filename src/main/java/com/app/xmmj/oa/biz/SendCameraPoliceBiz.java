@@ -40,7 +40,7 @@ public class SendCameraPoliceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // Hide the loading indicator before notifying, so the listener can show its own UI.
         isShowLoading(false);
         if (mListener != null) {
@@ -51,10 +51,10 @@ public class SendCameraPoliceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

@@ -66,7 +66,7 @@ public class SetAnalysisSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         isShowLoading(false);
         if (listener != null) {
             // The raw response JSON is handed to the listener unparsed.
@@ -75,10 +75,10 @@ public class SetAnalysisSettingBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (listener != null) {
-            listener.onFail(errMsg, advError);
+            listener.onFail(errMsg, errorCode);
         }
     }
 

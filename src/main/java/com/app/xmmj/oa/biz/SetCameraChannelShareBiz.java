@@ -34,7 +34,7 @@ public class SetCameraChannelShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // A null callback is allowed; the result is then dropped silently.
         if (mCallback != null) {
             mCallback.onSuccess(resultJson);
@@ -42,9 +42,9 @@ public class SetCameraChannelShareBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(errMsg, advError);
+            mCallback.onFailure(errMsg, errorCode);
         }
     }
 

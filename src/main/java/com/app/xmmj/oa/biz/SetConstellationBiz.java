@@ -32,16 +32,16 @@ public class SetConstellationBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(resultJson);
         }
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

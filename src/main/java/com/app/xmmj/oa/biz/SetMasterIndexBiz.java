@@ -45,7 +45,7 @@ public class SetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The response body is discarded; the listener only learns that the call returned.
@@ -54,10 +54,10 @@ public class SetMasterIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

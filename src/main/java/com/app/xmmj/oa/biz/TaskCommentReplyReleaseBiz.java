@@ -61,7 +61,7 @@ public class TaskCommentReplyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         if (listener != null) {
             // The response body is dropped, so callers cannot read any reply data.
             listener.onSuccess();
@@ -69,9 +69,9 @@ public class TaskCommentReplyReleaseBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (listener != null) {
-            listener.onFailure(errMsg, advError);
+            listener.onFailure(errMsg, errorCode);
         }
     }
 

@@ -39,7 +39,7 @@ public class WareHouseAddGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // A null listener means the result is ignored; no loading indicator is handled here.
         if (mListener != null) {
             mListener.onSuccess(resultJson);
@@ -47,9 +47,9 @@ public class WareHouseAddGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

@@ -48,7 +48,7 @@ public class WareHouseAddOrDeleteGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // The raw JSON reply is passed through; callers parse it themselves.
         if (mListener != null) {
             mListener.onSuccess(resultJson);
@@ -56,9 +56,9 @@ public class WareHouseAddOrDeleteGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

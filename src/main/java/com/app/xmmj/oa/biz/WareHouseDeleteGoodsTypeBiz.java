@@ -39,7 +39,7 @@ public class WareHouseDeleteGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // The raw reply goes to the listener; no loading indicator is toggled by this class.
         if (mListener != null) {
             mListener.onSuccess(resultJson);
@@ -47,9 +47,9 @@ public class WareHouseDeleteGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

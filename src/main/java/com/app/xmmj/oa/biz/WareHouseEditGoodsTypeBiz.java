@@ -42,7 +42,7 @@ public class WareHouseEditGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String resultJson, int reqCode) {
+    public void onResponse(String resultJson, int requestCode) {
         // The response is forwarded unparsed, and a null listener discards it.
         if (mListener != null) {
             mListener.onSuccess(resultJson);
@@ -50,9 +50,9 @@ public class WareHouseEditGoodsTypeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errMsg, int advError, int reqCode) {
+    public void onFailure(String errMsg, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(errMsg, advError);
+            mListener.onFail(errMsg, errorCode);
         }
     }
 

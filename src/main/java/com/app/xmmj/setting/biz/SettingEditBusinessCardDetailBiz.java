@@ -36,7 +36,7 @@ public class SettingEditBusinessCardDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (!TextUtils.isEmpty(result)) {
             if (mListener != null) {
                 mListener.onSuccess();
@@ -45,9 +45,9 @@ public class SettingEditBusinessCardDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, id);
+            mListener.onFail(message, errorCode);
         }
     }
 }

@@ -39,7 +39,7 @@ public class SettingGetBusinessCardDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (!TextUtils.isEmpty(result)) {
             BusinessCardBean detailBean = parse(result, BusinessCardBean.class);
             if (mListener != null) {
@@ -49,9 +49,9 @@ public class SettingGetBusinessCardDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, id);
+            mListener.onFail(message, errorCode);
         }
     }
 }

@@ -36,7 +36,7 @@ public class SettingGetEduDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (!TextUtils.isEmpty(result)) {
             List<Compalin> infos = new ArrayList<>();
             try {
@@ -62,9 +62,9 @@ public class SettingGetEduDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, id);
+            mListener.onFail(message, errorCode);
         }
     }
 }

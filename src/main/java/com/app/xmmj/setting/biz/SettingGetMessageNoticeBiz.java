@@ -32,7 +32,7 @@ public class SettingGetMessageNoticeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (!TextUtils.isEmpty(result)) {
             if (mListener != null) {
                 try {
@@ -48,9 +48,9 @@ public class SettingGetMessageNoticeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, id);
+            mListener.onFail(message, errorCode);
         }
     }
 }

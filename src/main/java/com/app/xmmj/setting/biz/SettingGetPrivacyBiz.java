@@ -48,7 +48,7 @@ public class SettingGetPrivacyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (!TextUtils.isEmpty(result)) {
             PrivacyBean detailBean = parse(result, PrivacyBean.class);
             if (mListener != null) {
@@ -58,9 +58,9 @@ public class SettingGetPrivacyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(message, id);
+            mListener.onFail(message, errorCode);
         }
     }
 }

@@ -65,16 +65,16 @@ public class VcCheckBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String result, int id) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             mListener.onTelCodeSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int id, int requestCode) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onTelCodeFail(message, id);
+            mListener.onTelCodeFail(message, errorCode);
         }
     }
 }

@@ -41,16 +41,16 @@ public class VcCodeBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int state) {
+    public void onResponse(String response, int requestCode) {
         if (null != this.mListener) {
             this.mListener.onTelCodeSuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int state, int requestCode) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (null != this.mListener) {
-            this.mListener.onTelCodeFail(err, state);
+            this.mListener.onTelCodeFail(err, errorCode);
         }
     }
 

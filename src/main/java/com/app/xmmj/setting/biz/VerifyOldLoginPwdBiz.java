@@ -32,16 +32,16 @@ public class VerifyOldLoginPwdBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int state) {
+    public void onResponse(String response, int requestCode) {
         if (null != this.mListener) {
             this.mListener.onVerifySuccess();
         }
     }
 
     @Override
-    public void onFailure(String err, int state, int requestCode) {
+    public void onFailure(String err, int errorCode, int requestCode) {
         if (null != this.mListener) {
-            this.mListener.onVerifyFail(err, state);
+            this.mListener.onVerifyFail(err, errorCode);
         }
     }
 

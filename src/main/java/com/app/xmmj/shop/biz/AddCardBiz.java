@@ -45,18 +45,18 @@ public class AddCardBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		// The listener may be null, in which case the reply is dropped. The raw response text and
 		// status are passed on unparsed.
 		if (mListener != null) {
-			mListener.onSuccess(response, status);
+			mListener.onSuccess(response, requestCode);
 		}
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(errorMsg, status);
+			mListener.onFail(errorMsg, errorCode);
 		}
 	}
 

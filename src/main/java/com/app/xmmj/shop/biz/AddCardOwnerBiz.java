@@ -52,17 +52,17 @@ public class AddCardOwnerBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		// The caller gets the raw reply text, not a parsed object, and must interpret it itself.
 		if (mListener != null) {
-			mListener.onSuccess(response, status);
+			mListener.onSuccess(response, requestCode);
 		}
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(errorMsg, status);
+			mListener.onFail(errorMsg, errorCode);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class AddShopkeeperAndCustomServiceListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// Parsing happens only when a listener exists. Whatever parseList returns for the raw
 			// reply is passed straight to onSuccess.
@@ -54,9 +54,9 @@ public class AddShopkeeperAndCustomServiceListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(errorMsg, status);
+			mListener.onFail(errorMsg, errorCode);
 		}
 	}
 

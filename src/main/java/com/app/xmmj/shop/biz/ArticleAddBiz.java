@@ -46,7 +46,7 @@ public class ArticleAddBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			ArticleType articletype = this.parse(response, ArticleType.class);
 			// onAddSuccess runs only when the reply parses to an ArticleType. If it does not,
@@ -58,9 +58,9 @@ public class ArticleAddBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onAddFail(errorMsg, status);
+			mListener.onAddFail(errorMsg, errorCode);
 		}
 	}
 

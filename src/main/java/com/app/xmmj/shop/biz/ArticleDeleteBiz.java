@@ -40,7 +40,7 @@ public class ArticleDeleteBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		// The reply body and status are ignored; reaching onResponse alone counts as success.
 		if (mListener != null) {
 			mListener.onDeleteSuccess();
@@ -48,9 +48,9 @@ public class ArticleDeleteBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onDeleteFail(errorMsg, status);
+			mListener.onDeleteFail(errorMsg, errorCode);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ArticleDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			ArticleDetail articledetail = this.parse(response, ArticleDetail.class);
 			// onDetailSuccess runs only when the reply parses to an ArticleDetail. Otherwise the
@@ -53,9 +53,9 @@ public class ArticleDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onDetailFail(errorMsg, status);
+			mListener.onDetailFail(errorMsg, errorCode);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ArticleEditBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			ArticleType articletype = this.parse(response, ArticleType.class);
 			// onEditSuccess runs only when the reply parses to an ArticleType. Otherwise no
@@ -58,9 +58,9 @@ public class ArticleEditBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onEditFail(errorMsg, status);
+			mListener.onEditFail(errorMsg, errorCode);
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ArticleListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The parsed list goes to onIndexSuccess exactly as parseList returns it, without a
 			// null check here.
@@ -60,9 +60,9 @@ public class ArticleListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onIndexFail(errorMsg, status);
+			mListener.onIndexFail(errorMsg, errorCode);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class ArticleTypeListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The list is handed to onIndexSuccess as parseList returns it, with no check here.
 			List<ArticleType> list = this.parseList(response,
@@ -55,9 +55,9 @@ public class ArticleTypeListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onIndexFail(errorMsg, status);
+			mListener.onIndexFail(errorMsg, errorCode);
 		}
 	}
 

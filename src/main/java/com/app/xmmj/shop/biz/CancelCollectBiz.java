@@ -41,17 +41,17 @@ public class CancelCollectBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		// The raw reply text and status go to the caller unparsed.
 		if (mListener != null) {
-			mListener.onSuccess(response, status);
+			mListener.onSuccess(response, requestCode);
 		}
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(errorMsg, status);
+			mListener.onFail(errorMsg, errorCode);
 		}
 	}
 

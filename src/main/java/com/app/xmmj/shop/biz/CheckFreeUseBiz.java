@@ -34,7 +34,7 @@ public class CheckFreeUseBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String tag, int requestCode) {
 		// When the reply is not a JSON object, the exception is printed and no callback runs.
 		try {
 			JSONObject jsonObj = new JSONObject(tag);
@@ -51,9 +51,9 @@ public class CheckFreeUseBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mOnLoginListener != null) {
-			mOnLoginListener.onCreateFail(errorMsg, status);
+			mOnLoginListener.onCreateFail(errorMsg, errorCode);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class CheckMyShopNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(response);
@@ -53,10 +53,10 @@ public class CheckMyShopNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 
 		if (mOnGetListener != null) {
-			mOnGetListener.onCheckFail(errorMsg, status);
+			mOnGetListener.onCheckFail(errorMsg, errorCode);
 		}
 	}
 

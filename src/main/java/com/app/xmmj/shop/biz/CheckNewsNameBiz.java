@@ -40,7 +40,7 @@ public class CheckNewsNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject(response);
@@ -54,10 +54,10 @@ public class CheckNewsNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 
 		if (mOnGetListener != null) {
-			mOnGetListener.onCheckFail(errorMsg, status);
+			mOnGetListener.onCheckFail(errorMsg, errorCode);
 		}
 	}
 

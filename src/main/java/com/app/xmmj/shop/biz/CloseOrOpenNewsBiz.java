@@ -41,7 +41,7 @@ public class CloseOrOpenNewsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mOnLoginListener != null) {
 			// No data from the reply is passed on. The caller only learns that the request
 			// finished.
@@ -50,9 +50,9 @@ public class CloseOrOpenNewsBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mOnLoginListener != null) {
-			mOnLoginListener.onCreateFail(errorMsg, status);
+			mOnLoginListener.onCreateFail(errorMsg, errorCode);
 		}
 	}
 

@@ -75,7 +75,7 @@ public class CreateArticleBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mOnCreateListener != null) {
 			// The reply content is ignored; the listener only learns that the article request
 			// completed.
@@ -84,9 +84,9 @@ public class CreateArticleBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mOnCreateListener != null) {
-			mOnCreateListener.onCreateFail(errorMsg, status);
+			mOnCreateListener.onCreateFail(errorMsg, errorCode);
 		}
 	}
 

@@ -71,16 +71,16 @@ public class CreateNewsBiz extends HttpBiz {
      * The listener is told only that the call succeeded. The response content is not parsed.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
         if (mOnCreateListener != null) {
             mOnCreateListener.onCreateOk();
         }
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mOnCreateListener != null) {
-            mOnCreateListener.onCreateFail(response, dataCode);
+            mOnCreateListener.onCreateFail(response, errorCode);
         }
     }
 

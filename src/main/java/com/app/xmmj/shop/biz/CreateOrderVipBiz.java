@@ -40,7 +40,7 @@ public class CreateOrderVipBiz extends HttpBiz {
      * parse yields null.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             OrderVip orderVip = parse(response, OrderVip.class);
@@ -50,9 +50,9 @@ public class CreateOrderVipBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnListener {

@@ -120,16 +120,16 @@ public class CreateStoreBiz extends HttpBiz {
      * Success ignores the response body.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
         if (mOnLoginListener != null) {
             mOnLoginListener.onCreateOk();
         }
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mOnLoginListener != null) {
-            mOnLoginListener.onCreateFail(response, dataCode);
+            mOnLoginListener.onCreateFail(response, errorCode);
         }
     }
 

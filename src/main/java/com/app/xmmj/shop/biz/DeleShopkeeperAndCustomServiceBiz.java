@@ -35,7 +35,7 @@ public class DeleShopkeeperAndCustomServiceBiz extends HttpBiz {
      * A null response is treated as neither success nor failure, so no callback fires for it.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (response != null && mListener != null) {
             mListener.onSuccess();
@@ -43,9 +43,9 @@ public class DeleShopkeeperAndCustomServiceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -49,19 +49,19 @@ public class DeleteCardOwnerBiz extends HttpBiz {
      * The raw response and dataCode are passed through unparsed for the caller to handle.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
-            mListener.onSuccess(response, dataCode);
+            mListener.onSuccess(response, requestCode);
         }
 
 
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnListener {

@@ -38,7 +38,7 @@ public class GetBondBiz extends HttpBiz {
      * returns.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             BondBean bondBean = parse(response, BondBean.class);
@@ -50,9 +50,9 @@ public class GetBondBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnListener {

@@ -39,7 +39,7 @@ public class GetCartListBiz extends HttpBiz {
      * type for Gson.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             List<GroupGoods> list = parseList(response, new TypeToken<List<GroupGoods>>() {
@@ -51,9 +51,9 @@ public class GetCartListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnGetCartListener {

@@ -60,7 +60,7 @@ public class GetCartStartingPriceBiz extends HttpBiz {
      * The response is parsed into GetCartStartingPriceResult only when a listener is set.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             GetCartStartingPriceResult result = parse(response, GetCartStartingPriceResult.class);
@@ -71,9 +71,9 @@ public class GetCartStartingPriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnListener {

@@ -39,7 +39,7 @@ public class GetGoodsDetailBiz extends HttpBiz {
      * failure.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (!TextUtils.isEmpty(response)) {
             GoodsDetail detail = parse(response, GoodsDetail.class);
@@ -53,9 +53,9 @@ public class GetGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

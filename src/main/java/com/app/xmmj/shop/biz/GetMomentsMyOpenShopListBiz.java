@@ -37,7 +37,7 @@ public class GetMomentsMyOpenShopListBiz extends HttpBiz {
      * The response is parsed as a list of MyShopsBean and passed on even if empty.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
 
         if (mListener != null) {
             List<MyShopsBean> myShopsBean = parseList(response, new TypeToken<List<MyShopsBean>>() {
@@ -48,9 +48,9 @@ public class GetMomentsMyOpenShopListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null)
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
     }
 
     public interface OnListener {

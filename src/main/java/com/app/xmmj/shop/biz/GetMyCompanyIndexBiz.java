@@ -39,7 +39,7 @@ public class GetMyCompanyIndexBiz extends HttpBiz {
      * callback.
      */
     @Override
-    public void onResponse(String response, int dataCode) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (!TextUtils.isEmpty(response)) {
             Shop shopBean = parse(response, Shop.class);
@@ -56,10 +56,10 @@ public class GetMyCompanyIndexBiz extends HttpBiz {
      * Loading is also turned off on failure, so every path that reaches the server clears it.
      */
     @Override
-    public void onFailure(String response, int dataCode, int errorState) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(response, dataCode);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -80,15 +80,15 @@ public class GetMyOpenShopListBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
             // The listener gets rid as its code; errorno is not passed on.
-            mListener.onFail(result, rid);
+            mListener.onFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             Type type = new TypeToken<List<MyShopsBean>>() {
             }.getType();

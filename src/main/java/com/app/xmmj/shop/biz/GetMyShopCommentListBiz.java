@@ -48,14 +48,14 @@ public class GetMyShopCommentListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onShopListFail(result, rid);
+            mListener.onShopListFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         if (mListener != null) {
             Type type = new TypeToken<List<MyShopComment>>() {
             }.getType();

@@ -43,14 +43,14 @@ public class GetMyShopDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onUpdateFail(result, rid);
+            mListener.onUpdateFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         // An empty reply calls neither listener method, so the caller gets no callback at all.
         if (!TextUtils.isEmpty(result)) {
             // The whole reply is parsed as a Shop, and the nested "area" and "store_class" objects

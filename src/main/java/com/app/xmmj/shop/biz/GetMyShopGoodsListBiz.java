@@ -41,14 +41,14 @@ public class GetMyShopGoodsListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(result, rid);
+            mListener.onFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         // There is no empty-result check here; what parseList returns for an empty reply is passed
         // straight to onSuccess.
         if (mListener != null) {

@@ -41,16 +41,16 @@ public class GetMyShopIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         // The loading indicator is hidden on both failure and success, before the listener runs.
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(result, rid);
+            mListener.onFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         isShowLoading(false);
         // An empty reply hides the indicator but gives the listener no callback.
         if (!TextUtils.isEmpty(result)) {

@@ -38,14 +38,14 @@ public class GetMyShopInitBussyTypeBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String result, int rid, int errorno) {
+	public void onFailure(String result, int errorCode, int requestCode) {
 		if (mOnGetListener != null) {
-			mOnGetListener.onGetFail(result, rid);
+			mOnGetListener.onGetFail(result, errorCode);
 		}
 	}
 
 	@Override
-	public void onResponse(String result, int rid) {
+	public void onResponse(String result, int requestCode) {
 		Type type = new TypeToken<List<BussinessType>>() {
 		}.getType();
 		List<BussinessType> subClassList = parseList(result, type);

@@ -38,14 +38,14 @@ public class GetMyShopOrderDetailBiz extends HttpBiz {
 
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(result, rid);
+            mListener.onFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         // A null reply gives no callback. An empty string still goes on to parsing.
         if (mListener != null && result != null) {
             CityOrderBean orderBean = parse(result, CityOrderBean.class);

@@ -41,14 +41,14 @@ public class GetMyStoreCardsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String result, int rid, int errorno) {
+    public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(result, rid);
+            mListener.onFail(result, errorCode);
         }
     }
 
     @Override
-    public void onResponse(String result, int rid) {
+    public void onResponse(String result, int requestCode) {
         // The listener is checked only here and in onFailure; the parsed list goes to onSuccess
         // without an empty check.
         if (mListener != null) {

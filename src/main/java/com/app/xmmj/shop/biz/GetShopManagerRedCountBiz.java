@@ -36,14 +36,14 @@ public class GetShopManagerRedCountBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String result, int rid, int errorno) {
+	public void onFailure(String result, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(result, rid);
+			mListener.onFail(result, errorCode);
 		}
 	}
 
 	@Override
-	public void onResponse(String result, int rid) {
+	public void onResponse(String result, int requestCode) {
 		String store_manage_total = "";
 		if (mListener != null) {
 			try {

@@ -50,15 +50,15 @@ public class GetShopMemberListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String result, int rid, int errorno) {
+	public void onFailure(String result, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if (mListener != null) {
-			mListener.onFail(result, rid);
+			mListener.onFail(result, errorCode);
 		}
 	}
 
 	@Override
-	public void onResponse(String result, int rid) {
+	public void onResponse(String result, int requestCode) {
 		isShowLoading(false);
 		// An empty reply hides the loading indicator but calls no listener method.
 		if (!TextUtils.isEmpty(result)) {

@@ -32,17 +32,17 @@ public class MemberCardDeleteCardBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // With no listener set, the reply is dropped.
         if (mListener != null) {
-            mListener.onSuccess(response, id);
+            mListener.onSuccess(response, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

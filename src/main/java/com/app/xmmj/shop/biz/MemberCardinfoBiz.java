@@ -33,7 +33,7 @@ public class MemberCardinfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Parsing happens only when a listener exists, so an unset listener costs no parse
             // work.
@@ -44,9 +44,9 @@ public class MemberCardinfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

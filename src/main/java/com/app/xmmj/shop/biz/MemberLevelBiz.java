@@ -37,7 +37,7 @@ public class MemberLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // A TypeToken keeps the generic element type, so parseList can build Privilege items
             // and not raw maps.
@@ -50,9 +50,9 @@ public class MemberLevelBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -35,7 +35,7 @@ public class MemberLevelNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         try {
             // The whole reply must be a JSON object. If it is not, the exception is printed and
             // the listener is never called.
@@ -62,9 +62,9 @@ public class MemberLevelNewBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
 
     }

@@ -30,7 +30,7 @@ public class MemberPrivilegeDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The reply is parsed only when a listener is present.
             MemberPrivilegeDetail info = parse(response, MemberPrivilegeDetail.class);
@@ -40,9 +40,9 @@ public class MemberPrivilegeDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

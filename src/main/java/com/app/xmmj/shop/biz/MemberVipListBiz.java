@@ -37,7 +37,7 @@ public class MemberVipListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // A TypeToken is needed so parseList yields MemberPackage elements despite generic
             // erasure.
@@ -50,9 +50,9 @@ public class MemberVipListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -33,7 +33,7 @@ public class MyShopBusinessActivitiesAddPriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // A null reply is skipped, and success carries no data. Callers must reload if they need
         // the new item.
         if (mListener != null && response != null) {
@@ -42,9 +42,9 @@ public class MyShopBusinessActivitiesAddPriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(response, id);
+            mListener.onListFail(response, errorCode);
         }
     }
 

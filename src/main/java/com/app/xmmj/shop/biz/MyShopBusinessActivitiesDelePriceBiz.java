@@ -29,7 +29,7 @@ public class MyShopBusinessActivitiesDelePriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Success fires only for a non-null reply, and it passes no payload.
         if (mListener != null && response != null) {
             mListener.onSuccess();
@@ -37,9 +37,9 @@ public class MyShopBusinessActivitiesDelePriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(response, id);
+            mListener.onListFail(response, errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class MyShopBusinessActivitiesEditPriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // A null reply gives no callback at all, neither success nor failure.
         if (mListener != null && response != null) {
             mListener.onSuccess();
@@ -42,9 +42,9 @@ public class MyShopBusinessActivitiesEditPriceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(response, id);
+            mListener.onListFail(response, errorCode);
         }
     }
 

@@ -30,7 +30,7 @@ public class MyShopDelGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // The raw reply string is passed on, though the listener names its parameter goodsId.
             mListener.onDelSuccess(response);
@@ -38,9 +38,9 @@ public class MyShopDelGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onDelFail(response, id);
+            mListener.onDelFail(response, errorCode);
         }
     }
 

@@ -32,7 +32,7 @@ public class MyShopGetGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // An empty or null reply is ignored silently, so the listener gets neither success nor
         // failure.
         if (!TextUtils.isEmpty(response)) {
@@ -45,9 +45,9 @@ public class MyShopGetGoodsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onGetGoodsDetailFail(response, id);
+            mListener.onGetGoodsDetailFail(response, errorCode);
         }
     }
 

@@ -27,7 +27,7 @@ public class MyShopIsActivityBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             // Asks whether a store has an activity, and passes the parsed BusinessActivitiesBean
             // on.
@@ -40,9 +40,9 @@ public class MyShopIsActivityBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(response, id);
+            mListener.onListFail(response, errorCode);
         }
     }
 

@@ -49,7 +49,7 @@ public class MyShopModifyGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // An empty reply is ignored with no callback.
         if (!TextUtils.isEmpty(response)) {
             Goods goods = parse(response, Goods.class);
@@ -61,9 +61,9 @@ public class MyShopModifyGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onUpdateFail(response, id);
+            mListener.onUpdateFail(response, errorCode);
         }
     }
 

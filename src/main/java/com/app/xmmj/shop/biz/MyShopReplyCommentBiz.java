@@ -60,7 +60,7 @@ public class MyShopReplyCommentBiz extends HttpBiz {
      * Success fires for any reply, even null or empty, and the reply content is ignored.
      */
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess();
         }
@@ -69,9 +69,9 @@ public class MyShopReplyCommentBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(response, id);
+            mListener.onFail(response, errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class MyShopSaveActivityBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // A null reply gives no callback, and success carries no data.
         if (mListener != null && response != null) {
             mListener.onSuccess();
@@ -42,9 +42,9 @@ public class MyShopSaveActivityBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String response, int id, int errorCode) {
+    public void onFailure(String response, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onListFail(response, id);
+            mListener.onListFail(response, errorCode);
         }
     }
 

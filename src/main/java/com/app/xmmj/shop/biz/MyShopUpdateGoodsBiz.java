@@ -113,7 +113,7 @@ public class MyShopUpdateGoodsBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUpdateFail(msg, code);
         }

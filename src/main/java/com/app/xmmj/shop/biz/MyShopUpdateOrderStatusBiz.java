@@ -151,7 +151,7 @@ public class MyShopUpdateOrderStatusBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

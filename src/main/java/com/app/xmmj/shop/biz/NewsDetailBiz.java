@@ -45,7 +45,7 @@ public class NewsDetailBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onDetailFail(msg, code);
         }

@@ -44,7 +44,7 @@ public class NewsIndexBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onListFail(msg, code);
         }

@@ -47,7 +47,7 @@ public class RemoveNewsImgBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mOnRemoveListener != null) {
             mOnRemoveListener.onRemoveFail(msg, code);
         }

@@ -117,7 +117,7 @@ public class SaveStoreBiz extends HttpBiz
      * Any response body counts as success; its content is not checked.
      */
     @Override
-    public void onResponse(String response, int id)
+    public void onResponse(String response, int requestCode)
     {
         if (mOnLoginListener != null)
         {
@@ -126,11 +126,11 @@ public class SaveStoreBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String errorMsg, int id, int state)
+    public void onFailure(String errorMsg, int errorCode, int requestCode)
     {
         if (mOnLoginListener != null)
         {
-            mOnLoginListener.onCreateFail(errorMsg, id);
+            mOnLoginListener.onCreateFail(errorMsg, errorCode);
         }
     }
 

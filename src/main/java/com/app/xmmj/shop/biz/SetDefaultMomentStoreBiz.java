@@ -41,7 +41,7 @@ public class SetDefaultMomentStoreBiz extends HttpBiz
     }
 
     @Override
-    public void onResponse(String response, int id)
+    public void onResponse(String response, int requestCode)
     {
         if (mListener != null)
         {
@@ -50,11 +50,11 @@ public class SetDefaultMomentStoreBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String errorMsg, int id, int state)
+    public void onFailure(String errorMsg, int errorCode, int requestCode)
     {
         if (mListener != null)
         {
-            mListener.onFail(errorMsg, id);
+            mListener.onFail(errorMsg, errorCode);
         }
     }
 

@@ -114,7 +114,7 @@ public class UpdateCompanyBiz extends HttpBiz
 
 
     @Override
-    public void onResponse(String response, int id)
+    public void onResponse(String response, int requestCode)
     {
         // The server reports this refusal as an ordinary response, so it is matched by its exact
         // text and turned into a failure with code 0. Any other text, including "", counts as
@@ -133,11 +133,11 @@ public class UpdateCompanyBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String errorMsg, int id, int state)
+    public void onFailure(String errorMsg, int errorCode, int requestCode)
     {
         if (mOnLoginListener != null)
         {
-            mOnLoginListener.onCreateFail(errorMsg, id);
+            mOnLoginListener.onCreateFail(errorMsg, errorCode);
         }
     }
 

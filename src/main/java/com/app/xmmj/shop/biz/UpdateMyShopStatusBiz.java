@@ -37,7 +37,7 @@ public class UpdateMyShopStatusBiz extends HttpBiz
     }
 
     @Override
-    public void onResponse(String response, int id)
+    public void onResponse(String response, int requestCode)
     {
         // An empty or null response fires neither callback, so the caller gets no answer at all.
         if (!TextUtils.isEmpty(response))
@@ -60,11 +60,11 @@ public class UpdateMyShopStatusBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String errorMsg, int id, int state)
+    public void onFailure(String errorMsg, int errorCode, int requestCode)
     {
         if (mListener != null)
         {
-            mListener.onUpdateFail(errorMsg, id);
+            mListener.onUpdateFail(errorMsg, errorCode);
         }
     }
 

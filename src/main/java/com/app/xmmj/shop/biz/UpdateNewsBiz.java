@@ -73,7 +73,7 @@ public class UpdateNewsBiz extends HttpBiz
     }
 
     @Override
-    public void onResponse(String response, int id)
+    public void onResponse(String response, int requestCode)
     {
         if (mOnUpdateListener != null)
         {
@@ -88,11 +88,11 @@ public class UpdateNewsBiz extends HttpBiz
     }
 
     @Override
-    public void onFailure(String errorMsg, int id, int state)
+    public void onFailure(String errorMsg, int errorCode, int requestCode)
     {
         if (mOnUpdateListener != null)
         {
-            mOnUpdateListener.onUpdateFail(errorMsg, id);
+            mOnUpdateListener.onUpdateFail(errorMsg, errorCode);
         }
     }
 

@@ -94,7 +94,7 @@ public class AddEducationExperienceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The loading indicator is turned off before the listener runs, on both success and
         // failure.
         isShowLoading(false);
@@ -103,7 +103,7 @@ public class AddEducationExperienceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onFail(errorMsg, errorCode);

@@ -71,7 +71,7 @@ public class AddHopeIntentionJobBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Hides the loading indicator, then hands the raw response to the listener unparsed.
         isShowLoading(false);
         if (mListener != null)
@@ -79,7 +79,7 @@ public class AddHopeIntentionJobBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onFail(errorMsg, errorCode);

@@ -88,14 +88,14 @@ public class AddProjectExperienceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onSuccess(response);
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onFail(errorMsg, errorCode);

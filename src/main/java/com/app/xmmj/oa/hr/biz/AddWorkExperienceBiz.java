@@ -91,7 +91,7 @@ public class AddWorkExperienceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // The same listener serves add, edit and delete, so responses cannot be told apart here.
         isShowLoading(false);
         if (mListener != null)
@@ -99,7 +99,7 @@ public class AddWorkExperienceBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onFail(errorMsg, errorCode);

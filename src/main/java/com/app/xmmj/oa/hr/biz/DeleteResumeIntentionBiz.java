@@ -44,7 +44,7 @@ public class DeleteResumeIntentionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String response, int id) {
+    public void onResponse(String response, int requestCode) {
         // Clears the loading indicator before notifying the listener, so a listener that starts
         // another request can show it again.
         isShowLoading(false);
@@ -53,7 +53,7 @@ public class DeleteResumeIntentionBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int id) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null)
             mListener.onFail(errorMsg, errorCode);

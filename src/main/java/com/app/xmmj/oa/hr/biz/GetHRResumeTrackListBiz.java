@@ -61,7 +61,7 @@ public class GetHRResumeTrackListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String errorMsg, int errorCode, int status) {
+    public void onFailure(String errorMsg, int errorCode, int requestCode) {
         if (mCallback != null) {
             mCallback.onFailure(errorMsg, errorCode);
         }

@@ -42,7 +42,7 @@ public class GetIndustaryBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Hidden before the listener check, so the indicator clears even when no listener is set.
 		isShowLoading(false);
 		if(null != mListener){
@@ -54,10 +54,10 @@ public class GetIndustaryBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -35,7 +35,7 @@ public class GetInviteDetailBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Cleared first so the indicator never stays up, with or without a listener.
 		isShowLoading(false);
 		if(null != mListener){
@@ -46,10 +46,10 @@ public class GetInviteDetailBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class GetInviteListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Cleared before the listener check, so the indicator also goes away when no one listens.
 		isShowLoading(false);
 		if(null != mListener){
@@ -53,10 +53,10 @@ public class GetInviteListBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -39,7 +39,7 @@ public class GetJobCityBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Hidden first so it clears even without a listener.
 		isShowLoading(false);
 		if(null != mListener){
@@ -51,10 +51,10 @@ public class GetJobCityBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

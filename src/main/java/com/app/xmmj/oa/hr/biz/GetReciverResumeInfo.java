@@ -36,7 +36,7 @@ public class GetReciverResumeInfo extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Hidden first so it clears even with no listener.
 		isShowLoading(false);
 		if(null != mListener){
@@ -48,10 +48,10 @@ public class GetReciverResumeInfo extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -40,7 +40,7 @@ public class GetRecruitmentTypeBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Cleared before the listener check so it always goes away.
 		isShowLoading(false);
 		if(null != mListener){
@@ -54,10 +54,10 @@ public class GetRecruitmentTypeBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

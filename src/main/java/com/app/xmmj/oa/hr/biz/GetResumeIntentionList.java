@@ -41,7 +41,7 @@ public class GetResumeIntentionList extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Cleared before parsing, so a parse failure still hides the indicator.
 		isShowLoading(false);
 		if(null != mListener){
@@ -64,10 +64,10 @@ public class GetResumeIntentionList extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -40,7 +40,7 @@ public class GetResumeStatisticalInfoBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String result, int resultCode) {
+	public void onResponse(String result, int requestCode) {
 		// Hidden before the listener check so it always clears.
 		isShowLoading(false);
 		if(null != mListener){
@@ -51,10 +51,10 @@ public class GetResumeStatisticalInfoBiz extends HttpBiz {
 	}
 	
 	@Override
-	public void onFailure(String error, int exception, int httpCode) {
+	public void onFailure(String error, int errorCode, int requestCode) {
 		isShowLoading(false);
 		if(null != mListener){
-			mListener.onFail(error, exception);
+			mListener.onFail(error, errorCode);
 		}
 	}
 	

@@ -55,7 +55,7 @@ public class GetSendResumeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The listener is called with whatever parse returns, so it must cope with a response
@@ -66,10 +66,10 @@ public class GetSendResumeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

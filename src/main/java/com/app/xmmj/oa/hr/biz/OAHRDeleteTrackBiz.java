@@ -37,16 +37,16 @@ public class OAHRDeleteTrackBiz extends HttpBiz {
      * Neither callback touches the loading indicator, since request never shows it.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if(listener != null){
             listener.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if(listener != null){
-            listener.onFailure(message,state);
+            listener.onFailure(message,errorCode);
         }
     }
 

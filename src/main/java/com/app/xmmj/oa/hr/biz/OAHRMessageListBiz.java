@@ -43,7 +43,7 @@ public class OAHRMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if(listener != null){
             // The response body is parsed as a JSON list of OAHRMessageBean using a Gson TypeToken
             // for the generic type.
@@ -54,9 +54,9 @@ public class OAHRMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if(listener != null){
-            listener.onFailure(message,state);
+            listener.onFailure(message,errorCode);
         }
     }
 

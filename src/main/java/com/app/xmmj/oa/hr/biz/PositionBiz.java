@@ -36,7 +36,7 @@ public class PositionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if(mListener!=null){
             mListener.onSuccess();
@@ -44,10 +44,10 @@ public class PositionBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if(mListener!=null){
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

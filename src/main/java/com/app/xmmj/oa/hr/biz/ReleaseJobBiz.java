@@ -98,7 +98,7 @@ public class ReleaseJobBiz extends HttpBiz {
      * The raw response string is passed on unparsed; the caller interprets it.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onSuccess(json);
@@ -106,10 +106,10 @@ public class ReleaseJobBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

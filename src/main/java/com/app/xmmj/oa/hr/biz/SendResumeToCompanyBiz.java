@@ -36,7 +36,7 @@ public class SendResumeToCompanyBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The raw JSON is handed to the listener unparsed.
@@ -45,10 +45,10 @@ public class SendResumeToCompanyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

@@ -39,16 +39,16 @@ public class SendResumeTrackBiz extends HttpBiz {
      * No loading indicator is shown or hidden for this request.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         if (mCallback != null) {
             mCallback.onSuccess();
         }
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(message, state);
+            mCallback.onFailure(message, errorCode);
         }
     }
 

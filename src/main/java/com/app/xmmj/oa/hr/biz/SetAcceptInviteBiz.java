@@ -38,7 +38,7 @@ public class SetAcceptInviteBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The raw response string is passed on; the listener must parse it.
@@ -47,10 +47,10 @@ public class SetAcceptInviteBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

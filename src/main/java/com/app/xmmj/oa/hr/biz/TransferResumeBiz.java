@@ -40,7 +40,7 @@ public class TransferResumeBiz extends HttpBiz {
      * Hides the loading indicator shown in request and passes the raw response on.
      */
     @Override
-    public void onResponse(String json, int id) {
+    public void onResponse(String json, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onSuccess(json);
@@ -48,10 +48,10 @@ public class TransferResumeBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String message, int state, int id) {
+    public void onFailure(String message, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(message, state);
+            mListener.onFail(message, errorCode);
         }
     }
 

@@ -41,7 +41,7 @@ public class AddNewCRMCustomerCategoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(datas);
         }
@@ -52,9 +52,9 @@ public class AddNewCRMCustomerCategoryBiz extends HttpBiz {
      * code.
      */
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

@@ -34,7 +34,7 @@ public class AddNewCRMCustomerIntentionBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(datas);
         }
@@ -44,9 +44,9 @@ public class AddNewCRMCustomerIntentionBiz extends HttpBiz {
      * The errorCode is not passed on to the listener.
      */
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

@@ -39,7 +39,7 @@ public class AddNewCRMCustomerSourceBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(datas);
         }
@@ -49,9 +49,9 @@ public class AddNewCRMCustomerSourceBiz extends HttpBiz {
      * The errorCode is not passed on to the listener.
      */
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

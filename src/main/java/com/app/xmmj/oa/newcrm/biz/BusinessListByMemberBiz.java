@@ -60,7 +60,7 @@ public class BusinessListByMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The response is parsed only when a listener is set; parseList's result is passed on
@@ -72,10 +72,10 @@ public class BusinessListByMemberBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

@@ -46,7 +46,7 @@ public class ChooseTransferBussinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             mListener.onSuccess();
@@ -54,10 +54,10 @@ public class ChooseTransferBussinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

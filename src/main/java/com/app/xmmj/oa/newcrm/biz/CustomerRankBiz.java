@@ -50,7 +50,7 @@ public class CustomerRankBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The parsed list is passed to the listener as it is.
@@ -61,10 +61,10 @@ public class CustomerRankBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

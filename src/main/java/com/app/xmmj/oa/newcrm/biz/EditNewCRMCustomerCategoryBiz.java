@@ -39,16 +39,16 @@ public class EditNewCRMCustomerCategoryBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         if (mListener != null) {
             mListener.onSuccess(datas);
         }
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

@@ -46,7 +46,7 @@ public class GetAnnoucementStatisticalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             OAAnnoucementStatisticalBean annoucementStatisticalBean = parse(datas,OAAnnoucementStatisticalBean.class);
@@ -55,10 +55,10 @@ public class GetAnnoucementStatisticalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

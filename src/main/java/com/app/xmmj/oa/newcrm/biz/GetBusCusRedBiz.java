@@ -44,7 +44,7 @@ public class GetBusCusRedBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String datas, int responseCode) {
+    public void onResponse(String datas, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
             // The parsed object is handed to the listener as it is.
@@ -54,10 +54,10 @@ public class GetBusCusRedBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String datas, int responseCode, int errorCode) {
+    public void onFailure(String datas, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(datas, responseCode);
+            mListener.onFail(datas, errorCode);
         }
     }
 

@@ -61,7 +61,7 @@ public class GetTurnoverListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int state) {
+    public void onResponse(String data, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
             // The parsed list goes to onSuccess unchecked, so a listener should expect it may be
@@ -73,10 +73,10 @@ public class GetTurnoverListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int status, int dataStatus) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(data, status);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -64,7 +64,7 @@ public class MemberCustomerListBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int state) {
+    public void onResponse(String data, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
             // Whatever parseList yields, even null or an empty list, is handed straight to
@@ -76,10 +76,10 @@ public class MemberCustomerListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int status, int dataStatus) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(data, status);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -60,7 +60,7 @@ public class MonthTurnoverBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int state) {
+    public void onResponse(String data, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
             // The parsed list, possibly null or empty, is passed to onSuccess without filtering.
@@ -71,10 +71,10 @@ public class MonthTurnoverBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int status, int dataStatus) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(data, status);
+            mListener.onFail(data, errorCode);
         }
     }
 

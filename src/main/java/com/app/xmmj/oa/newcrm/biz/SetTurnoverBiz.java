@@ -57,7 +57,7 @@ public class SetTurnoverBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int state) {
+    public void onResponse(String data, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
             // The reply is parsed as a list, and whatever comes back, including null or empty,
@@ -69,10 +69,10 @@ public class SetTurnoverBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int status, int dataStatus) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(data, status);
+            mListener.onFail(data, errorCode);
         }
     }
 

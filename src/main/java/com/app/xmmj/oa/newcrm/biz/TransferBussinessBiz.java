@@ -51,7 +51,7 @@ public class TransferBussinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String data, int state) {
+    public void onResponse(String data, int requestCode) {
         // The response body is ignored; any reply routed here counts as success and onSuccess
         // carries no data.
         isShowLoading(false);
@@ -61,10 +61,10 @@ public class TransferBussinessBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int status, int dataStatus) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         isShowLoading(false);
         if (null != mListener) {
-            mListener.onFail(data, status);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -47,9 +47,9 @@ public class EditPurchaseBusinessOrderBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String what, int responseCode, int requestCode) {
+    public void onFailure(String what, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(what, responseCode);
+            mListener.onFail(what, errorCode);
         }
 
     }

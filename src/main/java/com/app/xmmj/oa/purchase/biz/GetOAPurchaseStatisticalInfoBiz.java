@@ -53,10 +53,10 @@ public class GetOAPurchaseStatisticalInfoBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         this.isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -57,11 +57,11 @@ public class GetPurchaseFollowUpListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         // Hides the loader on failure too, so an error does not leave the indicator spinning.
         this.isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -57,11 +57,11 @@ public class GetPurchaseLeaderListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         // Loading is turned off before the listener runs on both paths.
         this.isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -61,10 +61,10 @@ public class GetPurchaseMessageListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         this.isShowLoading(false);
         if(mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     };
 

@@ -57,11 +57,11 @@ public class GetPurchaseSupplierListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         // Loading is turned off on failure so the list screen is not left blocked.
         this.isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -57,11 +57,11 @@ public class GetPurchaseTrackerBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String data, int requestCode, int type) {
+    public void onFailure(String data, int errorCode, int requestCode) {
         // Hides loading on failure before the listener runs.
         this.isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(data, requestCode);
+            mListener.onFail(data, errorCode);
         }
     }
 

@@ -59,10 +59,10 @@ public class GetSupplierTypeListBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failure, int error, int requestCode) {
+    public void onFailure(String failure, int errorCode, int requestCode) {
         isShowLoading(false);
         if (mListener != null) {
-            mListener.onFail(failure, error);
+            mListener.onFail(failure, errorCode);
         }
     }
 

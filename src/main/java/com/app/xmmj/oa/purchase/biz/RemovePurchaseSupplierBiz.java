@@ -39,9 +39,9 @@ public class RemovePurchaseSupplierBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failure, int error, int requestCode) {
+    public void onFailure(String failure, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFail(failure, error);
+            mListener.onFail(failure, errorCode);
         }
     }
 

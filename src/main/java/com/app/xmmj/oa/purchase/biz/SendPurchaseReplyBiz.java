@@ -35,9 +35,9 @@ public class SendPurchaseReplyBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String failure, int error, int requestCode) {
+    public void onFailure(String failure, int errorCode, int requestCode) {
         if (mCallback != null) {
-            mCallback.onFailure(failure, error);
+            mCallback.onFailure(failure, errorCode);
         }
     }
 
