@@ -170,8 +170,7 @@ public class TextViewSpannableString extends TextView {
                     FaceConversionUtil.getInstace().getEmojiBitmap(mContext,emojiId));
             
             SpannableString mEmojiSpan=new SpannableString(emoji);
-            // 33 equals SPAN_EXCLUSIVE_EXCLUSIVE.
-            mEmojiSpan.setSpan(mImageSpan, 0, emoji.length(), 33);
+            mEmojiSpan.setSpan(mImageSpan, 0, emoji.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return mEmojiSpan;
         }
         return null;
