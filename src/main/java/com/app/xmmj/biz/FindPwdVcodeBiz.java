@@ -27,28 +27,28 @@ public class FindPwdVcodeBiz extends HttpBiz {
         }
     }
     @Override
-    public void onResponse(String result, int url_id) {
+    public void onResponse(String result, int requestCode) {
         try {
             // Parsing runs even with no listener; a JSONException then reaches onFailure, which
             // also checks for null.
-            JSONObject O = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             if (mListener != null) {
                 // The returned "key" is the input to FindPwdBiz; optString yields "" when it is
                 // absent, still reported as success.
-                mListener.onFindVcodeSuccess(O.optString("key"));
+                mListener.onFindVcodeSuccess(json.optString("key"));
             }
         } catch (JSONException e) {
             LogUtil.error(FindPwdVcodeBiz.class, e.getMessage());
             // Bad JSON becomes a failure with code 500 and a localized message.
             onFailure(App.getInstance().getString(R.string.no_content_data),
-                    500, url_id);
+                    500, requestCode);
         }
     }
 
     @Override
-    public void onFailure(String error, int errorNo, int url_id) {
+    public void onFailure(String error, int errorCode, int requestCode) {
         if (mListener != null) {
-            mListener.onFindVcodeFail(error, errorNo);
+            mListener.onFindVcodeFail(error, errorCode);
         }
     }
 

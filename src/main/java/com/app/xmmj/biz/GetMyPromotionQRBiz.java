@@ -49,16 +49,16 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String response, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			try {
 				// A malformed response body is logged and reported to the listener as a failure.
 				JSONObject obj = new JSONObject(response);
 				String url = obj.optString("qrurl").toString();
-				String rulres = obj.optString("spread_rule");
+				String spreadRule = obj.optString("spread_rule");
 				// Drops the first character and the last two of spread_rule, then splits on
 				// commas; the pieces are not trimmed.
-				String [] ruleParts = rulres.length() < 3 ? new String[0] : rulres.substring(1, rulres.length()-2).split(",");
+				String [] ruleParts = spreadRule.length() < 3 ? new String[0] : spreadRule.substring(1, spreadRule.length()-2).split(",");
 				List<String> rules = new ArrayList<>();
 				for (int i = 0; i < ruleParts.length; i++) {
 					rules.add(ruleParts[i]);
@@ -66,15 +66,15 @@ public class GetMyPromotionQRBiz extends HttpBiz {
 				mListener.onSuccess(url,rules);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mListener.onFail(e.getMessage(), status);
+				mListener.onFail(e.getMessage(), requestCode);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure(String response, int status, int errorCode) {
+	public void onFailure(String response, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(response, status);
+			mListener.onFail(response, errorCode);
 		}
 	}
 

@@ -23,8 +23,8 @@ public class ReleaseMomentsFileUploadBiz extends HttpBiz {
         void onUploadFail(String error, int code);
     }
 
-    public void request(List<Banner> bannerList, String cm) {
-        doOinReleaseUpload("Store/MyStore/uploadPhotos", bannerList, cm);
+    public void request(List<Banner> bannerList, String fileKey) {
+        doOinReleaseUpload("Store/MyStore/uploadPhotos", bannerList, fileKey);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ReleaseMomentsFileUploadBiz extends HttpBiz {
     }
 
     @Override
-    public void onFailure(String error, int code, int errorTag) {
+    public void onFailure(String error, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUploadFail(error, code);
         }

@@ -42,6 +42,7 @@ import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 审批列表页面
@@ -70,7 +71,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
     private OAApproveUrgentBiz mOAApproveUrgentBiz;//审批加急
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_approve_list_activity);
         new TitleBuilder(this).setLeftText(R.string.back).setLeftOnClickListener(this).setTitleText(R.string.approval)
                 .setRightImage(R.drawable.oa_icon_more).setRightOnClickListener(this).build();
@@ -306,13 +307,13 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
         if (parent == mListView.getRefreshableView()) {
             ApproveListBean bean = (ApproveListBean) parent.getItemAtPosition(position);
             bundle.putParcelable("extra:bean", bean);
-            startActivityForResult(ApproveDetailsActivity.class, bundle, 256);
+            startActivityForResult(ApproveDetailsActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
         if (parent == mBelowList) {
             mBelowView.dismissBelowView();
             OAApproveFormListBean.Data bean = (OAApproveFormListBean.Data) parent.getItemAtPosition(position);
             bundle.putParcelable("extra:bean", bean);
-            startActivityForResult(ApproveReleaseActivity.class, bundle, 256);
+            startActivityForResult(ApproveReleaseActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
         }
     }
 
@@ -444,7 +445,7 @@ public class ApproveListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         switch (requestCode) {
-            case 256:
+            case ActivityRequestCode.REQUEST_CODE_REFRESH:
                 mPage = 1;
                 mApproveListBiz.request(mPage);
                 break;

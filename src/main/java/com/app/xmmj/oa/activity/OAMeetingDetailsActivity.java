@@ -48,6 +48,7 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 会议详情页面
@@ -153,7 +154,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
     private int isfromcheck = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extrasKey) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.oa_activity_meeting_details);
     }
 
@@ -317,7 +318,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("comment_id", Integer.valueOf(bean.id));
                     intent.putExtra("comment_name", bean.member_name);
                     intent.putExtra("type", 4);
-                    startActivityForResult(intent, 304);
+                    startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 }
             }
 
@@ -509,7 +510,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
 
                         Bundle bundle = new Bundle();
                         bundle.putString("extra:id", mMeetingListBean.id);
-                        startActivityForResult(OAReleaseTextActivity.class, bundle, 0x100);
+                        startActivityForResult(OAReleaseTextActivity.class, bundle, ActivityRequestCode.REQUEST_CODE_REFRESH);
                     }
 
                 }
@@ -530,7 +531,7 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
                 Intent intent = new Intent(this, CommentInputActivity.class);
                 intent.putExtra("log_id", Integer.valueOf(mMeetingListBean.id));
                 intent.putExtra("type", 4);
-                startActivityForResult(intent, 304);
+                startActivityForResult(intent, ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH);
                 break;
 
             case R.id.text:
@@ -784,10 +785,10 @@ public class OAMeetingDetailsActivity extends BaseActivity implements View.OnCli
             // 256 is 0x100, the request code used when opening OAReleaseTextActivity to write the
             // meeting record. isRecord is only set on this path, and the details are then fetched
             // again so the new record text, pictures and attachments are shown.
-            if (requestCode == 256) {
+            if (requestCode == ActivityRequestCode.REQUEST_CODE_REFRESH) {
                 isRecord = true;
                 mMeetingDetailsBiz.request(mMeetingListBean.id);
-            } else if (requestCode == 304) {
+            } else if (requestCode == ActivityRequestCode.REQUEST_CODE_SEND_REPLY_REFRESH) {
                 mMeetingDetailsBiz.request(mMeetingListBean.id);
             } else if (requestCode == 264) {
                 mMeetingDetailsBiz.request(mMeetingListBean.id);

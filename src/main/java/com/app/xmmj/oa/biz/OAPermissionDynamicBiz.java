@@ -84,13 +84,13 @@ public class OAPermissionDynamicBiz extends HttpBiz {
         if (listener != null) {
             Type type = new TypeToken<List<OAPermissionDynamicBean>>() {
             }.getType();
-            List<OAPermissionDynamicBean> obj = parseList(result, type);
-            listener.onSuccess(obj);
+            List<OAPermissionDynamicBean> dynamics = parseList(result, type);
+            listener.onSuccess(dynamics);
         }
     }
 
     @Override
-    public void onFailure(String errorMsg, int code, int errCode) {
+    public void onFailure(String errorMsg, int code, int requestCode) {
         if (listener != null) {
             listener.onFailure(errorMsg, code);
         }

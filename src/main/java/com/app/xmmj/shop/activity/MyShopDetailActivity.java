@@ -126,7 +126,7 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
     private static int SDK_MARSHMALLOW = 23;// 6.0系统
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String savedInstanceStateTag)
+    protected void onCreate(Bundle savedInstanceState, String classTag)
     {
         // Layout must be set here, before findView looks up any view from it.
         setContentView(R.layout.my_apply_shop_detail_activity);
@@ -610,11 +610,11 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
         if(mShop.business_hour!=null){
             // Hours are stored as "start-end", e.g. "09:00-21:00" gives start "09:00" and end
             // "21:00"; with no "-" only the start is set.
-            String[] date=mShop.business_hour.split("-");
-            mStartTimeTv.setText(date[0]);
-            if (date.length == 2 && date[1] != null)
+            String[] hours=mShop.business_hour.split("-");
+            mStartTimeTv.setText(hours[0]);
+            if (hours.length == 2 && hours[1] != null)
             {
-                mEndTimeTv.setText(date[1]);
+                mEndTimeTv.setText(hours[1]);
             }
         }
 
@@ -783,9 +783,9 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
                     for (int j = 0; j < mAlbumInfos.size(); j++)
                     {
                         Banner banner = new Banner();
-                        AlbumInfo singles = mAlbumInfos.get(j);
-                        banner.img = singles.img;
-                        banner.id = singles.id;
+                        AlbumInfo albumInfo = mAlbumInfos.get(j);
+                        banner.img = albumInfo.img;
+                        banner.id = albumInfo.id;
                         list.add(j, banner);
                     }
                     addIntent.putParcelableArrayListExtra("extra:adbanner_list", list);
@@ -864,10 +864,10 @@ public class MyShopDetailActivity extends BaseActivity implements View.OnClickLi
         {
             switch (requestCode) {
                 // Codes 0 and 1 are gallery and camera results; both go to a 360 by 360 crop.
-                case 0:// 图集过来（营业执照/logo）
+                case CommonCropPhotoUtil.GALLERY_REQUEST_CODE:// 图集过来（营业执照/logo）
                     CommonCropPhotoUtil.startCropActivity(data.getData(), this, 360, 360);
                     break;
-                case 1:// 拍照过来
+                case CommonCropPhotoUtil.CAMERA_REQUEST_CODE:// 拍照过来
                     CommonCropPhotoUtil.startCropActivity(new File(CommonCropPhotoUtil.mTempPhotoPath), this, 360, 360);
                     break;
                 case UCrop.REQUEST_CROP:// 图片裁剪完成

@@ -42,11 +42,11 @@ public class AddShopkeeperAndCustomServiceListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// Parsing happens only when a listener exists. Whatever parseList returns for the raw
 			// reply is passed straight to onSuccess.
-			List<ShopkeeperAndCustomServiceBean> list = this.parseList(tag,
+			List<ShopkeeperAndCustomServiceBean> list = this.parseList(response,
 					new TypeToken<List<ShopkeeperAndCustomServiceBean>>() {
 					}.getType());
 			mListener.onSuccess(list);
@@ -54,9 +54,9 @@ public class AddShopkeeperAndCustomServiceListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onFail(errorMsg, status);
+			mListener.onFail(errorMsg, errorCode);
 		}
 	}
 

@@ -48,11 +48,11 @@ public class ArticleListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The parsed list goes to onIndexSuccess exactly as parseList returns it, without a
 			// null check here.
-			List<Article> list = this.parseList(tag,
+			List<Article> list = this.parseList(response,
 					new TypeToken<List<Article>>() {
 					}.getType());
 			mListener.onIndexSuccess(list);
@@ -60,9 +60,9 @@ public class ArticleListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onIndexFail(errorMsg, status);
+			mListener.onIndexFail(errorMsg, errorCode);
 		}
 	}
 

@@ -44,10 +44,10 @@ public class ArticleTypeListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int requestCode) {
 		if (mListener != null) {
 			// The list is handed to onIndexSuccess as parseList returns it, with no check here.
-			List<ArticleType> list = this.parseList(tag,
+			List<ArticleType> list = this.parseList(response,
 					new TypeToken<List<ArticleType>>() {
 					}.getType());
 			mListener.onIndexSuccess(list);
@@ -55,9 +55,9 @@ public class ArticleTypeListBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 		if (mListener != null) {
-			mListener.onIndexFail(errorMsg, status);
+			mListener.onIndexFail(errorMsg, errorCode);
 		}
 	}
 

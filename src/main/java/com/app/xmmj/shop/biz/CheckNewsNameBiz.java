@@ -40,10 +40,10 @@ public class CheckNewsNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onResponse(String tag, int status) {
+	public void onResponse(String response, int requestCode) {
 		JSONObject jsonObj;
 		try {
-			jsonObj = new JSONObject(tag);
+			jsonObj = new JSONObject(response);
 			// A missing or non-numeric flag becomes 0. If the reply cannot be parsed as JSON, no
 			// callback runs.
 			mOnGetListener.onCheckOk(jsonObj.optInt("flag"));
@@ -54,10 +54,10 @@ public class CheckNewsNameBiz extends HttpBiz {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int status, int action) {
+	public void onFailure(String errorMsg, int errorCode, int requestCode) {
 
 		if (mOnGetListener != null) {
-			mOnGetListener.onCheckFail(errorMsg, status);
+			mOnGetListener.onCheckFail(errorMsg, errorCode);
 		}
 	}
 

@@ -106,14 +106,14 @@ public class MyShopUpdateGoodsBiz extends HttpBiz {
      * Any success response is passed on as raw text; nothing is parsed here.
      */
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            mListener.onUpdateSuccess(tag);
+            mListener.onUpdateSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onUpdateFail(msg, code);
         }

@@ -144,14 +144,14 @@ public class MyShopUpdateOrderStatusBiz extends HttpBiz {
      * to.
      */
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            mListener.onSuccess(tag);
+            mListener.onSuccess(response);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

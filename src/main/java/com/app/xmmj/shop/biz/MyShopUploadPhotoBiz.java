@@ -50,18 +50,18 @@ public class MyShopUploadPhotoBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             Type type = new TypeToken<List<AlbumInfo>>() {
             }.getType();
             // The listener gets whatever parseList returns, with no null check.
-            List<AlbumInfo> images = parseList(tag, type);
+            List<AlbumInfo> images = parseList(response, type);
             mListener.onSuccess(images);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

@@ -51,16 +51,16 @@ public class OrderConfirmBiz extends HttpBiz {
 
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
-            OrderConfirm orderConfirm = parse(tag, OrderConfirm.class);
+            OrderConfirm orderConfirm = parse(response, OrderConfirm.class);
             // orderConfirm may be null if parsing fails; the listener must handle that.
             mListener.onSuccess(orderConfirm);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

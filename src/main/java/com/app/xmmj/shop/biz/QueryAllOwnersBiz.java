@@ -34,18 +34,18 @@ public class QueryAllOwnersBiz extends HttpBiz {
     }
 
     @Override
-    public void onResponse(String tag, int code) {
+    public void onResponse(String response, int code) {
         if (mListener != null) {
             Type type = new TypeToken<List<ShopMember>>() {
             }.getType();
             // The list is passed on unchecked and may be null when parsing fails.
-            List<ShopMember> shopMembers = parseList(tag, type);
+            List<ShopMember> shopMembers = parseList(response, type);
             mListener.onSuccess(shopMembers);
         }
     }
 
     @Override
-    public void onFailure(String msg, int code, int type) {
+    public void onFailure(String msg, int code, int requestCode) {
         if (mListener != null) {
             mListener.onFail(msg, code);
         }

@@ -53,7 +53,7 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
     private int mPageSize = 50;
     private int fromtype=0;//来源 0   意向   1  类型  2
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extra) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_new_crm_check_type_list);
     }
 
@@ -188,11 +188,11 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     findViewById(R.id.blank_tv).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     for(CustomSourceBean bean:list){
-                        OANewCrmSelectTypeBean start=new OANewCrmSelectTypeBean();
-                        start.setId(bean.getId());
-                        start.setSource_name(bean.getSource_name());
-                        start.setSort(bean.getSort());
-                        mData.add(start);
+                        OANewCrmSelectTypeBean typeBean=new OANewCrmSelectTypeBean();
+                        typeBean.setId(bean.getId());
+                        typeBean.setSource_name(bean.getSource_name());
+                        typeBean.setSort(bean.getSort());
+                        mData.add(typeBean);
                     }
                     mCurrentPage++;
                 } else {
@@ -224,11 +224,11 @@ public class OANewCrmSelectTypeActivity extends BaseActivity implements AdapterV
                     findViewById(R.id.blank_tv).setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     for(CustomerCategoryBean bean:list){
-                        OANewCrmSelectTypeBean start=new OANewCrmSelectTypeBean();
-                        start.setId(bean.getId());
-                        start.setCategory_name(bean.getCategory_name());
-                        start.setSort(bean.getSort());
-                        mData.add(start);
+                        OANewCrmSelectTypeBean typeBean=new OANewCrmSelectTypeBean();
+                        typeBean.setId(bean.getId());
+                        typeBean.setCategory_name(bean.getCategory_name());
+                        typeBean.setSort(bean.getSort());
+                        mData.add(typeBean);
                     }
                     mCurrentPage++;
                 } else {

@@ -55,7 +55,7 @@ public class OAPurchaseStatisticalIndexActivity extends BaseFragmentActivity imp
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState, String extraData) {
+    protected void onCreate(Bundle savedInstanceState, String classTag) {
         setContentView(R.layout.activity_purchase_index);
         // A push event switches to the supplier tab. It is observed on the main thread because
         // replaceView changes views and fragments.
@@ -87,12 +87,12 @@ public class OAPurchaseStatisticalIndexActivity extends BaseFragmentActivity imp
      * across tab switches. An unknown tab value still shows the previous mFragment. If no fragment
      * has been shown yet, mFragment is null at that point.
      */
-    public synchronized void replaceView(int which) {
+    public synchronized void replaceView(int tab) {
         transaction = getSupportFragmentManager().beginTransaction();
         if (mFragment != null)
             transaction.hide(mFragment);
 
-        switch (which) {
+        switch (tab) {
             case TAB_TOTAL:
                 if (mTotalFragment == null) {
                     mTotalFragment = new OAPurchaseStatisticalFragment();
