@@ -652,8 +652,8 @@ public class CommunicationDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int code) {
-		switch (code) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 		// Codes 54, 65 and 96 all reload the moments from page 0; code 73 also reloads the member
 		// detail so the friend state and settings icon are updated.
 		case BroadCastCode.RELEASE_MOVIE_SUCCESS:

@@ -99,11 +99,11 @@ public class CommunicationMyGroupActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Each of these broadcast actions reloads the whole group list; any other action is
         // ignored.
-        switch (action) {
+        switch (type) {
         case BroadCastCode.MODIFY_GROUP_NAME_SUCCESS:
             mBiz.request();
             break;

@@ -865,8 +865,8 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void onReceiveBroadcast(int state) {
-        if (state == BroadCastCode.DELETE_FRIEND_BROADCAST) {
+    protected void onReceiveBroadcast(int type) {
+        if (type == BroadCastCode.DELETE_FRIEND_BROADCAST) {
             finish();
         }
     }

@@ -110,9 +110,9 @@ public class MessageLeaveActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int msgId) {
-		super.onReceiveBroadcast(msgId);
-		if (msgId == BroadCastCode.PUSH) {
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
+		if (type == BroadCastCode.PUSH) {
 
 			getMore();
 

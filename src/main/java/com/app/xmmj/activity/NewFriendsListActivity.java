@@ -97,8 +97,8 @@ public class NewFriendsListActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    protected void onReceiveBroadcast(int broadcastType) {
-        switch (broadcastType) {
+    protected void onReceiveBroadcast(int type) {
+        switch (type) {
             // Broadcasts 71 and 73 are handled the same way: refresh whichever fragment is
             // showing.
             case BroadCastCode.PHONE_RECOMMAND_ADD_FRIEND:

@@ -232,16 +232,16 @@ public class RongAlbumActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcasts 57, 64 and 66 each reload the list shown, using mMemberId when from_where
         // is 2 and an empty id otherwise.
         String requestId = mFromWhere == 2 ? mMemberId : "";
-        if (action == BroadCastCode.REFRESH_ALBUM) {
+        if (type == BroadCastCode.REFRESH_ALBUM) {
             mBiz.request(requestId);
-        } else if (action == BroadCastCode.REMOVE_ALBUM_SUCCESS) {
+        } else if (type == BroadCastCode.REMOVE_ALBUM_SUCCESS) {
             mBiz.request(requestId);
-        } else if (action == BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS) {
+        } else if (type == BroadCastCode.ALBUM_ADD_PHOTO_SUCCESS) {
             mBiz.request(requestId);
         }
     }

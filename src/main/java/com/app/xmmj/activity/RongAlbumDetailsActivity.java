@@ -456,12 +456,12 @@ public class RongAlbumDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
-        super.onReceiveBroadcast(what);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast 64 closes this screen.
-        if (what == BroadCastCode.REFRESH_ALBUM){
+        if (type == BroadCastCode.REFRESH_ALBUM){
             onRefresh(mListView);
-        } else if (what == BroadCastCode.REMOVE_ALBUM_SUCCESS){
+        } else if (type == BroadCastCode.REMOVE_ALBUM_SUCCESS){
             finish();
         }
     }

@@ -646,8 +646,8 @@ public class RongPersonDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int action) {
-		switch (action) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 			case BroadCastCode.RELEASE_MOVIE_SUCCESS:
 			case BroadCastCode.MOMENTS_SHOW_STORE:
 			// These actions reload only the moment list from page 0, discarding loaded pages.

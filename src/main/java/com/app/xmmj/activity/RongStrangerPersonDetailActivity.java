@@ -597,8 +597,8 @@ public class RongStrangerPersonDetailActivity extends BaseActivity implements Vi
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int action) {
-		switch (action) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 		// Actions 54, 96 and 65 each reload moments from page 0. Action 73 also reloads the member
 		// detail.
 		case BroadCastCode.RELEASE_MOVIE_SUCCESS:

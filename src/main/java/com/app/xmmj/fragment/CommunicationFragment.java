@@ -485,8 +485,8 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int key) {
-		switch (key) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 		case BroadCastCode.EXIT_MSG_BOX:
 			mGetCommunicationWorkNewsBiz.request(0, 0);
 			break;

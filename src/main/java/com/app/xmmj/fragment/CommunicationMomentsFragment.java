@@ -697,10 +697,10 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
+    protected void onReceiveBroadcast(int type) {
         // Each of these actions resets paging and reloads page 0. Action 73 also reloads the
         // member header.
-        switch (action) {
+        switch (type) {
             case BroadCastCode.RELEASE_MOVIE_SUCCESS:
                 mNoMoreData = false;
                 mPageNum = 0;

@@ -339,17 +339,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	 * @see com.app.library.activity.BaseFragment#onReceiveBroadcast(int)
 	 */
 	@Override
-	protected void onReceiveBroadcast(int action) {
-		super.onReceiveBroadcast(action);
-		if (action == BroadCastCode.LOGIN) {
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
+		if (type == BroadCastCode.LOGIN) {
 			if (mGetMineBiz != null) {
 				mGetMineBiz.request();
 			}
-		} else if (action == BroadCastCode.REFRESH_MINE) {
+		} else if (type == BroadCastCode.REFRESH_MINE) {
 			if (mGetMineBiz != null) {
 				mGetMineBiz.request();
 			}
-		} else if (action == BroadCastCode.REFRESH_NEW_INIT_MINE) {
+		} else if (type == BroadCastCode.REFRESH_NEW_INIT_MINE) {
 			initialize();
 		}
 	}

@@ -222,10 +222,10 @@ public class MyMasterListFragment extends BaseFragment implements ViewPager.OnPa
         }
     }
     @Override
-    protected void onReceiveBroadcast(int requestCode) {
-        super.onReceiveBroadcast(requestCode);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast 83 reloads only the created list.
-        if (requestCode==BroadCastCode.ADD_MY_HOME_SUCESS){
+        if (type==BroadCastCode.ADD_MY_HOME_SUCESS){
             mMyCreateOAListFragment.setRefresh();
         }
     }

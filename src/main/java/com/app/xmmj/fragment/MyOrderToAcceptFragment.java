@@ -109,9 +109,9 @@ public class MyOrderToAcceptFragment extends BaseFragment implements View.OnClic
      * Broadcast 36 triggers a reload, as if the user had pulled to refresh.
      */
     @Override
-    protected void onReceiveBroadcast(int requestCode) {
+    protected void onReceiveBroadcast(int type) {
         // The super implementation is not called here, so only this code responds to broadcasts.
-        if(requestCode==BroadCastCode.COMFIRM_ORDER){
+        if(type==BroadCastCode.COMFIRM_ORDER){
             onRefresh(mListView);
         }
     }

@@ -113,9 +113,9 @@ public class MyOrderToCommentFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int what) {
+	protected void onReceiveBroadcast(int type) {
 		// order data changed elsewhere
-		if(what == BroadCastCode.COMFIRM_ORDER){
+		if(type == BroadCastCode.COMFIRM_ORDER){
 			// Broadcast 36 reloads the list from the first request, same as a manual pull.
 			onRefresh(mListView);
 		}

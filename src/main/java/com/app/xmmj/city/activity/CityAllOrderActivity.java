@@ -149,9 +149,9 @@ public class CityAllOrderActivity extends BaseFragmentActivity implements OnRefr
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int flag) {
-		super.onReceiveBroadcast(flag);
-		switch (flag) {
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
+		switch (type) {
 		case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
 			onRefresh(null);
 			break;

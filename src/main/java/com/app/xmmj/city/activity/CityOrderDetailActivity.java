@@ -475,8 +475,8 @@ public class CityOrderDetailActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    protected void onReceiveBroadcast(int eventTag) {
-        switch(eventTag){
+    protected void onReceiveBroadcast(int type) {
+        switch(type){
             // Event 40 closes this screen, so an order that has been acted on is not left showing
             // stale state.
             case BroadCastCode.CITY_ORDER_UPDATE_STATUS:

@@ -153,10 +153,10 @@ public class CitySelectGoodsAddressActivity extends BaseFragmentActivity impleme
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Action 52 marks the data as changed and reloads the list.
-        if (action == BroadCastCode.REFRESH) {
+        if (type == BroadCastCode.REFRESH) {
             bChangeData = true;
             mBiz.request();
         }

@@ -308,11 +308,11 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onReceiveBroadcast(int id) {
-        super.onReceiveBroadcast(id);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast 52 reloads the list from page 0, which re-syncs quantities with the cart, and
         // then refreshes the cart icon.
-        if (id == BroadCastCode.REFRESH) {
+        if (type == BroadCastCode.REFRESH) {
             onRefresh(mListView);
             if(CartUtilZjz.getInstance().getCartList().size()>0){
                 mShopCart.setImageResource(R.drawable.icon_shop_cart);

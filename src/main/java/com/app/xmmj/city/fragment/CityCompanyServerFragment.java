@@ -494,11 +494,11 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Action 50 refreshes the cart icon and reloads the goods list; action 52 recomputes the
         // cart-based UI from the cached cart.
-        if (action == BroadCastCode.DEL_GOODS) {
+        if (type == BroadCastCode.DEL_GOODS) {
             if (CartUtilZjz.getInstance().getCartList().size() > 0) {
                 mShopCart.setImageResource(R.drawable.icon_shop_cart);
                 mShopCart.setEnabled(true);
@@ -511,7 +511,7 @@ public class CityCompanyServerFragment extends BaseFragment implements View.OnCl
                 mGetGoodsListBiz.request(((CityCompanyDetailActivity) (getActivity())).getStoreId());
             }
 
-        } else if (action == BroadCastCode.REFRESH) {
+        } else if (type == BroadCastCode.REFRESH) {
             refreshUI();
         }
     }

@@ -211,10 +211,10 @@ public class CityNewsDeskFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // broadcast action 68 reloads the list
-        if (action == BroadCastCode.HAVE_READ) {
+        if (type == BroadCastCode.HAVE_READ) {
             // Goes through onRefresh, so the reload is skipped with a toast while a request is
             // still running.
             onRefresh(mPullToRefreshListView);

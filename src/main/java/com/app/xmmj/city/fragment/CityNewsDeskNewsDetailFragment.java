@@ -270,10 +270,10 @@ public class CityNewsDeskNewsDetailFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // broadcast action 68 reloads the detail
-        if (action == BroadCastCode.HAVE_READ && mGetCityNewsDeskDetailBiz != null) {
+        if (type == BroadCastCode.HAVE_READ && mGetCityNewsDeskDetailBiz != null) {
             // Reloads using the same news id. The biz is null when there was no id, and the check
             // skips the reload in that case.
             mGetCityNewsDeskDetailBiz.request(mNewsId);

@@ -210,10 +210,10 @@ public class CityNewsDeskNewsFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // broadcast action 68 reloads the article list
-        if (action == BroadCastCode.HAVE_READ && mGetDetailListBiz != null) {
+        if (type == BroadCastCode.HAVE_READ && mGetDetailListBiz != null) {
             mGetDetailListBiz.request(mNewsId);
         }
     }

@@ -493,11 +493,11 @@ public class CityShopServerFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int action) {
-		super.onReceiveBroadcast(action);
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
 		// Broadcast 50 refreshes the cart icon and reloads the goods list for the store; 52 and 75
 		// run the full refreshUI, which also rebuilds the popup and creates a new request object.
-		if (action == BroadCastCode.DEL_GOODS) {
+		if (type == BroadCastCode.DEL_GOODS) {
 			if (CartUtilZjz.getInstance().getCartList().size() > 0) {
 				mShopCart.setImageResource(R.drawable.icon_shop_cart);
 				mShopCart.setEnabled(true);
@@ -507,9 +507,9 @@ public class CityShopServerFragment extends BaseFragment implements
 			}
 			mGetGoodsListBiz.request(((CityShopDetailActivity) getActivity())
 					.getStoreId());
-		} else if (action == BroadCastCode.REFRESH) {
+		} else if (type == BroadCastCode.REFRESH) {
 			refreshUI();
-		}else if(action == BroadCastCode.REFRESH_CITY_SHOP_GOODS_LIST){
+		}else if(type == BroadCastCode.REFRESH_CITY_SHOP_GOODS_LIST){
 			refreshUI();
 		}
 	}

@@ -1113,9 +1113,9 @@ public class EZCameraListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onReceiveBroadcast(int broadcastCode) {
-        super.onReceiveBroadcast(broadcastCode);
-        switch (broadcastCode) {
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
+        switch (type) {
         // 刷新设备列表
         case BroadCastCode.ADD_CAMERA_DEVICES_SUCESS:
             refreshButtonClicked();

@@ -194,8 +194,8 @@ public class MineWalletActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int intExtra) {
-		switch (intExtra) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 		// Broadcast value 41 triggers a reload of the wallet totals.
 		case BroadCastCode.WALLET_UPDATE:
 			// 刷新

@@ -100,9 +100,9 @@ public class NewDevicesAddSecondActivity extends BaseActivity implements View.On
 
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
-        if(action==BroadCastCode.ADD_CAMERA_DEVICES_SUCESS){
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
+        if(type==BroadCastCode.ADD_CAMERA_DEVICES_SUCESS){
             finish();
         }
     }

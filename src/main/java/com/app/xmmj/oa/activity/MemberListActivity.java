@@ -291,10 +291,10 @@ public class MemberListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
-        super.onReceiveBroadcast(what);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast 81 reloads from page 1 and asks onSuccess to create the group again.
-        if (what == BroadCastCode.NEED_CREATE_GROUP_SUCCESS) {
+        if (type == BroadCastCode.NEED_CREATE_GROUP_SUCCESS) {
             isNeedReCreate = true;
             mPage = 1;
             request(mPage);

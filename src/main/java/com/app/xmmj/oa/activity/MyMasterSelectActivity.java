@@ -217,10 +217,10 @@ public class MyMasterSelectActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    protected void onReceiveBroadcast(int intExtra) {
-        super.onReceiveBroadcast(intExtra);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast code 83 reloads only the created list. The joined list is left as it is.
-        if (intExtra == BroadCastCode.ADD_MY_HOME_SUCESS) {
+        if (type == BroadCastCode.ADD_MY_HOME_SUCESS) {
             mMyCreateOAListFragment.setRefresh();
         }
     }

@@ -411,10 +411,10 @@ public class OAWarehouseGoodsDetailActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
-        super.onReceiveBroadcast(what);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Broadcast code 52 also triggers a reload, so changes made elsewhere refresh this screen.
-        if (what == BroadCastCode.REFRESH) {
+        if (type == BroadCastCode.REFRESH) {
             mGoodsDetailBiz.request(mGoodsID);
         }
     }

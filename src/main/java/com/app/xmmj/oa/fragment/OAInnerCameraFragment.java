@@ -940,10 +940,10 @@ public class OAInnerCameraFragment extends BaseFragment
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // This broadcast action value triggers the same refresh as the refresh button.
-        if (action == BroadCastCode.ADD_CAMERA_DEVICES_SUCESS) {
+        if (type == BroadCastCode.ADD_CAMERA_DEVICES_SUCESS) {
             refreshButtonClicked();
         }
     }

@@ -551,11 +551,11 @@ public class PermissionDetailsFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
         // Action 87 starts the whole flow again from the self-permission check, so a change in
         // this user's access also switches the no-permission view on or off.
-        if (action == BroadCastCode.CHANGE_CREATER_SUCESS) {
+        if (type == BroadCastCode.CHANGE_CREATER_SUCESS) {
             mPermissionListBiz.requestSelf("1000", "1");
         }
     }

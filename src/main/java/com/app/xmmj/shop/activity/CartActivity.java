@@ -272,9 +272,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int what) {
-		super.onReceiveBroadcast(what);
-		switch (what) {
+	protected void onReceiveBroadcast(int type) {
+		super.onReceiveBroadcast(type);
+		switch (type) {
 		// Broadcast 50 reloads the cart from local storage.
 		case BroadCastCode.DEL_GOODS:
 			getCartList();

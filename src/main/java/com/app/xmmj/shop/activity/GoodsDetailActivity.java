@@ -532,9 +532,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
-        super.onReceiveBroadcast(action);
-        switch (action) {
+    protected void onReceiveBroadcast(int type) {
+        super.onReceiveBroadcast(type);
+        switch (type) {
             case BroadCastCode.DEL_GOODS:
                 // On broadcast 50 the detail is reloaded, which also re-runs updateUI.
                 mGetGoodsDetailBiz.request(mGoodsId);

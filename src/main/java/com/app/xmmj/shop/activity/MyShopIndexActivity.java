@@ -376,10 +376,10 @@ public class MyShopIndexActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void onReceiveBroadcast(int action) {
+    protected void onReceiveBroadcast(int type) {
         // This broadcast always refreshes with the shop index Biz, whatever mJumpToHomeShopType
         // is.
-        if (action == BroadCastCode.PAY_WITHDRAWAL) {
+        if (type == BroadCastCode.PAY_WITHDRAWAL) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
     }

@@ -243,9 +243,9 @@ public class MyShopManageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onReceiveBroadcast(int action) {
+    protected void onReceiveBroadcast(int type) {
         // Broadcast 38 triggers a reload of the shop header data; other actions are ignored.
-        if (action == BroadCastCode.PAY_WITHDRAWAL) {
+        if (type == BroadCastCode.PAY_WITHDRAWAL) {
             mGetMyShopIndexBiz.request(mStoreId);
         }
 

@@ -501,8 +501,8 @@ public class MyShopOrderDetailActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void onReceiveBroadcast(int action) {
-		switch (action) {
+	protected void onReceiveBroadcast(int type) {
+		switch (type) {
 		// Broadcast actions 40 and 49 close this screen.
 		case BroadCastCode.CITY_ORDER_UPDATE_STATUS:
 		case BroadCastCode.SHOP_ORDER_UPDATE_STATUS:

@@ -175,9 +175,9 @@ public class MyShopAfterSalesOrderFragment extends BaseFragment implements PullT
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
+    protected void onReceiveBroadcast(int type) {
         // Broadcast 49 triggers a full reload from page 0.
-        if (what == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
+        if (type == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

@@ -203,8 +203,8 @@ public class MyShopAllEvaluationFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
-        if (what == BroadCastCode.REPLY_BUYER) {
+    protected void onReceiveBroadcast(int type) {
+        if (type == BroadCastCode.REPLY_BUYER) {
             onRefresh(null);
         }
     }

@@ -164,9 +164,9 @@ public class MyShopAllOrderFragment extends BaseFragment implements PullToRefres
     }
 
     @Override
-    protected void onReceiveBroadcast(int what) {
+    protected void onReceiveBroadcast(int type) {
         // Broadcast 49 reloads this list as well as the after-sales tab.
-        if (what == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
+        if (type == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

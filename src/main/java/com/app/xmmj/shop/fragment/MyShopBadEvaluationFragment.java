@@ -220,8 +220,8 @@ public class MyShopBadEvaluationFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onReceiveBroadcast(int code) {
-        if (code == BroadCastCode.REPLY_BUYER) {
+    protected void onReceiveBroadcast(int type) {
+        if (type == BroadCastCode.REPLY_BUYER) {
             // The view argument is unused, so null is passed.
             onRefresh(null);
         }

@@ -165,9 +165,9 @@ public class MyShopFinishOrderFragment extends BaseFragment implements
     }
 
     @Override
-    protected void onReceiveBroadcast(int code) {
+    protected void onReceiveBroadcast(int type) {
         // Code 49 reloads this tab from page 0.
-        if (code == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
+        if (type == BroadCastCode.SHOP_ORDER_UPDATE_STATUS) {
             onRefresh(null);
         }
     }

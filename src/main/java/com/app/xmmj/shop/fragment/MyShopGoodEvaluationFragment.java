@@ -150,8 +150,8 @@ public class MyShopGoodEvaluationFragment extends BaseFragment implements
 		});
     }
 	@Override
-	protected void onReceiveBroadcast(int what) {
-		if(what== BroadCastCode.REPLY_BUYER){
+	protected void onReceiveBroadcast(int type) {
+		if(type== BroadCastCode.REPLY_BUYER){
 			// Passing null is fine here because onRefresh never reads its argument.
 			onRefresh(null);
 		}
