@@ -55,7 +55,7 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
   /**
    * 点击次数，作为 extra:approve_level 传递
    **/
-  public int ll = 0;
+  public int clickCount = 0;
 
   @Override
   protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, String tag) {
@@ -250,9 +250,9 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
   @Override
   public void onClick(View v) {
     Intent intent = new Intent(getActivity(), OACompletedApprovalActivity.class);
-    // ll counts every click on any handled view, including back and search, and the ongoing screen
+    // clickCount counts every click on any handled view, including back and search, and the ongoing screen
     // receives that running count as approve_level.
-    ll++;
+    clickCount++;
     switch (v.getId()) {
       case R.id.left_img_btn:
         getActivity().finish();
@@ -274,7 +274,7 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
         status = 0;
         intent.putExtra("extra:title", "进行中（" + ongoingNum + "）");
         intent.putExtra("extra:from_where", status);
-        intent.putExtra("extra:approve_level", ll);
+        intent.putExtra("extra:approve_level", clickCount);
         startActivity(intent);
         break;
 
