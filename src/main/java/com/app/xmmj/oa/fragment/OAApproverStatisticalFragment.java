@@ -250,8 +250,8 @@ public class OAApproverStatisticalFragment extends BaseFragment implements View.
   @Override
   public void onClick(View v) {
     Intent intent = new Intent(getActivity(), OACompletedApprovalActivity.class);
-    // clickCount counts every click on any handled view, including back and search, and the ongoing screen
-    // receives that running count as approve_level.
+    // clickCount counts every click on any handled view, including back and search, and the
+    // ongoing screen receives that running count as approve_level.
     clickCount++;
     switch (v.getId()) {
       case R.id.left_img_btn:
