@@ -15,10 +15,10 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.AddressChoiceAdapter;
 import com.app.xmmj.bean.AddressInfo;
 import com.app.xmmj.biz.GetAddrListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  *选择收货地址

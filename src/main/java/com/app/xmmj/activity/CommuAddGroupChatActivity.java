@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -34,6 +33,7 @@ import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.AddGroupMemberBiz;
 import com.app.xmmj.biz.CommAddGroupChatBiz;
 import com.app.xmmj.biz.GetGoodFriendsListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.NameShowUtil;
 import com.app.xmmj.widget.CommunicationContactsSideBar;
 import com.app.xmmj.widget.PingYinUtil;

@@ -15,9 +15,9 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.CommunicationAnnAdapter;
 import com.app.xmmj.bean.Announcement;
 import com.app.xmmj.biz.GetAnnouncementListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 通信录  公告

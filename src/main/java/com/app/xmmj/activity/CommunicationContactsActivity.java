@@ -21,6 +21,7 @@ import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.GetGoodFriendsForContacts;
 import com.app.xmmj.biz.GetUnReadCountBiz;
 import com.app.xmmj.city.activity.LoginActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.group.adapter.SortNewAdapter;
 import com.app.xmmj.group.entity.SortModel;
@@ -45,7 +46,6 @@ import java.util.Collections;
 import java.util.List;
 
 import net.sourceforge.simcpux.Constants;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * desc: 移动办公通讯录

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +10,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.adapter.EditShopAdapter;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.bean.MyShopsBean;
 import com.app.xmmj.shop.biz.GetMyOpenShopListBiz;
 import com.app.xmmj.shop.biz.SetDefaultMomentStoreBiz;

@@ -23,10 +23,10 @@ import com.app.xmmj.adapter.GroupAnnouncementListAdapter;
 import com.app.xmmj.bean.GroupAnnouncementBean;
 import com.app.xmmj.biz.GetGroupAnnouncementListBiz;
 import com.app.xmmj.biz.GetGroupAnnouncementListBiz.OnListener;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationGroupAnnouncementListActivity extends BaseActivity implements OnClickListener,
 		OnRefreshListener<ListView>, OnItemClickListener, OnLastItemVisibleListener {

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ModifyGroupNameBiz;
 import com.app.xmmj.biz.ModifyGroupNameBiz.OnModifyGroupNameListener;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.widget.ClearEditText;
 
 public class CommunicationModifyGroupNameActivity extends BaseActivity implements OnClickListener{

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +52,8 @@ import com.app.xmmj.biz.MomentFileUploadBiz.OnFileUploadListener;
 import com.app.xmmj.biz.SetMomentCoverBiz;
 import com.app.xmmj.biz.SetMomentCoverBiz.OnSetListener;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.utils.CustomDialog;
@@ -61,6 +62,7 @@ import com.app.xmmj.widget.CommunicationMomentsList;
 import com.app.xmmj.widget.CommunicationMomentsList.OnClickHeadView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,8 +70,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsActivity extends BaseActivity implements OnClickListener,
 		OnShowEditTextListener, OnLastItemVisibleListener,

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,6 +36,8 @@ import com.app.xmmj.biz.CancelLikeMomentBiz;
 import com.app.xmmj.biz.CommunicationMomentsDetailBiz;
 import com.app.xmmj.biz.DeleMomentBiz;
 import com.app.xmmj.biz.DeleReplyBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.utils.CustomDialog;
@@ -49,7 +50,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationMomentsNewsDetailActivity extends BaseActivity implements View.OnClickListener,
         CommunicationMomentDetailReplyAdapter.OnShowEditTextListener, AdapterView.OnItemClickListener {

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.GroupListAdapter;
 import com.app.xmmj.bean.Group;
 import com.app.xmmj.biz.GetGroupListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.TitleBuilder;
 
 import io.rong.imkit.RongIM;

@@ -31,6 +31,7 @@ import com.app.xmmj.bean.MoodPhoto;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
 import com.app.xmmj.biz.ReleaseMomentsFileUploadBiz;
 import com.app.xmmj.common.MomentTakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.utils.TakePhotoUtil;
 import com.app.xmmj.widget.DialogUtil;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
@@ -44,7 +45,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CommunicationReleaseMomentsActivity extends BaseActivity implements View.OnClickListener {
     private static final int TYPE_TAKE_PHOTO = 0;

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
 import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 
 /**
  * 发布视频

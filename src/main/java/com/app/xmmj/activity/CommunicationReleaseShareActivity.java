@@ -17,9 +17,9 @@ import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ReleaseMomentsBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for sharing a link as a moment. The send button starts disabled and turns on once text is

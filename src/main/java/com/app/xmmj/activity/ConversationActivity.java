@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import com.app.xmmj.biz.GetRondCloundGroupInfoBiz;
 import com.app.xmmj.biz.GetRondCloundUserInfoBiz;
 import com.app.xmmj.biz.GetRongTokenBiz;
 import com.app.xmmj.city.activity.LoginActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.fragment.NewConversaitonFragment;
 import com.app.xmmj.utils.NameShowUtil;

@@ -57,6 +57,7 @@ import com.app.xmmj.biz.GetDiscoverReplyListBiz;
 import com.app.xmmj.biz.GetDiscoverTreasureBiz;
 import com.app.xmmj.biz.GetNearbyPersonListBiz;
 import com.app.xmmj.biz.GetNearbyThreasureListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.oa.hr.bean.HRJobCityBean;
@@ -83,7 +84,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Map screen that lists nearby people and nearby treasures. The map, the people list and the reply

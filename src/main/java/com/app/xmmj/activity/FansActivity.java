@@ -14,6 +14,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.FansAdapter;
 import com.app.xmmj.bean.FansInfo;
 import com.app.xmmj.biz.GetFansListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.DividerItemDecoration;
 import com.app.xmmj.widget.LetterView;
@@ -23,7 +24,6 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 粉丝

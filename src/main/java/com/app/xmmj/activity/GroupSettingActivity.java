@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -34,6 +33,7 @@ import com.app.xmmj.biz.DismissGroupBiz;
 import com.app.xmmj.biz.GetGroupMembersListBiz;
 import com.app.xmmj.biz.QuitGroupBiz;
 import com.app.xmmj.biz.SetGroupRealName;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -27,6 +26,7 @@ import com.app.xmmj.bean.Message;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.LeaveMessgaeBiz;
 import com.app.xmmj.biz.SendMessageBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 
 import java.text.DateFormat;

@@ -20,11 +20,11 @@ import com.app.xmmj.biz.AuthPersonBiz;
 import com.app.xmmj.biz.FileUploadBiz;
 import com.app.xmmj.common.TakePhotoDialog;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * 我的-个人认证

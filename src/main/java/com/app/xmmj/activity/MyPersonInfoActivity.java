@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,6 +20,8 @@ import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.GetPersonInfoBiz;
 import com.app.xmmj.biz.HeadUploadBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.NameShowUtil;
@@ -28,7 +29,6 @@ import com.app.xmmj.utils.TakePhotoUtil;
 import com.app.xmmj.widget.CircleImageView;
 
 import io.rong.imlib.RongIMClient;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 修改个人信息

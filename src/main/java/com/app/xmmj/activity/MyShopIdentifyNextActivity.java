@@ -21,11 +21,11 @@ import com.app.xmmj.biz.AuthStoreSecondStepBiz;
 import com.app.xmmj.biz.FileUploadBiz;
 import com.app.xmmj.common.TakePhotoDialog;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Second verification step: three pictures must be uploaded and their returned strings held before

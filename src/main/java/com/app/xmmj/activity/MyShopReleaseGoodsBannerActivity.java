@@ -13,10 +13,10 @@ import com.app.xmmj.R;
 import com.app.xmmj.common.TakePhotoDialog;
 import com.app.xmmj.oa.adapter.OAAddPhotoAdapter;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
-import com.kevin.crop.UCrop;
 
 public class MyShopReleaseGoodsBannerActivity extends BaseActivity implements
 		OAAddPhotoAdapter.onRemoveListener, View.OnClickListener {

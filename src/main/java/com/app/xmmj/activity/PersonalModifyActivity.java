@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -16,6 +15,7 @@ import com.app.xmmj.app.App;
 import com.app.xmmj.bean.MyModifyType;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.ModifyPersonalInfoBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.widget.ClearEditText;
 
 public class PersonalModifyActivity extends BaseActivity implements View.OnClickListener {

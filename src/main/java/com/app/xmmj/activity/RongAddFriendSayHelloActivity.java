@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +8,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.biz.ApplyFriendBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.widget.ClearEditText;
 
 /**

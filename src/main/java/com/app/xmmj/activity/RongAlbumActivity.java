@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,11 +18,12 @@ import com.app.xmmj.R;
 import com.app.xmmj.adapter.RongAlbumAdapter;
 import com.app.xmmj.bean.AlbumInfo;
 import com.app.xmmj.biz.GetAlbumListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 相册列表界面

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +35,8 @@ import com.app.xmmj.biz.GetAlbumPhotoListBiz;
 import com.app.xmmj.biz.MyAlbumAddPhotoBiz;
 import com.app.xmmj.biz.MyAlbumUploadPhotoBiz;
 import com.app.xmmj.biz.RongRemovePhotoBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.BelowView;
@@ -52,7 +53,6 @@ import io.rong.message.ImageMessage;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongAlbumDetailsActivity extends BaseActivity implements View.OnClickListener,
         PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener{

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +19,7 @@ import com.app.xmmj.bean.MemberDetail;
 import com.app.xmmj.bean.UserInfo;
 import com.app.xmmj.biz.AcceptFriendBiz;
 import com.app.xmmj.biz.GetMemberDetailNewBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.activity.SettingBusinessCardActivity;
 

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,15 +28,16 @@ import com.app.xmmj.biz.EditeAlbumBiz;
 import com.app.xmmj.biz.MyAlbumUploadPhotoBiz;
 import com.app.xmmj.biz.RemoveAlbumBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class RongNewAlbumActivity extends BaseActivity implements
         View.OnClickListener {

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,6 +42,7 @@ import com.app.xmmj.biz.GetOtherMomentsListBiz;
 import com.app.xmmj.biz.MomentFileUploadBiz;
 import com.app.xmmj.biz.SetMomentCoverBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.bean.PrivacyBean;
 import com.app.xmmj.setting.biz.SettingGetPrivacyBiz;
@@ -50,11 +50,11 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.SettingEditTextHintSize;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * @描述：对方朋友圈详情页

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.app.xmmj.biz.DeleteFriendBiz;
 import com.app.xmmj.biz.MemberMomentSetBiz;
 import com.app.xmmj.biz.RemoveBlacklistBiz;
 import com.app.xmmj.city.bean.ComplainBean;
+import com.app.xmmj.constants.BroadCastCode;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;

@@ -1,6 +1,5 @@
 package com.app.xmmj.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -44,6 +43,7 @@ import com.app.xmmj.biz.GetOtherMomentsListBiz;
 import com.app.xmmj.biz.MomentFileUploadBiz;
 import com.app.xmmj.biz.SetMomentCoverBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.bean.PrivacyBean;
 import com.app.xmmj.setting.biz.SettingGetPrivacyBiz;
@@ -51,11 +51,11 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.SettingEditTextHintSize;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CommunicationDetailListView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * 他人个人信息详情界面

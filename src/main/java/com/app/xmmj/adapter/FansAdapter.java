@@ -19,6 +19,7 @@ import com.app.xmmj.activity.FansActivity;
 import com.app.xmmj.bean.FansInfo;
 import com.app.xmmj.biz.AddFansBiz;
 import com.app.xmmj.biz.DeleteFansBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.utils.ContactComparator;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.Utils;
@@ -30,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * RecyclerView adapter for the fans/follow list: letter header rows followed by contact rows,

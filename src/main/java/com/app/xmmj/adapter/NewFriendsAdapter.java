@@ -1,6 +1,5 @@
 package com.app.xmmj.adapter;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,6 +18,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.RongAddFriendSayHelloActivity;
 import com.app.xmmj.bean.ApplyFriend;
 import com.app.xmmj.biz.AcceptFriendBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.widget.ViewHolder;
 

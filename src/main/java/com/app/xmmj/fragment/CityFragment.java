@@ -43,6 +43,7 @@ import com.app.xmmj.city.bean.StoreInfo;
 import com.app.xmmj.city.bean.TopNews;
 import com.app.xmmj.city.biz.GetCityIndexBiz;
 import com.app.xmmj.common.EventCommon;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.activity.CartActivity;
 import com.app.xmmj.shop.bean.MyShopsBean;
@@ -53,7 +54,6 @@ import com.app.xmmj.widget.CityGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Home page for the city: banner, rotating top news, an area strip and five grids (store, company,

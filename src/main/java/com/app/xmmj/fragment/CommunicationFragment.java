@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,6 +39,7 @@ import com.app.xmmj.biz.GetRondCloundUserInfoBiz;
 import com.app.xmmj.biz.GetRongTokenBiz;
 import com.app.xmmj.biz.GetUnReadCountBiz;
 import com.app.xmmj.city.activity.LoginActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.activity.SettingBusinessCardActivity;
 import com.app.xmmj.shop.adapter.MyShopSelectTypeAdapter;

@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,6 +29,7 @@ import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.city.activity.CItyPromotionActivity;
 import com.app.xmmj.city.activity.CityOrderManageActivity;
 import com.app.xmmj.city.activity.LoginActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MyConcemActivity;

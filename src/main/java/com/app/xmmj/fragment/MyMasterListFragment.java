@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -19,6 +18,7 @@ import com.app.library.common.SlidePagerCommon;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.CreateOAListActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.group.activity.CreateGroupActivity;
 import com.app.xmmj.shop.activity.CompanyInitActivity;

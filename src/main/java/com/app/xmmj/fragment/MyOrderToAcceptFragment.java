@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.MyOrderDetailActivity;
 import com.app.xmmj.adapter.MyOrderToAcceptAdapter;
 import com.app.xmmj.biz.GetMyOrderListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.bean.Order;
 
 import java.util.ArrayList;

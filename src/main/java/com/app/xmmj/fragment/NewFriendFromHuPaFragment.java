@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.app.xmmj.adapter.NewFriendsAdapter;
 import com.app.xmmj.bean.ApplyFriend;
 import com.app.xmmj.biz.ApplyFriendListBiz;
 import com.app.xmmj.biz.DeleteApplyFriendBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.utils.CustomDialog;
 

@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.app.xmmj.bean.MyIndexBean;
 import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.city.activity.CityAllOrderActivity;
 import com.app.xmmj.city.activity.CityOrderManageActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.WebMyFileActivity;
 import com.app.xmmj.mine.activity.MineCameraActivity;

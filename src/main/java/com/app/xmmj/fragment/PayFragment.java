@@ -1,6 +1,5 @@
 package com.app.xmmj.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.app.xmmj.city.bean.PayZjzResult;
 import com.app.xmmj.city.bean.WalletBean;
 import com.app.xmmj.city.biz.CityCashPayBiz;
 import com.app.xmmj.city.biz.GetAccountWalletBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.pay.AliPay;
 import com.app.xmmj.pay.PayBase;

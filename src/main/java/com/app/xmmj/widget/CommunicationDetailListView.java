@@ -1,6 +1,5 @@
 package com.app.xmmj.widget;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +43,7 @@ import com.app.xmmj.city.activity.CityCompanyDetailActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.StoreInfo;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.activity.SettingBusinessCardActivity;
 import com.app.xmmj.setting.bean.PrivacyBean;

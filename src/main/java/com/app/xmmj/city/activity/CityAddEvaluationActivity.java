@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import com.app.library.activity.BaseUtils;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.city.biz.CityAddEvaluationBiz;
+import com.app.xmmj.constants.BroadCastCode;
 
 /**
  * Posts a good or bad rating with optional text for the order in "extra:orderId".

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +21,11 @@ import com.app.xmmj.R;
 import com.app.xmmj.city.adapter.CityLabelAdapter;
 import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.CityAddNewsAddressBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for a new delivery address. Region and street are picked through CitySelectActivity

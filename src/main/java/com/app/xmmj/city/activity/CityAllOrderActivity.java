@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.app.xmmj.city.adapter.CityOrderWaitPayAdapter.OrderListener;
 import com.app.xmmj.city.bean.CityOrderBean;
 import com.app.xmmj.city.biz.CityGetMyOrderBiz;
 import com.app.xmmj.city.biz.CityGetMyOrderBiz.OnListener;
+import com.app.xmmj.constants.BroadCastCode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,6 +20,7 @@ import com.app.xmmj.city.biz.CityApplyRefundBiz.OnRefundListener;
 import com.app.xmmj.common.MomentTakePhotoDialog;
 import com.app.xmmj.common.PhotoUtil;
 import com.app.xmmj.common.PhotoUtil.OnUploadPhotoListener;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.xmmj.shop.adapter.MyShopBannerPhotoAdapter.onRemoveListener;
 

@@ -15,6 +15,7 @@ import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.city.bean.CityCompanyNewsDetailBean;
 import com.app.xmmj.city.biz.CityCommpanyNewsDetailBiz;
 import com.app.xmmj.city.biz.CityCompanyNewsDetailCommentReleaseBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.CommentInputActivity;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.adapter.OACommentListAdapter;
@@ -27,7 +28,6 @@ import com.app.xmmj.widget.UnScrollGridView;
 import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one company news item with its pictures, attachments and comments, and reloads the whole

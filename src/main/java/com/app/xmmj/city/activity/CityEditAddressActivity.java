@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,11 +23,12 @@ import com.app.xmmj.city.adapter.CityLabelAdapter;
 import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.CityDeleAddressBiz;
 import com.app.xmmj.city.biz.CityEditAddressBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Edits or deletes an existing delivery address passed in as "extra:edit_address_info". Region,

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.CityDeleAddressBiz;
 import com.app.xmmj.city.biz.CitySetDefaultAddressBiz;
 import com.app.xmmj.city.biz.GetCityAddressListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,6 +16,7 @@ import com.app.xmmj.city.adapter.CityMessageBoxAdpter;
 import com.app.xmmj.city.bean.MessageBoxIndexBean;
 import com.app.xmmj.city.biz.MessageBoxIndexBiz;
 import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 
 /**
  * 消息盒子

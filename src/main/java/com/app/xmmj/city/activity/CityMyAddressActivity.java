@@ -14,10 +14,10 @@ import com.app.xmmj.R;
 import com.app.xmmj.city.adapter.CitySelectGoodsAddressAdapter;
 import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.GetCityAddressListBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CityMyAddressActivity extends BaseFragmentActivity implements View.OnClickListener {
     private ListView mListview;

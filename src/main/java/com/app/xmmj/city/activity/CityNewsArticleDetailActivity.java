@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -28,6 +27,7 @@ import com.app.xmmj.city.biz.GetArticleDetailBiz;
 import com.app.xmmj.city.biz.NewsArticleCancelZanBiz;
 import com.app.xmmj.city.biz.NewsArticleClickZanBiz;
 import com.app.xmmj.common.EventCommon;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.ShareGoodsDetailActivity;
 import com.app.xmmj.utils.TimeUtil;
 import com.app.xmmj.widget.AdBanner;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,6 +21,7 @@ import com.app.xmmj.city.bean.CityOrderBean;
 import com.app.xmmj.city.bean.StoreInfo;
 import com.app.xmmj.city.biz.CityOrderStatusUtils;
 import com.app.xmmj.city.biz.GetCityOrderDetailBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.GoodsDetailActivity;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.utils.StringUtils;

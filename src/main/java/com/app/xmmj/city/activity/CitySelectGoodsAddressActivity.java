@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.city.adapter.CitySelectGoodsAddressAdapter;
 import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.GetCityAddressListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -11,6 +10,7 @@ import com.app.xmmj.app.App;
 import com.app.xmmj.city.bean.CityOrderBean;
 import com.app.xmmj.city.bean.CreateOrder;
 import com.app.xmmj.city.bean.StoreOrderList;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.fragment.PayFragment;
 import com.app.xmmj.shop.activity.CartActivity;
 import com.app.xmmj.shop.adapter.CityPayOrderAdapter;

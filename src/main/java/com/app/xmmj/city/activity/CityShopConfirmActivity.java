@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +18,8 @@ import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.bean.CreateOrder;
 import com.app.xmmj.city.biz.CityCreateOrderBiz;
 import com.app.xmmj.city.biz.GetDefaultAddrBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.GoodsDetailActivity;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.bean.GroupGoods;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Order confirmation for the checked cart goods of one store. It loads the default address, asks

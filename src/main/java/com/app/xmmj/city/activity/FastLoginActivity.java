@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,6 +33,7 @@ import com.app.xmmj.city.bean.PhoneStatus;
 import com.app.xmmj.city.biz.GetFastLoginSmsCodeBiz;
 import com.app.xmmj.city.biz.GetPhoneStatusBiz;
 import com.app.xmmj.city.biz.VerifyLoginBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.utils.AccountUtil;
 import com.app.xmmj.utils.CustomDialog;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +35,7 @@ import com.app.xmmj.city.bean.QQLoginBean;
 import com.app.xmmj.city.bean.WXLoginBean;
 import com.app.xmmj.city.biz.LoginBiz;
 import com.app.xmmj.city.biz.LoginUmenBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.SPUtils;
 import com.app.xmmj.jpush.JpushUtil;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +24,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.city.adapter.SearchGoodsAdapter;
 import com.app.xmmj.city.biz.SearchGoodsBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.CartActivity;
 import com.app.xmmj.shop.activity.GoodsDetailActivity;
 import com.app.xmmj.shop.bean.Goods;

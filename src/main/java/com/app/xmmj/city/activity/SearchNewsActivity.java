@@ -22,12 +22,12 @@ import com.app.xmmj.city.adapter.CityNewsDeskAdapter;
 import com.app.xmmj.city.bean.NewsDeskBean;
 import com.app.xmmj.city.biz.SearchNewsBiz;
 import com.app.xmmj.city.biz.SearchNewsStationBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.bean.Article;
 import com.app.xmmj.widget.ClearEditText;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Search screen for news articles or news desks; which list is used is fixed at start by the

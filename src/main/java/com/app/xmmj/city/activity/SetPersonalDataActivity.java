@@ -22,6 +22,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.biz.ModifyAvatarBiz;
 import com.app.xmmj.city.biz.RealNameAuthBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.activity.SettingModifyNickNameActivity;
 import com.app.xmmj.setting.activity.SettingModifySexActivity;
@@ -30,12 +31,11 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.CircleImageView;
 import com.app.xmmj.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /*
  *设置个人信息页面

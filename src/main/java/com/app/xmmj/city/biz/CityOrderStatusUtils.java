@@ -1,6 +1,5 @@
 package com.app.xmmj.city.biz;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +16,7 @@ import com.app.xmmj.city.activity.CityAddEvaluationActivity;
 import com.app.xmmj.city.activity.CityApplyRefundActivity;
 import com.app.xmmj.city.activity.CityServicePayActivity;
 import com.app.xmmj.city.bean.CityOrderBean;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.GoodsDetailActivity;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.PopupView;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.city.adapter.CityNewsDeskAdapter;
 import com.app.xmmj.city.bean.NewsDeskBean;
 import com.app.xmmj.city.biz.GetNewsDeskListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 
 import java.util.ArrayList;
 import java.util.List;

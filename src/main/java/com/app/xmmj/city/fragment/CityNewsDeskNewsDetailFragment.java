@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,6 +27,7 @@ import com.app.xmmj.city.activity.LoginActivity;
 import com.app.xmmj.city.bean.NewsDeskDetailsBean;
 import com.app.xmmj.city.biz.GetCityNewsDeskDetailBiz;
 import com.app.xmmj.common.EventCommon;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.activity.MemberOpenActivity;
 import com.app.xmmj.utils.CustomDialog;

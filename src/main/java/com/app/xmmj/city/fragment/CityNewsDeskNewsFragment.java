@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import com.app.xmmj.city.bean.NewsDeskDetailBean;
 import com.app.xmmj.city.bean.NewsDeskDetailListBean;
 import com.app.xmmj.city.biz.GetCityNewsDeskNewsDetailBiz;
 import com.app.xmmj.city.widget.PinnedHeadListView;
+import com.app.xmmj.constants.BroadCastCode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,6 +18,7 @@ import com.app.xmmj.city.activity.CityNewsAllCommtsActivity;
 import com.app.xmmj.city.activity.CityNewsArticleDetailActivity;
 import com.app.xmmj.city.adapter.CityNewsAdapter;
 import com.app.xmmj.city.biz.GetNewsListBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.bean.Article;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import com.app.xmmj.city.activity.CityOrderManageActivity;
 import com.app.xmmj.city.adapter.CityOrderWaitPayAdapter;
 import com.app.xmmj.city.bean.CityOrderBean;
 import com.app.xmmj.city.biz.CityGetMyOrderBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.mine.bean.MineOrderUnreadBean;
 import com.app.xmmj.mine.biz.GetMyOrderUnreadCountBiz;
 

@@ -1,6 +1,5 @@
 package com.app.xmmj.city.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,6 +31,7 @@ import com.app.xmmj.city.bean.GoodsClass;
 import com.app.xmmj.city.bean.GoodsList;
 import com.app.xmmj.city.biz.GetCityGoodsListBiz;
 import com.app.xmmj.city.widget.PinnedHeadListView;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.CartActivity;
 import com.app.xmmj.shop.bean.BusinessActivitiesAddPrenfent;
 import com.app.xmmj.shop.bean.BusinessActivitiesBean;

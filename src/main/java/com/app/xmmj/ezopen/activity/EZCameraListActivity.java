@@ -1,6 +1,5 @@
 package com.app.xmmj.ezopen.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,6 +40,7 @@ import com.app.xmmj.biz.GetCameraSmsCodeBiz;
 import com.app.xmmj.biz.GetCameraTokenBiz;
 import com.app.xmmj.biz.GetCameraUserUpdataBiz;
 import com.app.xmmj.biz.VerifyCameraPasswordBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.bean.DevicesInfo;
 import com.app.xmmj.ezopen.devicemgt.EZDeviceSettingActivity;

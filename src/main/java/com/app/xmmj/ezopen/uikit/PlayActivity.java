@@ -51,6 +51,7 @@ import com.app.xmmj.city.activity.CityCompanyDetailActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.StoreInfo;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.biz.GetLiveVideoBiz;
 import com.app.xmmj.ezopen.testnewui.EzReplayAndReplyActivity;
@@ -77,7 +78,6 @@ import com.videogo.widget.CheckTextButton;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class PlayActivity extends Activity implements View.OnClickListener,
 		WindowSizeChangeNotifier.OnWindowSizeChangedListener, EZUIPlayer.EZUIPlayerCallBack {

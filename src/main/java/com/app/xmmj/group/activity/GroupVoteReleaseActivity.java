@@ -28,6 +28,7 @@ import com.app.library.utils.ImageUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.DeleteOptionsActivity;
 import com.app.xmmj.oa.activity.OALargeImageActivity;
 import com.app.xmmj.oa.bean.OAMemberListBean;
@@ -45,12 +46,11 @@ import com.app.xmmj.oa.widget.time.listener.OnDateSetListener;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 发起投票

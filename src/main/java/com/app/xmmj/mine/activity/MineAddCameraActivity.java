@@ -1,6 +1,5 @@
 package com.app.xmmj.mine.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +30,7 @@ import com.app.xmmj.biz.AddCarameDeviceBiz;
 import com.app.xmmj.biz.GetCameraBindBiz;
 import com.app.xmmj.biz.GetCameraSmsCodeBiz;
 import com.app.xmmj.biz.GetCameraTokenBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.activity.SeriesNumSearchActivity;
 import com.app.xmmj.group.entity.GroupTypeBean;

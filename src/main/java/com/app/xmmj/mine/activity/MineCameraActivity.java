@@ -1,6 +1,5 @@
 package com.app.xmmj.mine.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -17,6 +16,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.common.SlidePagerCommon;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.CaptureActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.mine.fragment.CameraAttentionFragment;
 import com.app.xmmj.mine.fragment.CameraOfOfficeFragment;
 import com.app.xmmj.mine.fragment.CameraOfShareFragment;

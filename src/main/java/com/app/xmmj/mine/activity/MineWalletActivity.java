@@ -1,6 +1,5 @@
 package com.app.xmmj.mine.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.city.bean.WalletBean;
 import com.app.xmmj.city.biz.GetAccountWalletBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.setting.activity.SettingPayPasswordActivity;
 import com.app.xmmj.utils.CustomDialog;
 

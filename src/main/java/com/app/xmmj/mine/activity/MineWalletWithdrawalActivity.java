@@ -13,6 +13,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.city.bean.WalletBean;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.biz.MineWalletWithdrawlBiz;
 import com.app.xmmj.setting.activity.SettingPayPasswordActivity;
@@ -20,7 +21,6 @@ import com.app.xmmj.shop.widget.PayPasswordView;
 import com.app.xmmj.shop.widget.PaymentDialogWidget;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.EditTextUtil;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 提现

@@ -1,6 +1,5 @@
 package com.app.xmmj.mine.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +8,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.activity.BaseUtils;
 import com.app.xmmj.R;
 import com.app.xmmj.city.bean.WalletBean;
+import com.app.xmmj.constants.BroadCastCode;
 
 /**
  * 提现--提现成功

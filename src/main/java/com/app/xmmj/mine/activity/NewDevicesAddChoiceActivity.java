@@ -1,6 +1,5 @@
 package com.app.xmmj.mine.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import com.app.library.activity.BaseActivity;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.TitleBuilder;
 
 public class NewDevicesAddChoiceActivity extends BaseActivity implements View.OnClickListener{

@@ -20,6 +20,7 @@ import com.app.xmmj.city.activity.CityCompanyDetailActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.StoreInfo;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.activity.GoodsDetailActivity;
 import com.app.xmmj.shop.adapter.MyCollectionAdapter;
 import com.app.xmmj.shop.bean.CollectionItem;
@@ -28,7 +29,6 @@ import com.app.xmmj.shop.biz.GetMycollectionListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Lists one collection type in pages and opens the detail screen that matches each item's type,

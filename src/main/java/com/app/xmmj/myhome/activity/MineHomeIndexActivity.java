@@ -1,6 +1,5 @@
 package com.app.xmmj.myhome.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -11,6 +10,7 @@ import android.widget.RadioGroup;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.common.SlidePagerCommon;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.myhome.fragment.MyCreateHomeListFragment;
 import com.app.xmmj.myhome.fragment.MyJoinHomeFragment;
 import com.app.xmmj.utils.TitleBuilder;

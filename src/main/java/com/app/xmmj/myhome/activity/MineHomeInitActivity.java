@@ -1,6 +1,5 @@
 package com.app.xmmj.myhome.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.myhome.biz.GetHomeInitBiz;
 import com.app.xmmj.oa.bean.HomeIndexBean;
 import com.app.xmmj.utils.TitleBuilder;

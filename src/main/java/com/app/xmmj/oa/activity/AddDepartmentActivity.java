@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OADepartmentListBean;
 import com.app.xmmj.oa.bean.OAMemberListBean;
 import com.app.xmmj.oa.biz.OAAddDepartmentBiz;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for creating a department under a parent, with an optional leader; reports RESULT_OK to

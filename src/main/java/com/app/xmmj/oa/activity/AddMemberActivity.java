@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +14,8 @@ import com.app.xmmj.R;
 import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.AddGroupMemberBiz;
 import com.app.xmmj.biz.GetCameraUserUpdataBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.bean.OADepartmentListBean;
 import com.app.xmmj.oa.biz.OAAddMemberBiz;
@@ -23,7 +24,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Adds a user to the company under an optional department, then optionally to a chat group, before

@@ -16,6 +16,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.AnnouncementAdapter;
 import com.app.xmmj.oa.bean.OAAnnouncementListBean;
 import com.app.xmmj.oa.biz.OAAnnouncementDeleteBiz;
@@ -26,7 +27,6 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 公告

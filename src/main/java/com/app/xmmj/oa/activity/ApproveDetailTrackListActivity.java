@@ -13,6 +13,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshRecyclerView;
 import com.app.library.widget.recyclerview.OnRvItemClickListener;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.ApproveTrackListAdapter;
 import com.app.xmmj.oa.bean.ApproveTrackListBean;
@@ -26,7 +27,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class ApproveDetailTrackListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2, ApproveTrackListBiz.Callback, OnRvItemClickListener {
 

@@ -25,6 +25,7 @@ import com.app.xmmj.activity.CallTempActivity;
 import com.app.xmmj.activity.MyPersonIdentifyActivity;
 import com.app.xmmj.bean.CallPhoneBean;
 import com.app.xmmj.biz.CallPhoneBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.ApproveFormListAdapter;
 import com.app.xmmj.oa.adapter.ApproveListAdapter;
@@ -42,7 +43,6 @@ import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 审批列表页面

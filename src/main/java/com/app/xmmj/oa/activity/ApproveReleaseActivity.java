@@ -21,6 +21,7 @@ import com.app.library.utils.DialogUtil;
 import com.app.library.utils.ImageUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.group.entity.MyFileEntity;
 import com.app.xmmj.oa.adapter.ApproveReleaseAdapter;
 import com.app.xmmj.oa.adapter.OAAddAvatarAdapter;
@@ -49,12 +50,11 @@ import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form screen for one approval template. The template id comes from the launching intent, the form

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OAMemberListBean;
 import com.app.xmmj.oa.biz.OADeleteDepartmentBiz;
 import com.app.xmmj.oa.biz.OAEditDepartmentBiz;
 import com.app.xmmj.oa.widget.tree.DepartmentListBean;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 部门设置

@@ -17,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAMeetingListAdapter;
 import com.app.xmmj.oa.bean.OAMeetingListBean;
 import com.app.xmmj.oa.biz.OAMeetingListBiz;
@@ -26,7 +27,6 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 会议

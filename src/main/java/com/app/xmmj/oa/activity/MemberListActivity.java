@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.CommAddGroupChatBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.MemberListAdapter;
 import com.app.xmmj.oa.bean.OAMemberListBean;

@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import com.app.xmmj.activity.RongPersonDetailActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
 import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.CommAddGroupChatBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.NewRosterTopDepartmentAdapter;
 import com.app.xmmj.oa.bean.DepartmentAndMemberBean;

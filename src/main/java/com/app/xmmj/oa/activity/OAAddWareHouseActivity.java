@@ -19,9 +19,9 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.LocationMapActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.biz.AddWareHouseBiz;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for creating a warehouse: takes a name and an address, picks coordinates from the map

@@ -18,6 +18,7 @@ import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.city.activity.BranchActivity;
 import com.app.xmmj.city.bean.BranchBean;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.adapter.OACommentListAdapter;
@@ -39,7 +40,6 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 系统公告详情

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.bean.OADepartmentListBean;
 import com.app.xmmj.oa.biz.OAAnnouncementReleaseBiz;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 系统公告消息发送

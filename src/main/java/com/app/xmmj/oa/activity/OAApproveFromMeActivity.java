@@ -17,6 +17,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.MyPersonIdentifyActivity;
 import com.app.xmmj.bean.CallPhoneBean;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.ApproveListAdapter;
 import com.app.xmmj.oa.bean.ApproveListBean;
 import com.app.xmmj.oa.bean.OAApproveDetailsBean;
@@ -31,7 +32,6 @@ import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged list of approvals the user started. All loads go through isrequest, so at most one list

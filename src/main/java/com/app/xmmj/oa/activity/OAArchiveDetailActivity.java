@@ -23,6 +23,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.adapter.rvcommonadapter.CommonRecyclerViewAdapter;
 import com.app.xmmj.adapter.rvcommonadapter.base.ViewHolder;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.db.SPUtils;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
@@ -51,7 +52,6 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAArchiveDetailActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XRecyclerView.LoadingListener {
     private UnScrollGridView mGridPicture;

@@ -23,6 +23,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ImageUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.ExplainBean;
 import com.app.xmmj.oa.bean.ImgBean;
 import com.app.xmmj.oa.bean.LocationBean;
@@ -43,7 +44,6 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Out-of-office sign-in screen: shows the current location on a map, takes a remark and up to

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.NewRosterPeopleSortModel;
 import com.app.xmmj.oa.biz.OAAttendanceBiz;
 import com.app.xmmj.oa.biz.OAAttendanceGetReceMemberBiz;
@@ -18,7 +19,6 @@ import com.app.xmmj.shop.bean.ShopUserMember;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Creates a sign-in group from a name and a list of selected members.

@@ -14,6 +14,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.RongPersonDetailActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.bean.OALogIndexBean;
 import com.app.xmmj.oa.util.OAImageLoader;
@@ -24,7 +25,6 @@ import com.app.xmmj.widget.ExpandGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Grid screen listing the people who may view a log, with add and delete tiles after the entries;

@@ -13,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.CrmCutomerDetailBean;
 import com.app.xmmj.oa.bean.OAMemberListBean;
 import com.app.xmmj.oa.biz.AddCrmBusinessBiz;
@@ -23,7 +24,6 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Creates or edits a CRM business record. In edit mode the status and owner fields are locked and

@@ -17,6 +17,7 @@ import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.OACommentListAdapter;
 import com.app.xmmj.oa.bean.CrmBusinessDetailBean;
@@ -30,7 +31,6 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 企业客户跟进记录的详情界面.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.FinancialRecordInfo;
 import com.app.xmmj.oa.bean.OAFinanceTypeListBean;
 import com.app.xmmj.oa.biz.OAFinancialBiz;
@@ -30,7 +31,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for adding or editing one income or expense record. selectType 2 shows the expense titles

@@ -15,6 +15,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.FinanceBorrowAdapter;
 import com.app.xmmj.oa.adapter.FinancePayOrReceiverAdapter;
 import com.app.xmmj.oa.bean.FinanceGetBorrowListBean;
@@ -33,7 +34,6 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 应收/付账款,借款

@@ -14,13 +14,13 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.common.SlidePagerCommon;
 import com.app.library.rxjava.Event;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.fragment.PayFragment;
 import com.app.xmmj.oa.fragment.PrePayFragment;
 import com.app.xmmj.utils.TitleBuilder;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 应收账款/应付账款

@@ -13,6 +13,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.FinanceReportRecordAdapter;
 import com.app.xmmj.oa.adapter.OAFinanceCommentAdapter;
@@ -31,7 +32,6 @@ import com.app.xmmj.widget.WaterMarkView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 财务报表详情详细日志记录

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OAMemberListBean;
 import com.app.xmmj.oa.biz.OAWeeksBiz;
 import com.app.xmmj.oa.util.OATimeUtils;
@@ -28,7 +29,6 @@ import com.app.xmmj.widget.PopupView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Collects a date or period and a member range, then opens the log list. Status 0 picks a day, 1 a

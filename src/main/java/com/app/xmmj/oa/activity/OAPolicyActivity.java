@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAPolicyAdapter;
 import com.app.xmmj.oa.bean.OAPolicyListBean;
 import com.app.xmmj.oa.biz.OAPolicyDeleteBiz;
@@ -24,7 +25,6 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 制度流程

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAPolicyAdapter;
 import com.app.xmmj.oa.bean.OAPolicyListBean;
 import com.app.xmmj.oa.biz.OAPolicyListBiz;
@@ -25,7 +26,6 @@ import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Activity for reordering and managing the policy list. mChange decides whether the back button

@@ -17,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.app.App;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.adapter.OAPictureAdapter;
@@ -39,7 +40,6 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for one report: loads its details, then its comment list, and lets the author edit or

@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.app.library.utils.CollectionUtil;
 import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.bean.NewRosterPeopleSortModel;
 import com.app.xmmj.oa.bean.OAMemberListBean;

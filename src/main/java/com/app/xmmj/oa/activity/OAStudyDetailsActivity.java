@@ -16,6 +16,7 @@ import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.city.activity.BranchActivity;
 import com.app.xmmj.city.bean.BranchBean;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.adapter.OACommentListAdapter;
@@ -38,7 +39,6 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 学习详情

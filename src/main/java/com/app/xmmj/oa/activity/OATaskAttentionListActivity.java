@@ -15,6 +15,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.RongPersonDetailActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.bean.OALogIndexBean;
 import com.app.xmmj.oa.bean.OARosterDetailsBean;
@@ -26,7 +27,6 @@ import com.app.xmmj.widget.ExpandGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows the people attached to a task in a grid, followed by an "add" cell and a "remove" cell.

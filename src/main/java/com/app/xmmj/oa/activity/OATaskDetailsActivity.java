@@ -16,6 +16,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.app.App;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.adapter.OAPictureAdapter;
@@ -40,7 +41,6 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 任务详情

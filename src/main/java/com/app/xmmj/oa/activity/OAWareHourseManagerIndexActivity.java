@@ -15,6 +15,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAWarehouseStockAdapter;
 import com.app.xmmj.oa.bean.OAWareHouseStockBean;
 import com.app.xmmj.oa.bean.WareHouseTypeBean;
@@ -24,7 +25,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Stock list for one warehouse. It loads pages of 50 items, filters by category, and starts

@@ -20,6 +20,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.bean.Banner;
 import com.app.xmmj.common.EventCommon;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OAPictureBean;
 import com.app.xmmj.oa.bean.WareHouseTypeBean;
 import com.app.xmmj.oa.biz.AddWareHouseGoodsBiz;
@@ -28,14 +29,13 @@ import com.app.xmmj.oa.util.OATextWatcher;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.AdBanner;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 新货品入库：封面、名称、类别、单价、库存、单位、规格、描述和图集，提交到"extra:warehouse_id"仓库。

@@ -13,6 +13,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAWareHouseCheckTypeAdapter;
 import com.app.xmmj.oa.bean.WareHouseGoodsTypeBean;
 import com.app.xmmj.oa.bean.WareHouseTypeBean;
@@ -22,7 +23,6 @@ import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 选择库存类别

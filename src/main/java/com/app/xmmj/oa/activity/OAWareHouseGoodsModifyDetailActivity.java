@@ -22,6 +22,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.bean.Banner;
 import com.app.xmmj.common.EventCommon;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OAPictureBean;
 import com.app.xmmj.oa.bean.OAWareHouseGoodsDetailBean;
 import com.app.xmmj.oa.bean.WareHouseTypeBean;
@@ -32,6 +33,7 @@ import com.app.xmmj.utils.EditTextUtil;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.AdBanner;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,8 +41,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 仓库货物编辑详情

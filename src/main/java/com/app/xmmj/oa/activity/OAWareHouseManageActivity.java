@@ -15,6 +15,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAWareHouseManagerAdapter;
 import com.app.xmmj.oa.bean.OAWarehouseBean;
 import com.app.xmmj.oa.biz.DeleteWareHouseBiz;
@@ -23,7 +24,6 @@ import com.app.xmmj.utils.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged list of a company's warehouses; long-press delete and the create button are offered only

@@ -16,6 +16,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.OAWarehouseStockAdapter;
 import com.app.xmmj.oa.bean.OAWareHouseStockBean;
 import com.app.xmmj.oa.bean.WareHouseTypeBean;
@@ -25,7 +26,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged stock list for one warehouse. "extra:type_id" selects the mode: "0" plain view, "1"

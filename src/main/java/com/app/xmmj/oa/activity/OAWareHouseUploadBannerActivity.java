@@ -26,11 +26,11 @@ import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Edits up to 5 banner images. mPhotoDatas holds display paths and mPathList holds matching Banner

@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +21,8 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.bean.Banner;
 import com.app.xmmj.common.EventCommon;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.oa.adapter.OAWarehouseChangeAdapter;
 import com.app.xmmj.oa.adapter.OAWarehouseGoodsPopAdapter;
 import com.app.xmmj.oa.adapter.OAWarehouseRecordAdapter;
@@ -36,7 +37,6 @@ import com.app.xmmj.widget.UnScrollListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one warehouse goods item. The extra "extra:type_id" picks the mode: "0" shows the settings

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.common.SlidePagerCommon;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.bean.OALogIndexBean;
 import com.app.xmmj.oa.fragment.OAMyCreateReportFragment;
 import com.app.xmmj.oa.fragment.OAMyReceiveReportFragment;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 日志列表界面

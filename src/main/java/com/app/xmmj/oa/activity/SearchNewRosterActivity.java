@@ -22,6 +22,7 @@ import com.app.xmmj.activity.RongPersonDetailActivity;
 import com.app.xmmj.activity.RongStrangerPersonDetailActivity;
 import com.app.xmmj.bean.CommunicationUser;
 import com.app.xmmj.biz.CommAddGroupChatBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.adapter.ApproveListAdapter;
 import com.app.xmmj.oa.adapter.NewSearchRosterPeopleSortAdapter;
@@ -37,7 +38,6 @@ import com.app.xmmj.oa.widget.OAEmptyView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Search screen with two modes chosen by the "extra:from_where" extra: approval search when it

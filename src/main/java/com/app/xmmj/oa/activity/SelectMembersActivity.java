@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.SelectPeopleSortAdapter2;
 import com.app.xmmj.oa.adapter.SelectTopDepartmentAdapter2;
 import com.app.xmmj.oa.bean.DepartmentAndMemberBean;
@@ -32,7 +33,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 签到把人设置到签到

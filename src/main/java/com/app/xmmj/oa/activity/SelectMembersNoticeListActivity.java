@@ -12,6 +12,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.adapter.SelectPeopleSortAdapter2;
 import com.app.xmmj.oa.adapter.SelectTopDepartmentAdapter2;
 import com.app.xmmj.oa.bean.DepartmentAndMemberBean;
@@ -33,7 +34,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SelectMembersNoticeListActivity extends BaseActivity implements View.OnClickListener, DepartmentAndMemberBiz.Callback
     ,AdapterView.OnItemClickListener {

@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -14,6 +13,8 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.biz.CommAddCompanyGroupChatBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.oa.adapter.SelectPeopleSortAdapter2;
 import com.app.xmmj.oa.adapter.SelectTopDepartmentAdapter2;
 import com.app.xmmj.oa.bean.DepartmentAndMemberBean;
@@ -35,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SelectOAMembersActivity extends BaseActivity implements View.OnClickListener,
         DepartmentAndMemberBiz.Callback, AdapterView.OnItemClickListener {

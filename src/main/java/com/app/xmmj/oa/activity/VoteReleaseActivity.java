@@ -37,11 +37,11 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.SwitchButton;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Screen for composing and publishing a vote: theme, options (each with an optional image),

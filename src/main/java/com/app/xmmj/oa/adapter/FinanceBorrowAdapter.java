@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.library.rxjava.Event;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAFinanceAddLoanActivity;
 import com.app.xmmj.oa.activity.OAFinancePayOrReceiverActivity;
 import com.app.xmmj.oa.bean.FinanceGetBorrowListBean;
@@ -18,7 +19,6 @@ import com.app.xmmj.widget.UnScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Loan records with delete and edit actions on each row. Delete sends the record id through

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.library.rxjava.Event;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAFinanceAddAccountsActivity;
 import com.app.xmmj.oa.activity.OAFinancePrePayActivity;
 import com.app.xmmj.oa.bean.FinancePreRecordBean;
@@ -20,7 +21,6 @@ import com.app.xmmj.widget.UnScrollGridView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 待收款记录

@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,6 +53,7 @@ import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.Area;
 import com.app.xmmj.city.bean.StoreInfo;
 import com.app.xmmj.common.LubanImageUtil.LuBanImageUtils;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineExpansionPackageBuyActivity;
 import com.app.xmmj.mine.activity.MineRenewFeePackageActivity;

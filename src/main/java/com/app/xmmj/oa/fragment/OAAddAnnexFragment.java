@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAFileHomeActivity;
 import com.app.xmmj.oa.adapter.OAAnnexAdapter;
 import com.app.xmmj.oa.bean.OAAnnexBean;
@@ -21,7 +22,6 @@ import com.app.xmmj.widget.UnScrollListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 添加附件界面

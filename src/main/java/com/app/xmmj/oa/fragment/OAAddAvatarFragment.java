@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseFragment;
 import com.app.library.utils.AppUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.SelectMembersSingleActivity;
 import com.app.xmmj.oa.activity.SelectOAMembersActivity;
 import com.app.xmmj.oa.adapter.OAAddAvatarAdapter;
@@ -23,7 +24,6 @@ import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
 import com.app.xmmj.shop.bean.ShopUserMember;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows a non-scrolling grid of chosen members and opens a member picker, chosen by institution

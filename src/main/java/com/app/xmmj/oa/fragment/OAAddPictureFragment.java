@@ -29,12 +29,12 @@ import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Holds up to 20 photos; each batch is uploaded right away and the returned ids collect in mPicId,

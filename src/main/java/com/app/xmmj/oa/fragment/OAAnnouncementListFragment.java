@@ -17,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAAnnouncementDetailsActivity;
 import com.app.xmmj.oa.activity.OAAnnouncementStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OANewMessageListActivity;
@@ -29,7 +30,6 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.BelowView;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAAnnouncementListFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener,

@@ -31,6 +31,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.common.LubanImageUtil.LuBanImageUtils;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.OAAttendanceExceptionActivity;
 import com.app.xmmj.oa.activity.OAAttendanceGoOutActivity;
@@ -72,7 +73,6 @@ import com.app.xmmj.widget.UnScrollListView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 考勤机主界面Fragment版

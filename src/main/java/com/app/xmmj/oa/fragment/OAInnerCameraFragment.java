@@ -1,6 +1,5 @@
 package com.app.xmmj.oa.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,6 +32,7 @@ import com.app.xmmj.biz.GetCameraSmsCodeBiz;
 import com.app.xmmj.biz.GetCameraTokenBiz;
 import com.app.xmmj.biz.GetCameraUserUpdataBiz;
 import com.app.xmmj.biz.VerifyCameraPasswordBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.activity.PlayBackListActivity;
 import com.app.xmmj.ezopen.bean.DevicesInfo;

@@ -16,6 +16,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAMeetingDetailsActivity;
 import com.app.xmmj.oa.adapter.OAMeetingListAdapter;
 import com.app.xmmj.oa.bean.OAMeetingListBean;
@@ -23,7 +24,6 @@ import com.app.xmmj.oa.biz.OAMeetingListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAMeetingLaunchFragment extends BaseFragment implements AdapterView.OnItemClickListener, OAMeetingListBiz.OnCallbackListener, PullToRefreshBase.OnRefreshListener<ListView>, PullToRefreshBase.OnLastItemVisibleListener {
 

@@ -14,6 +14,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.ApproveDetailsActivity;
 import com.app.xmmj.oa.adapter.OAApproveListAdapter;
 import com.app.xmmj.oa.bean.OAApproveListBean;
@@ -21,7 +22,6 @@ import com.app.xmmj.oa.biz.OAPendingApproveListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Use the {@link OAUnApproveFragment#newInstance} factory method to

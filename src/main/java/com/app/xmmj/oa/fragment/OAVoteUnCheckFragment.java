@@ -14,6 +14,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OAVoteManageDetailsActivity;
 import com.app.xmmj.oa.adapter.OAVoteManageAdapter;
 import com.app.xmmj.oa.bean.OAVoteListBean;
@@ -22,7 +23,6 @@ import com.app.xmmj.oa.widget.OAEmptyView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 投票表决检查执行

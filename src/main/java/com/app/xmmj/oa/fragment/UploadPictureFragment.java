@@ -29,6 +29,7 @@ import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,7 +37,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * Picture grid for an OA form: photos from the camera (with optional crop) or the album are

@@ -21,6 +21,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.city.bean.CityAddressListBean;
 import com.app.xmmj.city.biz.CityDeleAddressBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.bean.BusinessCardBean;
 import com.app.xmmj.setting.biz.SettingEditBusinessCardDetailBiz;
@@ -31,7 +32,6 @@ import com.app.xmmj.widget.moments.RoundCornerImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class SettingBusinessCardActivity extends BaseFragmentActivity implements View.OnClickListener {
 

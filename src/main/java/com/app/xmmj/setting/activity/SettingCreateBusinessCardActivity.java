@@ -21,18 +21,18 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.AlbumInfo;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.setting.bean.BusinessCardBean;
 import com.app.xmmj.setting.biz.SettingCreateBusinessCardBiz;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.NumberUtils;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 个人名片的创建

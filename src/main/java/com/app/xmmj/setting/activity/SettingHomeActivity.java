@@ -1,6 +1,5 @@
 package com.app.xmmj.setting.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +15,7 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.app.App;
 import com.app.xmmj.city.activity.LoginActivity;
 import com.app.xmmj.city.biz.LogoutBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.jpush.JpushUtil;
 import com.app.xmmj.shop.activity.ShareGoodsDetailActivity;

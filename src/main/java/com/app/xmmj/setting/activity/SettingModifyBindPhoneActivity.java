@@ -1,6 +1,5 @@
 package com.app.xmmj.setting.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.city.activity.LoginActivity;
 import com.app.xmmj.city.biz.LogoutBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.setting.biz.VcCheckBiz;
 import com.app.xmmj.setting.biz.VcCodeApplyBiz;

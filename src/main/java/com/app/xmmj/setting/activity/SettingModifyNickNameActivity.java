@@ -1,6 +1,5 @@
 package com.app.xmmj.setting.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Selection;
@@ -14,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.biz.ModifyNickNameBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.utils.TitleBuilder;
 
 /**

@@ -1,6 +1,5 @@
 package com.app.xmmj.setting.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,17 +27,18 @@ import com.app.xmmj.bean.MyIndexBean;
 import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.biz.ModifyAvatarBiz;
 import com.app.xmmj.city.activity.CityManageGoodsAddressActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.WebMyFileActivity;
 import com.app.xmmj.shop.activity.MemberCardActivity;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @desc 个人资料设置

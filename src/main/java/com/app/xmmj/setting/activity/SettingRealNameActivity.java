@@ -25,6 +25,7 @@ import com.app.xmmj.bean.MyIndexBean;
 import com.app.xmmj.biz.GetMineBiz;
 import com.app.xmmj.city.biz.RealNameAuthBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
 import com.app.xmmj.utils.CustomDialog;
@@ -32,12 +33,11 @@ import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.ClearLimitEditText;
 import com.app.xmmj.widget.PopupView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 实名认证

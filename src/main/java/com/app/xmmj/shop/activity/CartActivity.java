@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.app.App;
 import com.app.xmmj.city.activity.CityShopConfirmActivity;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.CartAdapter;
 import com.app.xmmj.shop.bean.GetCartStartingPriceResult;
 import com.app.xmmj.shop.bean.Goods;

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -52,6 +51,8 @@ import com.app.xmmj.city.bean.Area;
 import com.app.xmmj.city.bean.StoreDetail;
 import com.app.xmmj.city.biz.GetCompanyDetailBiz;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyCompanySelectTypeAdapter;
 import com.app.xmmj.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
@@ -69,14 +70,13 @@ import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class CompanyDetailActivity extends BaseActivity implements View.OnClickListener
     ,AMapLocationListener, CompoundButton.OnCheckedChangeListener, AdapterView.OnItemClickListener,

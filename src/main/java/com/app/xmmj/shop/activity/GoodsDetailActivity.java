@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -22,6 +21,7 @@ import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.ComplainBean;
 import com.app.xmmj.city.bean.StoreInfo;
 import com.app.xmmj.common.EventCommon;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.bean.GoodsDetail;
 import com.app.xmmj.shop.bean.GroupGoods;

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +12,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.GoodsClass;
 import com.app.xmmj.biz.ModifyGoodsTypeBiz;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.widget.ClearLimitEditText;
 
 import java.util.ArrayList;

@@ -15,6 +15,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
 import com.app.xmmj.city.biz.CityGetMyMemberCardsBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.widget.OAEmptyView;
 import com.app.xmmj.shop.adapter.MemberCardAdapter;
 import com.app.xmmj.shop.bean.Card;
@@ -22,7 +23,6 @@ import com.app.xmmj.shop.biz.GetMyStoreCardsBiz;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @category 会员卡活动

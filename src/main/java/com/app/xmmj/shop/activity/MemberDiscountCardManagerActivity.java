@@ -14,6 +14,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.adapter.MemberDiscountCardManageAdapter;
 import com.app.xmmj.shop.bean.Card;
 import com.app.xmmj.shop.bean.CardInfo;
@@ -29,7 +30,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for one discount card: shows its name, discount and validity dates, previews a few card

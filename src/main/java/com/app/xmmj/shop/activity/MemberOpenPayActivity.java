@@ -1,10 +1,10 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 
 import com.app.library.activity.BaseFragmentActivity;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.fragment.PayFragment;
 import com.app.xmmj.shop.bean.OrderVip;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.adapter.MyShopBusinessActivitiesAdapter;
 import com.app.xmmj.shop.bean.BusinessActivitiesAddPrenfent;
 import com.app.xmmj.shop.bean.BusinessActivitiesBean;
@@ -22,7 +23,6 @@ import com.app.xmmj.shop.biz.MyShopSaveActivityBiz;
 import com.app.xmmj.widget.moments.CustomMomentsReplyListView;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 店铺活动设置页面：起送价、备注、活动列表及活动开关

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,6 +45,8 @@ import com.app.xmmj.bean.Banner;
 import com.app.xmmj.bean.Shop;
 import com.app.xmmj.city.bean.Area;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyShopSelectTypeAdapter;
 import com.app.xmmj.shop.bean.BussinessType;
 import com.app.xmmj.shop.biz.CheckMyShopNameBiz;
@@ -58,12 +59,11 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.EditTextUtil;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.BelowView;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 我的（申请）店铺详情（添加修改）

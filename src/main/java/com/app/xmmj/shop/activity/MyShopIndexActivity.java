@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import com.app.xmmj.city.activity.CityCompanyDetailActivity;
 import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.Area;
 import com.app.xmmj.city.bean.StoreInfo;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.mine.bean.SellerOrderUnreadBean;
 import com.app.xmmj.mine.biz.GetSellerOrderUnreadCountBiz;
 import com.app.xmmj.shop.bean.BussinessType;

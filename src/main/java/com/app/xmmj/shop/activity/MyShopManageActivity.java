@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +20,7 @@ import com.app.xmmj.bean.Shop;
 import com.app.xmmj.city.activity.CityShopDetailActivity;
 import com.app.xmmj.city.bean.Area;
 import com.app.xmmj.city.bean.StoreInfo;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.oa.activity.AnnouncementActivity;
 import com.app.xmmj.oa.activity.MeetingActivity;
 import com.app.xmmj.oa.activity.OAApproveNewListActivity;

@@ -13,12 +13,12 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.adapter.MyShopOnOfferGoodsAdapter;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.biz.GetMyShopGoodsListBiz;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Lists the goods of one shop, opens a goods detail on tap and reloads the list when that detail

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.AddressInfo;
 import com.app.xmmj.city.bean.CityOrderBean;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyShopOrderDetailAdapter;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.bean.Order;

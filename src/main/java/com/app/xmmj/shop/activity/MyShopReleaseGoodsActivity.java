@@ -36,6 +36,7 @@ import com.app.xmmj.biz.ReleaseGoodsBiz.OnReleaseListener;
 import com.app.xmmj.common.EventCommon;
 import com.app.xmmj.common.EventCommon.OnAdBannerItemClickListener;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz.OnUploadListener;
@@ -43,6 +44,7 @@ import com.app.xmmj.utils.EditTextUtil;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.app.xmmj.widget.AdBanner;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -51,8 +53,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class MyShopReleaseGoodsActivity extends BaseActivity implements OnClickListener {
 	

@@ -14,11 +14,11 @@ import com.app.xmmj.R;
 import com.app.xmmj.bean.GoodsClass;
 import com.app.xmmj.bean.Shop;
 import com.app.xmmj.biz.GetMyGoodsTypeBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.adapter.MyShopReleaseGoodsCheckAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Picks a goods class for the shop and returns it to the caller as "extra:goods_type"; also

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.app.library.activity.BaseFragmentActivity;
 import com.app.library.activity.BaseUtils;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyShopReplyBuyerAdapter;
 import com.app.xmmj.shop.bean.MyShopComment;
 import com.app.xmmj.shop.bean.ShopReplay;

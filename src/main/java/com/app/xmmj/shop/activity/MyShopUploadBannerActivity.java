@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.activity;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,6 +18,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.AlbumInfo;
 import com.app.xmmj.bean.Banner;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.adapter.MyShopBannerPhotoAdapter;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
@@ -26,11 +26,11 @@ import com.app.xmmj.widget.PopupView;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import com.app.xmmj.widget.release_moment.MomentImageUtils;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * <p/>

@@ -15,11 +15,11 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.adapter.MyShopOnOfferGoodsAdapter;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.bean.Goods;
 import com.app.xmmj.shop.biz.GetMyShopGoodsListBiz;
 
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * "我的仓库中" 商品

@@ -13,6 +13,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.adapter.NewsArticleManageAdapter;
 import com.app.xmmj.shop.bean.Article;
 import com.app.xmmj.shop.biz.ArticleListBiz;
@@ -20,7 +21,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Paged article list for one news id; mPageNum is the next page to request and only moves up after

@@ -32,11 +32,11 @@ import com.app.xmmj.shop.biz.UpdateNewsBiz;
 import com.app.xmmj.utils.TitleBuilder;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
 import com.bumptech.glide.Glide;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
 
 /**
  * 新闻台详情: the owner's news desk ("extra:news_id") as the create form shows it, filled from

@@ -13,6 +13,7 @@ import com.app.library.utils.ImageLoader;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.adapter.MyDiscoverAdapter;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.bean.MyShopsBean;
 import com.app.xmmj.shop.bean.NewsIndex;
 import com.app.xmmj.shop.biz.NewsIndexBiz;
@@ -22,7 +23,6 @@ import com.umeng.socialize.utils.ContextUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 描述 :新闻台管理首页

@@ -29,17 +29,17 @@ import com.app.xmmj.R;
 import com.app.xmmj.activity.ShopServiceAgreementActivity;
 import com.app.xmmj.bean.AlbumInfo;
 import com.app.xmmj.common.TakePhotoDialog;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.biz.CheckNewsNameBiz;
 import com.app.xmmj.shop.biz.CreateNewsBiz;
 import com.app.xmmj.shop.biz.MyShopUploadPhotoBiz;
 import com.app.xmmj.utils.EditTextUtil;
 import com.app.xmmj.utils.cropPhoto.CommonCropPhotoUtil;
+import com.kevin.crop.UCrop;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import com.kevin.crop.UCrop;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form for creating a news desk: name with uniqueness check, search keywords, logo, banner images,

@@ -14,11 +14,11 @@ import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.GoodsClass;
 import com.app.xmmj.biz.DelGoodsTypeBiz;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.shop.activity.GoodsTypeModifyActivity;
 import com.app.xmmj.shop.activity.MyShopReleaseGoodsCheckTypeActivity;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * @ClassName: MyShopReleaseGoodsCheckAdapter

@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.biz;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseUtils;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.MyShopEvaluateActivity;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.widget.PopupView;

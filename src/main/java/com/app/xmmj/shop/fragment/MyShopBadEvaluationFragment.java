@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.shop.activity.MyShopEvaluateActivity;
 import com.app.xmmj.shop.adapter.MyShopEvaluateAdapter;
 import com.app.xmmj.shop.bean.MyShopComment;

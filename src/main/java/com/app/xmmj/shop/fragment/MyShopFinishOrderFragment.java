@@ -1,6 +1,5 @@
 package com.app.xmmj.shop.fragment;
 
-import com.app.xmmj.constants.BroadCastCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.BroadCastCode;
 import com.app.xmmj.mine.bean.SellerOrderUnreadBean;
 import com.app.xmmj.mine.biz.GetSellerOrderUnreadCountBiz;
 import com.app.xmmj.shop.activity.MyShopOrderDetailActivity;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.hr.bean.HRJobCityBean;
 import com.app.xmmj.oa.hr.bean.HRJobTypeBean;
 import com.app.xmmj.oa.hr.bean.HRRecruitmentTypeBean;
@@ -27,7 +28,6 @@ import com.lvfq.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Screen for adding a job intention to a resume, or editing one when "extra:list_data" carries a

@@ -13,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.hr.bean.HRJobCityBean;
 import com.app.xmmj.oa.hr.bean.HRJobListBean;
@@ -29,7 +30,6 @@ import com.lvfq.pickerview.OptionsPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OAHRAddJobActivity extends BaseActivity implements View.OnClickListener{
     private TitleBuilder mTitleBuilder;

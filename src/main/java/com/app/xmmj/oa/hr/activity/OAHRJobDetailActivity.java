@@ -10,13 +10,13 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.bean.Shop;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.hr.bean.HRJobListBean;
 import com.app.xmmj.oa.hr.biz.GetJobDetailBiz;
 import com.app.xmmj.oa.hr.biz.ReleaseJobBiz;
 import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Shows one job's details; lets the user edit it or remove it, and reloads after returning from

@@ -14,6 +14,7 @@ import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.PhoneContactActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.bean.CrmCutomerDetailBean;
@@ -34,7 +35,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * Form screen that creates a new CRM customer or, when started with extra:is_edit, edits the one

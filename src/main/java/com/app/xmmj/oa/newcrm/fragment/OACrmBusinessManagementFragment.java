@@ -17,6 +17,7 @@ import com.app.library.utils.ToastUtil;
 import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.activity.OACRMNewMessageListActivity;
 import com.app.xmmj.oa.bean.CustomSourceBean;
 import com.app.xmmj.oa.bean.CustomerCategoryBean;
@@ -40,7 +41,6 @@ import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 public class OACrmBusinessManagementFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 

@@ -13,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
 import com.app.xmmj.activity.PhoneContactActivity;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.bean.OAMemberListBean;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import org.json.JSONArray;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 /**
  * 添加供应商

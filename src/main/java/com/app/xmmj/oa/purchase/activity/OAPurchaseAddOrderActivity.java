@@ -13,6 +13,7 @@ import com.app.library.activity.BaseActivity;
 import com.app.library.utils.AppUtil;
 import com.app.library.utils.ToastUtil;
 import com.app.xmmj.R;
+import com.app.xmmj.constants.ActivityRequestCode;
 import com.app.xmmj.oa.purchase.bean.PurchaseOrderTypeBean;
 import com.app.xmmj.oa.purchase.bean.PurchaseSupplierBean;
 import com.app.xmmj.oa.purchase.biz.AddPurchaseBusinessOrderBiz;
@@ -22,7 +23,6 @@ import com.app.xmmj.utils.CustomDialog;
 import com.app.xmmj.utils.TitleBuilder;
 
 import java.util.ArrayList;
-import com.app.xmmj.constants.ActivityRequestCode;
 
 //新增/修改采购界面：OAPurchaseAddOrderActivity
 public class OAPurchaseAddOrderActivity extends BaseActivity implements View.OnClickListener {
