@@ -48,7 +48,7 @@ public class SendCameraCodeNumBiz extends HttpBiz {
     @Override
     public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            // Passes the request id, not errorCode, as the second argument.
+            // Passes errorCode as the second argument; the request code is dropped.
             mListener.onCodeNumFail(result, errorCode);
         }
     }

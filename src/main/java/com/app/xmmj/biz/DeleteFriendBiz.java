@@ -35,7 +35,7 @@ public class DeleteFriendBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (mOnListener != null) {
-            // url_id is forwarded so one listener can tell requests apart.
+            // requestCode is forwarded so one listener can tell requests apart.
             mOnListener.onSuccess(result, requestCode);
         }
     }

@@ -31,7 +31,7 @@ public class EditeAlbumBiz extends HttpBiz {
     @Override
     public void onResponse(String result, int requestCode) {
         if (mListener != null) {
-            // url_id is passed on so callers can match the response.
+            // requestCode is passed on so callers can match the response.
             mListener.onSuccess(result, requestCode);
         }
     }

@@ -64,7 +64,7 @@ public class GetMyPromotionIncomeRecordBiz extends HttpBiz {
 	}
 
 	/**
-	 * Forwards the status as the listener's code; errorCode is not passed on.
+	 * Forwards errorCode as the listener's code; requestCode is not passed on.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

@@ -62,7 +62,7 @@ public class GetMyPromotionRecordBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status, not errorCode, becomes the listener's code.
+	 * errorCode, not requestCode, becomes the listener's code.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

@@ -63,7 +63,7 @@ public class GetMySendTreasureRecordListBiz extends HttpBiz {
     }
 
     /**
-     * The status is forwarded as the listener's code and errorCode is dropped.
+     * errorCode is forwarded as the listener's code and requestCode is dropped.
      */
     @Override
     public void onFailure(String response, int errorCode, int requestCode) {

@@ -53,7 +53,7 @@ public class GetMyServiceExpressListBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status is passed on as the code; errorCode is not used.
+	 * errorCode is passed on as the code; requestCode is not used.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

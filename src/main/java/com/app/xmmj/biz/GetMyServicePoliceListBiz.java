@@ -52,7 +52,7 @@ public class GetMyServicePoliceListBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status is passed on as the code; errorCode is ignored.
+	 * errorCode is passed on as the code; requestCode is ignored.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

@@ -57,7 +57,7 @@ public class GetMyWalletCashBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status becomes the listener's code; errorCode is not forwarded.
+	 * errorCode becomes the listener's code; requestCode is not forwarded.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

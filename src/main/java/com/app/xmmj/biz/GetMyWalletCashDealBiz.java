@@ -54,7 +54,7 @@ public class GetMyWalletCashDealBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status becomes the listener's code; errorCode is dropped.
+	 * errorCode becomes the listener's code; requestCode is dropped.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

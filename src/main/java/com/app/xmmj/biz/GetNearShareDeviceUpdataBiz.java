@@ -47,7 +47,7 @@ public class GetNearShareDeviceUpdataBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status is forwarded as the code; errorCode is ignored.
+	 * errorCode is forwarded as the code; requestCode is ignored.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

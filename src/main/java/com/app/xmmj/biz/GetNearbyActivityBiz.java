@@ -55,7 +55,7 @@ public class GetNearbyActivityBiz extends HttpBiz {
 	}
 
 	/**
-	 * The status becomes the listener's code.
+	 * errorCode becomes the listener's code.
 	 */
 	@Override
 	public void onFailure(String response, int errorCode, int requestCode) {

@@ -59,7 +59,7 @@ public class CheckGroupNameBiz extends HttpBiz {
     @Override
     public void onFailure(String content, int errorCode, int requestCode) {
         if (mCallback != null) {
-            // The callback receives requestCode as its code argument, not the error value.
+            // The callback receives errorCode as its code argument; the request code is dropped.
             mCallback.onCheckFailure(content, errorCode);
         }
     }

@@ -58,7 +58,7 @@ public class CheckComboPeopleBiz extends HttpBiz{
 	}
 
 	/**
-	 * Only the request code is forwarded as messageType; eid is not passed on.
+	 * Only errorCode is forwarded as messageType; the request code is not passed on.
 	 */
 	@Override
 	public void onFailure(String message, int errorCode, int requestCode) {

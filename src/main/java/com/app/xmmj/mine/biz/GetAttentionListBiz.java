@@ -50,7 +50,7 @@ public class GetAttentionListBiz extends HttpBiz {
 	}
 
 	/**
-	 * eid is dropped; the callback receives the request code as messageType.
+	 * The request code is dropped; the callback receives errorCode as messageType.
 	 */
 	@Override
 	public void onFailure(String message, int errorCode, int requestCode) {

@@ -15,7 +15,7 @@ public class GetMyOrderUnreadCountBiz extends HttpBiz{
 	
 	/**
 	 * This class uses OnListener with onFail rather than Callback. On failure it passes the
-	 * request code as the type, and eid is dropped.
+	 * error code as the type, and the request code is dropped.
 	 */
 	private OnListener mListener;
 	public interface OnListener{

@@ -43,7 +43,7 @@ public class DeleteHomeReplyBiz extends HttpBiz {
 
     @Override
     public void onFailure(String errorMsg, int errorCode, int requestCode) {
-        // Status is passed through unchanged. Only the request id is dropped.
+        // errorCode is passed through unchanged. Only the request code is dropped.
         if (mCallback != null) {
             mCallback.onDeleteFailure(errorMsg, errorCode);
         }

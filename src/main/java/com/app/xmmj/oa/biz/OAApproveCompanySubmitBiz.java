@@ -58,7 +58,7 @@ public class OAApproveCompanySubmitBiz extends HttpBiz {
     }
 
     /**
-     * The error content and response code are forwarded, and errorNo is dropped. The same applies
+     * The error content and errorCode are forwarded, and the request code is dropped. The same applies
      * to every biz here.
      */
     @Override

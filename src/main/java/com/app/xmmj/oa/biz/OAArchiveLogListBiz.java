@@ -73,7 +73,7 @@ public class OAArchiveLogListBiz extends HttpBiz {
     @Override
     public void onFailure(String json, int code, int requestCode) {
         if (listener != null) {
-            // The HTTP code is passed as the listener's type argument; the request type is
+            // The HTTP code is passed as the listener's type argument; the request code is
             // dropped.
             listener.onFailure(json, code);
         }

@@ -136,7 +136,7 @@ public class OALogDetailRequestBiz extends HttpBiz {
     @Override
     public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallbackListener != null) {
-            // error_no is passed through to the listener in its error slot.
+            // errorCode is passed through to the listener in its error_no slot.
             mCallbackListener.onFailure(result, errorCode);
         }
     }

@@ -103,7 +103,7 @@ public class OALogDetailRequestBiz2 extends HttpBiz {
     @Override
     public void onFailure(String result, int errorCode, int requestCode) {
         if (mCallbackListener != null) {
-            // error_no fills the error_no slot of the listener call.
+            // errorCode fills the error_no slot of the listener call.
             mCallbackListener.onFailure(result, errorCode);
         }
     }

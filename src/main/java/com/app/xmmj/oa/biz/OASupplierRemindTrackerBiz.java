@@ -48,7 +48,7 @@ public class OASupplierRemindTrackerBiz extends HttpBiz {
 	}
 
 	/**
-	 * The raw json is passed on unparsed, and flags is ignored.
+	 * The raw json is passed on unparsed, and the request code is ignored.
 	 */
 	@Override
 	public void onResponse(String json, int requestCode) {

@@ -47,7 +47,7 @@ public class AddCardBiz extends HttpBiz {
 	@Override
 	public void onResponse(String response, int requestCode) {
 		// The listener may be null, in which case the reply is dropped. The raw response text and
-		// status are passed on unparsed.
+		// request code are passed on unparsed.
 		if (mListener != null) {
 			mListener.onSuccess(response, requestCode);
 		}

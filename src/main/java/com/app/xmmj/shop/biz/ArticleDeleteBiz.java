@@ -41,7 +41,7 @@ public class ArticleDeleteBiz extends HttpBiz {
 
 	@Override
 	public void onResponse(String response, int requestCode) {
-		// The reply body and status are ignored; reaching onResponse alone counts as success.
+		// The reply body and request code are ignored; reaching onResponse alone counts as success.
 		if (mListener != null) {
 			mListener.onDeleteSuccess();
 		}

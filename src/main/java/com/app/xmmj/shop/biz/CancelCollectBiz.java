@@ -42,7 +42,7 @@ public class CancelCollectBiz extends HttpBiz {
 
 	@Override
 	public void onResponse(String response, int requestCode) {
-		// The raw reply text and status go to the caller unparsed.
+		// The raw reply text and request code go to the caller unparsed.
 		if (mListener != null) {
 			mListener.onSuccess(response, requestCode);
 		}

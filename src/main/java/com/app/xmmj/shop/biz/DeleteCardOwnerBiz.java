@@ -46,7 +46,7 @@ public class DeleteCardOwnerBiz extends HttpBiz {
     }
 
     /**
-     * The raw response and dataCode are passed through unparsed for the caller to handle.
+     * The raw response and requestCode are passed through unparsed for the caller to handle.
      */
     @Override
     public void onResponse(String response, int requestCode) {

@@ -82,7 +82,7 @@ public class GetMyOpenShopListBiz extends HttpBiz {
     @Override
     public void onFailure(String result, int errorCode, int requestCode) {
         if (mListener != null) {
-            // The listener gets rid as its code; errorno is not passed on.
+            // The listener gets errorCode as its code; the request code is not passed on.
             mListener.onFail(result, errorCode);
         }
     }

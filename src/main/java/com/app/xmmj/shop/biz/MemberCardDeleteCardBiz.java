@@ -47,7 +47,7 @@ public class MemberCardDeleteCardBiz extends HttpBiz {
     }
 
     /**
-     * onFail receives the request id as its second argument, not the HTTP error code.
+     * onFail receives the error code as its second argument.
      */
     public interface OnListener {
         public void onSuccess(String orderSubList, int id);

@@ -57,7 +57,7 @@ public class MemberLevelBiz extends HttpBiz {
     }
 
     /**
-     * onFail gets the request id, matching the other listeners in this package.
+     * onFail gets the error code, matching the other listeners in this package.
      */
     public interface OnListener {
         public void onSuccess(List<Privilege> info);

@@ -47,7 +47,7 @@ public class MemberPrivilegeDetailBiz extends HttpBiz {
     }
 
     /**
-     * onFail gets the request id in the errorCode position.
+     * onFail gets the error code in the errorCode position.
      */
     public interface OnListener {
         public void onSuccess(MemberPrivilegeDetail info);

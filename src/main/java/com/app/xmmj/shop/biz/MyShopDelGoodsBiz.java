@@ -45,7 +45,7 @@ public class MyShopDelGoodsBiz extends HttpBiz {
     }
 
     /**
-     * onDelFail's second argument is the request id.
+     * onDelFail's second argument is the error code.
      */
     public interface OnDelListener {
         public void onDelSuccess(String goodsId);

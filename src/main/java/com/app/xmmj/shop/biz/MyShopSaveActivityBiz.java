@@ -49,7 +49,7 @@ public class MyShopSaveActivityBiz extends HttpBiz {
     }
 
     /**
-     * onListFail receives the request id as errCode.
+     * onListFail receives the error code as errCode.
      */
     public interface OnSaveActivityListListener {
         public void onSuccess();

@@ -33,7 +33,7 @@ public class PayBondBiz extends HttpBiz {
     @Override
     public void onResponse(String response, int code) {
         if (mListener != null) {
-            // Nothing is called when tag is null or the result does not parse.
+            // Nothing is called when response is null or the result does not parse.
             if (response != null) {
                 AddBondResult result = parse(response, AddBondResult.class);
                 if (result != null) {
