@@ -1,5 +1,7 @@
 package com.app.xmmj.activity;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,6 +17,8 @@ import com.app.xmmj.common.EventCommon;
 public class EventActivity extends BaseActivity {
 
     private WebView mWebView;
+    private String mHost;
+    private volatile String mPageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String classTag) {
@@ -27,7 +31,12 @@ public class EventActivity extends BaseActivity {
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "chinaj");
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageHost = Uri.parse(url).getHost();
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient());
     }
 
@@ -35,6 +44,7 @@ public class EventActivity extends BaseActivity {
     protected void initialize() {
         String mUrl = getIntent().getStringExtra("extra:url");
         if (!TextUtils.isEmpty(mUrl)) {
+            mHost = Uri.parse(mUrl).getHost();
             mWebView.loadUrl(mUrl);
         }
     }
@@ -60,7 +70,10 @@ public class EventActivity extends BaseActivity {
     public class JavaScriptInterface {
         @JavascriptInterface
         public void startFunction(String type, String data) {
-            EventCommon.forware(EventActivity.this,type,data);
+            // Only a page of the site this screen was opened with may open links through the app.
+            if (mHost != null && mHost.equals(mPageHost)) {
+                EventCommon.forware(EventActivity.this,type,data);
+            }
         }
     }
 
