@@ -88,7 +88,9 @@ public abstract class BaseFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mReceiverContext.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mReceiverContext.registerReceiver(broadcastReceiver, filter);
+            // 低版本只接收持有本应用签名权限的发送方的广播
+            mReceiverContext.registerReceiver(broadcastReceiver, filter,
+                    mReceiverContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -130,11 +130,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
             filter.addAction(info.packageName + ".broadcast");
             // From Tiramisu on, a dynamically registered receiver must declare whether it is
             // exported. Here it is registered as not exported, so only broadcasts from this app
-            // reach it.
+            // reach it. Before Tiramisu, the sender must hold the app's own signature permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(broadcastReceiver, filter);
+                registerReceiver(broadcastReceiver, filter,
+                        info.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             Log.e(BASE_TAG, e.getMessage());
