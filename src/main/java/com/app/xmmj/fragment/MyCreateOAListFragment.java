@@ -112,8 +112,8 @@ public class MyCreateOAListFragment extends BaseFragment implements PullToRefres
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		mPageNum = 0;
 		if (!isrequesting) {
+			mPageNum = 0;
 			mGetMyOpenShopListBiz.request(mPageNum, type);
 			isrequesting = true;
 		}

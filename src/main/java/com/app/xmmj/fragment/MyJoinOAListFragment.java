@@ -121,10 +121,9 @@ public class MyJoinOAListFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // The page resets even if a request is running, so the reply that arrives is then treated
-        // as page 0.
-        mPageNum=0;
+        // The page resets only with a new request; while one is running its reply keeps its page.
         if(!isrequesting){
+            mPageNum=0;
             mGetMyOpenShopListBiz.request(mPageNum,type);
             isrequesting=true;
         }

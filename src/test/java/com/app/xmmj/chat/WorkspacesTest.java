@@ -4,10 +4,14 @@ import static com.app.xmmj.chat.ChatTest.opened;
 import static com.app.xmmj.chat.ChatTest.withText;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
+import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CreateOAListActivity;
@@ -15,6 +19,9 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.oa.activity.MyMasterSelectActivity;
 import com.app.xmmj.shop.activity.CreateFeeCompanyActivity;
+import com.app.xmmj.shop.bean.MyShopsBean;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,6 +74,33 @@ public class WorkspacesTest {
         assertEquals("1", sent.getString("control_type"));
         assertEquals("90", sent.getString("control_id"));
         TestBackend.idleUntil("back to the Work tab", mSelect::isFinishing);
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsKeepsTheFirstPageOnBothTabs() throws Exception {
+        View screen = mSelect.getWindow().getDecorView();
+        TestBackend.idleUntil("my workspaces", () -> withText(screen, "海边小店") != null);
+        List<Fragment> tabs = mSelect.getSupportFragmentManager().getFragments();
+        for (int tab = 0; tab < 2; tab++) {
+            String type = String.valueOf(tab + 1);
+            JSONArray firstPage = new JSONArray();
+            for (int i = 0; i < 20; i++) {
+                firstPage.put(new JSONObject().put("id", "1" + i).put("type", 1).put("store_id", "1" + i).put("name", "店" + i));
+            }
+            mBackend.answer("Communication/Meminfo/workList#type=" + type + "&pagenum=0", firstPage.toString());
+            mBackend.answer("Communication/Meminfo/workList#type=" + type + "&pagenum=1", new JSONArray()
+                    .put(new JSONObject().put("id", "300").put("type", 1).put("store_id", "300").put("name", "末页店")).toString());
+            PullToRefreshListView pull = (PullToRefreshListView) tabs.get(tab).getView().findViewById(R.id.my_open_shop_listview);
+            ListView rows = pull.getRefreshableView();
+            pull.setRefreshing();
+            TestBackend.idleUntil("the first page", () -> !pull.isRefreshing() && rows.getCount() - rows.getHeaderViewsCount() == 20);
+
+            ((PullToRefreshBase.OnLastItemVisibleListener) tabs.get(tab)).onLastItemVisible();
+            pull.setRefreshing();
+            TestBackend.idleUntil("the next page", () -> !pull.isRefreshing());
+            assertEquals(21, rows.getCount() - rows.getHeaderViewsCount());
+            assertEquals("店0", ((MyShopsBean) rows.getItemAtPosition(rows.getHeaderViewsCount())).name);
+        }
     }
 
     @Test
