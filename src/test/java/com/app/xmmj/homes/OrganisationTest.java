@@ -5,6 +5,7 @@ import static com.app.xmmj.homes.HomesScreens.list;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -90,6 +91,17 @@ public class OrganisationTest {
         assertEquals(1, sent.getInt("apply_type"));
         TestBackend.idleUntil("the screen closing", add::isFinishing);
         assertEquals("申请添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullingDownAnEmptySearchEndsTheRefresh() throws Exception {
+        GroupStructureManagement structure = openStructure();
+        structure.findViewById(R.id.add_child_group_ll).performClick();
+        GroupStructureAddActivity add = opened(structure, GroupStructureAddActivity.class);
+
+        PullToRefreshListView pull = (PullToRefreshListView) add.findViewById(R.id.sear_lv);
+        pull.setRefreshing();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

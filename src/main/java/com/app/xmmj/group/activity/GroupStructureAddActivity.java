@@ -165,10 +165,11 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         currentPage = 0;
-        // With an empty box no request goes out, so onRefreshComplete is never called here and the
-        // pull header keeps showing.
+        // With an empty box no request goes out, so the pull header is closed here.
         if (TextUtils.isEmpty(mSearchet.getText().toString()) == false) {
             mGroupAddSearchBiz.request(mSearchet.getText().toString(), currentPage);
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
     }
 
@@ -183,6 +184,8 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
         currentPage++;
         if (TextUtils.isEmpty(mSearchet.getText().toString()) == false) {
             mGroupAddSearchBiz.request(mSearchet.getText().toString(), currentPage);
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
     }
 
