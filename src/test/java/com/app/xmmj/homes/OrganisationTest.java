@@ -6,7 +6,9 @@ import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.homes.HomesScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.group.activity.GroupEntryManagermentActivity;
+import com.app.xmmj.group.activity.GroupNewPeopleListActivity;
 import com.app.xmmj.group.activity.GroupStructureAddActivity;
 import com.app.xmmj.group.activity.GroupStructureManagement;
 import com.app.xmmj.oa.activity.CompanyNewPeopleListActivity;
@@ -30,14 +33,16 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A social organisation on the Work tab: its votes, and starting one (the form is VotesTest's); a
- * person asking to join it agreed to from its roster; its
- * structure (parent and children), asking another organisation to join it, and answering the
+ * person asking to join it agreed to from its roster, or turned down from its list of new people;
+ * its structure (parent and children), asking another organisation to join it, and answering the
  * applications to link with it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +157,31 @@ public class OrganisationTest {
         assertEquals("13900000009", member.getString("phone"));
         assertEquals("李四", member.getString("name"));
         awaitShown(people, "暂无数据");
+    }
+
+    @Test
+    public void aPersonTurnedDownIsNotAddedAsAMember() throws Exception {
+        mBackend.answer("Store/Store/orginze_replay_list", list(new JSONObject().put("member_id", "9").put("company_id", "21")
+                .put("name", "李四").put("phone", "13900000009")));
+        mBackend.answer("Store/Store/orginze_replay_status", "\"ok\"");
+        mBackend.answer("oa/v1.0/1020", "\"ok\"");
+        mBackend.answer("Communication/Group/addGroupMember", "\"ok\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupNewPeopleListActivity.class)
+                .putExtra("extra:permission", true).putExtra("extra:group_id", "5").putExtra("extra:title", "青年创业协会");
+        GroupNewPeopleListActivity people = Robolectric.buildActivity(GroupNewPeopleListActivity.class, intent).setup().get();
+        awaitShown(people, "李四");
+
+        mBackend.answer("Store/Store/orginze_replay_list", "[]");
+        RecyclerView rows = ((PullToRefreshRecyclerView) people.findViewById(R.id.group_new_people_list_rv)).getRefreshableView();
+        rows.getChildAt(0).findViewById(R.id.group_unagree_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+
+        JSONObject reply = new JSONObject(TestBackend.awaitRequest("Store/Store/orginze_replay_status").body);
+        assertEquals("9", reply.getString("replay_member_id"));
+        assertEquals(2, reply.getInt("status"));
+        awaitShown(people, "暂无数据");
+        assertNull(mBackend.last("oa/v1.0/1020"));
+        assertNull(mBackend.last("Communication/Group/addGroupMember"));
     }
 
     @Test

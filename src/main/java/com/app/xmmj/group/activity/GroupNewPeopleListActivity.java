@@ -40,6 +40,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
     private OAAddMemberBiz mAddMemberBiz;
     private GroupNewPeopleReplyStatus mReplyStatus;
     private GroupNewPeopleBean mPeopleBean;
+    private int mReplyType;
     private String mGroupName,mGroupid;
     private int[] layoutIndex; //item样式库
     private int mLimit;
@@ -66,6 +67,7 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
             public void onclick(GroupNewPeopleBean bean, int type) {
                 ToastUtil.show(GroupNewPeopleListActivity.this, bean.getName() + type);
                 mPeopleBean = bean;
+                mReplyType = type;
                 // The permission flag comes from the launching intent and defaults to false, so
                 // without "extra:permission" every reply is refused here.
                 if (mPermission){
@@ -102,15 +104,20 @@ public class GroupNewPeopleListActivity extends BaseActivity implements View.OnC
         // used only by later clicks and callbacks.
         mGroupNewPeopleBiz.request(mPage);
 
-        // Approving or rejecting is a chain: the reply call succeeds, then the person is added as
-        // a member, then, with a group id, added to the group, and only then is the list reloaded
-        // from page 0.
+        // Approving is a chain: the reply call succeeds, then the person is added as a member,
+        // then, with a group id, added to the group, and only then is the list reloaded from page
+        // 0. A rejection only reloads the list once the reply call succeeds.
         mReplyStatus = new GroupNewPeopleReplyStatus(new GroupNewPeopleReplyStatus.GroupPeopleReplyListener() {
             //同意或拒绝申请
             @Override
             public void onSuccess() {
-                //添加为成员
-                mAddMemberBiz.request(mPeopleBean.getPhone(), mPeopleBean.getName(), null);
+                if (mReplyType == 1) {
+                    //添加为成员
+                    mAddMemberBiz.request(mPeopleBean.getPhone(), mPeopleBean.getName(), null);
+                } else {
+                    mPage = 0;
+                    mGroupNewPeopleBiz.request(mPage);
+                }
 
 
 
