@@ -118,6 +118,17 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
 
     @Override
     public void initialize() {
+        mGetTokenBiz = new GetRongTokenBiz(new GetRongTokenBiz.OnGetRongTokenListener() {
+            @Override
+            public void onGetSuccess(String token) {
+                DaoSharedPreferences.getInstance().setRongCloudToken(token);
+                reconnect(token);
+            }
+
+            @Override
+            public void onAcceptFail(String error, int errorCode) {
+            }
+        });
         Intent intent = getIntent();
 
         if (intent != null && intent.getData() != null) {

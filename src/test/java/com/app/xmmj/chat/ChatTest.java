@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +233,27 @@ public class ChatTest {
         assertEquals("g5", sent.getString("group_id"));
         assertEquals("周六8点出发", sent.getString("content"));
         TestBackend.idleUntil("the announcement in the chat", () -> withText(chat.getWindow().getDecorView(), "@所有人\n周六8点出发") != null);
+    }
+
+    @Test
+    public void aChatOpenedOfflineWithARejectedTokenGetsANewTokenAndConnects() throws Exception {
+        answerFriend();
+        // the stand-in rejects a token that names no user
+        DaoSharedPreferences.getInstance().setRongCloudToken(":old");
+        mBackend.answer("Communication/Index/getToken", new JSONObject().put("code", "200").put("token", "7").toString());
+        openedOffline();
+
+        TestBackend.awaitRequest("Communication/Index/getToken");
+        TestBackend.idleUntil("the chat connection", () -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        assertEquals("7", DaoSharedPreferences.getInstance().getRongCloudToken());
+    }
+
+    /** The chat with 8 opened from outside the app (as from a notification) while the chat is not connected. */
+    private static ConversationActivity openedOffline() {
+        Application app = RuntimeEnvironment.getApplication();
+        RongIM.getInstance().startPrivateChat(app, "8", "Li");
+        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     private static JSONObject member(String id, String status) throws Exception {
