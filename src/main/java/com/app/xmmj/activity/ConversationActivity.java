@@ -527,6 +527,7 @@ public class ConversationActivity extends BaseFragmentActivity implements View.O
             public void onSuccess(String userId) {
                 if (RongCloudEvent.getInstance() != null)
                     RongCloudEvent.getInstance().setOtherListener();
+                enterFragment(mConversationType, mTargetId);
             }
 
             @Override

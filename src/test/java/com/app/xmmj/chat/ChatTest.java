@@ -249,6 +249,14 @@ public class ChatTest {
         assertEquals("7", DaoSharedPreferences.getInstance().getRongCloudToken());
     }
 
+    @Test
+    public void aChatOpenedOfflineIsShownOnceConnected() throws Exception {
+        answerFriend();
+        ConversationActivity chat = openedOffline();
+
+        TestBackend.idleUntil("the chat's input", () -> find(chat.getWindow().getDecorView(), EditText.class) != null);
+    }
+
     /** The chat with 8 opened from outside the app (as from a notification) while the chat is not connected. */
     private static ConversationActivity openedOffline() {
         Application app = RuntimeEnvironment.getApplication();
