@@ -58,6 +58,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
     private int mCurrentPosition;
     private AlbumInfo mCheckPhoto;
     private String mLocalPath;
+    private Runnable mSendPicture;
 
     private Object Lock = new Object();
 
@@ -205,8 +206,8 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Loads the image, then writes it to local storage on a worker thread and stores the path in
-     * mLocalPath. isSend picks the toast text. The path becomes available only after that thread
-     * finishes.
+     * mLocalPath. isSend picks the toast text and, once the file is saved, posts mSendPicture to
+     * the main thread.
      */
     public void initImageLoader(final String imageString, final boolean isSend) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(
@@ -248,13 +249,14 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     // Runs off the main thread; mLocalPath is written here and
-                                    // read by the toast and by onActivityResult.
+                                    // read by the toast and by mSendPicture, posted after it.
                                     mLocalPath = ImageUtil.saveBitmap(RongPictureActivity.this, loadedImage);
                                     Message message2 = handler
                                             .obtainMessage();
                                     message2.what = 2;
                                     handler.sendMessage(message2);
                                     if (isSend) {
+                                        handler.post(mSendPicture);
                                         Message message = handler
                                                 .obtainMessage();
                                         message.what = 0;
@@ -320,41 +322,46 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 102:
                 if (resultCode == RESULT_OK) {
-                    UserInfo userInfo = (UserInfo) data.getParcelableExtra("extra:user_info");
-                    // This reload runs in the background, while the next lines use mLocalPath at
-                    // once. That value can come from an earlier save or still be null.
+                    final UserInfo userInfo = (UserInfo) data.getParcelableExtra("extra:user_info");
+                    // The reload below saves the picture in the background; the picture is sent
+                    // from mSendPicture, which runs once mLocalPath holds that saved file.
+                    mSendPicture = new Runnable() {
+                        @Override
+                        public void run() {
+                            String path = ImageUtil.saveBitmap(RongPictureActivity.this, getImageThumbnail(mLocalPath, 240, 240));
+                            ImageMessage imageMessage = ImageMessage.obtain
+                                    (Uri.parse("file://" + path), Uri.parse("file://" + mLocalPath),false);
+                            imageMessage.setRemoteUri(Uri.parse(mCheckPhoto.img));
+                            // Sends only when the IM client exists; otherwise nothing is sent and no
+                            // message is shown.
+                            if (RongIM.getInstance().getRongIMClient() != null) {
+                                Log.e("ImageSend", "RongAlbumDetailsActivity----onActivityResult----sendImageMessage()");
+                                RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, userInfo.member_id,
+                                        imageMessage, "收到一张图片", "收到新消息", new RongIMClient.SendImageMessageCallback() {
+                                            @Override
+                                            public void onAttached(io.rong.imlib.model.Message message) {
+
+                                            }
+
+                                            @Override
+                                            public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
+
+                                            }
+
+                                            @Override
+                                            public void onSuccess(io.rong.imlib.model.Message message) {
+
+                                            }
+
+                                            @Override
+                                            public void onProgress(io.rong.imlib.model.Message message, int i) {
+
+                                            }
+                                        });
+                            }
+                        }
+                    };
                     initImageLoader(mCheckPhoto.img, true);
-                    String path = ImageUtil.saveBitmap(this, getImageThumbnail(mLocalPath, 240, 240));
-                    ImageMessage imageMessage = ImageMessage.obtain
-                            (Uri.parse("file://" + path), Uri.parse("file://" + mLocalPath),false);
-                    imageMessage.setRemoteUri(Uri.parse(mCheckPhoto.img));
-                    // Sends only when the IM client exists; otherwise nothing is sent and no
-                    // message is shown.
-                    if (RongIM.getInstance().getRongIMClient() != null) {
-                        Log.e("ImageSend", "RongAlbumDetailsActivity----onActivityResult----sendImageMessage()");
-                        RongIM.getInstance().sendImageMessage(Conversation.ConversationType.PRIVATE, userInfo.member_id,
-                                imageMessage, "收到一张图片", "收到新消息", new RongIMClient.SendImageMessageCallback() {
-                                    @Override
-                                    public void onAttached(io.rong.imlib.model.Message message) {
-
-                                    }
-
-                                    @Override
-                                    public void onError(io.rong.imlib.model.Message message, RongIMClient.ErrorCode errorCode) {
-
-                                    }
-
-                                    @Override
-                                    public void onSuccess(io.rong.imlib.model.Message message) {
-
-                                    }
-
-                                    @Override
-                                    public void onProgress(io.rong.imlib.model.Message message, int i) {
-
-                                    }
-                                });
-                    }
                 }
                 break;
         }

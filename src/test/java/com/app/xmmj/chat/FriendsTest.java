@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -29,6 +31,7 @@ import com.app.xmmj.activity.CommunicationContactsActivity;
 import com.app.xmmj.activity.CommunicationStrangerActivity;
 import com.app.xmmj.activity.FansActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.MyShopMonitorFriendsActivity;
 import com.app.xmmj.activity.NewFriendsListActivity;
 import com.app.xmmj.activity.RongAddFriendSayHelloActivity;
 import com.app.xmmj.activity.RongAlbumActivity;
@@ -41,6 +44,13 @@ import com.app.xmmj.common.MyGridView;
 import com.app.xmmj.utils.cropPhoto.CropActivity;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
 
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ImageMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 import org.json.JSONArray;
@@ -270,6 +280,52 @@ public class FriendsTest {
         FansActivity fans = opened(main, FansActivity.class);
         View screen = fans.getWindow().getDecorView();
         TestBackend.idleUntil("both fans", () -> withText(screen, "李明") != null && withText(screen, "黎明") != null);
+    }
+
+    @Test
+    public void aPhotoOfMyAlbumViewedFullScreenIsSentToAFriend() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        sendToLi(Uri.fromFile(picture));
+
+        TestBackend.idleUntil("the photo in the chat with Li", () -> {
+            Conversation chat = MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8");
+            return chat != null && chat.getLatestMessage() != null && chat.getLatestMessage().getContent() instanceof ImageMessage;
+        });
+        ImageMessage sent = (ImageMessage) MessageStore.get().find(Conversation.ConversationType.PRIVATE, "8").getLatestMessage().getContent();
+        assertEquals(Uri.fromFile(picture), sent.getRemoteUri());
+        assertTrue(new File(sent.getLocalUri().getPath()).isFile());
+    }
+
+    /** My album's one photo, at photo, viewed full screen and sent to my friend Li (8) from its menu. */
+    private void sendToLi(Uri photo) throws Exception {
+        mBackend.answer("Communication/Album/albumList", new JSONArray().put(album("3", "旅行")).toString());
+        mBackend.answer("Communication/Album/photoList", new JSONObject().put("album", new JSONArray().put(new JSONObject()
+                .put("addtime", "2024-05-01").put("photo", new JSONArray().put(new JSONObject().put("id", "81")
+                        .put("img", photo.toString()))))).toString());
+        mBackend.answer("Communication/Friends/friendList", new JSONArray().put(person("8", "Li")).toString());
+        ChatTest.openMessagesTab();
+        MainActivity main = openMomentsCover();
+        main.findViewById(R.id.ll_album).performClick();
+        RongAlbumActivity albums = opened(main, RongAlbumActivity.class);
+        GridView grid = (GridView) albums.findViewById(R.id.album_gv);
+        TestBackend.idleUntil("my album", () -> withText(grid, "旅行") != null);
+        grid.performItemClick(null, 0, 0);
+        RongAlbumDetailsActivity album = opened(albums, RongAlbumDetailsActivity.class);
+        TestBackend.idleUntil("its photo", () -> ChatTest.find(album.getWindow().getDecorView(), MyGridView.class) != null);
+        ChatTest.find(album.getWindow().getDecorView(), MyGridView.class).performItemClick(null, 0, 0);
+        RongPictureActivity viewer = opened(album, RongPictureActivity.class);
+        viewer.findViewById(R.id.right_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_tv_send).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(viewer).getNextStartedActivityForResult();
+        MyShopMonitorFriendsActivity friends = Robolectric.buildActivity(MyShopMonitorFriendsActivity.class, pick.intent).setup().get();
+        ListView list = (ListView) friends.findViewById(R.id.list_view);
+        TestBackend.idleUntil("my friend", () -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        shadowOf(viewer).receiveResult(pick.intent, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
     }
 
     /** The moments tab, once its cover shows my counts and my name. */
