@@ -224,7 +224,7 @@ public class RongPictureActivity extends BaseActivity implements View.OnClickLis
                             Message message = handler
                                     .obtainMessage();
                             message.what = 0;
-                            message.obj = "发送成功";
+                            message.obj = "发送失败";
                             handler.sendMessage(message);
                         } else {
                             Message message = handler

@@ -299,6 +299,15 @@ public class FriendsTest {
         assertTrue(new File(sent.getLocalUri().getPath()).isFile());
     }
 
+    @Test
+    public void aPhotoThatCannotBeLoadedIsNotReportedSent() throws Exception {
+        sendToLi(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png")));
+
+        TestBackend.idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().startsWith("发送"));
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** My album's one photo, at photo, viewed full screen and sent to my friend Li (8) from its menu. */
     private void sendToLi(Uri photo) throws Exception {
         mBackend.answer("Communication/Album/albumList", new JSONArray().put(album("3", "旅行")).toString());
