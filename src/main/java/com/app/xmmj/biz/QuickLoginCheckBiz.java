@@ -30,7 +30,7 @@ public class QuickLoginCheckBiz extends HttpBiz {
             // it may be null here.
             object.put("huid", DaoSharedPreferences.getInstance().getCurrentUUID());
             object.put("vc",vc);
-            doPost("index.php?act=member_account&op=update_pwd", object);
+            doPost("index.php?act=login&op=vcCheck", object);
         } catch (JSONException e) {
             LogUtil.error(QuickLoginCheckBiz.class, e.getMessage());
         }
