@@ -50,13 +50,6 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
         Intent activityIntent = getIntent();
         mNameString = activityIntent.getStringExtra("extra:phone_name");
         mPhoneNum = activityIntent.getStringExtra("extra:phone_num");
-        // mPhoneNum must be present; an absent extra throws here. Numbers longer than 11
-        // characters are cut to their first 11.
-        if (!mPhoneNum.isEmpty()) {
-            if (mPhoneNum.length() >11){
-                mPhoneNum = mPhoneNum.substring(0, 11);
-            }
-        }
         Bitmap headBitmap = activityIntent.getParcelableExtra("extra:phone_head");
         String timeStr = activityIntent.getStringExtra("extra:phone_time");
         Date curDate = new Date();
