@@ -23,7 +23,11 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineCameraActivity;
+import com.app.xmmj.mine.activity.MineCommentBuyBottomPopActivity;
 import com.app.xmmj.mine.activity.MineOfficeCameraListActivity;
+import com.app.xmmj.mine.activity.MinePackageOpenActivity;
+import com.app.xmmj.mine.activity.MinePackageOpenPayActivity;
+import com.app.xmmj.mine.activity.MinePackagerActivity;
 import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
@@ -50,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
  * top-up that the payment stand-in leaves unpaid, a withdrawal and a transfer behind the pay
- * password, the footprints from the tools grid, and an office's locked camera opened with its password;
+ * password, the footprints from the tools grid, an office's locked camera opened with its password,
+ * and a package order that comes back without an order;
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -268,6 +273,33 @@ public class MineTabTest {
         MineOfficeCameraListActivity list = openOfficeCameras();
         GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.camera_listview)).getRefreshableView();
         TestBackend.idleUntil("the office's camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aPackageOrderAnsweredWithoutAnOrderOpensAnEmptyPayScreen() throws Exception {
+        mBackend.answer("Api/Combo/getBuyComboList", "[]");
+        mBackend.answer("Api/Combo/getComboList", "[{\"id\":\"3\",\"name\":\"经典套餐\",\"type\":\"3\",\"year_price\":\"99\"}]");
+        mBackend.answer("Api/Combo/getComboAmount", "[{\"name\":\"经典套餐\",\"pay_amount\":\"99\",\"combo_id\":\"3\","
+                + "\"combo_expire_time\":\"2030-01-01 00:00:00\"}]");
+        mBackend.answer("Api/Combo/buyCombo", "\"\"");
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.package_rl).performClick();
+        MinePackagerActivity packages = TestBackend.opened(main, MinePackagerActivity.class);
+        TestBackend.idleUntil("no packages yet", () -> packages.findViewById(R.id.no_data_defaultview).getVisibility() == View.VISIBLE);
+        packages.findViewById(R.id.default_company_package_rl).performClick();
+        MinePackageOpenActivity open = TestBackend.opened(packages, MinePackageOpenActivity.class);
+        ListView list = ((PullToRefreshListView) open.findViewById(R.id.mine_package_listview)).getRefreshableView();
+        TestBackend.idleUntil("the packages", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        open.findViewById(R.id.pay_btn_submit).performClick();
+        MineCommentBuyBottomPopActivity buy = TestBackend.opened(open, MineCommentBuyBottomPopActivity.class);
+        TestBackend.idleUntil("the price", () -> "99元".equals(text(buy, R.id.value_tv)));
+        buy.findViewById(R.id.immediately_open_tv).performClick();
+        TestBackend.idleUntil("the pay screen", () -> shadowOf(buy).peekNextStartedActivity() != null);
+
+        MinePackageOpenPayActivity pay = TestBackend.opened(buy, MinePackageOpenPayActivity.class);
+        assertFalse(pay.isFinishing());
+        assertEquals("", text(pay, R.id.package_money_tv));
     }
 
     /** The cameras of the first office, opened from the Me tab's first tool. */

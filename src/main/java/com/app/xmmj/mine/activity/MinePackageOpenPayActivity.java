@@ -72,8 +72,10 @@ public class MinePackageOpenPayActivity extends BaseFragmentActivity implements 
         // "购买套餐".
         mPayFragment.setPayPurpose("buy_package_fee");
         mPayFragment.setStore(null);
-        mPayFragment.setPayId(""+mOrder.getPay_id());
-        mPayFragment.setPayment(new BigDecimal(mOrder.getOrder_amount()));
+        if (mOrder != null) {
+            mPayFragment.setPayId(""+mOrder.getPay_id());
+            mPayFragment.setPayment(new BigDecimal(mOrder.getOrder_amount()));
+        }
         if ( isshowdialog){
             mPayFragment.setisshowToast(false);
         } else {
