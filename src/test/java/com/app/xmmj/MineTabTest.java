@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
  * top-up that the payment stand-in leaves unpaid, a withdrawal and a transfer behind the pay
  * password, the footprints from the tools grid, an office's locked camera opened with its password,
- * and a package order that comes back without an order;
+ * the followed cameras one cell per channel, and a package order that comes back without an order;
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -276,6 +276,22 @@ public class MineTabTest {
     }
 
     @Test
+    public void aFollowedCameraWithTwoChannelsShowsOneCellPerChannelAgainFromTheCache() throws Exception {
+        String gate = new JSONObject().put("name", "大门").put("deviceserial", "D300").put("devicelist", new JSONArray()
+                .put(channel("D300", 1)).put(channel("D301", 2))).toString();
+        mBackend.answer("YSY/MemberLapp/Follow_list", "[" + gate + "]");
+        MainActivity main = openMeTab();
+        for (int visit = 0; visit < 2; visit++) {
+            ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
+            MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
+            GridView grid = ((PullToRefreshGridView) cameras.findViewById(R.id.attention_pull_lv)).getRefreshableView();
+            TestBackend.idleUntil("the followed cameras", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals("大门-通道(2)", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.office_name_tv)).getText().toString());
+        }
+    }
+
+    @Test
     public void aPackageOrderAnsweredWithoutAnOrderOpensAnEmptyPayScreen() throws Exception {
         mBackend.answer("Api/Combo/getBuyComboList", "[]");
         mBackend.answer("Api/Combo/getComboList", "[{\"id\":\"3\",\"name\":\"经典套餐\",\"type\":\"3\",\"year_price\":\"99\"}]");
@@ -348,6 +364,12 @@ public class MineTabTest {
                 .put("is_lock", "1").put("is_follow", followed).put("verifycode", code).put("cameraInfo",
                         new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", 1)))
                 .toString();
+    }
+
+    /** A followed device with one camera on channel no. */
+    private static JSONObject channel(String serial, int no) throws Exception {
+        return new JSONObject().put("deviceSerial", serial).put("status", 1).put("cameraNum", 1).put("cameraInfo",
+                new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", no)));
     }
 
     private static String text(Activity activity, int id) {

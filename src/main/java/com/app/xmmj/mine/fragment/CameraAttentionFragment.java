@@ -191,11 +191,9 @@ public class CameraAttentionFragment extends BaseFragment implements PullToRefre
                     mEmptyView.setVisible(true).setImageVisible(false);
                 }
             }
-            // The expanded list is passed and then immediately replaced by mList. After a cache
-            // load the adapter holds the unexpanded entries.
+            // As after a request, the adapter is given the expanded copy, one entry per device.
             List<MineCameraAttentionBean> sourceList = fixlist(mList);
             mAdapter.setDataSource(sourceList);
-            mAdapter.setDataSource(mList);
         } else if (!isrequest) {
             //如果没有就获取
             mCurrentPage = 0;
