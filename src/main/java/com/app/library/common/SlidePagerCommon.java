@@ -41,7 +41,7 @@ public class SlidePagerCommon implements
     HorizontalScrollView mScrollView;
     /**
      * True only after the List overload of buildViewPager, which makes page changes also scroll
-     * mScrollView.
+     * mScrollView when one is set.
      */
     private boolean isUnkonwBtnNum = false;
 
@@ -279,21 +279,22 @@ public class SlidePagerCommon implements
         Animation animation = null;
         switch (position) {
             case 0:
-                // mScrollView is never assigned here, so it must be set before this mode is used.
-                mScrollView.smoothScrollTo(mSlideRadios.get(position).getLeft(), 0);
+                // mScrollView is never assigned in this class; without one the tabs are not
+                // scrolled.
+                if (mScrollView != null) mScrollView.smoothScrollTo(mSlideRadios.get(position).getLeft(), 0);
                 animation = new TranslateAnimation(mSlideRadios.get(lastIndex).getLeft(), 0, 0, 0);
                 break;
             default:
                 if (position == mSlideRadios.size() - 1) {
-                    mScrollView.smoothScrollTo(mSlideRadios.get(position).getRight(), 0);
+                    if (mScrollView != null) mScrollView.smoothScrollTo(mSlideRadios.get(position).getRight(), 0);
                     animation = new TranslateAnimation(mSlideRadios.get(lastIndex).getLeft(),
                             mSlideRadios.get(position).getLeft(), 0, 0);
                 } else {
                     // Keeps the selected tab near the middle by scrolling to two tabs before it
                     // plus half a step.
-                    if (position >= 2) {
+                    if (mScrollView != null && position >= 2) {
                         mScrollView.smoothScrollTo(mSlideRadios.get(position-2).getLeft()+mOffset/2, 0);
-                    }else {
+                    }else if (mScrollView != null) {
                         mScrollView.smoothScrollTo(mSlideRadios.get(0).getLeft(), 0);
                     }
 
