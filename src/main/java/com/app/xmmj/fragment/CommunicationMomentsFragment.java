@@ -460,6 +460,9 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
 
     @Override
     public void onShow(Moments moments, Replay reply) {
+        // The reply bar's Done key sends against the moment and reply chosen here.
+        mSelectMoment = moments;
+        mCurrentSelectReply = reply;
         if (reply != null) {
             if (reply.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)) {
                 ToastUtil.show(getContext(), "不能回复自己");
