@@ -457,6 +457,9 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 	 */
 	@Override
 	public void onShow(Moments moments, Replay replay) {
+		// The reply bar's Done key sends against the moment and reply chosen here.
+		mSelectMoment = moments;
+		mCurrentSelectReply = replay;
 		if(replay!=null){
 			if(!replay.member_id.equals(DaoSharedPreferences.getInstance().getUserInfo().member_id)){
 				Intent intent = new Intent(this,CommentInputActivity.class);
@@ -480,8 +483,8 @@ public class CommunicationMomentsActivity extends BaseActivity implements OnClic
 	}
 	
 	/**
-	 * The reply target is chosen by mCurrentSelectReply. It is set by onDeleReply, so a reply
-	 * after a delete prompt goes to that comment's author.
+	 * The reply target is chosen by mCurrentSelectReply, the comment last passed to onShow (or
+	 * onDeleReply): with none, the text comments on the moment itself.
 	 */
 	private void replyEvent() {
 		if (mCurrentSelectReply == null) {
