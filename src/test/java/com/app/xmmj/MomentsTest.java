@@ -23,6 +23,7 @@ import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.CommunicationReleaseMovieActivity;
+import com.app.xmmj.activity.CommunicationReleaseShareActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.MapSearchAddressListActivity;
 import com.app.xmmj.activity.RongRecordActivity;
@@ -48,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Posting to the moments from their tab: a post placed at a nearby place that the place search
- * (the AMap stand-ins) finds, and a short video that goes to the file store (the OSS stand-in).
+ * (the AMap stand-ins) finds, and a short video that goes to the file store (the OSS stand-in);
+ * and a link shared to them with a few words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -174,6 +176,18 @@ public class MomentsTest {
         assertArrayEquals(recorded, Files.readAllBytes(new File(new File(store, "ophotos"), movie.getPath()).toPath()));
         Uri cover = Uri.parse(sent.getString("movie_pic"));
         assertEquals(true, new File(new File(store, "ophotos"), cover.getPath()).isFile());
+    }
+
+    @Test
+    public void aLinkSharedWithAFewWordsIsPosted() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunicationReleaseShareActivity.class)
+                .putExtra("extra:share_url", "http://share.example/Home/Paper/AppDownload")
+                .putExtra("extra:share_title", "一篇文章");
+        CommunicationReleaseShareActivity share = Robolectric.buildActivity(CommunicationReleaseShareActivity.class, intent).setup().get();
+        ((EditText) share.findViewById(R.id.et_usertel)).setText("看看这个");
+        share.findViewById(R.id.txt_right).performClick();
+        assertEquals("看看这个", new JSONObject(TestBackend.awaitRequest(POST).body).getString("content"));
+        TestBackend.idleUntil("the share posted", share::isFinishing);
     }
 
     /** The moments tab's post button, then the dialog's choice: the screen it opens. */

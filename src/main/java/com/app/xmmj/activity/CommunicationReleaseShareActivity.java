@@ -206,6 +206,8 @@ public class CommunicationReleaseShareActivity extends BaseActivity implements
                 String content = mContentEt.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     isSentMoment = false;
+                    mReleaseMomentsBiz.requestPic(mContentEt.getText().toString(),
+                            null, mLocation, mLat, mLon, type, type_part);
                 } else {
                     ToastUtil.show(this, "发布内容不可为空");
                 }
