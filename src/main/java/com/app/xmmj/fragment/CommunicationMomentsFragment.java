@@ -572,8 +572,10 @@ public class CommunicationMomentsFragment extends BaseFragment implements View.O
     @Override
     public void onLastItemVisible() {
         if (!mNoMoreData) {
-            if (iscanRequest)
+            if (iscanRequest) {
+                iscanRequest = false;
                 mGetMomentsListBiz.request(mPageNum);
+            }
         } else {
             ToastUtil.show(getContext(), "已加载全部，没有更多数据");
         }

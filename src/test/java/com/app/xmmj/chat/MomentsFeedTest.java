@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.WebViewActivity;
 import com.app.xmmj.oa.activity.CommentInputActivity;
+import com.app.xmmj.widget.CommunicationMomentsList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,8 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The moments tab's feed (议政圈): commenting, deleting, a moment's page, the notifications of
- * likes and comments, the cover's website and a post refused, against the backend stand-in.
+ * The moments tab's feed (议政圈): commenting, deleting, the next page, a moment's page, the
+ * notifications of likes and comments, the cover's website and a post refused, against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsFeedTest {
@@ -137,6 +140,27 @@ public class MomentsFeedTest {
         assertFalse(new JSONObject(TestBackend.awaitRequest("Communication/Moments/removeMomentsReplyLogList").body).has("id"));
         TestBackend.idleUntil("the note of it", () -> ShadowDialog.getLatestDialog() != null
                 && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该内容已删除") != null);
+    }
+
+    @Test
+    public void theNextPageIsAskedForOnceWhileItLoads() throws Exception {
+        answerFeed("0", new JSONArray());
+        mBackend.answer(FEED + "#pagenum=1", new JSONObject().put("moment", new JSONArray()
+                .put(moment("30", "8", "Li", "上周的雨")))
+                .put("member", new JSONObject().put("member_id", "7").put("nickname", "Tester")).toString());
+        MainActivity main = openMomentsTab();
+        CommunicationMomentsList feed = main.findViewById(R.id.list_view);
+        TestBackend.idleUntil("the feed", () -> withText(feed, "周末去爬山") != null);
+        ListView rows = feed.getRefreshableView();
+        int shown = rows.getCount();
+        // two scrolls come to rest at the bottom before the next page has come
+        feed.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        feed.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestBackend.idleUntil("the next page", () -> rows.getCount() > shown);
+        Thread.sleep(500);
+        TestBackend.idleUntil("a while", () -> true);
+        // the next page's one moment is listed once
+        assertEquals(shown + 1, rows.getCount());
     }
 
     @Test
