@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.app.xmmj.R;
 import com.app.xmmj.bean.City;
-import com.app.xmmj.bean.Contact;
-import com.app.xmmj.bean.Dfine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +18,13 @@ import java.util.List;
 public class CitySwitchAdapter extends BaseAdapter implements Filterable{
 
 	/**
-	 * Holds either hot cities or, after filtering, Contact objects added through the raw list in
-	 * publishResults, so a filtered list does not contain only City items.
+	 * The cities shown: all of them, or after filtering, the ones that matched.
 	 */
 	private List<City> mDataList = new ArrayList<City>();;
+	/**
+	 * All cities last handed to addAll, which the filter searches.
+	 */
+	private List<City> mAllCities = new ArrayList<City>();
 	private boolean mShowTitle;
 	static final class ViewHolder {
 		TextView mCityNameTv;
@@ -37,6 +38,7 @@ public class CitySwitchAdapter extends BaseAdapter implements Filterable{
 	}
 
 	public void addAll(List<City> hotCities, boolean showTitle) {
+		mAllCities = new ArrayList<City>(hotCities);
 		mDataList.clear();
 		mDataList.addAll(hotCities);
 		notifyDataSetChanged();
@@ -119,61 +121,62 @@ public class CitySwitchAdapter extends BaseAdapter implements Filterable{
           // 自定义过滤规则
           @Override
           protected FilterResults performFiltering(CharSequence constraint) {
-              // Searches the shared Dfine.contacts list, not mDataList. Each contact's input,
-              // index and matchIndex fields are overwritten, which changes those shared objects.
+              // Searches the cities last handed to addAll, not mDataList. Each city's index and
+              // matchIndex fields are overwritten, which changes those shared objects.
               String input = constraint.toString();
               boolean has = false;
 
               FilterResults results = new FilterResults();
-              ArrayList<Contact> filters = new ArrayList<Contact>();
+              ArrayList<City> filters = new ArrayList<City>();
 
               // Name and pinyin matches leave index unchanged. Keypad-number matches set index 0
-              // to 2, and phone matches set 3, so lower values rank first.
-              for (Contact contact : Dfine.contacts) {
-                  contact.input = input;
-                  if (contact.getName().equals(input) || contact.getName().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          filters.add(contact);
+              // to 2, and area-code matches set 3, so lower values rank first.
+              for (City city : mAllCities) {
+                  if (city.cityName.equals(input) || city.cityName.contains(input)) {
+                      if(!filters.contains(city)) {
+                          filters.add(city);
                         }
-                   } else if (contact.getLastNamePy().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          filters.add(contact);
+                   } else if (city.lastNamePy == null) {
+                      // The located city has no spellings, so it matches by name only.
+                   } else if (city.lastNamePy.contains(input)) {
+                      if(!filters.contains(city)) {
+                          filters.add(city);
                       }
-                  } else if (contact.getNamePy().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          filters.add(contact);
+                  } else if (city.namePy.contains(input)) {
+                      if(!filters.contains(city)) {
+                          filters.add(city);
                       }
-                  } else if (contact.getLastNameToNumber().equals(input)) {
-                      if(!filters.contains(contact)) {
-                          contact.index = 0;
-                          filters.add(contact);
+                  } else if (city.lastNameToNumber.equals(input)) {
+                      if(!filters.contains(city)) {
+                          city.index = 0;
+                          filters.add(city);
                       }
-                  } else if (contact.getLastNameToNumber().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          contact.index = 1;
-                          filters.add(contact);
+                  } else if (city.lastNameToNumber.contains(input)) {
+                      if(!filters.contains(city)) {
+                          city.index = 1;
+                          filters.add(city);
                       }
-                  } else if(contact.getNameToNumber().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          char[] lastNames = contact.getLastNameToNumber().toCharArray();
+                  } else if(city.nameToNumber.contains(input)) {
+                      if(!filters.contains(city)) {
+                          char[] lastNames = city.lastNameToNumber.toCharArray();
                           for(char c:lastNames){
                               // Index 2 is used only when some digit of the surname's number
                               // equals the first character of the input; in that case matchIndex
                               // is where the input starts inside the full name's number.
                               if(c == input.toCharArray()[0]) {
-                                  if(!filters.contains(contact)) {
-                                      contact.index = 2;
-                                      contact.matchIndex = contact.getNameToNumber().indexOf(input);
-                                      filters.add(contact);
+                                  if(!filters.contains(city)) {
+                                      city.index = 2;
+                                      city.matchIndex = city.nameToNumber.indexOf(input);
+                                      filters.add(city);
                                       has = true;
                                   }
                               }
                           }
                       }
-                  } else if(contact.getPhoneNum().contains(input)) {
-                      if(!filters.contains(contact)) {
-                          contact.index = 3;
-                          filters.add(contact);
+                  } else if(city.cityavcode != null && city.cityavcode.contains(input)) {
+                      if(!filters.contains(city)) {
+                          city.index = 3;
+                          filters.add(city);
                       }
                   }
               }
@@ -182,7 +185,7 @@ public class CitySwitchAdapter extends BaseAdapter implements Filterable{
               for (int i = 0; i < filters.size(); i++) {
                   for (int j = 0; j < filters.size() - i - 1; j++) {
                       if (filters.get(j).index > filters.get(j + 1).index) {
-                          Contact temp = filters.get(j + 1);
+                          City temp = filters.get(j + 1);
                           filters.set(j + 1, filters.get(j));
                           filters.set(j, temp);
                       }
@@ -195,7 +198,7 @@ public class CitySwitchAdapter extends BaseAdapter implements Filterable{
                       for (int j = 0; j < filters.size() - i - 1; j++) {
                           if((filters.get(j).index == 2) && (filters.get(j+1).index == 2)) {
                               if(filters.get(j).matchIndex > filters.get(j + 1).matchIndex) {
-                                  Contact temp = filters.get(j + 1);
+                                  City temp = filters.get(j + 1);
                                   filters.set(j + 1, filters.get(j));
                                   filters.set(j, temp);
                               }
@@ -214,9 +217,9 @@ public class CitySwitchAdapter extends BaseAdapter implements Filterable{
               // Filtered results hide the letter headers until addAll is called again.
               mShowTitle = false;
               mDataList.clear();
-              ArrayList contacts = (ArrayList) results.values;
-              if(contacts != null && contacts.size() > 0) {
-                  mDataList.addAll(contacts);
+              ArrayList cities = (ArrayList) results.values;
+              if(cities != null && cities.size() > 0) {
+                  mDataList.addAll(cities);
                   notifyDataSetChanged();
               } else {
                   // An empty result clears the list and signals that the data is no longer valid,

@@ -17,6 +17,8 @@ public class City implements Parcelable {
     public String lastNamePy; // 城市简拼拼音
     public String lastNameToNumber; //城市简拼全拼转换为数字
     public String nameToNumber; //城市全拼转换为数字
+    public int index; // 搜索时写入的排序，不随 Parcel 传递
+    public int matchIndex; // 搜索时输入在全拼数字中的位置，不随 Parcel 传递
 
     @Override
     public int describeContents() {

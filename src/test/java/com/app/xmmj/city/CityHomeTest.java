@@ -23,7 +23,10 @@ import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.CitySwitchActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.bean.Contact;
+import com.app.xmmj.bean.Dfine;
 import com.app.xmmj.city.activity.CityAllCommentActivtiy;
 import com.app.xmmj.city.activity.CityCheckMoreActivity;
 import com.app.xmmj.city.activity.CityChooseActivity;
@@ -94,6 +97,22 @@ public class CityHomeTest {
         await(mMain, R.id.current_city_district_textview, "福州市");
         TestBackend.idleUntil("the home asked for again", () -> mBackend.last(INDEX).body.contains("350100"));
         assertEquals("350100", new JSONObject(mBackend.last(INDEX).body).getString("city_id"));
+    }
+
+    @Test
+    public void aCitySearchListsTheCitiesItMatchesAndNoContacts() throws Exception {
+        // a phone contact whose name holds the city's, as PhoneData reads it from the phone
+        Dfine.contacts.add(new Contact("1", "厦门小王", "13800138000"));
+        try {
+            CitySwitchActivity picker = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
+            ListView cities = (ListView) picker.findViewById(R.id.country_lvcountry);
+            ((EditText) picker.findViewById(R.id.filter_edit)).setText("厦门");
+            TestBackend.idleUntil("the search's rows", () -> row(cities, 1, 0).findViewById(R.id.catalog).getVisibility() == View.GONE);
+            assertEquals(1, cities.getAdapter().getCount());
+            assertEquals("厦门", text(row(cities, 1, 0), R.id.city_switch_tv));
+        } finally {
+            Dfine.contacts.clear();
+        }
     }
 
     @Test
