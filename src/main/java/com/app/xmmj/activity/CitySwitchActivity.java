@@ -1,5 +1,6 @@
 package com.app.xmmj.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -95,7 +96,8 @@ public class CitySwitchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
                 mCity = (City) mAdapter.getItem(position);
-                // The chosen city is only kept in mCity; finish sets no result.
+                // The chosen city goes back to the caller as extra:area_item.
+                setResult(RESULT_OK, new Intent().putExtra("extra:area_item", mCity));
                 finish();
             }
         });

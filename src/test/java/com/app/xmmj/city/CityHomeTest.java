@@ -25,6 +25,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CitySwitchActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.bean.City;
 import com.app.xmmj.bean.Contact;
 import com.app.xmmj.bean.Dfine;
 import com.app.xmmj.city.activity.CityAllCommentActivtiy;
@@ -97,6 +98,17 @@ public class CityHomeTest {
         await(mMain, R.id.current_city_district_textview, "福州市");
         TestBackend.idleUntil("the home asked for again", () -> mBackend.last(INDEX).body.contains("350100"));
         assertEquals("350100", new JSONObject(mBackend.last(INDEX).body).getString("city_id"));
+    }
+
+    @Test
+    public void aCityTappedInThePickerGoesBackToTheCaller() throws Exception {
+        CitySwitchActivity picker = Robolectric.buildActivity(CitySwitchActivity.class).setup().get();
+        ListView cities = (ListView) picker.findViewById(R.id.country_lvcountry);
+        assertEquals("厦门", text(row(cities, 1, 0), R.id.city_switch_tv));
+        click(cities, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("厦门", ((City) shadowOf(picker).getResultIntent().getParcelableExtra("extra:area_item")).cityName);
     }
 
     @Test
