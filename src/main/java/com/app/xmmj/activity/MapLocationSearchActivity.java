@@ -391,7 +391,8 @@ public class MapLocationSearchActivity extends Activity implements  LocationSour
         // lookup throws.
         shop.store_name = marker.getTitle().split(",", 2)[0];
         shop.store_id = marker.getSnippet().split(",", 3)[1];
-        int storeclassid = Integer.parseInt(marker.getSnippet().split(",", 3)[2]);
+        shop.s_class_id = marker.getSnippet().split(",", 3)[2];
+        setResult(RESULT_OK, new Intent().putExtra("extra:shop_item", shop));
         finish();
     }
 

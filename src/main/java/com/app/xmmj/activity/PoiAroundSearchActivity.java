@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -347,7 +348,8 @@ public class PoiAroundSearchActivity extends Activity implements LocationSource,
 
         shop.store_id = mr.getSnippet().split(",", 3)[1];
 
-        Integer.parseInt(mr.getSnippet().split(",", 3)[2]);
+        shop.s_class_id = mr.getSnippet().split(",", 3)[2];
+        setResult(RESULT_OK, new Intent().putExtra("extra:shop_item", shop));
         finish();
     }
 

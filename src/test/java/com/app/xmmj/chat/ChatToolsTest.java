@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.MapView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
@@ -30,6 +31,7 @@ import com.app.xmmj.activity.ComnunicationPersonSettingActivity;
 import com.app.xmmj.activity.ConversationActivity;
 import com.app.xmmj.activity.ImagePagerActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.activity.MapLocationSearchActivity;
 import com.app.xmmj.activity.PoiAroundSearchActivity;
 import com.app.xmmj.activity.RongAlbumActivity;
 import com.app.xmmj.activity.RongAlbumDetailsActivity;
@@ -41,6 +43,7 @@ import com.app.xmmj.activity.RongPersonSettingCompleteActivity;
 import com.app.xmmj.activity.RongRecordActivity;
 import com.app.xmmj.activity.RongSendRedPacketActivity;
 import com.app.xmmj.activity.RongVedioPlayActivity;
+import com.app.xmmj.bean.Shop;
 import com.app.xmmj.common.MyGridView;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.widget.RongImageMessage;
@@ -60,6 +63,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,9 +78,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What a private chat offers besides text: red packets sent and opened, my position, photos and
- * short videos, the chat's privacy from the messages tab's side menu, and reporting the friend
- * chatted with.
+ * What a private chat offers besides text: red packets sent and opened, my position (and a shop
+ * picked on the position maps), photos and short videos, the chat's privacy from the messages
+ * tab's side menu, and reporting the friend chatted with.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolsTest {
@@ -233,6 +237,31 @@ public class ChatToolsTest {
             assertEquals(24.4851, sent.getLat(), 1e-6);
         } finally {
             AMapLocationClient.setPosition(null);
+        }
+    }
+
+    @Test
+    public void aShopsWindowTappedOnTheMapHandsTheShopBack() throws Exception {
+        Shop shop = new Shop();
+        shop.store_id = "31";
+        shop.store_name = "老王面馆";
+        shop.s_class_id = "4";
+        shop.latitude = "24.4546";
+        shop.longitude = "118.0823";
+        ArrayList<Shop> shops = new ArrayList<>();
+        shops.add(shop);
+        Intent intent = new Intent().putParcelableArrayListExtra("extra:shop_item", shops);
+        PoiAroundSearchActivity around = Robolectric.buildActivity(PoiAroundSearchActivity.class, intent).setup().get();
+        MapLocationSearchActivity search = Robolectric.buildActivity(MapLocationSearchActivity.class, intent).setup().get();
+        around.onInfoWindowClick(((MapView) around.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0));
+        search.onInfoWindowClick(((MapView) search.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0));
+
+        for (Activity map : new Activity[] {around, search}) {
+            assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+            Shop tapped = shadowOf(map).getResultIntent().getParcelableExtra("extra:shop_item");
+            assertEquals("31", tapped.store_id);
+            assertEquals("老王面馆", tapped.store_name);
+            assertEquals("4", tapped.s_class_id);
         }
     }
 
