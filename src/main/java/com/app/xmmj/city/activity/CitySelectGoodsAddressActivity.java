@@ -59,8 +59,8 @@ public class CitySelectGoodsAddressActivity extends BaseFragmentActivity impleme
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         backEvent();
+        super.onBackPressed();
     }
 
     private void backEvent() {
