@@ -59,7 +59,8 @@ public class CityMessageBoxOrderMessageListAdpter extends BaseAbsAdapter<NewsMes
             viewHolder = (ViewHolder) convertView.getTag();
         }
         NewsMessage news = getItem(position);
-        if (news == null) return convertView;
+        // Only order rows read the item; the fixed rows are labelled from the array alone.
+        if (isOrderMessage && news == null) return convertView;
         if (isOrderMessage) {
             viewHolder.nameTv.setText(news.message_title);
             viewHolder.contentTv.setText(news.message_body);
