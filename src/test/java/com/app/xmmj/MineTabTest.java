@@ -23,7 +23,11 @@ import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.city.activity.CityNewsDeskDetailActivity;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.mine.activity.MineCameraActivity;
+import com.app.xmmj.mine.activity.MineCommentBuyBottomPopActivity;
 import com.app.xmmj.mine.activity.MineOfficeCameraListActivity;
+import com.app.xmmj.mine.activity.MinePackageOpenActivity;
+import com.app.xmmj.mine.activity.MinePackageOpenPayActivity;
+import com.app.xmmj.mine.activity.MinePackagerActivity;
 import com.app.xmmj.mine.activity.MineWalletAccountDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletActivity;
 import com.app.xmmj.mine.activity.MineWalletRechargeActivity;
@@ -50,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The "Me" tab of a logged-in user: the profile and order badge, the wallet with its statement, a
  * top-up that the payment stand-in leaves unpaid, a withdrawal and a transfer behind the pay
- * password, the footprints from the tools grid, and an office's locked camera opened with its password;
+ * password, the footprints from the tools grid, an office's locked camera opened with its password,
+ * the followed cameras one cell per channel, and a package order that comes back without an order;
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -270,6 +275,49 @@ public class MineTabTest {
         TestBackend.idleUntil("the office's camera", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void aFollowedCameraWithTwoChannelsShowsOneCellPerChannelAgainFromTheCache() throws Exception {
+        String gate = new JSONObject().put("name", "大门").put("deviceserial", "D300").put("devicelist", new JSONArray()
+                .put(channel("D300", 1)).put(channel("D301", 2))).toString();
+        mBackend.answer("YSY/MemberLapp/Follow_list", "[" + gate + "]");
+        MainActivity main = openMeTab();
+        for (int visit = 0; visit < 2; visit++) {
+            ((GridView) main.findViewById(R.id.tools_grid_view)).performItemClick(null, 0, 0);
+            MineCameraActivity cameras = TestBackend.opened(main, MineCameraActivity.class);
+            GridView grid = ((PullToRefreshGridView) cameras.findViewById(R.id.attention_pull_lv)).getRefreshableView();
+            TestBackend.idleUntil("the followed cameras", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals("大门-通道(2)", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.office_name_tv)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aPackageOrderAnsweredWithoutAnOrderOpensAnEmptyPayScreen() throws Exception {
+        mBackend.answer("Api/Combo/getBuyComboList", "[]");
+        mBackend.answer("Api/Combo/getComboList", "[{\"id\":\"3\",\"name\":\"经典套餐\",\"type\":\"3\",\"year_price\":\"99\"}]");
+        mBackend.answer("Api/Combo/getComboAmount", "[{\"name\":\"经典套餐\",\"pay_amount\":\"99\",\"combo_id\":\"3\","
+                + "\"combo_expire_time\":\"2030-01-01 00:00:00\"}]");
+        mBackend.answer("Api/Combo/buyCombo", "\"\"");
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.package_rl).performClick();
+        MinePackagerActivity packages = TestBackend.opened(main, MinePackagerActivity.class);
+        TestBackend.idleUntil("no packages yet", () -> packages.findViewById(R.id.no_data_defaultview).getVisibility() == View.VISIBLE);
+        packages.findViewById(R.id.default_company_package_rl).performClick();
+        MinePackageOpenActivity open = TestBackend.opened(packages, MinePackageOpenActivity.class);
+        ListView list = ((PullToRefreshListView) open.findViewById(R.id.mine_package_listview)).getRefreshableView();
+        TestBackend.idleUntil("the packages", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 1);
+        open.findViewById(R.id.pay_btn_submit).performClick();
+        MineCommentBuyBottomPopActivity buy = TestBackend.opened(open, MineCommentBuyBottomPopActivity.class);
+        TestBackend.idleUntil("the price", () -> "99元".equals(text(buy, R.id.value_tv)));
+        buy.findViewById(R.id.immediately_open_tv).performClick();
+        TestBackend.idleUntil("the pay screen", () -> shadowOf(buy).peekNextStartedActivity() != null);
+
+        MinePackageOpenPayActivity pay = TestBackend.opened(buy, MinePackageOpenPayActivity.class);
+        assertFalse(pay.isFinishing());
+        assertEquals("", text(pay, R.id.package_money_tv));
+    }
+
     /** The cameras of the first office, opened from the Me tab's first tool. */
     private MineOfficeCameraListActivity openOfficeCameras() {
         MainActivity main = openMeTab();
@@ -316,6 +364,12 @@ public class MineTabTest {
                 .put("is_lock", "1").put("is_follow", followed).put("verifycode", code).put("cameraInfo",
                         new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", 1)))
                 .toString();
+    }
+
+    /** A followed device with one camera on channel no. */
+    private static JSONObject channel(String serial, int no) throws Exception {
+        return new JSONObject().put("deviceSerial", serial).put("status", 1).put("cameraNum", 1).put("cameraInfo",
+                new JSONArray().put(new JSONObject().put("deviceSerial", serial).put("channelNo", no)));
     }
 
     private static String text(Activity activity, int id) {
