@@ -292,10 +292,12 @@ public class SlidePagerCommon implements
                 } else {
                     // Keeps the selected tab near the middle by scrolling to two tabs before it
                     // plus half a step.
-                    if (mScrollView != null && position >= 2) {
-                        mScrollView.smoothScrollTo(mSlideRadios.get(position-2).getLeft()+mOffset/2, 0);
-                    }else if (mScrollView != null) {
-                        mScrollView.smoothScrollTo(mSlideRadios.get(0).getLeft(), 0);
+                    if (mScrollView != null) {
+                        if (position >= 2) {
+                            mScrollView.smoothScrollTo(mSlideRadios.get(position-2).getLeft()+mOffset/2, 0);
+                        }else {
+                            mScrollView.smoothScrollTo(mSlideRadios.get(0).getLeft(), 0);
+                        }
                     }
 
                     animation = new TranslateAnimation(mSlideRadios.get(lastIndex).getLeft(),
