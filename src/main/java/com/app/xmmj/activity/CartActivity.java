@@ -127,6 +127,13 @@ public class CartActivity extends BaseActivity implements ExpandableListView.OnG
      * 绑定列表数据
      */
     public void bindData() {
+        // A shop whose last goods the list has deleted leaves mShopList too, so that it is not
+        // bound again with no goods.
+        if (mShopList != null) {
+            for (int i = mShopList.size() - 1; i >= 0; i--) {
+                if (mShopList.get(i).goods.size() == 0) mShopList.remove(i);
+            }
+        }
         if (!CollectionUtil.isEmpty(mShopList)) {
             mShoppingCarAdapter.setDataSource(mShopList);
             mShoppingCarEl.setVisibility(View.VISIBLE);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -64,6 +65,34 @@ public class OlderCartTest {
         assertEquals(NearbyOrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         NearbyOrderConfirmActivity confirm = Robolectric.buildActivity(NearbyOrderConfirmActivity.class, order).setup().get();
         assertEquals("¥31.0", text(confirm, R.id.total_tv));
+    }
+
+    @Test
+    public void aShopsLastGoodsDeletedFromTheCartLeavesTheOtherShop() throws Exception {
+        CartActivity cart = twoShopsCart();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        deleteNoodles(shops);
+        TestBackend.idleUntil("the noodle shop gone", () -> shops.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("阿明奶茶", text(shops.getExpandableListAdapter().getGroupView(0, true, null, shops), R.id.group_tv));
+    }
+
+    /** The cart of 老王面馆 (one 牛肉面) and 阿明奶茶 (two 奶茶), as loaded. */
+    private CartActivity twoShopsCart() {
+        mBackend.answer("index.php?act=member_cart&op=index", "[{\"shopid\":\"88\",\"name\":\"老王面馆\",\"minprice\":20,\"goods\":["
+                + "{\"goods_id\":\"301\",\"goods_name\":\"牛肉面\",\"goods_num\":1,\"goods_price\":12.5,\"store_name\":\"老王面馆\"}]},"
+                + "{\"shopid\":\"89\",\"name\":\"阿明奶茶\",\"minprice\":10,\"goods\":["
+                + "{\"goods_id\":\"401\",\"goods_name\":\"奶茶\",\"goods_num\":2,\"goods_price\":8,\"store_name\":\"阿明奶茶\"}]}]");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)).setup().get();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        TestBackend.idleUntil("the cart", () -> shops.getExpandableListAdapter().getGroupCount() == 2);
+        return cart;
+    }
+
+    /** The 牛肉面's minus, and yes to deleting it. */
+    private static void deleteNoodles(ExpandableListView shops) {
+        shops.getExpandableListAdapter().getChildView(0, 0, true, null, shops).findViewById(R.id.minus_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
     }
 
     @Test
