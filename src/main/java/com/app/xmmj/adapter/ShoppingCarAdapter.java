@@ -65,8 +65,15 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
             this.mDataSource.addAll(list);
         }
 
-        // Checked flags are cleared only when no group is selected. If a selection exists, the
-        // incoming goods keep their flags and the stored index may now point at a different store.
+        // A selection follows its store, the one whose goods are checked, to where the new list
+        // holds it, and is dropped when no such store is left. Checked flags are cleared only when
+        // no group is selected; otherwise the incoming goods keep their flags.
+        if (mSelectGrounpPosition != -1) {
+            mSelectGrounpPosition = -1;
+            for (int i = 0; i < mDataSource.size(); i++)
+                for (Goods goods : mDataSource.get(i).goods)
+                    if (goods.checked) mSelectGrounpPosition = i;
+        }
         if (mSelectGrounpPosition == -1 && !CollectionUtil.isEmpty(mDataSource))
             for (ShoppingCar car : mDataSource) {
                 for (Goods goods : car.goods) {

@@ -76,6 +76,19 @@ public class OlderCartTest {
         assertEquals("阿明奶茶", text(shops.getExpandableListAdapter().getGroupView(0, true, null, shops), R.id.group_tv));
     }
 
+    @Test
+    public void aChosenShopStaysChosenWhenAnotherShopsLastGoodsIsDeleted() throws Exception {
+        CartActivity cart = twoShopsCart();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        shops.performItemClick(null, 2, 2);
+        assertEquals("合计：¥16", text(cart.findViewById(R.id.bottom_layout), R.id.total_price_tv));
+        deleteNoodles(shops);
+        TestBackend.idleUntil("the noodle shop gone", () -> shops.getExpandableListAdapter().getGroupCount() == 1);
+        // the tea shop is still the chosen one, so a tap on it leaves it
+        shops.performItemClick(null, 0, 0);
+        assertEquals("合计：¥0", text(cart.findViewById(R.id.bottom_layout), R.id.total_price_tv));
+    }
+
     /** The cart of 老王面馆 (one 牛肉面) and 阿明奶茶 (two 奶茶), as loaded. */
     private CartActivity twoShopsCart() {
         mBackend.answer("index.php?act=member_cart&op=index", "[{\"shopid\":\"88\",\"name\":\"老王面馆\",\"minprice\":20,\"goods\":["
