@@ -5,9 +5,14 @@ import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.app.backend.BackendStandIn;
@@ -16,6 +21,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.chat.PhoneBook;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.activity.MyShopUploadBannerActivity;
 import com.app.xmmj.shop.activity.NewsArticleDetailActivity;
@@ -24,6 +30,12 @@ import com.app.xmmj.shop.activity.NewsArticlePreviewActivity;
 import com.app.xmmj.shop.activity.NewsCreateArticleActivity;
 import com.app.xmmj.shop.activity.NewsInitActivity;
 import com.app.xmmj.shop.activity.NewsSelectTypeActivity;
+import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
+import com.app.xmmj.widget.release_moment.LocalImageHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A news desk: opening one from the Work tab's create menu, and running it from its home on the
@@ -43,6 +57,7 @@ public class NewsDeskTest {
 
     private static final String ARTICLES = "News/MyNewsArticle/articleList";
     private static final String TYPES = "News/MyNewsArticle/classList";
+    private static final String UPLOAD = "News/MyNewsArticle/uploadPhotos";
 
     private BackendStandIn mBackend;
 
@@ -140,6 +155,63 @@ public class NewsDeskTest {
         assertEquals("元宵灯会", sent.getString("article_title"));
         assertEquals("22", sent.getString("ac_id"));
         TestBackend.idleUntil("the article published", writing::isFinishing);
+    }
+
+    @Test
+    public void aPhotoRemovedAfterAFailedUploadLeavesTheUploadedOneInTheArticle() throws Exception {
+        PhoneBook pictures = Robolectric.setupContentProvider(PhoneBook.class, MediaStore.AUTHORITY);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lantern.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media._ID, "5");
+        photo.put(MediaStore.Images.Media.DATA, file.getPath());
+        photo.put(MediaStore.Images.Media.ORIENTATION, "0");
+        pictures.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        MainActivity main = openNewsDesk();
+        main.findViewById(R.id.close_ll).performClick();
+        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
+        ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
+        ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
+        writing.findViewById(R.id.type_tv).performClick();
+        Intent pick = shadowOf(writing).peekNextStartedActivityForResult().intent;
+        NewsSelectTypeActivity types = opened(writing, NewsSelectTypeActivity.class);
+        ListView list = ((PullToRefreshListView) types.findViewById(R.id.type_lv)).getRefreshableView();
+        list.performItemClick(ShopScreens.rows(list, 2), 2, 2);
+        ShopScreens.returnTo(writing, pick, types);
+
+        // the first photo's upload fails, the second's is answered with picture 75
+        mBackend.fail(UPLOAD, 400, "上传失败");
+        addPhoto(writing);
+        TestBackend.idleUntil("the upload failed", () -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        mBackend.answer(UPLOAD, "[{\"id\":\"75\",\"img\":\"\"}]");
+        addPhoto(writing);
+        TestBackend.idleUntil("the second upload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // the photo whose upload failed is removed
+        RecyclerView photos = (RecyclerView) writing.findViewById(R.id.recycler_view);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = photos.getAdapter().createViewHolder(photos, 0);
+        photos.getAdapter().bindViewHolder(first, 0);
+        first.itemView.findViewById(R.id.item_delete).performClick();
+
+        mBackend.answer("News/MyNewsArticle/createArticle", "{}");
+        writing.findViewById(R.id.right_iv).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/createArticle").body);
+        assertEquals("[\"75\"]", sent.getJSONArray("img").toString());
+    }
+
+    /** The phone's picture picked in the album that 图片 opens. */
+    private static void addPhoto(NewsCreateArticleActivity writing) {
+        writing.findViewById(R.id.btn_picture).performClick();
+        Intent album = shadowOf(writing).peekNextStartedActivityForResult().intent;
+        LocalAlbumActivity albumScreen = opened(writing, LocalAlbumActivity.class);
+        ((GridView) albumScreen.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
+        albumScreen.findViewById(R.id.right_tv).performClick();
+        shadowOf(writing).receiveResult(album, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
     }
 
     @Test

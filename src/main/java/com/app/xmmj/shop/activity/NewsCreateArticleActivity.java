@@ -58,6 +58,7 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     private CreateArticleBiz mCreateArticleBiz;
     private String mNewsId;
     private List<Banner> mPathList = new ArrayList<>();
+    private List<Banner> mUploadList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState, String classTag) {
@@ -137,9 +138,12 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
         mUploadBiz = new MyShopUploadPhotoBiz(new MyShopUploadPhotoBiz.OnUploadListener() {
             @Override
             public void onSuccess(List<AlbumInfo> list) {
-                // Uploaded images are appended in arrival order. Index alignment with mPhotoDatas
-                // depends on each upload succeeding completely.
+                // Uploaded images are appended in arrival order, and each one's id is kept on its
+                // photo's entry in mPathList, so that onRemove drops the image of that photo.
                 mAlbumInfos.addAll(list);
+                for (int i = 0; i < list.size(); i++) {
+                    mUploadList.get(i).id = list.get(i).id;
+                }
                 dismissCannotTouchDialog();
             }
 
@@ -205,14 +209,17 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     public void onRemove(int position) {
 
         // mPhotoDatas and mPathList are removed by the same index, so they must stay in step.
-        // mAlbumInfos is only trimmed when it is long enough, because it fills only after an
-        // upload succeeds and can be shorter.
+        // mAlbumInfos holds only the uploaded images, so the one removed is found by its id; a
+        // photo preloaded or whose upload failed has none there.
         mPhotoDatas.remove(position);
         mAdapter.notifyDataSetChanged();
-        mPathList.remove(position);
+        String id = mPathList.remove(position).id;
         //删除图片
-        if (mAlbumInfos.size() > position) {
-            mAlbumInfos.remove(position);
+        for (int i = 0; id != null && i < mAlbumInfos.size(); i++) {
+            if (id.equals(mAlbumInfos.get(i).id)) {
+                mAlbumInfos.remove(i);
+                break;
+            }
         }
     }
 
@@ -270,6 +277,7 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
                         imgList.add(banner);
                     }
                     //上传图片
+                    mUploadList = imgList;
                     mUploadBiz.requestArticleImage(imgList);
 
                     //清除所有选中结果
