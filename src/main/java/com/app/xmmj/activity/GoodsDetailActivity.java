@@ -83,9 +83,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				if(mGoodsDetail == null)return;
 				mRealPriceTv.setText("" + goods.goods_price);
 				mSaleTv.setText("已售出" + goods.goods_salenum);
-				// The crossed-out original price is filled with goods_price too, the same value as
-				// the real price.
-				mOrgPriceTv.setText("¥" + goods.goods_price);
+				// The crossed-out original price is the market price, shown beside the real price.
+				mOrgPriceTv.setText("¥" + goods.market_price);
 				mDetailTv.setText(goods.goods_content);
 				mShareTitleString = goods.share_title;
 				mShareUrlString = goods.share_url;

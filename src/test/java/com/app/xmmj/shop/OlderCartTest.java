@@ -142,4 +142,19 @@ public class OlderCartTest {
                 .getJSONArray("items").getJSONObject(0).getString("goods_id"));
         TestBackend.idleUntil("the goods in the cart", () -> "加入购物车成功~".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aGoodsPageCrossesOutTheMarketPriceBesideItsPrice() throws Exception {
+        mBackend.answer("index.php?act=store&op=goods_detail", new JSONObject().put("goods_id", "301").put("goods_price", 12.5)
+                .put("market_price", 15).put("goods_salenum", 40).toString());
+        Goods noodles = new Goods();
+        noodles.goods_id = "301";
+        noodles.goods_price = new BigDecimal("12.5");
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("extra:goods_item", noodles))
+                .setup().get();
+        TestBackend.await(page, R.id.sales_tv, "已售出40");
+        assertEquals("12.5", text(page, R.id.real_price_tv));
+        assertEquals("¥15.0", text(page, R.id.org_price_tv));
+    }
 }
