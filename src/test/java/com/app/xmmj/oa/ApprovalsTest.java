@@ -20,6 +20,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.ApproveCompanyReleaseActivity;
 import com.app.xmmj.oa.activity.ApproveDetailTrackListActivity;
 import com.app.xmmj.oa.activity.ApproveDetailsActivity;
 import com.app.xmmj.oa.activity.ApproveGroupDetailsActivity;
@@ -40,6 +41,8 @@ import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.bean.OAApproveFormListBean;
+import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -228,6 +231,29 @@ public class ApprovalsTest {
         assertEquals("出差", data.getJSONObject(0).getJSONArray("l1").getString(0));
         assertEquals("去上海见客户", data.getJSONObject(1).getString("l2"));
         assertEquals("出差", ((android.widget.TextView) form.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void aShopsRequestIsSentToTheApproverPickedFromItsMembers() throws Exception {
+        mBackend.answer("Store/MyStore/getStoreMemberList", new JSONArray().put(new JSONObject()
+                .put("member_id", "9").put("name", "张伟").put("avatar", "")).toString());
+        mBackend.answer(SUBMIT, "{}");
+        OAApproveFormListBean.Data kind = new OAApproveFormListBean.Data();
+        kind.id = "3";
+        kind.name = "用车申请";
+        ApproveCompanyReleaseActivity form = org.robolectric.Robolectric.buildActivity(ApproveCompanyReleaseActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApproveCompanyReleaseActivity.class)
+                        .putExtra("extra:type_id", 2).putExtra("extra:key", "用车申请").putExtra("extra:bean", kind)).setup().get();
+        ((EditText) form.findViewById(R.id.etContent)).setText("周五去机场接客户");
+
+        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, MyShopManageSelectMemberActivity.class,
+                picker -> tapRow(awaitRows(((PullToRefreshListView) picker.findViewById(R.id.list)).getRefreshableView(), 1), 0));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("9", sent.getString("checker_ids"));
+        assertEquals("周五去机场接客户", sent.getJSONArray("data").getJSONObject(1).getString("694"));
     }
 
     @Test

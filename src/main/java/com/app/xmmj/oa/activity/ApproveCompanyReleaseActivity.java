@@ -162,8 +162,8 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
             @Override
             public void onAddData() {
                 // The shop picker takes ShopUserMember items, so the current approvers are copied
-                // into that type. The result for request 305 is not handled in onActivityResult;
-                // only request 288 adds to mCheckList.
+                // into that type. Its result for request 305 comes back as one ShopUserMember,
+                // which onActivityResult turns into an approver in mCheckList.
                 if(institutiontype==2){//选择门店人员
 
 
@@ -352,6 +352,14 @@ public class ApproveCompanyReleaseActivity extends BaseFragmentActivity implemen
             if (bean == null) {
                 return;
             }
+            mCheckList.add(bean);
+            mCheckAdapter.setData(mCheckList);
+        } else if (requestCode == 305) {
+            ShopUserMember member = data.getParcelableExtra("extra:bean");
+            OAMemberListBean bean = new OAMemberListBean();
+            bean.id = member.getMember_id();
+            bean.name = member.getName();
+            bean.avatar = member.getAvatar();
             mCheckList.add(bean);
             mCheckAdapter.setData(mCheckList);
         }
