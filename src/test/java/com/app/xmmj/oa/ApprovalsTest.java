@@ -41,6 +41,7 @@ import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.bean.ApproveListBean;
 import com.app.xmmj.oa.bean.OAApproveFormListBean;
 import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
 
@@ -277,6 +278,27 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void theNextPageOfApprovalsCopiedToMeIsAddedBelowTheFirstWhenIReturnWhileItLoads() throws Exception {
+        mBackend.answer(LIST + "#page=1", copiedToMe("32", "报销").toString());
+        mBackend.answer(LIST + "#page=2", copiedToMe("33", "采购").toString());
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.approve_noty_rl);
+        org.robolectric.android.controller.ActivityController<OAApproveNoticyToMeActivity> copied = org.robolectric.Robolectric
+                .buildActivity(OAApproveNoticyToMeActivity.class, shadowOf(hall).getNextStartedActivity()).setup();
+        PullToRefreshListView pull = (PullToRefreshListView) copied.get().findViewById(R.id.approve_pull_lv);
+        OAScreens.await(copied.get(), R.id.item_title, "张伟的报销");
+
+        copied.get().onPullUpToRefresh(pull);
+        copied.pause().resume();
+
+        ListView rows = pull.getRefreshableView();
+        TestBackend.idleUntil("the next page", () -> java.util.stream.IntStream.range(0, rows.getCount())
+                .anyMatch(i -> rows.getItemAtPosition(i) instanceof ApproveListBean && "33".equals(((ApproveListBean) rows.getItemAtPosition(i)).id)));
+        assertEquals("32", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount())).id);
+        assertEquals("33", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount() + 1)).id);
+    }
+
+    @Test
     public void theHallCountsItsApprovalsAndListsTheCompletedOnes() throws Exception {
         mBackend.answer(STATISTICS, statistics().toString());
         mBackend.answer(LEVELS, new JSONObject().put("levels", "1").put("department_leader", 0).toString());
@@ -492,6 +514,13 @@ public class ApprovalsTest {
         OAApproverStatisticalIndexActivity hall = OAScreens.opened(main, OAApproverStatisticalIndexActivity.class);
         click(hall, R.id.customerTab);
         return hall;
+    }
+
+    /** A list page of one approval that 张伟 started and copied to me. */
+    private static JSONObject copiedToMe(String id, String title) throws Exception {
+        return new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject().put("id", id)
+                .put("member_id", "9").put("member_name", "张伟").put("title", title).put("type", "3").put("status", "0")
+                .put("time", "1600000000").put("level_status", 1).put("next_checker", "10")));
     }
 
     /** Approval 31, a leave that applicant started and that waits for checker. */

@@ -294,9 +294,9 @@ public class OAApproveNoticyToMeActivity extends BaseActivity implements PullToR
     @Override
     protected void onResume() {
         super.onResume();
-        mPage=1;
         if (!isrequest) {
             if (mApproveListBiz!=null){
+                mPage=1;
                 mApproveListBiz.request(mPage, type, status);
                 isrequest=true;
             }
