@@ -61,6 +61,25 @@ public class ReportsTest {
     }
 
     @Test
+    public void pullingUpASearchBringsItsSecondPage() throws Exception {
+        mBackend.answer("oa/v1.0/1081#page=2", new JSONObject().put("count", "1").put("red_label", "0").put("data", new JSONArray()
+                .put(new JSONObject().put("id", "62").put("title", "下周客户计划").put("member_id", "9").put("member_name", "张伟")
+                        .put("time", "1765100000").put("content", "回访三家客户"))).toString());
+        ReportActivity reports = openReports();
+        reports.findViewById(R.id.logsearchLay).performClick();
+        OAReportSearchListActivity search = OAScreens.opened(reports, OAReportSearchListActivity.class);
+        ((EditText) search.findViewById(R.id.txtfind)).setText("客户");
+        search.findViewById(R.id.iv_search).performClick();
+        PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.search_lv);
+        OAScreens.await(results.getRefreshableView(), R.id.item_desc, "本周客户情况");
+
+        search.onPullUpToRefresh(results);
+
+        TestBackend.idleUntil("the second page listed", () -> OfficeScreens.row(results.getRefreshableView(), R.id.item_desc, "下周客户计划") >= 0);
+        assertEquals("2", new JSONObject(mBackend.last("oa/v1.0/1081").body).getString("page"));
+    }
+
+    @Test
     public void aReportIsSentToTheReceiverChosenForIt() throws Exception {
         mBackend.answer("oa/v1.0/1014", new JSONArray().put(new JSONObject().put("id", 3).put("title", "销售部").put("parent_id", 0).put("sub", new JSONArray())).toString());
         mBackend.answer("oa/v1.0/1023", new JSONArray().put(new JSONObject().put("id", "9").put("name", "张伟").put("department_id", "3")).toString());

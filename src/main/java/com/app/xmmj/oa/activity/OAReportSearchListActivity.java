@@ -135,7 +135,6 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mCurrentpage++;
         setRefresh();
 
 
@@ -154,8 +153,7 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
         if (bean.data != null && bean.data.size() > 0) {
             mList.addAll(bean.data);
             // The page moves on only when rows came back, so an empty page leaves the counter
-            // where it was. A pull up has already added one before the request, so after a page 1
-            // reply and one pull up, the next request asks for page 3.
+            // where it was, and a pull up asks for the page after the last one that had rows.
             mCurrentpage++;
 
         }
