@@ -187,6 +187,34 @@ public class TasksTest {
         TestBackend.idleUntil("the reviewed tasks loaded again", () -> passedLoads() == 2);
     }
 
+    @Test
+    public void aMembersReviewedTasksStayListedWhenThePageAfterIsEmpty() throws Exception {
+        OATaskMemberPassFragment passed = (OATaskMemberPassFragment) openTwentyTasks("5").getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OATaskMemberPassFragment).findFirst().get();
+        ListView list = ((PullToRefreshListView) passed.getView().findViewById(R.id.list)).getRefreshableView();
+        OAScreens.await(list, R.id.item_task_member_title, "拜访客户0");
+
+        passed.onLastItemVisible();
+
+        TestBackend.idleUntil("the page after asked for", () -> passedLoads() == 2 && !ReflectionHelpers.<Boolean>getField(passed, "isrequest"));
+        assertEquals(View.GONE, passed.getView().findViewById(R.id.first_empty_text).getVisibility());
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** A member's task tabs of that type, on a first page of twenty tasks and an empty page after it. */
+    private OATaskMemberTypeAListActivity openTwentyTasks(String type) throws Exception {
+        JSONArray twenty = new JSONArray();
+        for (int i = 0; i < 20; i++) {
+            twenty.put(new JSONObject().put("id", "" + (60 + i)).put("title", "拜访客户" + i).put("member_name", "张伟").put("status", "3").put("end_time", "1600000000"));
+        }
+        mBackend.answer("oa/v1.0/1068", new JSONObject().put("count", 20).put("data", twenty).toString());
+        mBackend.answer("oa/v1.0/1068#page=2", new JSONObject().put("count", 20).put("data", new JSONArray()).toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OATaskMemberTypeAListActivity.class)
+                .putExtra("extra:task_member_attention_request_type", type)
+                .putExtra("extra:task_member_user_id", "9").putExtra("extra:task_member_user_name", "张伟");
+        return Robolectric.buildActivity(OATaskMemberTypeAListActivity.class, intent).setup().get();
+    }
+
     /** How many times a member's passed tasks were asked for. */
     private int passedLoads() {
         int loads = 0;

@@ -120,9 +120,9 @@ public class OATaskMemberPassFragment extends BaseFragment implements AdapterVie
                         // The page number advances only on a non-empty page, so an empty reply
                         // asks for the same page again.
                         mPage++;
-                    }else {
-                        // This also fires when a later page comes back empty, so the empty text
-                        // can show above rows that are already loaded.
+                    }else if (mList.isEmpty()){
+                        // Only with no rows loaded; a later page that comes back empty leaves the
+                        // rows already loaded without the empty text.
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无已通过的任务");
                         mEmptysecondTv.setVisibility(View.GONE);
