@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.backend.BackendStandIn;
+import com.app.library.widget.pulltorefresh.PullToRefreshBase;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
@@ -199,6 +200,25 @@ public class TasksTest {
         TestBackend.idleUntil("the page after asked for", () -> passedLoads() == 2 && !ReflectionHelpers.<Boolean>getField(passed, "isrequest"));
         assertEquals(View.GONE, passed.getView().findViewById(R.id.first_empty_text).getVisibility());
         assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void aMembersOtherTaskTabsStayListedWhenThePageAfterIsEmpty() throws Exception {
+        OATaskMemberTypeAListActivity tasks = openTwentyTasks("1");
+        java.util.List<Fragment> others = new java.util.ArrayList<>(tasks.getSupportFragmentManager().getFragments());
+        others.removeIf(f -> f instanceof OATaskMemberPassFragment);
+        assertEquals(3, others.size());
+        for (Fragment tab : others) {
+            OAScreens.await(tab.getView(), R.id.item_task_member_title, "拜访客户0");
+            TestBackend.idleUntil("the tab idle", () -> !ReflectionHelpers.<Boolean>getField(tab, "isrequest"));
+            ((PullToRefreshBase.OnLastItemVisibleListener) tab).onLastItemVisible();
+        }
+
+        TestBackend.idleUntil("the pages after asked for", () -> mBackend.requests().stream().filter(r -> r.body.contains("\"page\":2")).count() == 3
+                && others.stream().noneMatch(tab -> ReflectionHelpers.<Boolean>getField(tab, "isrequest")));
+        for (Fragment tab : others) {
+            assertEquals(tab.getClass().getSimpleName(), View.GONE, tab.getView().findViewById(R.id.first_empty_text).getVisibility());
+        }
     }
 
     /** A member's task tabs of that type, on a first page of twenty tasks and an empty page after it. */

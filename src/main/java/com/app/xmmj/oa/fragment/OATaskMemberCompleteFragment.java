@@ -109,9 +109,9 @@ public class OATaskMemberCompleteFragment extends BaseFragment implements Adapte
                         // mPage only advances when the page carried rows, so an empty response
                         // retries the same page next time.
                         mPage++;
-                    }else {
-                        // This also fires when a later page comes back empty, so the empty text
-                        // can show above rows that are already loaded.
+                    }else if (mList.isEmpty()){
+                        // Only with no rows loaded; a later page that comes back empty leaves the
+                        // rows already loaded without the empty text.
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无已完成的任务");
                         mEmptysecondTv.setVisibility(View.GONE);

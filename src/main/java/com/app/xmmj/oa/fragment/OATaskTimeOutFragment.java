@@ -109,7 +109,7 @@ public class OATaskTimeOutFragment extends BaseFragment implements AdapterView.O
                         // The page number moves forward only when rows came back, so an empty page
                         // asks for the same page again next time.
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无已超时的任务");
                         mEmptysecondTv.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class OATaskUnPassFragment extends BaseFragment implements AdapterView.On
                         // Advanced only after a non-empty page, so a later load retries the same
                         // page when it came back empty.
                         mPage++;
-                    } else {
+                    } else if (mList.isEmpty()) {
                         mEmptyTv.setVisibility(View.VISIBLE);
                         mEmptyTv.setText("暂无未通过的任务");
                         mEmptysecondTv.setVisibility(View.GONE);
