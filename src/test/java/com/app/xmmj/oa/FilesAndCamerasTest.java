@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,22 @@ public class FilesAndCamerasTest {
         Intent player = shadowOf(cameras).getNextStartedActivity();
         assertEquals(EzReplayAndReplyActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("D100", ((com.videogo.openapi.bean.EZDeviceInfo) player.getParcelableExtra("com.videogo.EXTRA_DEVICE_INFO")).getDeviceSerial());
+    }
+
+    @Test
+    public void leavingTheCompanysCamerasStopsTheirListWaitingForAddedDevices() throws Exception {
+        OfficeScreens.posts(mBackend, "1000", "超级管理员");
+        mBackend.answer(DEVICES, new JSONArray().put(device()).toString());
+        MainActivity main = OAScreens.openCompanyHome(mBackend);
+        Intent added = new Intent("com.videogo.action.ADD_DEVICE_SUCCESS_ACTION");
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added).size();
+        OfficeScreens.tapTool(main, 1, 5);
+        ActivityController<OaCameraListActivity> cameras = Robolectric.buildActivity(OaCameraListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added).size() > before);
+
+        cameras.pause().stop().destroy();
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(added).size());
     }
 
     @Test

@@ -726,7 +726,7 @@ public class OAInnerCameraFragment extends BaseFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.videogo.action.ADD_DEVICE_SUCCESS_ACTION");
         // The receiver is registered on the application context, so it outlives this fragment
-        // unless it is unregistered.
+        // unless it is unregistered; onDestroyView unregisters it.
         mParentActivity.getApplicationContext().registerReceiver(mReceiver, filter);
     }
 
@@ -953,5 +953,14 @@ public class OAInnerCameraFragment extends BaseFragment
         super.onAttach(context);
         // The host must be an OaCameraListActivity, or this cast throws ClassCastException.
         mParentActivity = (OaCameraListActivity) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            mParentActivity.getApplicationContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 }
