@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +40,9 @@ import com.app.xmmj.oa.newcrm.activity.OANewCRMPersonBusinessActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCRMSearchListActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCrmIndexListActivity;
 import com.app.xmmj.oa.newcrm.activity.OANewCrmSelectTypeActivity;
+import com.app.xmmj.oa.newcrm.xclchartview.BarChart03View;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +50,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -444,6 +452,22 @@ public class CrmTest {
         JSONObject sent = CrmScreens.sent("Api/Customer/getMonthTurnover");
         assertEquals("2024", sent.getString("year_id"));
         assertEquals("3", sent.getString("month_id"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBarChartDrawsTheBarsItIsGivenAfterItIsMade() throws Exception {
+        BarChart03View chart = new BarChart03View(RuntimeEnvironment.getApplication());
+        Thread.sleep(200); // the bars come later, as from an answer
+        chart.chartDataSet(Arrays.asList(80d, 60d), Arrays.asList(Color.RED, Color.RED));
+        chart.layout(0, 0, 400, 400);
+        Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        TestBackend.idleUntil("the bars drawn", () -> {
+            chart.draw(new Canvas(screen));
+            int[] pixels = new int[400 * 400];
+            screen.getPixels(pixels, 0, 400, 0, 0, 400, 400);
+            return Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.RED);
+        });
     }
 
     /** The orders page of member 张伟 from the CRM home's member tab, his order 61 in that status. */

@@ -60,14 +60,12 @@ public class BarChart03View extends DemoView implements Runnable {
     }
     
     /**
-     * The animation thread starts here, in the constructor, and reads whatever chartData holds
-     * once it begins looping. Each bar costs 100 ms, so n bars take about n × 100 ms.
+     * The animation thread starts in chartDataSet(), once the bars are given, and reads what
+     * chartData holds as it loops. Each bar costs 100 ms, so n bars take about n × 100 ms.
      */
     private void initView(){
     	chartRender();
     	bindTouch(this,chart);
-    	//开线程绘制动画
-    	new Thread(this).start();
     }
     
     @Override
@@ -214,6 +212,8 @@ public class BarChart03View extends DemoView implements Runnable {
 		chartData.add(new BarData("", expData, colors, tickColor));
 		chart.getBar().setBarMaxPxWidth(30);
 		chart.getBar().setBarTickSpacePercent(0.5f);
+		//开线程绘制动画
+		new Thread(this).start();
 	}
 	
 	public void chartLabels(List<String> cateList)
