@@ -40,11 +40,10 @@ public class OAWarehouseStorageActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // setResult comes after super.onBackPressed has started finishing. Android only delivers a
-        // result set before finish takes effect, so this ordering is not guaranteed to reach the
-        // caller.
-        super.onBackPressed();
+        // setResult comes before super.onBackPressed starts finishing: Android only delivers a
+        // result set before finish takes effect.
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
