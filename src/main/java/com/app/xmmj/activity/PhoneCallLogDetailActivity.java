@@ -104,9 +104,6 @@ public class PhoneCallLogDetailActivity extends BaseActivity implements View.OnC
                 intent.setAction(Intent.ACTION_CALL);
                 intent.setData(Uri.parse("tel:" + mPhoneNum));
                 startActivity(intent);
-                // A log entry is written as outgoing with duration "3" and a time 1 ms ahead,
-                // right after the call is started.
-                insertCallLog(mPhoneNum, "3", Calls.OUTGOING_TYPE, 1L, mNameString);
                 break;
             case R.id.msg_iv:
                 Uri smsToUri = Uri.parse("smsto:" + mPhoneNum);

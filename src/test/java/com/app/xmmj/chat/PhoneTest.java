@@ -61,13 +61,15 @@ public class PhoneTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13912345678", call.getDataString());
 
-        // back to the log: calling 王五 back from its detail logs the call, which the log then lists
+        // back to the log: calling 王五 back from its detail places the call, which the phone logs and the log then lists
         ((EditText) dialer.findViewById(R.id.tv_num)).setText(R.string.call);
         list.performItemClick(null, 0, 0);
         PhoneCallLogDetailActivity detail = opened(dialer, PhoneCallLogDetailActivity.class);
         assertEquals("王五", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
         detail.findViewById(R.id.num_tv).performClick();
         assertEquals("tel:13700001111", shadowOf(detail).getNextStartedActivity().getDataString());
+        book[1].insert(CallLog.Calls.CONTENT_URI, PhoneBook.row(CallLog.Calls.CACHED_NAME, "王五", CallLog.Calls.NUMBER, "13700001111",
+                CallLog.Calls.DATE, System.currentTimeMillis(), CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE, CallLog.Calls.DURATION, 42));
         TestBackend.idleUntil("the call logged", () -> Dfine.callLogs.size() == 2);
         screen.pause().resume();
         assertEquals(2, list.getAdapter().getCount());
@@ -86,5 +88,19 @@ public class PhoneTest {
         assertEquals("+8613700001111", ((TextView) detail.findViewById(R.id.num_tv)).getText().toString());
         detail.findViewById(R.id.num_tv).performClick();
         assertEquals("tel:+8613700001111", shadowOf(detail).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aCallFromTheLogIsLeftToThePhoneToLog() throws Exception {
+        PhoneBook[] book = PhoneBook.install();
+        book[1].insert(CallLog.Calls.CONTENT_URI, PhoneBook.row(CallLog.Calls.CACHED_NAME, "王五", CallLog.Calls.NUMBER, "13700001111",
+                CallLog.Calls.DATE, System.currentTimeMillis() - 60000, CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE, CallLog.Calls.DURATION, 30));
+        ChatTest.signIn();
+        PhoneActivity dialer = Robolectric.buildActivity(PhoneActivity.class).setup().get();
+        ((ListView) dialer.findViewById(R.id.lv_frgCall_Content)).performItemClick(null, 0, 0);
+        PhoneCallLogDetailActivity detail = opened(dialer, PhoneCallLogDetailActivity.class);
+        detail.findViewById(R.id.num_tv).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals(1, book[1].query(CallLog.Calls.CONTENT_URI, new String[] {CallLog.Calls.NUMBER}, null, null, null).getCount());
     }
 }
