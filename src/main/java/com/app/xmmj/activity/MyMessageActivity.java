@@ -153,9 +153,8 @@ public class MyMessageActivity extends BaseActivity implements AdapterView.OnIte
                 break;
             case 10:
             {
-                Intent intent = new Intent(this, MyOrderActivity.class);
-                // Type 10 passes only a url, so MyOrderActivity gets no orderType and starts on
-                // the all tab.
+                Intent intent = new Intent(this, EventActivity.class);
+                // Type 10 is a web-page message: its url opens in the app's web page.
                 intent.putExtra("extra:url", mItem.url);
                 startActivity(intent);
                 break;

@@ -116,7 +116,7 @@ public class MyOrderMessageActivity extends BaseActivity implements AdapterView.
 		// and 4 open shop order management, 1 and 2 open my orders; other types do nothing.
 		switch (item.message_type) {
 		case 10:// 网页消息
-			Intent intent = new Intent(MyOrderMessageActivity.this, MyOrderActivity.class);
+			Intent intent = new Intent(MyOrderMessageActivity.this, EventActivity.class);
 			intent.putExtra("extra:url", item.url);
 			startActivity(intent);
 			break;

@@ -3,9 +3,12 @@ package com.app.xmmj.shop;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,10 +16,12 @@ import com.app.backend.BackendStandIn;
 import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
+import com.app.xmmj.activity.EventActivity;
 import com.app.xmmj.activity.MessageLeaveActivity;
 import com.app.xmmj.activity.MyMessageActivity;
 import com.app.xmmj.activity.MyOrderActivity;
 import com.app.xmmj.activity.MyOrderDetailActivity;
+import com.app.xmmj.activity.MyOrderMessageActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The older "Me" screens of a buyer: my messages, an order message opening my orders and an
- * order's detail, a member's message answered.
+ * order's detail, a web-page message opening its page, a member's message answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
@@ -72,6 +77,21 @@ public class MyOrdersTest {
         assertEquals("25.00", text(detail, R.id.total_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.at_layout).getVisibility());
         assertEquals("9001", new JSONObject(mBackend.last("Store/MyStoreOrder/orderDetail").body).getString("order_id"));
+    }
+
+    @Test
+    public void aWebPageMessageOpensItsPageFromEitherMessageList() throws Exception {
+        String message = "{\"msg_count\":\"0\",\"msg_list\":[{\"message_id\":\"7\",\"message_type\":10,"
+                + "\"message_title\":\"春季活动\",\"url\":\"http://server.example/spring.html\"}]}";
+        mBackend.answer("index.php?act=message&op=sys_message_list", message);
+        mBackend.answer("index.php?act=message&op=messageList", message);
+        for (Class<? extends Activity> type : new Class[] {MyOrderMessageActivity.class, MyMessageActivity.class}) {
+            Activity messages = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+            ListView list = ((PullToRefreshListView) messages.findViewById(R.id.list_view)).getRefreshableView();
+            list.performItemClick(ShopScreens.rows(list, 1), list.getHeaderViewsCount(), list.getHeaderViewsCount());
+            EventActivity page = opened(messages, EventActivity.class);
+            assertEquals("http://server.example/spring.html", shadowOf((WebView) page.findViewById(R.id.event_wv)).getLastLoadedUrl());
+        }
     }
 
     @Test
