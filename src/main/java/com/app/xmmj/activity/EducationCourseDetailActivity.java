@@ -33,6 +33,7 @@ public class EducationCourseDetailActivity extends BaseActivity implements View.
         switch (v.getId()) {
             case R.id.appointment_tv:
                 Intent intent = new Intent(this, EducationBookAppointmentActivity.class);
+                intent.putExtra("extra:shop_id", getIntent().getStringExtra("extra:shop_id"));
                 intent.putExtra("extra:education_type",1);
                 startActivity(intent);
                 break;

@@ -198,4 +198,19 @@ public class MyShopServicesTest {
         TestBackend.idleUntil("the booking", book::isFinishing);
         assertEquals("预约成功~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTrialLessonIsBookedAtTheCoursesShop() throws Exception {
+        mBackend.answer("index.php?act=message&op=to_store_message", "{}");
+        EducationCourseDetailActivity course = open(EducationCourseDetailActivity.class,
+                intent(EducationCourseDetailActivity.class).putExtra("extra:shop_id", "12"));
+        course.findViewById(R.id.appointment_tv).performClick();
+        EducationBookAppointmentActivity book = opened(course, EducationBookAppointmentActivity.class);
+        ((EditText) book.findViewById(R.id.contact_et)).setText("王");
+        ((EditText) book.findViewById(R.id.phone_et)).setText("13800138000");
+        book.findViewById(R.id.appointment_tv).performClick();
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("index.php?act=message&op=to_store_message").body);
+        assertEquals("12", sent.optString("store_id"));
+    }
 }
