@@ -43,8 +43,8 @@ public class TitleBuilder {
 	}
 
 	/**
-	 * This constructor never looks up leftImgBtn, so setLeftText(int) with a positive id throws
-	 * when the builder was created from a View.
+	 * Looks up the same title_bar slots as the Activity constructor, leftImgBtn included, within
+	 * the given view.
 	 */
 	public TitleBuilder(View view) {
 		viewTitle = view.findViewById(R.id.title_bar);
@@ -57,6 +57,7 @@ public class TitleBuilder {
 		btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
 		ivTitle = (ImageView) viewTitle.findViewById(R.id.title_iv);
 		ivSearchIcon = (ImageButton) viewTitle.findViewById(R.id.title_search_icon);
+		leftImgBtn = (ImageButton) viewTitle.findViewById(R.id.left_img_btn);
 	}
 
 	/**
