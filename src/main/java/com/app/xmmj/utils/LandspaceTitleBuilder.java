@@ -38,8 +38,8 @@ public class LandspaceTitleBuilder {
     }
 
     /**
-     * Looks up a different bar id than the Activity constructor and never binds leftImgBtn, so
-     * setLeftText(int) with a positive id fails on builders made here.
+     * Looks up a different bar id than the Activity constructor; it binds leftImgBtn too, for
+     * setLeftText(int).
      */
     public LandspaceTitleBuilder(View view) {
         viewTitle = view.findViewById(R.id.title_bar);
@@ -49,6 +49,7 @@ public class LandspaceTitleBuilder {
         ivRight = (ImageView) viewTitle.findViewById(R.id.right_iv);
         btnTitle = (LinearLayout) viewTitle.findViewById(R.id.title_btn);
         ivTitle = (ImageView) viewTitle.findViewById(R.id.title_iv);
+        leftImgBtn= (ImageButton) viewTitle.findViewById(R.id.left_img_btn);
     }
 
     public LandspaceTitleBuilder setTitleBgRes(int resid){
