@@ -69,11 +69,11 @@ public class TextViewSpannableString extends TextView {
         mLinkHit = false;
         boolean res = super.onTouchEvent(event);
 
-        // When the last touch missed every link, the result is returned normally so parent clicks
-        // still work. After a link hit, only link touches are consumed.
+        // When the last touch missed every link, only a link hit is reported, so the touch goes on
+        // to the parent and its click still works. After a link hit, the result is returned normally.
         if (mDontConsumeNonUrlClicks)
-            return res;
-        return mLinkHit;
+            return mLinkHit;
+        return res;
     }
 
     /**
