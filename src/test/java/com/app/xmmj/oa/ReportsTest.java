@@ -1,6 +1,7 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -77,6 +78,17 @@ public class ReportsTest {
 
         TestBackend.idleUntil("the second page listed", () -> OfficeScreens.row(results.getRefreshableView(), R.id.item_desc, "下周客户计划") >= 0);
         assertEquals("2", new JSONObject(mBackend.last("oa/v1.0/1081").body).getString("page"));
+    }
+
+    @Test
+    public void pullingDownAnEmptySearchEndsTheRefresh() throws Exception {
+        ReportActivity reports = openReports();
+        reports.findViewById(R.id.logsearchLay).performClick();
+        OAReportSearchListActivity search = OAScreens.opened(reports, OAReportSearchListActivity.class);
+
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.search_lv);
+        pull.setRefreshing();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

@@ -109,11 +109,13 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
 
     /**
      * Keyword search stays blocked while the box is empty, so pulls and the search button send
-     * nothing until text is entered. The page number is sent as a string, starting at 1.
+     * nothing until text is entered, and a pull's header is closed. The page number is sent as a
+     * string, starting at 1.
      */
     public void setRefresh() {
         if (TextUtils.isEmpty(mSearchet.getText().toString())) {
             ToastUtil.show(this, "请输入您要搜索的日志");
+            mRefreshListView.onRefreshComplete();
             return;
         }
 
