@@ -20,6 +20,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.oa.activity.ApproveCompanyReleaseActivity;
 import com.app.xmmj.oa.activity.ApproveDetailTrackListActivity;
 import com.app.xmmj.oa.activity.ApproveDetailsActivity;
 import com.app.xmmj.oa.activity.ApproveGroupDetailsActivity;
@@ -40,6 +41,9 @@ import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.bean.ApproveListBean;
+import com.app.xmmj.oa.bean.OAApproveFormListBean;
+import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -231,6 +235,29 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void aShopsRequestIsSentToTheApproverPickedFromItsMembers() throws Exception {
+        mBackend.answer("Store/MyStore/getStoreMemberList", new JSONArray().put(new JSONObject()
+                .put("member_id", "9").put("name", "张伟").put("avatar", "")).toString());
+        mBackend.answer(SUBMIT, "{}");
+        OAApproveFormListBean.Data kind = new OAApproveFormListBean.Data();
+        kind.id = "3";
+        kind.name = "用车申请";
+        ApproveCompanyReleaseActivity form = org.robolectric.Robolectric.buildActivity(ApproveCompanyReleaseActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApproveCompanyReleaseActivity.class)
+                        .putExtra("extra:type_id", 2).putExtra("extra:key", "用车申请").putExtra("extra:bean", kind)).setup().get();
+        ((EditText) form.findViewById(R.id.etContent)).setText("周五去机场接客户");
+
+        ((RecyclerView) form.findViewById(R.id.approve_check_grid)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, MyShopManageSelectMemberActivity.class,
+                picker -> tapRow(awaitRows(((PullToRefreshListView) picker.findViewById(R.id.list)).getRefreshableView(), 1), 0));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("9", sent.getString("checker_ids"));
+        assertEquals("周五去机场接客户", sent.getJSONArray("data").getJSONObject(1).getString("694"));
+    }
+
+    @Test
     public void theApplicantOfAnApprovalCopiedToMeIsCalledFromTheList() throws Exception {
         mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
                 .put("id", "32").put("member_id", "9").put("member_name", "张伟").put("phone", "13900000009").put("title", "报销")
@@ -248,6 +275,27 @@ public class ApprovalsTest {
         android.content.Intent call = shadowOf(copied).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
+    public void theNextPageOfApprovalsCopiedToMeIsAddedBelowTheFirstWhenIReturnWhileItLoads() throws Exception {
+        mBackend.answer(LIST + "#page=1", copiedToMe("32", "报销").toString());
+        mBackend.answer(LIST + "#page=2", copiedToMe("33", "采购").toString());
+        OAApproverStatisticalIndexActivity hall = openHallList("8");
+        click(hall, R.id.approve_noty_rl);
+        org.robolectric.android.controller.ActivityController<OAApproveNoticyToMeActivity> copied = org.robolectric.Robolectric
+                .buildActivity(OAApproveNoticyToMeActivity.class, shadowOf(hall).getNextStartedActivity()).setup();
+        PullToRefreshListView pull = (PullToRefreshListView) copied.get().findViewById(R.id.approve_pull_lv);
+        OAScreens.await(copied.get(), R.id.item_title, "张伟的报销");
+
+        copied.get().onPullUpToRefresh(pull);
+        copied.pause().resume();
+
+        ListView rows = pull.getRefreshableView();
+        TestBackend.idleUntil("the next page", () -> java.util.stream.IntStream.range(0, rows.getCount())
+                .anyMatch(i -> rows.getItemAtPosition(i) instanceof ApproveListBean && "33".equals(((ApproveListBean) rows.getItemAtPosition(i)).id)));
+        assertEquals("32", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount())).id);
+        assertEquals("33", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount() + 1)).id);
     }
 
     @Test
@@ -466,6 +514,13 @@ public class ApprovalsTest {
         OAApproverStatisticalIndexActivity hall = OAScreens.opened(main, OAApproverStatisticalIndexActivity.class);
         click(hall, R.id.customerTab);
         return hall;
+    }
+
+    /** A list page of one approval that 张伟 started and copied to me. */
+    private static JSONObject copiedToMe(String id, String title) throws Exception {
+        return new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject().put("id", id)
+                .put("member_id", "9").put("member_name", "张伟").put("title", title).put("type", "3").put("status", "0")
+                .put("time", "1600000000").put("level_status", 1).put("next_checker", "10")));
     }
 
     /** Approval 31, a leave that applicant started and that waits for checker. */

@@ -1,6 +1,7 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +59,36 @@ public class ReportsTest {
         search.findViewById(R.id.iv_search).performClick();
         OAScreens.await(((PullToRefreshListView) search.findViewById(R.id.search_lv)).getRefreshableView(), R.id.item_desc, "本周客户情况");
         assertEquals("客户", new JSONObject(mBackend.last("oa/v1.0/1081").body).getString("title"));
+    }
+
+    @Test
+    public void pullingUpASearchBringsItsSecondPage() throws Exception {
+        mBackend.answer("oa/v1.0/1081#page=2", new JSONObject().put("count", "1").put("red_label", "0").put("data", new JSONArray()
+                .put(new JSONObject().put("id", "62").put("title", "下周客户计划").put("member_id", "9").put("member_name", "张伟")
+                        .put("time", "1765100000").put("content", "回访三家客户"))).toString());
+        ReportActivity reports = openReports();
+        reports.findViewById(R.id.logsearchLay).performClick();
+        OAReportSearchListActivity search = OAScreens.opened(reports, OAReportSearchListActivity.class);
+        ((EditText) search.findViewById(R.id.txtfind)).setText("客户");
+        search.findViewById(R.id.iv_search).performClick();
+        PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.search_lv);
+        OAScreens.await(results.getRefreshableView(), R.id.item_desc, "本周客户情况");
+
+        search.onPullUpToRefresh(results);
+
+        TestBackend.idleUntil("the second page listed", () -> OfficeScreens.row(results.getRefreshableView(), R.id.item_desc, "下周客户计划") >= 0);
+        assertEquals("2", new JSONObject(mBackend.last("oa/v1.0/1081").body).getString("page"));
+    }
+
+    @Test
+    public void pullingDownAnEmptySearchEndsTheRefresh() throws Exception {
+        ReportActivity reports = openReports();
+        reports.findViewById(R.id.logsearchLay).performClick();
+        OAReportSearchListActivity search = OAScreens.opened(reports, OAReportSearchListActivity.class);
+
+        PullToRefreshListView pull = (PullToRefreshListView) search.findViewById(R.id.search_lv);
+        pull.setRefreshing();
+        assertFalse(pull.isRefreshing());
     }
 
     @Test

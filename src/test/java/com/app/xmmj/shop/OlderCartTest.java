@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -67,6 +68,47 @@ public class OlderCartTest {
     }
 
     @Test
+    public void aShopsLastGoodsDeletedFromTheCartLeavesTheOtherShop() throws Exception {
+        CartActivity cart = twoShopsCart();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        deleteNoodles(shops);
+        TestBackend.idleUntil("the noodle shop gone", () -> shops.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("阿明奶茶", text(shops.getExpandableListAdapter().getGroupView(0, true, null, shops), R.id.group_tv));
+    }
+
+    @Test
+    public void aChosenShopStaysChosenWhenAnotherShopsLastGoodsIsDeleted() throws Exception {
+        CartActivity cart = twoShopsCart();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        shops.performItemClick(null, 2, 2);
+        assertEquals("合计：¥16", text(cart.findViewById(R.id.bottom_layout), R.id.total_price_tv));
+        deleteNoodles(shops);
+        TestBackend.idleUntil("the noodle shop gone", () -> shops.getExpandableListAdapter().getGroupCount() == 1);
+        // the tea shop is still the chosen one, so a tap on it leaves it
+        shops.performItemClick(null, 0, 0);
+        assertEquals("合计：¥0", text(cart.findViewById(R.id.bottom_layout), R.id.total_price_tv));
+    }
+
+    /** The cart of 老王面馆 (one 牛肉面) and 阿明奶茶 (two 奶茶), as loaded. */
+    private CartActivity twoShopsCart() {
+        mBackend.answer("index.php?act=member_cart&op=index", "[{\"shopid\":\"88\",\"name\":\"老王面馆\",\"minprice\":20,\"goods\":["
+                + "{\"goods_id\":\"301\",\"goods_name\":\"牛肉面\",\"goods_num\":1,\"goods_price\":12.5,\"store_name\":\"老王面馆\"}]},"
+                + "{\"shopid\":\"89\",\"name\":\"阿明奶茶\",\"minprice\":10,\"goods\":["
+                + "{\"goods_id\":\"401\",\"goods_name\":\"奶茶\",\"goods_num\":2,\"goods_price\":8,\"store_name\":\"阿明奶茶\"}]}]");
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)).setup().get();
+        ExpandableListView shops = (ExpandableListView) cart.findViewById(R.id.shopping_car_el);
+        TestBackend.idleUntil("the cart", () -> shops.getExpandableListAdapter().getGroupCount() == 2);
+        return cart;
+    }
+
+    /** The 牛肉面's minus, and yes to deleting it. */
+    private static void deleteNoodles(ExpandableListView shops) {
+        shops.getExpandableListAdapter().getChildView(0, 0, true, null, shops).findViewById(R.id.minus_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    }
+
+    @Test
     public void aGoodsIsFollowedFromItsPageAndAFavouriteAddedToTheCart() throws Exception {
         mBackend.answer("index.php?act=store&op=goods_detail", new JSONObject().put("goods_id", "301").put("goods_price", 12.5)
                 .put("goods_salenum", 40).put("goods_content", "手擀面，牛骨汤").put("favorites", 0).toString());
@@ -99,5 +141,20 @@ public class OlderCartTest {
         assertEquals("301", new JSONObject(TestBackend.awaitRequest("index.php?act=member_cart&op=cart_add").body)
                 .getJSONArray("items").getJSONObject(0).getString("goods_id"));
         TestBackend.idleUntil("the goods in the cart", () -> "加入购物车成功~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aGoodsPageCrossesOutTheMarketPriceBesideItsPrice() throws Exception {
+        mBackend.answer("index.php?act=store&op=goods_detail", new JSONObject().put("goods_id", "301").put("goods_price", 12.5)
+                .put("market_price", 15).put("goods_salenum", 40).toString());
+        Goods noodles = new Goods();
+        noodles.goods_id = "301";
+        noodles.goods_price = new BigDecimal("12.5");
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("extra:goods_item", noodles))
+                .setup().get();
+        TestBackend.await(page, R.id.sales_tv, "已售出40");
+        assertEquals("12.5", text(page, R.id.real_price_tv));
+        assertEquals("¥15.0", text(page, R.id.org_price_tv));
     }
 }

@@ -109,11 +109,13 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
 
     /**
      * Keyword search stays blocked while the box is empty, so pulls and the search button send
-     * nothing until text is entered. The page number is sent as a string, starting at 1.
+     * nothing until text is entered, and a pull's header is closed. The page number is sent as a
+     * string, starting at 1.
      */
     public void setRefresh() {
         if (TextUtils.isEmpty(mSearchet.getText().toString())) {
             ToastUtil.show(this, "请输入您要搜索的日志");
+            mRefreshListView.onRefreshComplete();
             return;
         }
 
@@ -135,7 +137,6 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mCurrentpage++;
         setRefresh();
 
 
@@ -154,8 +155,7 @@ public class OAReportSearchListActivity extends BaseActivity implements OnClickL
         if (bean.data != null && bean.data.size() > 0) {
             mList.addAll(bean.data);
             // The page moves on only when rows came back, so an empty page leaves the counter
-            // where it was. A pull up has already added one before the request, so after a page 1
-            // reply and one pull up, the next request asks for page 3.
+            // where it was, and a pull up asks for the page after the last one that had rows.
             mCurrentpage++;
 
         }
