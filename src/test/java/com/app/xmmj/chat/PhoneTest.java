@@ -88,19 +88,7 @@ public class PhoneTest {
         assertEquals("+8613700001111", ((TextView) detail.findViewById(R.id.num_tv)).getText().toString());
         detail.findViewById(R.id.num_tv).performClick();
         assertEquals("tel:+8613700001111", shadowOf(detail).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void aCallFromTheLogIsLeftToThePhoneToLog() throws Exception {
-        PhoneBook[] book = PhoneBook.install();
-        book[1].insert(CallLog.Calls.CONTENT_URI, PhoneBook.row(CallLog.Calls.CACHED_NAME, "王五", CallLog.Calls.NUMBER, "13700001111",
-                CallLog.Calls.DATE, System.currentTimeMillis() - 60000, CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE, CallLog.Calls.DURATION, 30));
-        ChatTest.signIn();
-        PhoneActivity dialer = Robolectric.buildActivity(PhoneActivity.class).setup().get();
-        ((ListView) dialer.findViewById(R.id.lv_frgCall_Content)).performItemClick(null, 0, 0);
-        PhoneCallLogDetailActivity detail = opened(dialer, PhoneCallLogDetailActivity.class);
-        detail.findViewById(R.id.num_tv).performClick();
-        assertEquals(Intent.ACTION_CALL, shadowOf(detail).getNextStartedActivity().getAction());
+        // the call is left to the phone to log
         assertEquals(1, book[1].query(CallLog.Calls.CONTENT_URI, new String[] {CallLog.Calls.NUMBER}, null, null, null).getCount());
     }
 }

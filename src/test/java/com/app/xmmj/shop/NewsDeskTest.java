@@ -126,18 +126,7 @@ public class NewsDeskTest {
 
     @Test
     public void anArticleIsWrittenPreviewedAndPublished() throws Exception {
-        MainActivity main = openNewsDesk();
-        main.findViewById(R.id.close_ll).performClick();
-        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
-        ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
-        ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
-
-        writing.findViewById(R.id.type_tv).performClick();
-        Intent pick = shadowOf(writing).peekNextStartedActivityForResult().intent;
-        NewsSelectTypeActivity types = opened(writing, NewsSelectTypeActivity.class);
-        ListView list = ((PullToRefreshListView) types.findViewById(R.id.type_lv)).getRefreshableView();
-        list.performItemClick(ShopScreens.rows(list, 2), 2, 2);
-        ShopScreens.returnTo(writing, pick, types);
+        NewsCreateArticleActivity writing = writeArticle();
         assertEquals("活动", text(writing, R.id.type_tv));
 
         writing.findViewById(R.id.right_iv).performClick();
@@ -170,17 +159,7 @@ public class NewsDeskTest {
         photo.put(MediaStore.Images.Media.ORIENTATION, "0");
         pictures.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
         LocalImageHelper.init(RuntimeEnvironment.getApplication());
-        MainActivity main = openNewsDesk();
-        main.findViewById(R.id.close_ll).performClick();
-        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
-        ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
-        ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
-        writing.findViewById(R.id.type_tv).performClick();
-        Intent pick = shadowOf(writing).peekNextStartedActivityForResult().intent;
-        NewsSelectTypeActivity types = opened(writing, NewsSelectTypeActivity.class);
-        ListView list = ((PullToRefreshListView) types.findViewById(R.id.type_lv)).getRefreshableView();
-        list.performItemClick(ShopScreens.rows(list, 2), 2, 2);
-        ShopScreens.returnTo(writing, pick, types);
+        NewsCreateArticleActivity writing = writeArticle();
 
         // the first photo's upload fails, the second's is answered with picture 75
         mBackend.fail(UPLOAD, 400, "上传失败");
@@ -202,6 +181,23 @@ public class NewsDeskTest {
                 .findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/createArticle").body);
         assertEquals("[\"75\"]", sent.getJSONArray("img").toString());
+    }
+
+    /** The article 元宵灯会 written from the news desk, its type 活动 picked. */
+    private NewsCreateArticleActivity writeArticle() throws Exception {
+        MainActivity main = openNewsDesk();
+        main.findViewById(R.id.close_ll).performClick();
+        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
+        ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
+        ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
+
+        writing.findViewById(R.id.type_tv).performClick();
+        Intent pick = shadowOf(writing).peekNextStartedActivityForResult().intent;
+        NewsSelectTypeActivity types = opened(writing, NewsSelectTypeActivity.class);
+        ListView list = ((PullToRefreshListView) types.findViewById(R.id.type_lv)).getRefreshableView();
+        list.performItemClick(ShopScreens.rows(list, 2), 2, 2);
+        ShopScreens.returnTo(writing, pick, types);
+        return writing;
     }
 
     /** The phone's picture picked in the album that 图片 opens. */
