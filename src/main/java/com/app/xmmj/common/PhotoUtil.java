@@ -180,9 +180,7 @@ public class PhotoUtil {
 							if (mType == TYPE_LOCAL_PHOTO) {
 
 							} else if (mType == TYPE_TAKE_PHOTO) {
-								// For a camera upload, the first returned id is appended a second
-								// time.
-								mPhotoId.put((mPhotoId.length()), mList.get(0).id);
+
 							}
 							if (mListener != null) {
 								mListener.setPhotoId(mPhotoId);

@@ -7,7 +7,11 @@ import static com.app.xmmj.city.CityScreens.row;
 import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +27,11 @@ import com.app.xmmj.city.activity.CityAddEvaluationActivity;
 import com.app.xmmj.city.activity.CityApplyRefundActivity;
 import com.app.xmmj.city.activity.CityOrderDetailActivity;
 import com.app.xmmj.city.activity.CityOrderManageActivity;
+import com.app.xmmj.utils.TakePhotoUtil;
+import com.app.xmmj.widget.release_moment.LocalImageHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,12 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * My orders from the Me tab's order grid: the orders of a status with their counts, an order's
- * detail, a refund asked for and an order rated.
+ * detail, a refund asked for with a camera photo and an order rated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityOrdersTest {
@@ -87,12 +97,23 @@ public class CityOrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         CityApplyRefundActivity refund = opened(mOrders, CityApplyRefundActivity.class);
 
+        // a camera shot, cropped, goes up as the refund's one photo
+        LocalImageHelper.init(RuntimeEnvironment.getApplication()); // as the start leaves it
+        mBackend.answer("Store/MyStore/uploadPhotos", "[{\"id\":\"p1\"}]");
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(refund).callOnActivityResult(TakePhotoUtil.REQUEST_CODE_CUT, Activity.RESULT_OK, null);
+        TestBackend.awaitRequest("Store/MyStore/uploadPhotos");
+        TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+
         mBackend.answer("Store/MemberOrder/drawbackApply", "{}");
         ((EditText) refund.findViewById(R.id.refund_reason_et)).setText("不想要了");
         refund.findViewById(R.id.submit_rela).performClick();
         JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/MemberOrder/drawbackApply").body);
         assertEquals("702", sent.getString("order_id"));
         assertEquals("不想要了", sent.getString("msg"));
+        assertEquals("[\"p1\"]", sent.getJSONArray("img").toString());
         TestBackend.idleUntil("the refund's answer", () -> "申请退款成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
