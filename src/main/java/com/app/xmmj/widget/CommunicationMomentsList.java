@@ -306,10 +306,8 @@ public class CommunicationMomentsList extends PullToRefreshListView implements
             case R.id.head_image://点击头像
                 if (mMember != null && !TextUtils.isEmpty(mMember.member_id)) {
                     Intent personalPrivateIntent = new Intent(mContext, CommunicationOtherMomentsActivity.class);
-                    // Despite the tapped avatar belonging to mMember, the extras carry the
-                    // logged-in user's id and nickname.
-                    personalPrivateIntent.putExtra("extra:member_id", DaoSharedPreferences.getInstance().getUserId());
-                    personalPrivateIntent.putExtra("extra:member_name", DaoSharedPreferences.getInstance().getUserInfo().nickname);
+                    personalPrivateIntent.putExtra("extra:member_id", mMember.member_id);
+                    personalPrivateIntent.putExtra("extra:member_name", mMember.nickname);
                     personalPrivateIntent.putExtra("extra:is_friend", true);
                     mContext.startActivity(personalPrivateIntent);
                 }

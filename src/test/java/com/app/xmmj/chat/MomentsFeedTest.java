@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -19,6 +20,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CommunicationMomentsNewsDetailActivity;
 import com.app.xmmj.activity.CommunicationMomentsNewsListActivity;
+import com.app.xmmj.activity.CommunicationOtherMomentsActivity;
 import com.app.xmmj.activity.CommunicationReleaseMomentsActivity;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.activity.WebViewActivity;
@@ -188,6 +190,20 @@ public class MomentsFeedTest {
         WebViewActivity site = opened(main, WebViewActivity.class);
         assertEquals("示例官网", ((android.widget.TextView) site.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("http://www.portal.example/", shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theHeadersAvatarOpensTheMomentsOfItsMember() throws Exception {
+        mBackend.answer(FEED, new JSONObject().put("moment", new JSONArray())
+                .put("member", new JSONObject().put("member_id", "8").put("nickname", "Li")).toString());
+        MainActivity main = openMomentsTab();
+        TestBackend.idleUntil("the header", () -> withText(main.findViewById(R.id.list_view), "Li") != null);
+        main.findViewById(R.id.head_image).performClick();
+
+        Intent moments = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunicationOtherMomentsActivity.class.getName(), moments.getComponent().getClassName());
+        assertEquals("8", moments.getStringExtra("extra:member_id"));
+        assertEquals("Li", moments.getStringExtra("extra:member_name"));
     }
 
     @Test
