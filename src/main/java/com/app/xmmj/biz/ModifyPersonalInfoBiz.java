@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Updates account details, but only the nickname and token go into the request.
+ * Updates account details, but only the gender, nickname and token go into the request.
  */
 public class ModifyPersonalInfoBiz extends HttpBiz {
 
@@ -19,13 +19,16 @@ public class ModifyPersonalInfoBiz extends HttpBiz {
     }
 
     /**
-     * gender and avatar are accepted but never added to the JSON.
+     * avatar is accepted but never added to the JSON.
      */
     public void request(String gender, String nickname, String avatar) {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            // An empty or null nickname is left out, so the request may carry only the key.
+            // An empty or null gender or nickname is left out, so the request may carry only the key.
+            if (!TextUtils.isEmpty(gender)) {
+                jsonObject.put("gender", gender);
+            }
             if (!TextUtils.isEmpty(nickname)) {
                 jsonObject.put("nickname", nickname);
             }
