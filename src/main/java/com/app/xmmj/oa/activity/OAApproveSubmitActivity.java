@@ -319,6 +319,17 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
 
   @Override
   public void onSuccess(OAApproveFormDetailsBean details) {
+    if (mDatas != null && mDatas.size() > 0) mDatas.clear();
+    ArrayList<OAApproveFormDetailsBean.Components> components = details.components;
+    if (components == null || components.size() < 1) return;
+    mDatas.addAll(components);
+    if (mRequestCode != null && mRequestCode.size() > 0) mRequestCode.clear();
+    for (int i = 0; i < components.size(); i++) {
+      // Row index i maps to that component's id, the request code of its text screen and the tag
+      // of its time picker.
+      mRequestCode.append(i, components.get(i).id);
+    }
+    mAdapter.setDataSource(mDatas);
   }
 
   @Override
