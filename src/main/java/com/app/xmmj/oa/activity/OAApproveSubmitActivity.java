@@ -244,10 +244,12 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
           }
         }
 
+        // The adapter's list is null until an attachment row is shown. Its files go to the
+        // attachment rows, type 7.
         ArrayList<OAAnnexBean> beans = mAdapter.getList();
-        if (beans.size() > 0) {
-          for (int i = 0; i < beans.size(); i++) {
-            mDatas.get(i).annex.addAll(beans);
+        if (beans != null && beans.size() > 0) {
+          for (int i = 0; i < mDatas.size(); i++) {
+            if ("7".equals(mDatas.get(i).type)) mDatas.get(i).annex.addAll(beans);
           }
         }
 
