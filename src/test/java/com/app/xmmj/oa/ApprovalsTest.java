@@ -5,10 +5,15 @@ import static com.app.xmmj.oa.OAModules.awaitRows;
 import static com.app.xmmj.oa.OAModules.click;
 import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +42,9 @@ import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
 import com.app.xmmj.oa.activity.OAApproveGroupActivity;
 import com.app.xmmj.oa.activity.OAApproveLeaderActivity;
 import com.app.xmmj.oa.activity.OAApproveNoticyToMeActivity;
+import com.app.xmmj.oa.activity.OAApproveReleaseActivity;
+import com.app.xmmj.oa.activity.OAApproveSubmitActivity;
+import com.app.xmmj.oa.activity.OAApproveTextActivity;
 import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
@@ -44,6 +52,12 @@ import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
 import com.app.xmmj.oa.bean.ApproveListBean;
 import com.app.xmmj.oa.bean.OAApproveFormListBean;
 import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
+import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
+import com.app.xmmj.widget.release_moment.LocalImageHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +65,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +86,7 @@ public class ApprovalsTest {
     static final String TRACK = "oa/v1.0/1148";
     static final String STATISTICS = "oa/v1.0/11493";
     static final String LEVELS = "Api/Level/getMemberLevels";
+    static final String PHOTOS = "Oa/OaPhoto/uploadPhotos";
 
     private BackendStandIn mBackend;
 
@@ -299,6 +315,18 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploaded() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "51").put("type", "5").put("title", "发票"))).toString());
+        OAApproveReleaseActivity form = openOlderForm(OAApproveReleaseActivity.class);
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 0);
+
+        pickFromAlbum(form, fields, 0);
+
+        assertNotNull(TestBackend.awaitRequest(PHOTOS).part("51[0]"));
+    }
+
+    @Test
     public void theHallCountsItsApprovalsAndListsTheCompletedOnes() throws Exception {
         mBackend.answer(STATISTICS, statistics().toString());
         mBackend.answer(LEVELS, new JSONObject().put("levels", "1").put("department_leader", 0).toString());
@@ -463,6 +491,31 @@ public class ApprovalsTest {
         assertEquals("通用审批", ((android.widget.TextView) form.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(!kinds.isShowing());
         return form;
+    }
+
+    /** An older approval form, template 3 (报销), opened as its screen is started with the form's kind. */
+    private static <T extends Activity> T openOlderForm(Class<T> type) {
+        OAApproveFormListBean.Data kind = new OAApproveFormListBean.Data();
+        kind.id = "3";
+        kind.name = "报销";
+        return org.robolectric.Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("extra:bean", kind)).setup().get();
+    }
+
+    /** Adds a photo of the phone's album to the photo row at that index of an older form, as the album hands it back. */
+    private static void pickFromAlbum(Activity form, ListView fields, int row) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        fields.getAdapter().getView(row, null, fields).findViewById(R.id.picture_btn_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_local_phone).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(LocalAlbumActivity.class.getName(), album.getComponent().getClassName());
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(Uri.fromFile(photo).toString(), null, 0));
+        LocalImageHelper.getInstance().setResultOk(true);
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent());
     }
 
     /** Types text into the form's first field, picks the department's member at row approver as its approver, and submits. */

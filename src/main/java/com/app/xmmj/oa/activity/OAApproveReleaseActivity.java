@@ -429,6 +429,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
                         LocalImageHelper.getInstance().setResultOk(false);
                         mLocal = LocalImageHelper.getInstance().getCheckedItems();
                         for(LocalImageHelper.LocalFile item : mLocal){
+                            mFilePath.add(MomentImageUtils.getImagePath(Uri.parse(item.getOriginalUri()),this));
                         }
                     }
                     if(mLocal!=null&&mLocal.size()>0)mLocal.clear();

@@ -491,6 +491,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
             LocalImageHelper.getInstance().setResultOk(false);
             itemList = LocalImageHelper.getInstance().getCheckedItems();
             for (LocalImageHelper.LocalFile file : itemList) {
+              mFilePath.add(MomentImageUtils.getImagePath(Uri.parse(file.getOriginalUri()), this));
             }
           }
 
