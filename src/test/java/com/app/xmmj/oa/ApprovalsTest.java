@@ -327,6 +327,36 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void anOlderFormIsSentWithItsTextAndThePhotoOfItsPhotoRow() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "61").put("type", "1").put("title", "报销事由").put("check", "1"))
+                .put(new JSONObject().put("id", "62").put("type", "5").put("title", "发票"))).toString());
+        mBackend.answer(PHOTOS, new JSONArray().put(new JSONObject().put("img", "http://img.example/invoice.png")).toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer(SUBMIT, "{}");
+        OAApproveSubmitActivity form = openOlderForm(OAApproveSubmitActivity.class);
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 1);
+        tapRow(fields, 0);
+        answer(form, OAApproveTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit_content)).setText("出差打车");
+            click(input, R.id.right_tv);
+        });
+        pickFromAlbum(form, fields, 1);
+        TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(mBackend.last(PHOTOS).part("62[0]"));
+
+        ((RecyclerView) form.findViewById(R.id.approve_check).findViewById(R.id.avatar_recycler_view))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("9", sent.getString("checker_ids"));
+        assertEquals("出差打车", sent.getJSONArray("data").getJSONObject(0).getString("61"));
+        assertEquals("http://img.example/invoice.png", sent.getJSONArray("data").getJSONObject(1).getJSONArray("62").getString(0));
+    }
+
+    @Test
     public void theHallCountsItsApprovalsAndListsTheCompletedOnes() throws Exception {
         mBackend.answer(STATISTICS, statistics().toString());
         mBackend.answer(LEVELS, new JSONObject().put("levels", "1").put("department_leader", 0).toString());

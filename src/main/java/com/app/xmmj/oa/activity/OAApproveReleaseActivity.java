@@ -161,9 +161,10 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
         mUploadPictureBiz = new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAPictureBean> data) {
-                // Each returned bean's img is only checked for emptiness; the result is not used.
+                // Each returned picture with an img goes to the photo row that asked for it, to be
+                // sent on submit.
                 for(OAPictureBean bean : data){
-                    TextUtils.isEmpty(bean.img);
+                    if(!TextUtils.isEmpty(bean.img))mDatas.get(PICTURE_ITEM).image.add(bean);
                 }
                 // Any upload result clears the pending photo row and unlocks the screen.
                 PICTURE_ITEM = -1;

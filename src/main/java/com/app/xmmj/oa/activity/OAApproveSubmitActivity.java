@@ -170,8 +170,10 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
     mUploadPictureBiz = new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
       @Override
       public void onSuccess(List<OAPictureBean> beans) {
+        // Each uploaded picture goes to the photo row that asked for it, to be sent on submit.
         for (OAPictureBean bean : beans) {
           if (!TextUtils.isEmpty(bean.img)) {
+            mDatas.get(PICTURE_ITEM).image.add(bean);
           }
         }
         // Reset before the dialog is dismissed, so a later pick cannot reach a row that has
