@@ -20,6 +20,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.testnewui.EzReplayAndReplyActivity;
 import com.app.xmmj.group.entity.MyFileEntity;
 import com.app.xmmj.oa.activity.OACameraPolicePushActivity;
@@ -110,6 +111,18 @@ public class FilesAndCamerasTest {
         assertEquals("暂无内部视野哦~", ((TextView) page.findViewById(R.id.no_camera_tips_tv)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.inner_camera_listview).getVisibility());
         assertEquals(View.GONE, cameras.findViewById(R.id.right_tv).getVisibility());
+    }
+
+    @Test
+    public void aFamilysCamerasListItsDevices() throws Exception {
+        DaoSharedPreferences.getInstance().setHomeId("21");
+        mBackend.answer(DEVICES, new JSONArray().put(device()).toString());
+        OaCameraListActivity cameras = Robolectric.buildActivity(OaCameraListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OaCameraListActivity.class).putExtra("extra:from_where", "6").putExtra("extra:permission", true)).setup().get();
+
+        GridView grid = ((PullToRefreshGridView) innerPage(cameras).findViewById(R.id.inner_camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the family's cameras", () -> grid.getAdapter().getCount() > 0);
+        assertTrue(mBackend.requests().stream().anyMatch(r -> r.body.contains("\"type\":\"6\"") && r.body.contains("\"company_id\":\"21\"")));
     }
 
     @Test

@@ -671,9 +671,9 @@ public class OAInnerCameraFragment extends BaseFragment
                 // neither branch and nothing is sent.
                 if (!isrequesting) {
                     mCurrentPage = 0;
-                    // Only fromtype "1", "3" and "2" trigger a request. For any other value the
-                    // spinner still waits for a callback.
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    // Only fromtype "1", "3", "6" and "2" trigger a request. For any other value
+                    // the spinner still waits for a callback.
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -690,7 +690,7 @@ public class OAInnerCameraFragment extends BaseFragment
                     if (mCurrentPage == 0) {
                         mCurrentPage = 1;
                     }
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -799,7 +799,7 @@ public class OAInnerCameraFragment extends BaseFragment
             }
         } else {
             if (!isrequesting) {
-                if (fromtype.equals("1") || fromtype.equals("3")) {
+                if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                     mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                 } else if (fromtype.equals("2")) {
                     mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -851,7 +851,7 @@ public class OAInnerCameraFragment extends BaseFragment
                 if (mReadPermission || mPermission) {
                     mCurrentPage = 0;
                     //刷新
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -874,7 +874,7 @@ public class OAInnerCameraFragment extends BaseFragment
             case R.id.no_camera_tip_ly:
                 if (!isrequesting) {
                     mCurrentPage = 0;
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -930,7 +930,7 @@ public class OAInnerCameraFragment extends BaseFragment
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && !isrequesting) {
             mCurrentPage = 0;
             //刷新
-            if (fromtype.equals("1") || fromtype.equals("3")) {
+            if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                 mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
             } else if (fromtype.equals("2")) {
                 mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
