@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -123,6 +124,10 @@ public class FilesAndCamerasTest {
         GridView grid = ((PullToRefreshGridView) innerPage(cameras).findViewById(R.id.inner_camera_listview)).getRefreshableView();
         TestBackend.idleUntil("the family's cameras", () -> grid.getAdapter().getCount() > 0);
         assertTrue(mBackend.requests().stream().anyMatch(r -> r.body.contains("\"type\":\"6\"") && r.body.contains("\"company_id\":\"21\"")));
+        View shared = ReflectionHelpers.<Fragment>getField(cameras, "mShareFragment").getView();
+        GridView sharedGrid = ((PullToRefreshGridView) shared.findViewById(R.id.inner_camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the cameras shared with the family", () -> sharedGrid.getAdapter().getCount() > 0);
+        assertTrue(mBackend.requests().stream().anyMatch(r -> r.body.contains("\"type\":\"5\"") && r.body.contains("\"company_id\":\"21\"")));
     }
 
     @Test

@@ -663,6 +663,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                         } else {
                             mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                         }
+                    } else if (fromtype.equals("6")) {
+                        mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
                     } else if (fromtype.equals("2")) {
                         if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                             mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
@@ -693,6 +695,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                         } else {
                             mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                         }
+                    } else if (fromtype.equals("6")) {
+                        mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
                     } else if (fromtype.equals("2")) {
                         if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                             mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
@@ -744,6 +748,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                 } else {
                     mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                 }
+            } else if (fromtype.equals("6")) {
+                mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
             } else if (fromtype.equals("2")) {
                 if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                     mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
@@ -798,6 +804,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                 } else {
                     mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                 }
+            } else if (fromtype.equals("6")) {
+                mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
             } else if (fromtype.equals("2")) {
                 if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                     mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
@@ -826,6 +834,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                         } else {
                             mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                         }
+                    } else if (fromtype.equals("6")) {
+                        mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
                     } else if (fromtype.equals("2")) {
                         if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                             mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
@@ -894,6 +904,8 @@ public class OAShareCameraFragment extends BaseFragment implements View.OnClickL
                 } else {
                     mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype);
                 }
+            } else if (fromtype.equals("6")) {
+                mGetCameraInfoListBiz.requestnew(mCurrentPage, mRequestType, fromtype, DaoSharedPreferences.getInstance().getHomeId());
             } else if (fromtype.equals("2")) {
                 if (!TextUtils.isEmpty(fromcitydetail) && fromcitydetail.equals("22")) {
                     mGetCameraInfoListBiz.requestshopshare(mCurrentPage, mRequestType, fromtype, "1");
