@@ -69,7 +69,9 @@ public class FilesAndCamerasTest {
     @Test
     public void theCompanysCamerasListItsDevicesAndOpenThePlayer() throws Exception {
         OfficeScreens.posts(mBackend, "1000", "超级管理员");
-        mBackend.answer(DEVICES, new JSONArray().put(device()).toString());
+        // a device without a cover is left out of the grid
+        mBackend.answer(DEVICES, new JSONArray().put(device().put("deviceSerial", "D099").put("pic", "").put("verifycode", "OTHER"))
+                .put(device()).toString());
         MainActivity main = OAScreens.openCompanyHome(mBackend);
         OaCameraListActivity cameras = OfficeScreens.openTool(main, 1, 5, OaCameraListActivity.class);
 
@@ -83,6 +85,7 @@ public class FilesAndCamerasTest {
         Intent player = shadowOf(cameras).getNextStartedActivity();
         assertEquals(EzReplayAndReplyActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("D100", ((com.videogo.openapi.bean.EZDeviceInfo) player.getParcelableExtra("com.videogo.EXTRA_DEVICE_INFO")).getDeviceSerial());
+        assertEquals("ABCDEF", player.getStringExtra("verifycode"));
     }
 
     @Test

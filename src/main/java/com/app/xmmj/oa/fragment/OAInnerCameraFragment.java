@@ -189,8 +189,8 @@ public class OAInnerCameraFragment extends BaseFragment
                         for (DevicesInfo info : devices) {
                             // Only devices reporting more than zero cameras are kept, so
                             // mGetDeviceList and ezDeviceInfos stay in step, index for index. The
-                            // click handlers rely on that when they read mGetDeviceList by list
-                            // position.
+                            // grid may still leave some out (see addCameraList), so the click
+                            // handlers read the adapter's source item for the tapped row.
                             if (info.getCameraNum() > 0) {
                                 mGetDeviceList.add(info);
                                 EZDeviceInfo ezDeviceInfo = new EZDeviceInfo();
@@ -399,7 +399,7 @@ public class OAInnerCameraFragment extends BaseFragment
                     i.putExtra("title", mEntrySource.getName());
 
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(mClickPosition).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mEntrySource.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
                     i.putExtra("iscollect", isCollect);
@@ -529,12 +529,10 @@ public class OAInnerCameraFragment extends BaseFragment
                         i.putExtra("title", deviceInfo1.getName());
                     }
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && deviceInfo1.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
-                    // The position from the grid is used as an index into mGetDeviceList. This
-                    // holds only while the two lists keep the same order and length.
-                    i.putExtra("verifycode", mGetDeviceList.get(position).getVerifycode());
+                    i.putExtra("verifycode", deviceInfo1.getVerifycode());
                     i.putExtra("iscollect", isCollect);
                     i.putExtra("fromtype", Integer.valueOf(fromtype));
                     startActivityForResult(i, REQUEST_CODE);
@@ -579,9 +577,9 @@ public class OAInnerCameraFragment extends BaseFragment
                     intent.putExtra("extra:queryDate", DateTimeUtil.getNow());
                     intent.putExtra("com.videogo.EXTRA_CAMERA_INFO",
                             cameraInfo);
-                    intent.putExtra("verifycode", mGetDeviceList.get(position).getVerifycode());
+                    intent.putExtra("verifycode", deviceInfo1.getVerifycode());
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && deviceInfo1.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
                     intent.putExtra("iscollect", isCollect);
@@ -623,7 +621,7 @@ public class OAInnerCameraFragment extends BaseFragment
 
                 i.putExtra("sourcejson", devicesstrJson);
                 boolean isCollect = false;
-                if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                if (mGetDeviceList != null && mGetDeviceList.size() > 0 && devicesInfo.getIs_follow().equals("1")) {
                     isCollect = true;
                 }
                 i.putExtra("iscollect", isCollect);
@@ -832,8 +830,8 @@ public class OAInnerCameraFragment extends BaseFragment
                     mAdapter.addsourcitem(mGetDeviceList.get(j));
                 }
             }
-            // A device with an empty cover is never added to the grid, but its source entry may
-            // already have been added above, so the grid list and the source list can differ in
+            // A device with an empty cover is never added to the grid, and the match above adds no
+            // source entry for it either, so the grid list and the source list keep the same
             // length.
             if (!TextUtils.isEmpty(deviceInfo.getDeviceCover())) {
                 mAdapter.addItem(deviceInfo);
