@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * Edits up to 5 banner images. mPhotoDatas holds display paths and mPathList holds matching Banner
- * entries at the same index: existing banners carry only id, while new picks carry the local file
- * in x2.
+ * entries at the same index: existing banners carry their id and img, while new picks carry the
+ * local file in x2.
  */
 public class OAWareHouseUploadBannerActivity extends BaseActivity implements View.OnClickListener, MyShopBannerPhotoAdapter.onRemoveListener {
     private RecyclerView mRecyclerView;
@@ -75,11 +75,12 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
         initBiz();
         if (banners != null) {
             for (int i = 0; i < banners.size(); i++) {
-                // Each existing banner adds its image for display and a Banner with only its id,
-                // so save skips it because x2 is empty.
+                // Each existing banner adds its image for display and a Banner with its id and
+                // img, so save uploads nothing for it because x2 is empty, and hands it back.
                 addPhoto(banners.get(i).img);
                 Banner banner = new Banner();
                 banner.id = banners.get(i).id;
+                banner.img = banners.get(i).img;
                 mPathList.add(banner);
             }
             mAdapter.setData(mPhotoDatas);
@@ -93,6 +94,15 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
         mUploadPictureBiz = new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
             @Override
             public void onSuccess(List<OAPictureBean> data) {
+                // The kept banners go back in their places among the uploaded pictures.
+                for (int i = 0; i < mPathList.size(); i++) {
+                    if (!TextUtils.isEmpty(mPathList.get(i).img)) {
+                        OAPictureBean picture = new OAPictureBean();
+                        picture.id = mPathList.get(i).id;
+                        picture.img = mPathList.get(i).img;
+                        data.add(Math.min(i, data.size()), picture);
+                    }
+                }
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra("extra:img_list", (ArrayList<? extends Parcelable>) data);
                 setResult(RESULT_OK, intent);
@@ -260,8 +270,8 @@ public class OAWareHouseUploadBannerActivity extends BaseActivity implements Vie
                         list.add(banner.x2);
                     }
                 }
-                // On success, the returned pictures are passed back under "extra:img_list" and
-                // this screen closes.
+                // On success, the kept banners and the returned pictures are passed back under
+                // "extra:img_list" and this screen closes.
                 mUploadPictureBiz.request(list,"pic");
                 break;
             default:
