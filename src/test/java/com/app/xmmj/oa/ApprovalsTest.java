@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -49,6 +50,7 @@ import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.activity.SelectOAMemberSingleActivity;
 import com.app.xmmj.oa.bean.ApproveListBean;
 import com.app.xmmj.oa.bean.OAApproveFormListBean;
 import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
@@ -193,6 +195,27 @@ public class ApprovalsTest {
         assertEquals("1", sent.getString("opt"));
         assertEquals("同意，注意休息", sent.getString("reason"));
         TestBackend.idleUntil("the details asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith(DETAILS)).count() == 2);
+    }
+
+    @Test
+    public void anApprovalWaitingForMeIsPassedToAMemberOfASubDepartment() throws Exception {
+        mBackend.answer(DETAILS, details("9", "7").toString());
+        // the head office has no members of its own, only its sales department
+        mBackend.answer(OAModules.DEPARTMENTS, new JSONArray().put(new JSONObject().put("id", 1).put("title", "总部").put("parent_id", 0)
+                .put("sub", new JSONArray(OAModules.departments()))).toString());
+        ApproveDetailsActivity details = org.robolectric.Robolectric.buildActivity(ApproveDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApproveDetailsActivity.class)
+                        .putExtra("extra:id", "31")).setup().get();
+        OAScreens.await(details, R.id.approve_details_name_tv, "张伟");
+        click(details, R.id.approve_details_transfer_tv);
+        answer(details, SelectOAMemberSingleActivity.class, picker -> {
+            ExpandableListView groups = (ExpandableListView) picker.findViewById(R.id.list);
+            TestBackend.idleUntil("the departments", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+            assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+            picker.onChildClick(groups, null, 0, 0, 0);
+        });
+
+        assertEquals("9", shadowOf(details).getNextStartedActivityForResult().intent.getStringExtra("extra:pass_member_id"));
     }
 
     @Test

@@ -99,8 +99,8 @@ public class SelectOAMemberSingleActivity extends BaseActivity implements View.O
 
 	/**
 	 * Appends members of the department and, recursively, its sub-departments into one list, skipping the
-	 * current user and anyone in selectList. Sub-departments are searched only when the department
-	 * itself has members.
+	 * current user and anyone in selectList. Sub-departments are searched whether or not the
+	 * department itself has members.
 	 */
 	private void traversaldata(DepartmentAndMemberBean department, ArrayList<DepartmentAndMemberBean.Members> tempList) {
 
@@ -139,10 +139,10 @@ public class SelectOAMemberSingleActivity extends BaseActivity implements View.O
 					}
 				}
 			}
-			if (department.sub != null && department.sub.size() > 0) {
-				for (DepartmentAndMemberBean departmentAndMemberBean : department.sub) {
-					traversaldata(departmentAndMemberBean, tempList);
-				}
+		}
+		if (department.sub != null && department.sub.size() > 0) {
+			for (DepartmentAndMemberBean departmentAndMemberBean : department.sub) {
+				traversaldata(departmentAndMemberBean, tempList);
 			}
 		}
 	}
