@@ -76,6 +76,10 @@ public class LogsTest {
         search.findViewById(R.id.iv_search).performClick();
         OAScreens.await(((PullToRefreshListView) search.findViewById(R.id.search_lv)).getRefreshableView(), R.id.log_detail_daily_title, "12月6日工作日志");
         assertEquals("客户", new JSONObject(mBackend.last("oa/v1.0/1042").body).getString("keyword"));
+
+        // the title bar's back arrow leaves the logs
+        zhang.findViewById(R.id.left_img_btn).performClick();
+        assertTrue(zhang.isFinishing());
     }
 
     @Test

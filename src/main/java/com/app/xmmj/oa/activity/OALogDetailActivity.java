@@ -157,6 +157,8 @@ public class OALogDetailActivity extends BaseFragmentActivity implements ViewPag
             Intent intent=new Intent(this,OALogSearchListActivity.class);
             intent.putExtra("member_ids",""+mIndexBean.member_id);
             startActivity(intent);
+        }else if(v.getId()==R.id.left_tv){
+            finish();
         }
     }
 
