@@ -99,7 +99,7 @@ public class OrganisationTest {
     }
 
     @Test
-    public void pullingDownAnEmptySearchEndsTheRefresh() throws Exception {
+    public void pullingAnEmptySearchEndsTheRefreshAndSkipsNoPage() throws Exception {
         GroupStructureManagement structure = openStructure();
         structure.findViewById(R.id.add_child_group_ll).performClick();
         GroupStructureAddActivity add = opened(structure, GroupStructureAddActivity.class);
@@ -107,6 +107,10 @@ public class OrganisationTest {
         PullToRefreshListView pull = (PullToRefreshListView) add.findViewById(R.id.sear_lv);
         pull.setRefreshing();
         assertFalse(pull.isRefreshing());
+        add.onPullUpToRefresh(pull);
+        ((EditText) add.findViewById(R.id.txtfind)).setText("青年");
+        add.onPullUpToRefresh(pull);
+        assertEquals(1, new JSONObject(TestBackend.awaitRequest("Orgnize/Store/orgnizeSearch").body).getInt("pagenum"));
     }
 
     @Test

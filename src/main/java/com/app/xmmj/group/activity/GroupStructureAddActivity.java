@@ -178,11 +178,10 @@ public class GroupStructureAddActivity extends BaseActivity implements View.OnCl
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page goes up before the text check, so pulling up with an empty box still moves
-        // currentPage, and a later pull-up with text skips pages until a pull-down or search
-        // resets it.
-        currentPage++;
+        // The page goes up only when a request goes out, so pulling up with an empty box skips
+        // no page.
         if (TextUtils.isEmpty(mSearchet.getText().toString()) == false) {
+            currentPage++;
             mGroupAddSearchBiz.request(mSearchet.getText().toString(), currentPage);
         } else {
             mRefreshListView.onRefreshComplete();
