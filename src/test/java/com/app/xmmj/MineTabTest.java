@@ -36,6 +36,7 @@ import com.app.xmmj.mine.activity.MineWalletTransferDetailActivity;
 import com.app.xmmj.mine.activity.MineWalletTransferFriendActivity;
 import com.app.xmmj.mine.activity.MineWalletWithdrawalActivity;
 import com.app.xmmj.mine.activity.MineWalletWithdrawalDetailActivity;
+import com.app.xmmj.mine.activity.MyCollectionActivity;
 import com.app.xmmj.mine.activity.MyFootPrintActivity;
 
 import java.lang.reflect.Field;
@@ -68,6 +69,7 @@ public class MineTabTest {
     private static final String FOOTPRINTS = "Member/Member/myfooter_android";
     private static final String WITHDRAW = "Member/MemberWallet/withdraw";
     private static final String TRANSFER = "Member/MemberWallet/transfer";
+    private static final String COLLECTIONS = "Member/Member/mycollect";
 
     private BackendStandIn mBackend;
 
@@ -194,6 +196,16 @@ public class MineTabTest {
         assertEquals("12人评论", ((TextView) row.findViewById(R.id.comment_num_tv)).getText().toString());
         assertEquals("03月05日", ((TextView) row.findViewById(R.id.time_tv)).getText().toString());
         assertEquals("0", new JSONObject(mBackend.last(FOOTPRINTS).body).getString("pagenum"));
+    }
+
+    @Test
+    public void myCollectionListsEverythingICollected() throws Exception {
+        mBackend.answer(COLLECTIONS, "[{\"collect_id\":\"301\",\"type\":\"1\",\"name\":\"牛肉面\",\"goods_price\":12.5,\"logo\":\"\"},"
+                + "{\"collect_id\":\"88\",\"type\":\"3\",\"name\":\"老王面馆\",\"logo\":\"\"}]");
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        ListView list = (ListView) collection.findViewById(R.id.collection_listView);
+        TestBackend.idleUntil("the collection", () -> list.getAdapter().getCount() == 2);
+        assertEquals("", new JSONObject(mBackend.last(COLLECTIONS).body).getString("type"));
     }
 
     @Test

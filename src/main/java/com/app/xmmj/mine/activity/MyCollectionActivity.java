@@ -125,6 +125,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.show(MyCollectionActivity.this, message);
                 }
             });
+            // The first page of every collection type, as the header says on opening.
+            mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
         }
     }
 
