@@ -199,13 +199,20 @@ public class MineTabTest {
     }
 
     @Test
-    public void myCollectionListsEverythingICollected() throws Exception {
-        mBackend.answer(COLLECTIONS, "[{\"collect_id\":\"301\",\"type\":\"1\",\"name\":\"牛肉面\",\"goods_price\":12.5,\"logo\":\"\"},"
-                + "{\"collect_id\":\"88\",\"type\":\"3\",\"name\":\"老王面馆\",\"logo\":\"\"}]");
+    public void myCollectionListsEverythingICollectedOrOnlyThePickedType() throws Exception {
+        String goods = "{\"collect_id\":\"301\",\"type\":\"1\",\"name\":\"牛肉面\",\"goods_price\":12.5,\"logo\":\"\"}";
+        mBackend.answer(COLLECTIONS, "[" + goods + ",{\"collect_id\":\"88\",\"type\":\"3\",\"name\":\"老王面馆\",\"logo\":\"\"}]");
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView list = (ListView) collection.findViewById(R.id.collection_listView);
         TestBackend.idleUntil("the collection", () -> list.getAdapter().getCount() == 2);
         assertEquals("", new JSONObject(mBackend.last(COLLECTIONS).body).getString("type"));
+
+        mBackend.answer(COLLECTIONS, "[" + goods + "]");
+        collection.findViewById(R.id.title_tv).performClick();
+        collection.findViewById(R.id.goods_tv).performClick();
+        TestBackend.idleUntil("the collected goods", () -> list.getAdapter().getCount() == 1);
+        assertEquals("1", new JSONObject(mBackend.last(COLLECTIONS).body).getString("type"));
+        assertEquals("商品", text(collection, R.id.listview_title_tv));
     }
 
     @Test

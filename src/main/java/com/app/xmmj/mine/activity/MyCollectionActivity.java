@@ -132,8 +132,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The title text and the arrow both open the filter panel, and tapping the panel background
-     * closes it. Each filter option closes the panel and changes the list header text. It does not
-     * reload or filter the data.
+     * closes it. Each filter option closes the panel, changes the list header text and loads the
+     * first page of its type.
      */
     @Override
     public void onClick(View view) {
@@ -153,21 +153,25 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             case R.id.all_tv:
                 mDropDownRl.setVisibility(View.GONE);
                 mListviewTitleTv.setText(R.string.my_collection_all_collection);
+                mGetMycollectionList.request(0, COLLECTION_TYPE_ALL);
                 break;
 
             case R.id.goods_tv:
                 mDropDownRl.setVisibility(View.GONE);
                 mListviewTitleTv.setText(R.string.my_collection_goods);
+                mGetMycollectionList.request(0, COLLECTION_TYPE_GOODS);
                 break;
 
             case R.id.article_tv:
                 mDropDownRl.setVisibility(View.GONE);
                 mListviewTitleTv.setText(R.string.my_collection_article);
+                mGetMycollectionList.request(0, COLLECTION_TYPE_ARTICLE);
                 break;
 
             case R.id.city_module_tv:
                 mDropDownRl.setVisibility(View.GONE);
                 mListviewTitleTv.setText(R.string.my_collection_city_module);
+                mGetMycollectionList.request(0, COLLECTION_TYPE_CITY);
                 break;
         }
     }
