@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -95,6 +96,15 @@ public class ResumeTest {
         assertEquals("91", sent.getString("resume_id"));
         assertEquals("1", sent.getString("marital_status"));
         assertEquals("汉族", sent.getString("national"));
+    }
+
+    @Test
+    public void myPersonalInfoIsFilledInWhenIHaveNoResumeYet() throws Exception {
+        MineResumeModifyUserInfoActivity info = Robolectric.buildActivity(MineResumeModifyUserInfoActivity.class).setup().get();
+        type(info, R.id.ethnic_rl, "汉族");
+        type(info, R.id.advantage_rl, "五年后端经验");
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ethnic_status_tv).getVisibility());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.advantage_status_tv).getVisibility());
     }
 
     @Test

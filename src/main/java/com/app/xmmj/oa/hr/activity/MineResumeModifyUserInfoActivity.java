@@ -84,7 +84,7 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
     protected void initialize() {
         detailbean = getIntent().getParcelableExtra("extra:info");
         // The upload fragments and field values are set up only when a resume was passed in.
-        // Otherwise only the fragment manager is obtained.
+        // Otherwise the fragment manager is obtained and an empty resume keeps what is filled in.
         if (detailbean != null) {
             mFragmentManager = getSupportFragmentManager();
             mPictureFragment = UploadPictureFragment.newInstance();
@@ -131,6 +131,7 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
             mStatusmarryid = TextUtils.isEmpty(detailbean.getMarital_status()) ? 0 : Integer.valueOf(detailbean.getMarital_status());
         } else {
             mFragmentManager = getSupportFragmentManager();
+            detailbean = new ResumeDetailBean();
         }
         mModifyResumeUserInfoBiz = new ModifyResumeUserInfoBiz(new ModifyResumeUserInfoBiz.OnListener() {
             @Override
@@ -247,7 +248,7 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
         // Leaving the screen always asks for confirmation. The title reads as cancelling an edit
         // when a resume was passed in, and as cancelling a creation otherwise.
         new CustomDialog.Builder(this).
-                setTitle(detailbean != null ? "是否取消编辑？" : "是否取消创建？")
+                setTitle(getIntent().getParcelableExtra("extra:info") != null ? "是否取消编辑？" : "是否取消创建？")
                 .setPositiveButton(R.string.comfirm,
                         new DialogInterface.OnClickListener() {
                             @Override
