@@ -99,12 +99,25 @@ public class ResumeTest {
     }
 
     @Test
-    public void myPersonalInfoIsFilledInWhenIHaveNoResumeYet() throws Exception {
+    public void myPersonalInfoIsFilledInAndSavedWhenIHaveNoResumeYet() throws Exception {
+        mBackend.answer("Api/Resume/editPersonalInformation", "[]");
         MineResumeModifyUserInfoActivity info = Robolectric.buildActivity(MineResumeModifyUserInfoActivity.class).setup().get();
+        info.findViewById(R.id.work_time_rl).performClick();
+        CrmScreens.pick(null);
+        info.findViewById(R.id.birthday_rl).performClick();
+        CrmScreens.pick(null);
+        info.findViewById(R.id.marry_rl).performClick();
+        CrmScreens.pick("已婚");
         type(info, R.id.ethnic_rl, "汉族");
         type(info, R.id.advantage_rl, "五年后端经验");
         assertEquals(View.VISIBLE, info.findViewById(R.id.ethnic_status_tv).getVisibility());
         assertEquals(View.VISIBLE, info.findViewById(R.id.advantage_status_tv).getVisibility());
+
+        info.findViewById(R.id.submit_tv).performClick();
+        JSONObject sent = CrmScreens.sent("Api/Resume/editPersonalInformation");
+        assertEquals("汉族", sent.getString("national"));
+        assertEquals("五年后端经验", sent.getString("strength"));
+        assertEquals("1", sent.getString("marital_status"));
     }
 
     @Test

@@ -173,8 +173,9 @@ public class MineResumeModifyUserInfoActivity extends BaseFragmentActivity imple
                     ToastUtil.show(MineResumeModifyUserInfoActivity.this, "请输入您的优势");
                     return;
                 }
-                ArrayList plist = mPictureFragment.getList();
-                ArrayList flist = mAnnexFragment.getList();
+                // A new resume has no upload fragments, so it sends no pictures or files.
+                ArrayList plist = mPictureFragment != null ? mPictureFragment.getList() : null;
+                ArrayList flist = mAnnexFragment != null ? mAnnexFragment.getList() : null;
                 // The work status argument is sent empty here, because the intention screen
                 // submits that field on its own. Argument order: id, birth, work year, strength,
                 // status, ethnicity, marital id, pictures, files.
