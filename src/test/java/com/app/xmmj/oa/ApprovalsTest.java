@@ -5,13 +5,19 @@ import static com.app.xmmj.oa.OAModules.awaitRows;
 import static com.app.xmmj.oa.OAModules.click;
 import static com.app.xmmj.oa.OAModules.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -37,13 +43,23 @@ import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
 import com.app.xmmj.oa.activity.OAApproveGroupActivity;
 import com.app.xmmj.oa.activity.OAApproveLeaderActivity;
 import com.app.xmmj.oa.activity.OAApproveNoticyToMeActivity;
+import com.app.xmmj.oa.activity.OAApproveReleaseActivity;
+import com.app.xmmj.oa.activity.OAApproveSubmitActivity;
+import com.app.xmmj.oa.activity.OAApproveTextActivity;
 import com.app.xmmj.oa.activity.OAApproveSearchListActivity;
 import com.app.xmmj.oa.activity.OAApproverStatisticalIndexActivity;
 import com.app.xmmj.oa.activity.OAPendingApproveListActivity;
 import com.app.xmmj.oa.activity.SelectMemberRadioActivity;
+import com.app.xmmj.oa.activity.SelectOAMemberSingleActivity;
 import com.app.xmmj.oa.bean.ApproveListBean;
 import com.app.xmmj.oa.bean.OAApproveFormListBean;
 import com.app.xmmj.shop.activity.MyShopManageSelectMemberActivity;
+import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
+import com.app.xmmj.widget.release_moment.LocalImageHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +67,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +88,7 @@ public class ApprovalsTest {
     static final String TRACK = "oa/v1.0/1148";
     static final String STATISTICS = "oa/v1.0/11493";
     static final String LEVELS = "Api/Level/getMemberLevels";
+    static final String PHOTOS = "Oa/OaPhoto/uploadPhotos";
 
     private BackendStandIn mBackend;
 
@@ -177,6 +195,27 @@ public class ApprovalsTest {
         assertEquals("1", sent.getString("opt"));
         assertEquals("同意，注意休息", sent.getString("reason"));
         TestBackend.idleUntil("the details asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith(DETAILS)).count() == 2);
+    }
+
+    @Test
+    public void anApprovalWaitingForMeIsPassedToAMemberOfASubDepartment() throws Exception {
+        mBackend.answer(DETAILS, details("9", "7").toString());
+        // the head office has no members of its own, only its sales department
+        mBackend.answer(OAModules.DEPARTMENTS, new JSONArray().put(new JSONObject().put("id", 1).put("title", "总部").put("parent_id", 0)
+                .put("sub", new JSONArray(OAModules.departments()))).toString());
+        ApproveDetailsActivity details = org.robolectric.Robolectric.buildActivity(ApproveDetailsActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApproveDetailsActivity.class)
+                        .putExtra("extra:id", "31")).setup().get();
+        OAScreens.await(details, R.id.approve_details_name_tv, "张伟");
+        click(details, R.id.approve_details_transfer_tv);
+        answer(details, SelectOAMemberSingleActivity.class, picker -> {
+            ExpandableListView groups = (ExpandableListView) picker.findViewById(R.id.list);
+            TestBackend.idleUntil("the departments", () -> groups.getExpandableListAdapter().getGroupCount() == 1);
+            assertEquals(2, groups.getExpandableListAdapter().getChildrenCount(0));
+            picker.onChildClick(groups, null, 0, 0, 0);
+        });
+
+        assertEquals("9", shadowOf(details).getNextStartedActivityForResult().intent.getStringExtra("extra:pass_member_id"));
     }
 
     @Test
@@ -296,6 +335,48 @@ public class ApprovalsTest {
                 .anyMatch(i -> rows.getItemAtPosition(i) instanceof ApproveListBean && "33".equals(((ApproveListBean) rows.getItemAtPosition(i)).id)));
         assertEquals("32", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount())).id);
         assertEquals("33", ((ApproveListBean) rows.getItemAtPosition(rows.getHeaderViewsCount() + 1)).id);
+    }
+
+    @Test
+    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploaded() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "51").put("type", "5").put("title", "发票"))).toString());
+        OAApproveReleaseActivity form = openOlderForm(OAApproveReleaseActivity.class);
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 0);
+
+        pickFromAlbum(form, fields, 0);
+
+        assertNotNull(TestBackend.awaitRequest(PHOTOS).part("51[0]"));
+    }
+
+    @Test
+    public void anOlderFormIsSentWithItsTextAndThePhotoOfItsPhotoRow() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "61").put("type", "1").put("title", "报销事由").put("check", "1"))
+                .put(new JSONObject().put("id", "62").put("type", "5").put("title", "发票"))).toString());
+        mBackend.answer(PHOTOS, new JSONArray().put(new JSONObject().put("img", "http://img.example/invoice.png")).toString());
+        mBackend.answer(OAModules.DEPARTMENTS, OAModules.departments());
+        mBackend.answer(SUBMIT, "{}");
+        OAApproveSubmitActivity form = openOlderForm(OAApproveSubmitActivity.class);
+        ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 1);
+        tapRow(fields, 0);
+        answer(form, OAApproveTextActivity.class, input -> {
+            ((EditText) input.findViewById(R.id.edit_content)).setText("出差打车");
+            click(input, R.id.right_tv);
+        });
+        pickFromAlbum(form, fields, 1);
+        TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(mBackend.last(PHOTOS).part("62[0]"));
+
+        ((RecyclerView) form.findViewById(R.id.approve_check).findViewById(R.id.avatar_recycler_view))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        answer(form, SelectMemberRadioActivity.class, picker -> tapRow(awaitRows((ListView) picker.findViewById(R.id.list), 1), 1));
+        click(form, R.id.approve_btn_submit);
+
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest(SUBMIT).body);
+        assertEquals("9", sent.getString("checker_ids"));
+        assertEquals("出差打车", sent.getJSONArray("data").getJSONObject(0).getString("61"));
+        assertEquals("http://img.example/invoice.png", sent.getJSONArray("data").getJSONObject(1).getJSONArray("62").getString(0));
     }
 
     @Test
@@ -463,6 +544,31 @@ public class ApprovalsTest {
         assertEquals("通用审批", ((android.widget.TextView) form.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(!kinds.isShowing());
         return form;
+    }
+
+    /** An older approval form, template 3 (报销), opened as its screen is started with the form's kind. */
+    private static <T extends Activity> T openOlderForm(Class<T> type) {
+        OAApproveFormListBean.Data kind = new OAApproveFormListBean.Data();
+        kind.id = "3";
+        kind.name = "报销";
+        return org.robolectric.Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("extra:bean", kind)).setup().get();
+    }
+
+    /** Adds a photo of the phone's album to the photo row at that index of an older form, as the album hands it back. */
+    private static void pickFromAlbum(Activity form, ListView fields, int row) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "invoice.png");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        fields.getAdapter().getView(row, null, fields).findViewById(R.id.picture_btn_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_local_phone).performClick();
+        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(LocalAlbumActivity.class.getName(), album.getComponent().getClassName());
+        LocalImageHelper.init(RuntimeEnvironment.getApplication());
+        LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(Uri.fromFile(photo).toString(), null, 0));
+        LocalImageHelper.getInstance().setResultOk(true);
+        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent());
     }
 
     /** Types text into the form's first field, picks the department's member at row approver as its approver, and submits. */

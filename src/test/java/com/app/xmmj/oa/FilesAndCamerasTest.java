@@ -20,6 +20,7 @@ import com.app.library.widget.pulltorefresh.PullToRefreshListView;
 import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.ezopen.testnewui.EzReplayAndReplyActivity;
 import com.app.xmmj.group.entity.MyFileEntity;
 import com.app.xmmj.oa.activity.OACameraPolicePushActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -67,7 +69,9 @@ public class FilesAndCamerasTest {
     @Test
     public void theCompanysCamerasListItsDevicesAndOpenThePlayer() throws Exception {
         OfficeScreens.posts(mBackend, "1000", "超级管理员");
-        mBackend.answer(DEVICES, new JSONArray().put(device()).toString());
+        // a device without a cover is left out of the grid
+        mBackend.answer(DEVICES, new JSONArray().put(device().put("deviceSerial", "D099").put("pic", "").put("verifycode", "OTHER"))
+                .put(device()).toString());
         MainActivity main = OAScreens.openCompanyHome(mBackend);
         OaCameraListActivity cameras = OfficeScreens.openTool(main, 1, 5, OaCameraListActivity.class);
 
@@ -81,6 +85,7 @@ public class FilesAndCamerasTest {
         Intent player = shadowOf(cameras).getNextStartedActivity();
         assertEquals(EzReplayAndReplyActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("D100", ((com.videogo.openapi.bean.EZDeviceInfo) player.getParcelableExtra("com.videogo.EXTRA_DEVICE_INFO")).getDeviceSerial());
+        assertEquals("ABCDEF", player.getStringExtra("verifycode"));
     }
 
     @Test
@@ -110,6 +115,22 @@ public class FilesAndCamerasTest {
         assertEquals("暂无内部视野哦~", ((TextView) page.findViewById(R.id.no_camera_tips_tv)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.inner_camera_listview).getVisibility());
         assertEquals(View.GONE, cameras.findViewById(R.id.right_tv).getVisibility());
+    }
+
+    @Test
+    public void aFamilysCamerasListItsDevices() throws Exception {
+        DaoSharedPreferences.getInstance().setHomeId("21");
+        mBackend.answer(DEVICES, new JSONArray().put(device()).toString());
+        OaCameraListActivity cameras = Robolectric.buildActivity(OaCameraListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OaCameraListActivity.class).putExtra("extra:from_where", "6").putExtra("extra:permission", true)).setup().get();
+
+        GridView grid = ((PullToRefreshGridView) innerPage(cameras).findViewById(R.id.inner_camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the family's cameras", () -> grid.getAdapter().getCount() > 0);
+        assertTrue(mBackend.requests().stream().anyMatch(r -> r.body.contains("\"type\":\"6\"") && r.body.contains("\"company_id\":\"21\"")));
+        View shared = ReflectionHelpers.<Fragment>getField(cameras, "mShareFragment").getView();
+        GridView sharedGrid = ((PullToRefreshGridView) shared.findViewById(R.id.inner_camera_listview)).getRefreshableView();
+        TestBackend.idleUntil("the cameras shared with the family", () -> sharedGrid.getAdapter().getCount() > 0);
+        assertTrue(mBackend.requests().stream().anyMatch(r -> r.body.contains("\"type\":\"5\"") && r.body.contains("\"company_id\":\"21\"")));
     }
 
     @Test

@@ -170,8 +170,10 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
     mUploadPictureBiz = new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
       @Override
       public void onSuccess(List<OAPictureBean> beans) {
+        // Each uploaded picture goes to the photo row that asked for it, to be sent on submit.
         for (OAPictureBean bean : beans) {
           if (!TextUtils.isEmpty(bean.img)) {
+            mDatas.get(PICTURE_ITEM).image.add(bean);
           }
         }
         // Reset before the dialog is dismissed, so a later pick cannot reach a row that has
@@ -244,10 +246,12 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
           }
         }
 
+        // The adapter's list is null until an attachment row is shown. Its files go to the
+        // attachment rows, type 7.
         ArrayList<OAAnnexBean> beans = mAdapter.getList();
-        if (beans.size() > 0) {
-          for (int i = 0; i < beans.size(); i++) {
-            mDatas.get(i).annex.addAll(beans);
+        if (beans != null && beans.size() > 0) {
+          for (int i = 0; i < mDatas.size(); i++) {
+            if ("7".equals(mDatas.get(i).type)) mDatas.get(i).annex.addAll(beans);
           }
         }
 
@@ -319,6 +323,17 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
 
   @Override
   public void onSuccess(OAApproveFormDetailsBean details) {
+    if (mDatas != null && mDatas.size() > 0) mDatas.clear();
+    ArrayList<OAApproveFormDetailsBean.Components> components = details.components;
+    if (components == null || components.size() < 1) return;
+    mDatas.addAll(components);
+    if (mRequestCode != null && mRequestCode.size() > 0) mRequestCode.clear();
+    for (int i = 0; i < components.size(); i++) {
+      // Row index i maps to that component's id, the request code of its text screen and the tag
+      // of its time picker.
+      mRequestCode.append(i, components.get(i).id);
+    }
+    mAdapter.setDataSource(mDatas);
   }
 
   @Override
@@ -478,6 +493,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
             LocalImageHelper.getInstance().setResultOk(false);
             itemList = LocalImageHelper.getInstance().getCheckedItems();
             for (LocalImageHelper.LocalFile file : itemList) {
+              mFilePath.add(MomentImageUtils.getImagePath(Uri.parse(file.getOriginalUri()), this));
             }
           }
 

@@ -189,8 +189,8 @@ public class OAInnerCameraFragment extends BaseFragment
                         for (DevicesInfo info : devices) {
                             // Only devices reporting more than zero cameras are kept, so
                             // mGetDeviceList and ezDeviceInfos stay in step, index for index. The
-                            // click handlers rely on that when they read mGetDeviceList by list
-                            // position.
+                            // grid may still leave some out (see addCameraList), so the click
+                            // handlers read the adapter's source item for the tapped row.
                             if (info.getCameraNum() > 0) {
                                 mGetDeviceList.add(info);
                                 EZDeviceInfo ezDeviceInfo = new EZDeviceInfo();
@@ -399,7 +399,7 @@ public class OAInnerCameraFragment extends BaseFragment
                     i.putExtra("title", mEntrySource.getName());
 
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(mClickPosition).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mEntrySource.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
                     i.putExtra("iscollect", isCollect);
@@ -529,12 +529,10 @@ public class OAInnerCameraFragment extends BaseFragment
                         i.putExtra("title", deviceInfo1.getName());
                     }
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && deviceInfo1.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
-                    // The position from the grid is used as an index into mGetDeviceList. This
-                    // holds only while the two lists keep the same order and length.
-                    i.putExtra("verifycode", mGetDeviceList.get(position).getVerifycode());
+                    i.putExtra("verifycode", deviceInfo1.getVerifycode());
                     i.putExtra("iscollect", isCollect);
                     i.putExtra("fromtype", Integer.valueOf(fromtype));
                     startActivityForResult(i, REQUEST_CODE);
@@ -579,9 +577,9 @@ public class OAInnerCameraFragment extends BaseFragment
                     intent.putExtra("extra:queryDate", DateTimeUtil.getNow());
                     intent.putExtra("com.videogo.EXTRA_CAMERA_INFO",
                             cameraInfo);
-                    intent.putExtra("verifycode", mGetDeviceList.get(position).getVerifycode());
+                    intent.putExtra("verifycode", deviceInfo1.getVerifycode());
                     boolean isCollect = false;
-                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                    if (mGetDeviceList != null && mGetDeviceList.size() > 0 && deviceInfo1.getIs_follow().equals("1")) {
                         isCollect = true;
                     }
                     intent.putExtra("iscollect", isCollect);
@@ -623,7 +621,7 @@ public class OAInnerCameraFragment extends BaseFragment
 
                 i.putExtra("sourcejson", devicesstrJson);
                 boolean isCollect = false;
-                if (mGetDeviceList != null && mGetDeviceList.size() > 0 && mGetDeviceList.get(position).getIs_follow().equals("1")) {
+                if (mGetDeviceList != null && mGetDeviceList.size() > 0 && devicesInfo.getIs_follow().equals("1")) {
                     isCollect = true;
                 }
                 i.putExtra("iscollect", isCollect);
@@ -671,9 +669,9 @@ public class OAInnerCameraFragment extends BaseFragment
                 // neither branch and nothing is sent.
                 if (!isrequesting) {
                     mCurrentPage = 0;
-                    // Only fromtype "1", "3" and "2" trigger a request. For any other value the
-                    // spinner still waits for a callback.
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    // Only fromtype "1", "3", "6" and "2" trigger a request. For any other value
+                    // the spinner still waits for a callback.
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -690,7 +688,7 @@ public class OAInnerCameraFragment extends BaseFragment
                     if (mCurrentPage == 0) {
                         mCurrentPage = 1;
                     }
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -799,7 +797,7 @@ public class OAInnerCameraFragment extends BaseFragment
             }
         } else {
             if (!isrequesting) {
-                if (fromtype.equals("1") || fromtype.equals("3")) {
+                if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                     mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                 } else if (fromtype.equals("2")) {
                     mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -832,8 +830,8 @@ public class OAInnerCameraFragment extends BaseFragment
                     mAdapter.addsourcitem(mGetDeviceList.get(j));
                 }
             }
-            // A device with an empty cover is never added to the grid, but its source entry may
-            // already have been added above, so the grid list and the source list can differ in
+            // A device with an empty cover is never added to the grid, and the match above adds no
+            // source entry for it either, so the grid list and the source list keep the same
             // length.
             if (!TextUtils.isEmpty(deviceInfo.getDeviceCover())) {
                 mAdapter.addItem(deviceInfo);
@@ -851,7 +849,7 @@ public class OAInnerCameraFragment extends BaseFragment
                 if (mReadPermission || mPermission) {
                     mCurrentPage = 0;
                     //刷新
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -874,7 +872,7 @@ public class OAInnerCameraFragment extends BaseFragment
             case R.id.no_camera_tip_ly:
                 if (!isrequesting) {
                     mCurrentPage = 0;
-                    if (fromtype.equals("1") || fromtype.equals("3")) {
+                    if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                         mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
                     } else if (fromtype.equals("2")) {
                         mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
@@ -930,7 +928,7 @@ public class OAInnerCameraFragment extends BaseFragment
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && !isrequesting) {
             mCurrentPage = 0;
             //刷新
-            if (fromtype.equals("1") || fromtype.equals("3")) {
+            if (fromtype.equals("1") || fromtype.equals("3") || fromtype.equals("6")) {
                 mGetCameraInfoListBiz.requestnew(mCurrentPage, fromtype, fromtype);
             } else if (fromtype.equals("2")) {
                 mGetCameraInfoListBiz.requestshop(mCurrentPage, fromtype, fromtype);
