@@ -179,8 +179,6 @@ public class PhotoUtil {
 							}
 							if (mType == TYPE_LOCAL_PHOTO) {
 
-							} else if (mType == TYPE_TAKE_PHOTO) {
-
 							}
 							if (mListener != null) {
 								mListener.setPhotoId(mPhotoId);
