@@ -21,6 +21,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.bean.Banner;
 import com.app.xmmj.chat.PhoneBook;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.activity.MyShopUploadBannerActivity;
@@ -36,6 +37,7 @@ import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -183,11 +185,35 @@ public class NewsDeskTest {
         assertEquals("[\"75\"]", sent.getJSONArray("img").toString());
     }
 
+    @Test
+    public void theArticlesPreloadedPicturesArePublishedWithIt() throws Exception {
+        Banner lantern = new Banner();
+        lantern.id = "61";
+        lantern.x2 = "http://img.example/61.png";
+        ArrayList<Banner> pictures = new ArrayList<>();
+        pictures.add(lantern);
+        mBackend.answer(TYPES, "[{\"ac_id\":\"21\",\"ac_name\":\"新闻\"},{\"ac_id\":\"22\",\"ac_name\":\"活动\"}]");
+        NewsCreateArticleActivity writing = write(Robolectric.buildActivity(NewsCreateArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsCreateArticleActivity.class).putExtra("extra:news_id", "9")
+                        .putParcelableArrayListExtra("extra:adbanner_list", pictures)).setup().get());
+
+        mBackend.answer("News/MyNewsArticle/createArticle", "{}");
+        writing.findViewById(R.id.right_iv).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/createArticle").body);
+        assertEquals("[\"61\"]", sent.getJSONArray("img").toString());
+    }
+
     /** The article 元宵灯会 written from the news desk, its type 活动 picked. */
     private NewsCreateArticleActivity writeArticle() throws Exception {
         MainActivity main = openNewsDesk();
         main.findViewById(R.id.close_ll).performClick();
-        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
+        return write(opened(main, NewsCreateArticleActivity.class));
+    }
+
+    /** The article 元宵灯会 written on the writing screen, its type 活动 picked. */
+    private static NewsCreateArticleActivity write(NewsCreateArticleActivity writing) {
         ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
         ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
 

@@ -101,7 +101,8 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // Each preloaded banner adds its x2 path to the photo list and a Banner carrying only its
-        // id to mPathList. This keeps both lists index-aligned from the start.
+        // id to mPathList. This keeps both lists index-aligned from the start. Its id also goes to
+        // mAlbumInfos, so that publishing sends it with the uploaded images.
         if (imgList != null) {
             for (int i = 0; i < imgList.size(); i++) {
                 addPhoto(i, imgList.get(i).x2);
@@ -109,6 +110,9 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
                 Banner banner = new Banner();
                 banner.id = imgList.get(i).id;
                 mPathList.add(banner);
+                AlbumInfo info = new AlbumInfo();
+                info.id = banner.id;
+                mAlbumInfos.add(info);
             }
         }
 
@@ -209,8 +213,8 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     public void onRemove(int position) {
 
         // mPhotoDatas and mPathList are removed by the same index, so they must stay in step.
-        // mAlbumInfos holds only the uploaded images, so the one removed is found by its id; a
-        // photo preloaded or whose upload failed has none there.
+        // mAlbumInfos holds only the preloaded and uploaded images, so the one removed is found by
+        // its id; a photo whose upload failed has none there.
         mPhotoDatas.remove(position);
         mAdapter.notifyDataSetChanged();
         String id = mPathList.remove(position).id;
@@ -380,8 +384,8 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                // Preview is refused only when title, type id, content and uploaded images are all
-                // empty. Any single one of them is enough to allow it.
+                // Preview is refused only when title, type id, content and images (preloaded or
+                // uploaded) are all empty. Any single one of them is enough to allow it.
                 if (mEtTitle.getText().toString().equals("") && TextUtils.isEmpty(mAc_id) && mEtContent.getText().toString().equals("") && CollectionUtil.isEmpty(mAlbumInfos)) {
                     ToastUtil.show(this, "您尚未填写任何内容，无法预览！");
                 } else {
@@ -409,8 +413,8 @@ public class NewsCreateArticleActivity extends BaseActivity implements View.OnCl
                     ToastUtil.show(NewsCreateArticleActivity.this, "您尚未填写文章内容！");
                     return;
                 }
-                // Only images that were uploaded successfully (mAlbumInfos) are sent. Photos still
-                // uploading or that failed are left out.
+                // Only preloaded images and those uploaded successfully (mAlbumInfos) are sent.
+                // Photos still uploading or that failed are left out.
                 mCreateArticleBiz.request(mNewsId, mEtTitle.getText().toString(), mEtContent.getText().toString(), mAc_id, mAlbumInfos);
 
         }
