@@ -3,6 +3,7 @@ package com.app.xmmj.shop;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -29,6 +30,7 @@ import com.app.xmmj.shop.activity.NewsArticleDetailActivity;
 import com.app.xmmj.shop.activity.NewsArticleManageActivity;
 import com.app.xmmj.shop.activity.NewsArticlePreviewActivity;
 import com.app.xmmj.shop.activity.NewsCreateArticleActivity;
+import com.app.xmmj.shop.activity.NewsDetailActivity;
 import com.app.xmmj.shop.activity.NewsInitActivity;
 import com.app.xmmj.shop.activity.NewsSelectTypeActivity;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
@@ -234,6 +236,23 @@ public class NewsDeskTest {
         ((GridView) albumScreen.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
         albumScreen.findViewById(R.id.right_tv).performClick();
         shadowOf(writing).receiveResult(album, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
+    }
+
+    @Test
+    public void theDesksDetailIsSavedKeepingItsLogo() throws Exception {
+        MainActivity main = openNewsDesk();
+        mBackend.answer("News/MyNews/newsDetail", "{\"news_id\":\"9\",\"news_name\":\"鹭岛新闻\",\"keyword\":\"厦门\","
+                + "\"phone\":\"0592-1234567\",\"logo\":\"http://img.example/logo.png\",\"status\":\"1\",\"banner\":[]}");
+        ((GridView) main.findViewById(R.id.news_grid_view)).performItemClick(null, 1, 1);
+        NewsDetailActivity detail = opened(main, NewsDetailActivity.class);
+        TestBackend.await(detail, R.id.news_name_et, "鹭岛新闻");
+
+        mBackend.answer("News/MyNews/updateNews", "{}");
+        ((EditText) detail.findViewById(R.id.telephone_et)).setText("0592-7654321");
+        detail.findViewById(R.id.commit_tv).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNews/updateNews").body);
+        assertEquals("0592-7654321", sent.getString("phone"));
+        assertFalse(sent.has("logo"));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private String mNewsId;
     private NewsDetail mNewsDetail;
-    /** Id of the logo on the server (the loaded one, or the one just uploaded). */
+    /** Id of the logo just uploaded; none keeps the loaded logo, as the save then leaves it out. */
     private String mLogoStr;
     private List<AlbumInfo> mAlbumInfos = new ArrayList<>();
 
@@ -155,7 +155,6 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         mSearchKeyEt.setText(detail.keyword == null ? "" : detail.keyword);
         mTeleEt.setText(detail.phone == null ? "" : detail.phone);
         mIntrEt.setText(detail.news_content == null ? "" : detail.news_content);
-        mLogoStr = detail.logo;
         Glide.with(this).load(detail.logo).placeholder(R.drawable.my_shop_manage_camera_default_ic)
                 .error(R.drawable.my_shop_manage_camera_default_ic).into(mLogoIv);
         mAlbumInfos = detail.banner != null ? detail.banner : new ArrayList<AlbumInfo>();
