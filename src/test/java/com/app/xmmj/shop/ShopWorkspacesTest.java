@@ -22,6 +22,7 @@ import com.app.xmmj.shop.activity.MyOpenShopActivity;
 import com.app.xmmj.shop.activity.MyShopDetailActivity;
 import com.app.xmmj.shop.activity.MyShopIndexActivity;
 import com.app.xmmj.shop.activity.MyShopOrderManageActivity;
+import com.app.xmmj.shop.widget.SingleChoiceView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,6 +105,9 @@ public class ShopWorkspacesTest {
         View shop = ShopScreens.rows(list, 2);
         assertEquals("老王面馆", text(shop, R.id.shop_name_tv));
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        SingleChoiceView row = new SingleChoiceView(share);
+        row.setText("星海科技");
+        assertEquals("星海科技", text(row, R.id.shop_name_tv));
 
         list.performItemClick(shop, list.getHeaderViewsCount(), list.getHeaderViewsCount());
         share.findViewById(R.id.select_type_ibtn).performClick();

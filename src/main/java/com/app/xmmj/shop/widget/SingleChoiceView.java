@@ -27,14 +27,14 @@ public class SingleChoiceView extends FrameLayout implements Checkable {
 
         shopLogoIv = (ImageView) this.findViewById(R.id.shop_iv);
         shopNameTv = (TextView) this.findViewById(R.id.shop_name_tv);
+        mTextView = shopNameTv;
         type_tv=(TextView)this.findViewById(R.id.type_tv);
         closedshoptag=(TextView)this.findViewById(R.id.closed_shop_tag);
         mRadioButton = (RadioButton) this.findViewById(R.id.select_open_rb);
     }
 
     public void setText(String text) {
-        // mTextView and statusTv are never assigned in this class, so setText throws unless a
-        // caller sets mTextView first.
+        // The row's text is the name.
         mTextView.setText(text);
     }
 
