@@ -24,6 +24,7 @@ import com.app.xmmj.shop.activity.MyShopOnOfferGoodsDetailActivity;
 import com.app.xmmj.shop.activity.MyShopReleaseGoodsActivity;
 import com.app.xmmj.shop.activity.MyShopReleaseGoodsCheckTypeActivity;
 import com.app.xmmj.shop.activity.MyShopWarehouseGoodsActivity;
+import com.app.xmmj.shop.biz.MyShopUpdateGoodsBiz;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -164,6 +165,14 @@ public class ShopGoodsTest {
         mBackend.answer("Store/MyStoreGoods/removeGoodsClass", "{}");
         list.getAdapter().getView(2, null, list).findViewById(R.id.del_tv).performClick();
         assertEquals("6", new JSONObject(TestBackend.awaitRequest("Store/MyStoreGoods/removeGoodsClass").body).getString("gc_id"));
+    }
+
+    @Test
+    public void aGoodsItemIsEditedWithANewName() throws Exception {
+        mBackend.answer("Store/MyStoreGoods/updateGoods", "{}");
+        new MyShopUpdateGoodsBiz(null).requestEdit(301, 4, "55", "牛肉拉面", "12.5", "5", 1, "", "0", "0", "0");
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("Store/MyStoreGoods/updateGoods").body);
+        assertEquals("牛肉拉面", sent.optString("goods_name"));
     }
 
     @Test

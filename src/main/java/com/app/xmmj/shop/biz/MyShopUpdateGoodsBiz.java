@@ -88,7 +88,7 @@ public class MyShopUpdateGoodsBiz extends HttpBiz {
             // goods_id here is the store goods id; gc_id carries goodsId.
             params.put("goods_id", storeGoodsId);
             params.put("gc_id",goodsId);
-            params.put("gc_name",goodsName);
+            params.put("goods_name",goodsName);
             params.put("logo",logo);
             params.put("goods_price", goodsPrice);
             params.put("storage", storage);
