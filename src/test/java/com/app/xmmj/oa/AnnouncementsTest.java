@@ -7,6 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -85,6 +90,26 @@ public class AnnouncementsTest {
         assertEquals(year + "年" + month + "月,总公告数",
                 ((android.widget.TextView) index.findViewById(R.id.total_select_choice_title_tv)).getText().toString());
         assertEquals(year, OAModules.sent(mBackend, "oa/v1.0/1059", "year_id"));
+
+        // months picked again once the chart is on screen: this month and the next both fit its
+        // width, and a tap on the right half shows the next month's count
+        String other = String.valueOf((now.get(Calendar.MONTH) + 1) % 12 + 1);
+        TestBackend.idleUntil("the opening's two loads", () -> mBackend.requests().stream()
+                .filter(r -> r.path.endsWith("oa/v1.0/1059")).count() == 2);
+        mBackend.answer("oa/v1.0/1059", new JSONObject().put("notice_count", "9").put("notice_total_list", new JSONArray()
+                .put(new JSONObject().put("year_id", year).put("month_id", month).put("count_num", "3"))
+                .put(new JSONObject().put("year_id", year).put("month_id", other).put("count_num", "5"))).toString());
+        click(index, R.id.total_choice_type_tv);
+        CrmScreens.pick("按月");
+        OAScreens.await(index, R.id.total_all_sum_tv, "9");
+        View chart = index.findViewById(R.id.stack_barchart);
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        long at = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, chart.getWidth() * 3 / 4f, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, chart.getWidth() * 3 / 4f, chart.getHeight() / 2f, 0));
+        OAScreens.await(index, R.id.total_select_choice_result_tv, "5个");
+        assertEquals(year + "年" + other + "月,总公告数",
+                ((android.widget.TextView) index.findViewById(R.id.total_select_choice_title_tv)).getText().toString());
     }
 
     @Test

@@ -121,9 +121,9 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
                         //设置数据源
                         chart.setDataSource(BarDataSet);
 
-                        // The range width is 1440 in every branch. It replaces the view width set
-                        // in onSizeChanged. With more than five periods, bars are narrowed and
-                        // spaced and panning is enabled so the rest can be scrolled into view.
+                        // With more than five periods the range is 1440 wide, bars are narrowed and
+                        // spaced and panning is enabled so the rest can be scrolled into view. Five
+                        // or fewer periods keep the view's own width, so they all fit on screen.
                         if (chartLabels.size()>5){
                                 chart.setChartRange(1440, chart.getHeight());
                                 //柱圆角
@@ -133,10 +133,10 @@ public class OAAnnoucementStatisticalStackBarChartView extends DemoView {
                                 chart.enablePanMode();
                                 chart.enabledCtlPanRange();
                         }else if (chartLabels.size()==1){
-                                chart.setChartRange(1440, chart.getHeight());
+                                chart.setChartRange(getWidth(), chart.getHeight());
                                 chart.disablePanMode();
                         }else {
-                                chart.setChartRange(1440, chart.getHeight());
+                                chart.setChartRange(getWidth(), chart.getHeight());
                         }
 
                         //数据轴最大值
