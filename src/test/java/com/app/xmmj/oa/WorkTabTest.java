@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
 import com.app.backend.BackendStandIn;
 import com.app.xmmj.R;
+import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.MainActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
 import com.app.xmmj.oa.fragment.MyMasterIndexFragment;
 
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,25 @@ public class WorkTabTest {
         OAScreens.await(main, R.id.tvApprovalNum, "3");
         assertEquals(View.VISIBLE, main.findViewById(R.id.oa_map).getVisibility());
         assertEquals("星海科技", ((TextView) main.findViewById(R.id.master_index_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theMapsLocateButtonCentresItOnTheMemberNotOnAStaffMarker() throws Exception {
+        AMapLocationClient.setPosition(new AMapLocation(24.4798, 118.0894));
+        mBackend.answer("Company/MyStore/getEmployeesLocation", new JSONArray().put(new JSONObject().put("id", "1")
+                .put("latitude", "24.5000").put("longitude", "118.1500").put("member_count", 4).put("type", "1")).toString());
+        try {
+            MainActivity main = OAScreens.openCompanyHome(mBackend);
+            AMap map = ((TextureMapView) main.findViewById(R.id.oa_map)).getMap();
+            TestBackend.idleUntil("the staff marker", () -> !map.getMapScreenMarkers().isEmpty());
+
+            main.findViewById(R.id.ivLocation).performClick();
+
+            assertEquals(24.4798, map.getCameraPosition().target.latitude, 1e-6);
+            assertEquals(118.0894, map.getCameraPosition().target.longitude, 1e-6);
+        } finally {
+            AMapLocationClient.setPosition(null);
+        }
     }
 
     @Test

@@ -3405,8 +3405,10 @@ public class OAhomeFragment extends BaseFragment implements View.OnClickListener
 				}
 				break;
 			case R.id.ivLocation:
-				// Moves the map back to latLng, the last position stored in that field.
-				mAMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
+				// Moves the map back to the member's own position, once a location fix has come in.
+				if (isLocationLoad) {
+					mAMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat, lng)));
+				}
 				break;
 			case R.id.close_ll:
 				if (mShop.combo_info.getCurrent_member_num() > mShop.combo_info.getSupport_member_num()) {
