@@ -151,6 +151,20 @@ public class CityHomeTest {
     }
 
     @Test
+    public void anAreasNextPageIsAddedBelowTheFirst() throws Exception {
+        mBackend.answer("City/Nearby/index", CityData.STORES);
+        click((AdapterView<?>) mMain.findViewById(R.id.city_name_lv), 0);
+        CityCheckMoreActivity more = opened(mMain, CityCheckMoreActivity.class);
+        ListView places = ((PullToRefreshListView) more.findViewById(R.id.city_check_more_lv)).getRefreshableView();
+        row(places, 2, 0);
+
+        mBackend.answer("City/Nearby/index#pagenum=1", "{\"store_list\":[{\"store_id\":\"51\",\"store_name\":\"阿婆豆花\",\"store_type\":\"1\"}]}");
+        more.onLastItemVisible();
+        assertEquals("阿婆豆花", text(row(places, 3, 2), R.id.title_tv));
+        assertEquals("老王面馆", text(row(places, 3, 0), R.id.title_tv));
+    }
+
+    @Test
     public void aKeywordSearchListsWhatItFoundAndOpensAStore() throws Exception {
         mBackend.answer("City/Search/index", "[{\"keywords\":\"面馆\"},{\"keywords\":\"咖啡\"}]");
         mMain.findViewById(R.id.searchbar_rl).performClick();

@@ -243,10 +243,17 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
       @Override
       public void onSuccess(NearbyIndex index) {
         mPullToRefreshListView.onRefreshComplete();
-        // Unlike the other loaders, this one hands each reply straight to the adapters and keeps
-        // no page count or running list, so every reply replaces the list and the area, class and
-        // sort pop-up contents.
-        mCheckMoreAdapter.setDataSource(index.store_list);
+        // Page 0 replaces the list, even when empty; each later non-empty page advances mPageNum
+        // and is appended, as in the other loaders. Every reply refills the area, class and sort
+        // pop-ups.
+        if(mPageNum == 0) {
+          mStoreInfos.clear();
+        }
+        if(!CollectionUtil.isEmpty(index.store_list)) {
+          mPageNum++;
+          mStoreInfos.addAll(index.store_list);
+        }
+        mCheckMoreAdapter.setDataSource(mStoreInfos);
         mCityPwLeftAdapter.setDataSource(index.area);
         mCityClassifyAdapter.setDataSource(index.store_class);
         mCityNearAreaSortAdapter.setDataSource(index.order);
@@ -607,16 +614,17 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
       AreaChild areaChild = (AreaChild) parent.getItemAtPosition(position);
       mAllTv.setText(areaChild.area_name);
       mNearView.dismissBelowView();
-      // The street's id replaces the area id, so the next area request is filtered to that street.
+      // The street's id replaces the area id, and the area list is loaded again from page 0 for
+      // that street.
       mAreaIdStr = areaChild.area_id;
-      requestNearbyBiz();
+      onRefresh(null);
     } else if(parent == mNearClassifyList) {
       StoreClasses storeClasses = (StoreClasses) parent.getItemAtPosition(position);
       mAllClassifyTv.setText(storeClasses.class_name);
       mNearClassifyView.dismissBelowView();
-      // Changing the class keeps the current area and sort and requests again.
+      // Changing the class keeps the current area and sort and loads again from page 0.
       mClassIdStr = storeClasses.class_id;
-      requestNearbyBiz();
+      onRefresh(null);
     } else if(parent == mNearSortList) {
       SortInfo sortInfo = (SortInfo) parent.getItemAtPosition(position);
       mNearbyAutoTv.setText(sortInfo.name);
@@ -624,7 +632,7 @@ public class CityCheckMoreActivity extends BaseActivity implements View.OnClickL
       // The area sort key comes from the server-supplied order list, not from the fixed store sort
       // keys.
       mNearAreaSortStr = sortInfo.order;
-      requestNearbyBiz();
+      onRefresh(null);
     }
   }
 
