@@ -38,9 +38,12 @@ public class DrawableTextView extends TextView {
         if (side != null) {
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth = textWidth + side.getIntrinsicWidth() + getCompoundDrawablePadding();
+            // The right padding narrows the content to the text and drawable, so the drawable sits
+            // next to the text whatever the gravity; the pair is then moved to the middle.
+            setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - getPaddingLeft() - bodyWidth), getPaddingBottom());
             float shift = (getWidth() - bodyWidth) / 2 - getPaddingLeft();
             canvas.save();
-            canvas.translate(drawables[0] != null ? shift : -shift, 0);
+            canvas.translate(shift, 0);
             super.onDraw(canvas);
             canvas.restore();
             return;

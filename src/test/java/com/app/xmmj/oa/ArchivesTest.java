@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +153,28 @@ public class ArchivesTest {
         archive.findViewById(R.id.download).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
         assertEquals("92", new JSONObject(TestBackend.awaitRequest("Api/Archive/downloadArchive").body).getString("archive_id"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOpenedFiltersLabelAndArrowSitTogetherInTheMiddle() throws Exception {
+        OAArchivesLevelActivity levelD = openTab(openArchives(), 1, OAArchivesLevelActivity.class);
+        View date = levelD.findViewById(R.id.tv_date);
+        date.performClick();
+        Bitmap drawn = Bitmap.createBitmap(date.getWidth(), date.getHeight(), Bitmap.Config.ARGB_8888);
+        date.draw(new Canvas(drawn));
+        // the first and last columns with anything drawn: the label's left edge, the arrow's right
+        int left = -1, right = -1;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) {
+                    left = left < 0 ? x : left;
+                    right = x;
+                }
+            }
+        }
+        int rightRoom = drawn.getWidth() - 1 - right;
+        assertTrue(left + " px left, " + rightRoom + " px right", left > 0 && Math.abs(left - rightRoom) <= 3);
     }
 
     @Test
