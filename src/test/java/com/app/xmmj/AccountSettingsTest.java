@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -284,8 +285,11 @@ public class AccountSettingsTest {
         TestBackend.idleUntil("the privacy settings", nearby::isChecked);
         assertTrue(((SwitchButton) privacy.findViewById(R.id.receive_msg_from_stranger_sb)).isChecked());
         assertFalse(((SwitchButton) privacy.findViewById(R.id.meminfo_to_stranger_sb)).isChecked());
+        nearby.draw(new Canvas(Bitmap.createBitmap(nearby.getWidth(), nearby.getHeight(), Bitmap.Config.ARGB_8888)));
 
         nearby.performClick();
+        // the switch asks to be drawn again, now off
+        assertTrue(nearby.isDirty());
 
         JSONObject update = sent("Member/Account/memPrivate");
         assertEquals("0", update.getString("nearby"));

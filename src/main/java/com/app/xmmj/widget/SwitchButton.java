@@ -28,6 +28,13 @@ public class SwitchButton extends CompoundButton {
     }
 
     @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        // the track and knob are drawn from isChecked(), so a new state needs a redraw
+        invalidate();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
         int w = resolveSize((int) (50 * density), widthMeasureSpec);
