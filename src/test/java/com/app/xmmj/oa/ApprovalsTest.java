@@ -367,6 +367,9 @@ public class ApprovalsTest {
         pickFromAlbum(form, fields, 1);
         TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(mBackend.last(PHOTOS).part("62[0]"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView photos = (GridView) fields.getChildAt(1).findViewById(R.id.picture_grid);
+        assertEquals("http://img.example/invoice.png", photos.getAdapter().getItem(0));
 
         ((RecyclerView) form.findViewById(R.id.approve_check).findViewById(R.id.avatar_recycler_view))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();

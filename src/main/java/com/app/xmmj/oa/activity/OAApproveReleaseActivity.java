@@ -162,10 +162,11 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
             @Override
             public void onSuccess(List<OAPictureBean> data) {
                 // Each returned picture with an img goes to the photo row that asked for it, to be
-                // sent on submit.
+                // shown there and sent on submit.
                 for(OAPictureBean bean : data){
                     if(!TextUtils.isEmpty(bean.img))mDatas.get(PICTURE_ITEM).image.add(bean);
                 }
+                mAdapter.setDataSource(mDatas);
                 // Any upload result clears the pending photo row and unlocks the screen.
                 PICTURE_ITEM = -1;
                 dismissCannotTouchDialog();

@@ -170,12 +170,14 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
     mUploadPictureBiz = new OAUploadPictureBiz(new OAUploadPictureBiz.OnCallbackListener() {
       @Override
       public void onSuccess(List<OAPictureBean> beans) {
-        // Each uploaded picture goes to the photo row that asked for it, to be sent on submit.
+        // Each uploaded picture goes to the photo row that asked for it, to be shown there and
+        // sent on submit.
         for (OAPictureBean bean : beans) {
           if (!TextUtils.isEmpty(bean.img)) {
             mDatas.get(PICTURE_ITEM).image.add(bean);
           }
         }
+        mAdapter.setDataSource(mDatas);
         // Reset before the dialog is dismissed, so a later pick cannot reach a row that has
         // finished uploading.
         PICTURE_ITEM = -1;

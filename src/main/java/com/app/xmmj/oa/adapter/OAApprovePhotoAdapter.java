@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.app.library.adapter.BaseAbsAdapter;
 import com.app.xmmj.R;
-import com.app.xmmj.oa.util.OAImageUtils;
+import com.app.xmmj.oa.util.OAImageLoader;
 
 /**
  * @包名 com.app.xmmj.oa.adapter
@@ -21,7 +21,7 @@ public class OAApprovePhotoAdapter extends BaseAbsAdapter<String> {
     }
 
     /**
-     * Each item is an image string decoded on the UI thread on every bind.
+     * Each item is the address of an uploaded picture, loaded into its cell on every bind.
      */
     @SuppressWarnings("all")
     @Override
@@ -37,9 +37,9 @@ public class OAApprovePhotoAdapter extends BaseAbsAdapter<String> {
             mHolder = (ViewHolder) convertView.getTag();
         }
         String photo = getItem(position);
-        // An empty string leaves the recycled ImageView showing the previous row's picture.
+        // An empty address leaves the recycled ImageView showing the previous row's picture.
         if (!TextUtils.isEmpty(photo))
-            mHolder.photo.setImageBitmap(OAImageUtils.string2Bitmap(photo));
+            OAImageLoader.displayImage(photo, mHolder.photo);
         // The listener is replaced on every bind so the reported index matches the row now shown,
         // not the one the view was first created for.
         mHolder.delete.setOnClickListener(new View.OnClickListener() {

@@ -25,6 +25,7 @@ import com.app.xmmj.oa.activity.OAApproveSubmitActivity;
 import com.app.xmmj.oa.activity.OAFileHomeActivity;
 import com.app.xmmj.oa.bean.OAAnnexBean;
 import com.app.xmmj.oa.bean.OAApproveFormDetailsBean;
+import com.app.xmmj.oa.bean.OAPictureBean;
 import com.app.xmmj.oa.biz.OAUploadAnnexBiz;
 import com.app.xmmj.widget.UnScrollGridView;
 
@@ -206,9 +207,13 @@ public class OAApproveReleaseAdapter extends BaseAbsAdapter<OAApproveFormDetails
                             mOnPhotoListener.onAddPhoto(position);
                     }
                 });
-                // A fresh photo adapter is created on each bind and has no data set here.
+                // A fresh photo adapter is created on each bind and shows the row's uploaded photos.
                 OAApprovePhotoAdapter mAdapter = new OAApprovePhotoAdapter(mContext);
                 mHolder.pictureGrid.setAdapter(mAdapter);
+                List<String> photos = new ArrayList<>();
+                for (OAPictureBean picture : entity.image)
+                    photos.add(picture.img);
+                mAdapter.setDataSource(photos);
                 mAdapter.setOnRemoveListener(new OAApprovePhotoAdapter.onRemoveListener() {
                     @Override
                     public void onRemove(int index) {
