@@ -338,15 +338,21 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploaded() throws Exception {
+    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploadedAndItsDeleteMarkTakesItOff() throws Exception {
         mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
                 .put(new JSONObject().put("id", "51").put("type", "5").put("title", "发票"))).toString());
+        mBackend.answer(PHOTOS, new JSONArray().put(new JSONObject().put("img", "http://img.example/invoice.png")).toString());
         OAApproveReleaseActivity form = openOlderForm(OAApproveReleaseActivity.class);
         ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 0);
 
         pickFromAlbum(form, fields, 0);
 
         assertNotNull(TestBackend.awaitRequest(PHOTOS).part("51[0]"));
+        TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        GridView photos = (GridView) fields.getChildAt(0).findViewById(R.id.picture_grid);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridView) fields.getChildAt(0).findViewById(R.id.picture_grid)).getAdapter().getCount());
     }
 
     @Test

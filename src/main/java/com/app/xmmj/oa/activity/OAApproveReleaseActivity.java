@@ -508,6 +508,7 @@ public class OAApproveReleaseActivity extends BaseFragmentActivity
 
     @Override
     public void onRemovePhoto(int parentPosition, int childPosition) {
+        mDatas.get(parentPosition).image.remove(childPosition);
         mAdapter.setDataSource(mDatas);
     }
 

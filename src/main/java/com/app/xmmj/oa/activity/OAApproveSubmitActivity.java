@@ -561,6 +561,7 @@ public class OAApproveSubmitActivity extends BaseFragmentActivity implements Vie
 
   @Override
   public void onRemovePhoto(int item, int position) {
+    mDatas.get(item).image.remove(position);
     mAdapter.setDataSource(mDatas);
   }
 
