@@ -486,6 +486,38 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void theCheckerOfAnOrganisationsApprovalIStartedIsCalledOnceThePhonePermissionIsGiven() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "31").put("member_id", "7").put("member_name", "Tester").put("title", "活动经费").put("type", "1")
+                .put("status", "0").put("time", "1600000000").put("next_checker", "9"))).toString());
+        JSONObject details = details("7", "9");
+        details.getJSONArray("checker").getJSONObject(0).put("phone", "13900000009");
+        mBackend.answer(DETAILS, details.toString());
+        MainActivity main = OAModules.organisationHome(mBackend, "8");
+        tapRow((GridView) main.findViewById(R.id.office_grid_view), 0);
+        OAApproveGroupActivity hall = OAScreens.opened(main, OAApproveGroupActivity.class);
+        click(hall, R.id.approve_type3_rb);
+        Object lists = org.robolectric.util.ReflectionHelpers.getField(hall, "mOaApproveListFragment");
+        View mine = ((android.support.v4.app.Fragment) org.robolectric.util.ReflectionHelpers.getField(lists, "mFromMeFragment")).getView();
+        OAScreens.await(mine, R.id.item_title, "Tester活动经费");
+
+        mine.findViewById(R.id.item_clock).performClick();
+        TestBackend.idleUntil("the call menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.phone_tv).performClick();
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(hall).getNextStartedActivity().getAction());
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(hall).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        mine.findViewById(R.id.item_clock).performClick();
+        TestBackend.idleUntil("the call menu again", menu::isShowing);
+        menu.getContentView().findViewById(R.id.phone_tv).performClick();
+        Intent call = shadowOf(hall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
     public void aTemplateWithATextFieldIsAddedFromTheCommonApprovals() throws Exception {
         mBackend.answer("oa/v1.0/1132", new JSONObject().put("data", new JSONArray()
                 .put(new JSONObject().put("id", "3").put("name", "通用审批"))).toString());

@@ -1,5 +1,6 @@
 package com.app.xmmj.oa.fragment;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import com.app.xmmj.oa.biz.OAApproveDetailsBiz;
 import com.app.xmmj.oa.widget.OAEmptyView;
 import com.app.xmmj.shop.activity.MemberOpenActivity;
 import com.app.xmmj.utils.CustomDialog;
+import com.app.xmmj.utils.PermissionUtils;
 import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
@@ -282,8 +284,11 @@ public class OaGroupApproveFromMeFragment extends BaseFragment implements PullTo
                              }
                         }
                     }
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission at runtime.
+                    // ACTION_CALL dials directly and needs the CALL_PHONE permission at runtime;
+                    // without it the permission is asked for, and the next tap places the call.
                     if (!TextUtils.isEmpty(phone)) {
+                        if (!PermissionUtils.checkPermission(this, Manifest.permission.CALL_PHONE, 1))
+                            return;
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + phone));
