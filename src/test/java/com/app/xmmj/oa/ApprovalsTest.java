@@ -37,6 +37,7 @@ import com.app.xmmj.oa.activity.OAApproveCreateActivity;
 import com.app.xmmj.oa.activity.OAApproveCreateInputboxActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
 import com.app.xmmj.oa.activity.OAManageCommonUseActivity;
+import com.app.xmmj.oa.activity.OAManageNewTemplateActivity;
 import com.app.xmmj.oa.activity.OACompletedApprovalActivity;
 import com.app.xmmj.oa.activity.InputTextActivity;
 import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
@@ -557,6 +558,24 @@ public class ApprovalsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         TestBackend.idleUntil("the list asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith("1132")).count() == 2);
         assertTrue(template.isFinishing());
+    }
+
+    @Test
+    public void theOptionPickedForAChoiceFieldOfATemplateIsShownInItsRow() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "用车申请").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "c7").put("type", 3).put("title", "用车类型").put("check", 1)
+                        .put("options", new JSONArray().put("市内").put("出差")))).toString());
+        OAManageNewTemplateActivity template = org.robolectric.Robolectric.buildActivity(OAManageNewTemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OAManageNewTemplateActivity.class)
+                        .putExtra("extra:title", "用车申请").putExtra("extra:id", "5")).setup().get();
+        OAScreens.await(template, R.id.describe_tv, "请选择(必填)");
+
+        template.findViewById(R.id.select_ll).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_leave_list);
+        tapRow(options, 1);
+
+        OAScreens.await(template, R.id.describe_tv, "出差");
     }
 
     @Test

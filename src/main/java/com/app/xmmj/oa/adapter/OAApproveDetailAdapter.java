@@ -22,7 +22,9 @@ import com.app.xmmj.oa.bean.OAAddControlBean;
 import com.app.xmmj.widget.PopupView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Adapter for filling in an approval form: text and number inputs, option pickers opening a popup,
@@ -34,6 +36,10 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
      * Shared by every type 3 row; a tap on a row refills it with that row's options.
      */
     private List<String> mOptionlist = new ArrayList<String>();
+    /**
+     * The option picked for each type 3 row, kept across rebinds and shown in its row.
+     */
+    private Map<OAAddControlBean, String> mChoices = new HashMap<OAAddControlBean, String>();
     private View mViewType;
     private PopupView mPopupType;
     private ListView mListType;
@@ -130,7 +136,9 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
                 holder.headtitleTv.setText(oaInfo.title);
                 holder.iconImg.setVisibility(View.GONE);
                 holder.describeTv.setVisibility(View.VISIBLE);
-                if (oaInfo.check == 1) {
+                if (mChoices.containsKey(oaInfo)) {
+                    holder.describeTv.setText(mChoices.get(oaInfo));
+                } else if (oaInfo.check == 1) {
                     holder.describeTv.setText("请选择(必填)");
                 } else if (oaInfo.check == 0) {
                     holder.describeTv.setText("请选择");
@@ -255,10 +263,12 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
     }
 
     /**
-     * Builds the option popup titled with the row's title, marked when several may be chosen.
+     * Builds the option popup titled with the row's title, marked when several may be chosen. The
+     * option list's tag holds the row, so a pick is kept for the row the popup was built for.
      */
     private void initPopupType(OAAddControlBean oaInfo) {
         initPopupType();
+        mListType.setTag(oaInfo);
         if (oaInfo.multi_check == 1) {
             mOptionTitle.setText(oaInfo.title + "(多选)");
         } else if (oaInfo.multi_check == 0) {
@@ -297,9 +307,9 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
-                // The chosen option is stored as the list's tag; notifyDataSetChanged rebinds the
-                // rows, which rebuilds the popup.
-                mListType.setTag(item);
+                // The chosen option is kept for the row in the list's tag; notifyDataSetChanged
+                // rebinds the rows, which shows it and rebuilds the popup.
+                mChoices.put((OAAddControlBean) parent.getTag(), item);
                 notifyDataSetChanged();
                 mPopupType.dismissView();
             }
