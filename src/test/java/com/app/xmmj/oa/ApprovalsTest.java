@@ -37,6 +37,7 @@ import com.app.xmmj.oa.activity.OAApproveCreateActivity;
 import com.app.xmmj.oa.activity.OAApproveCreateInputboxActivity;
 import com.app.xmmj.oa.activity.OAManageActivity;
 import com.app.xmmj.oa.activity.OAManageCommonUseActivity;
+import com.app.xmmj.oa.activity.OAManageNewTemplateActivity;
 import com.app.xmmj.oa.activity.OACompletedApprovalActivity;
 import com.app.xmmj.oa.activity.InputTextActivity;
 import com.app.xmmj.oa.activity.OAApproveFromMeActivity;
@@ -338,15 +339,21 @@ public class ApprovalsTest {
     }
 
     @Test
-    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploaded() throws Exception {
+    public void aPhotoPickedFromTheAlbumForAPhotoRowOfAnOlderFormIsUploadedAndItsDeleteMarkTakesItOff() throws Exception {
         mBackend.answer(FORM, new JSONObject().put("name", "报销").put("components", new JSONArray()
                 .put(new JSONObject().put("id", "51").put("type", "5").put("title", "发票"))).toString());
+        mBackend.answer(PHOTOS, new JSONArray().put(new JSONObject().put("img", "http://img.example/invoice.png")).toString());
         OAApproveReleaseActivity form = openOlderForm(OAApproveReleaseActivity.class);
         ListView fields = awaitRows((ListView) form.findViewById(R.id.approve_list), 0);
 
         pickFromAlbum(form, fields, 0);
 
         assertNotNull(TestBackend.awaitRequest(PHOTOS).part("51[0]"));
+        TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
+        GridView photos = (GridView) fields.getChildAt(0).findViewById(R.id.picture_grid);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridView) fields.getChildAt(0).findViewById(R.id.picture_grid)).getAdapter().getCount());
     }
 
     @Test
@@ -367,6 +374,9 @@ public class ApprovalsTest {
         pickFromAlbum(form, fields, 1);
         TestBackend.idleUntil("the photo uploaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(mBackend.last(PHOTOS).part("62[0]"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridView photos = (GridView) fields.getChildAt(1).findViewById(R.id.picture_grid);
+        assertEquals("http://img.example/invoice.png", photos.getAdapter().getItem(0));
 
         ((RecyclerView) form.findViewById(R.id.approve_check).findViewById(R.id.avatar_recycler_view))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -477,6 +487,38 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void theCheckerOfAnOrganisationsApprovalIStartedIsCalledOnceThePhonePermissionIsGiven() throws Exception {
+        mBackend.answer(LIST, new JSONObject().put("count", 1).put("data", new JSONArray().put(new JSONObject()
+                .put("id", "31").put("member_id", "7").put("member_name", "Tester").put("title", "活动经费").put("type", "1")
+                .put("status", "0").put("time", "1600000000").put("next_checker", "9"))).toString());
+        JSONObject details = details("7", "9");
+        details.getJSONArray("checker").getJSONObject(0).put("phone", "13900000009");
+        mBackend.answer(DETAILS, details.toString());
+        MainActivity main = OAModules.organisationHome(mBackend, "8");
+        tapRow((GridView) main.findViewById(R.id.office_grid_view), 0);
+        OAApproveGroupActivity hall = OAScreens.opened(main, OAApproveGroupActivity.class);
+        click(hall, R.id.approve_type3_rb);
+        Object lists = org.robolectric.util.ReflectionHelpers.getField(hall, "mOaApproveListFragment");
+        View mine = ((android.support.v4.app.Fragment) org.robolectric.util.ReflectionHelpers.getField(lists, "mFromMeFragment")).getView();
+        OAScreens.await(mine, R.id.item_title, "Tester活动经费");
+
+        mine.findViewById(R.id.item_clock).performClick();
+        TestBackend.idleUntil("the call menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.phone_tv).performClick();
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(hall).getNextStartedActivity().getAction());
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(hall).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        mine.findViewById(R.id.item_clock).performClick();
+        TestBackend.idleUntil("the call menu again", menu::isShowing);
+        menu.getContentView().findViewById(R.id.phone_tv).performClick();
+        Intent call = shadowOf(hall).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000009", call.getDataString());
+    }
+
+    @Test
     public void aTemplateWithATextFieldIsAddedFromTheCommonApprovals() throws Exception {
         mBackend.answer("oa/v1.0/1132", new JSONObject().put("data", new JSONArray()
                 .put(new JSONObject().put("id", "3").put("name", "通用审批"))).toString());
@@ -516,6 +558,24 @@ public class ApprovalsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         TestBackend.idleUntil("the list asked again", () -> mBackend.requests().stream().filter(r -> r.path.endsWith("1132")).count() == 2);
         assertTrue(template.isFinishing());
+    }
+
+    @Test
+    public void theOptionPickedForAChoiceFieldOfATemplateIsShownInItsRow() throws Exception {
+        mBackend.answer(FORM, new JSONObject().put("name", "用车申请").put("components", new JSONArray()
+                .put(new JSONObject().put("id", "c7").put("type", 3).put("title", "用车类型").put("check", 1)
+                        .put("options", new JSONArray().put("市内").put("出差")))).toString());
+        OAManageNewTemplateActivity template = org.robolectric.Robolectric.buildActivity(OAManageNewTemplateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OAManageNewTemplateActivity.class)
+                        .putExtra("extra:title", "用车申请").putExtra("extra:id", "5")).setup().get();
+        OAScreens.await(template, R.id.describe_tv, "请选择(必填)");
+
+        template.findViewById(R.id.select_ll).performClick();
+        ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_leave_list);
+        tapRow(options, 1);
+
+        OAScreens.await(template, R.id.describe_tv, "出差");
     }
 
     @Test

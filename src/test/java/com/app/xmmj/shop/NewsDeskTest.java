@@ -3,6 +3,7 @@ package com.app.xmmj.shop;
 import static com.app.xmmj.TestBackend.opened;
 import static com.app.xmmj.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -21,6 +22,7 @@ import com.app.xmmj.R;
 import com.app.xmmj.TestBackend;
 import com.app.xmmj.activity.CreateOAListActivity;
 import com.app.xmmj.activity.MainActivity;
+import com.app.xmmj.bean.Banner;
 import com.app.xmmj.chat.PhoneBook;
 import com.app.xmmj.db.DaoSharedPreferences;
 import com.app.xmmj.shop.activity.MyShopUploadBannerActivity;
@@ -28,6 +30,7 @@ import com.app.xmmj.shop.activity.NewsArticleDetailActivity;
 import com.app.xmmj.shop.activity.NewsArticleManageActivity;
 import com.app.xmmj.shop.activity.NewsArticlePreviewActivity;
 import com.app.xmmj.shop.activity.NewsCreateArticleActivity;
+import com.app.xmmj.shop.activity.NewsDetailActivity;
 import com.app.xmmj.shop.activity.NewsInitActivity;
 import com.app.xmmj.shop.activity.NewsSelectTypeActivity;
 import com.app.xmmj.widget.release_moment.LocalAlbumActivity;
@@ -36,6 +39,7 @@ import com.app.xmmj.widget.release_moment.LocalImageHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -183,11 +187,35 @@ public class NewsDeskTest {
         assertEquals("[\"75\"]", sent.getJSONArray("img").toString());
     }
 
+    @Test
+    public void theArticlesPreloadedPicturesArePublishedWithIt() throws Exception {
+        Banner lantern = new Banner();
+        lantern.id = "61";
+        lantern.x2 = "http://img.example/61.png";
+        ArrayList<Banner> pictures = new ArrayList<>();
+        pictures.add(lantern);
+        mBackend.answer(TYPES, "[{\"ac_id\":\"21\",\"ac_name\":\"新闻\"},{\"ac_id\":\"22\",\"ac_name\":\"活动\"}]");
+        NewsCreateArticleActivity writing = write(Robolectric.buildActivity(NewsCreateArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsCreateArticleActivity.class).putExtra("extra:news_id", "9")
+                        .putParcelableArrayListExtra("extra:adbanner_list", pictures)).setup().get());
+
+        mBackend.answer("News/MyNewsArticle/createArticle", "{}");
+        writing.findViewById(R.id.right_iv).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNewsArticle/createArticle").body);
+        assertEquals("[\"61\"]", sent.getJSONArray("img").toString());
+    }
+
     /** The article 元宵灯会 written from the news desk, its type 活动 picked. */
     private NewsCreateArticleActivity writeArticle() throws Exception {
         MainActivity main = openNewsDesk();
         main.findViewById(R.id.close_ll).performClick();
-        NewsCreateArticleActivity writing = opened(main, NewsCreateArticleActivity.class);
+        return write(opened(main, NewsCreateArticleActivity.class));
+    }
+
+    /** The article 元宵灯会 written on the writing screen, its type 活动 picked. */
+    private static NewsCreateArticleActivity write(NewsCreateArticleActivity writing) {
         ((EditText) writing.findViewById(R.id.et_title)).setText("元宵灯会");
         ((EditText) writing.findViewById(R.id.et_content)).setText("中山路今晚亮灯");
 
@@ -208,6 +236,23 @@ public class NewsDeskTest {
         ((GridView) albumScreen.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
         albumScreen.findViewById(R.id.right_tv).performClick();
         shadowOf(writing).receiveResult(album, shadowOf(albumScreen).getResultCode(), shadowOf(albumScreen).getResultIntent());
+    }
+
+    @Test
+    public void theDesksDetailIsSavedKeepingItsLogo() throws Exception {
+        MainActivity main = openNewsDesk();
+        mBackend.answer("News/MyNews/newsDetail", "{\"news_id\":\"9\",\"news_name\":\"鹭岛新闻\",\"keyword\":\"厦门\","
+                + "\"phone\":\"0592-1234567\",\"logo\":\"http://img.example/logo.png\",\"status\":\"1\",\"banner\":[]}");
+        ((GridView) main.findViewById(R.id.news_grid_view)).performItemClick(null, 1, 1);
+        NewsDetailActivity detail = opened(main, NewsDetailActivity.class);
+        TestBackend.await(detail, R.id.news_name_et, "鹭岛新闻");
+
+        mBackend.answer("News/MyNews/updateNews", "{}");
+        ((EditText) detail.findViewById(R.id.telephone_et)).setText("0592-7654321");
+        detail.findViewById(R.id.commit_tv).performClick();
+        JSONObject sent = new JSONObject(TestBackend.awaitRequest("News/MyNews/updateNews").body);
+        assertEquals("0592-7654321", sent.getString("phone"));
+        assertFalse(sent.has("logo"));
     }
 
     @Test
