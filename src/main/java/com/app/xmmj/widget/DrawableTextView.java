@@ -39,8 +39,12 @@ public class DrawableTextView extends TextView {
             float textWidth = getPaint().measureText(getText().toString());
             float bodyWidth = textWidth + side.getIntrinsicWidth() + getCompoundDrawablePadding();
             // The right padding narrows the content to the text and drawable, so the drawable sits
-            // next to the text whatever the gravity; the pair is then moved to the middle.
-            setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - getPaddingLeft() - bodyWidth), getPaddingBottom());
+            // next to the text whatever the gravity; the pair is then moved to the middle. It is set
+            // only when it changes, as setPadding asks for another draw.
+            int right = (int) (getWidth() - getPaddingLeft() - bodyWidth);
+            if (right != getPaddingRight()) {
+                setPadding(getPaddingLeft(), getPaddingTop(), right, getPaddingBottom());
+            }
             float shift = (getWidth() - bodyWidth) / 2 - getPaddingLeft();
             canvas.save();
             canvas.translate(shift, 0);

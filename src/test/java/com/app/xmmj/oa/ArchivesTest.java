@@ -1,6 +1,7 @@
 package com.app.xmmj.oa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,9 @@ public class ArchivesTest {
         }
         int rightRoom = drawn.getWidth() - 1 - right;
         assertTrue(left + " px left, " + rightRoom + " px right", left > 0 && Math.abs(left - rightRoom) <= 3);
+        // once centred, drawing again asks for no further draw
+        date.draw(new Canvas(drawn));
+        assertFalse(date.isDirty());
     }
 
     @Test
