@@ -307,8 +307,8 @@ public class OAApproveDetailAdapter extends BaseAbsAdapter<OAAddControlBean> imp
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = (String) parent.getItemAtPosition(position);
-                // The chosen option is kept for the row in the list's tag; notifyDataSetChanged
-                // rebinds the rows, which shows it and rebuilds the popup.
+                // The chosen option is kept in mChoices for the row held in the list's tag;
+                // notifyDataSetChanged rebinds the rows, which shows it and rebuilds the popup.
                 mChoices.put((OAAddControlBean) parent.getTag(), item);
                 notifyDataSetChanged();
                 mPopupType.dismissView();
